@@ -1,0 +1,23 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the shared CompanyDetailAdapter.itemListener tagged "ivBh2". It is read at
+ * click time, and nothing happens when unset.
+ */
+public final class BhImageClickListener implements View.OnClickListener {
+    public final int position;
+
+    public BhImageClickListener(int i) {
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CompanyDetailAdapter.CompanyItemListener itemChildClickListener = CompanyDetailAdapter.itemListener;
+        if (itemChildClickListener != null) {
+            itemChildClickListener.onItemChildClick(view, this.position, "ivBh2");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+
+public final class ContactBhClickListener implements View.OnClickListener {
+    public final int position;
+
+    public ContactBhClickListener(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sends the bind-time position with key "ivBh2". If no listener is set, the click is
+        // dropped.
+        if (MapInfoAdapter.itemChildClickListener != null) {
+            MapInfoAdapter.itemChildClickListener.onItemChildClick(view, position, "ivBh2");
+        }
+    }
+}

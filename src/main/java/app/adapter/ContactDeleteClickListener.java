@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+
+public final class ContactDeleteClickListener implements View.OnClickListener {
+    public final int position;
+
+    public ContactDeleteClickListener(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sends the bind-time position with key "btnDelete". If no listener is set, the click is
+        // dropped.
+        if (MapInfoAdapter.itemChildClickListener != null) {
+            MapInfoAdapter.itemChildClickListener.onItemChildClick(view, position, "btnDelete");
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.color.ops;
+
+import java.util.function.BiConsumer;
+
+import org.openxmlformats.schemas.drawingml.x2006.main.CTPercentage;
+import org.openxmlformats.schemas.drawingml.x2006.main.impl.CTSRgbColorImpl;
+
+/**
+ * Sets an element of a CTSRgbColorImpl list by index; {@code mode} selects the list.
+ *
+ */
+public final class SRgbColorSetter implements BiConsumer {
+
+    public final int mode;
+    public final CTSRgbColorImpl target;
+
+    public SRgbColorSetter(final CTSRgbColorImpl target, final int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(final Object arg0, final Object arg1) {
+        // Mode 0 writes the RedMod list. Any other value writes the Red list. Both take an Integer
+        // index and a CTPercentage, or throw ClassCastException.
+        switch (mode) {
+            case 0:
+                target.setRedModArray((Integer) arg0, (CTPercentage) arg1);
+                break;
+            default:
+                target.setRedArray((Integer) arg0, (CTPercentage) arg1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.color.ops;
+
+import java.util.function.Consumer;
+
+import org.openxmlformats.schemas.drawingml.x2006.main.impl.CTScRgbColorImpl;
+
+public final class ScRgbColorHueRemover implements Consumer<Integer> {
+	public final CTScRgbColorImpl target;
+	public final int mode;
+
+	public ScRgbColorHueRemover(CTScRgbColorImpl target, int mode) {
+		this.mode = mode;
+
+		this.target = target;
+		
+	}
+
+	@Override
+	public final void accept(Integer t) {
+		// Mode 0 removes the hueMod entry at index t; all other modes remove the blueMod entry
+		// there.
+		switch (mode) {
+			case 0 -> target.removeHueMod(t);
+			default -> target.removeBlueMod(t);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.view.View;
+
+public final class AgreementYszcListener implements View.OnClickListener {
+
+    public final PrivacyDialog dialog;
+
+    public AgreementYszcListener(PrivacyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does not dismiss, so the agreement dialog stays open while the callback handles the
+        // link.
+        if (dialog.clickListener != null) {
+            dialog.clickListener.onClick(v);
+        }
+    }
+
+}

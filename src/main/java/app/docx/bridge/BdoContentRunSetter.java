@@ -1,0 +1,33 @@
+package app.docx.bridge;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Replaces the indexed child of the wrapped bdo content with the second argument. Its type must
+ * match the chosen list.
+ */
+public final class BdoContentRunSetter implements BiConsumer {
+
+    public final int operation;
+
+    public final org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTBdoContentRunImpl target;
+
+    public BdoContentRunSetter(org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTBdoContentRunImpl bdoContent, int operation) {
+        this.operation = operation;
+        target = bdoContent;
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+
+        switch (operation) {
+            case 0:
+                target.setSdtArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSdtRun) obj2);
+              break;
+            // Any code other than 0 sets customXmlDelRangeStart and expects a CTTrackChange.
+            default:
+                target.setCustomXmlDelRangeStartArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTrackChange) obj2);
+              break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.docx.bridge;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Replaces the indexed child of the wrapped custom XML run. The second argument must match the
+ * chosen list's element type.
+ */
+public final class CustomXmlRunSetter2 implements BiConsumer {
+
+    public final int operation;
+
+    public final org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTCustomXmlRunImpl target;
+
+    public CustomXmlRunSetter2(org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTCustomXmlRunImpl run, int operation) {
+        this.operation = operation;
+        target = run;
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+
+        // Code 0 expects a CTTrackChange, code 1 a CTRunTrackChange, and every other code a
+        // CTSdtRun.
+        switch (operation) {
+            case 0:
+                target.setCustomXmlDelRangeStartArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTrackChange) obj2);
+              break;
+            case 1:
+                target.setMoveToArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) obj2);
+              break;
+            default:
+                target.setSdtArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSdtRun) obj2);
+              break;
+        }
+    }
+}

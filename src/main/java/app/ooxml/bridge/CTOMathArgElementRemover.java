@@ -1,0 +1,44 @@
+package app.ooxml.bridge;
+
+import java.util.function.Consumer;
+
+import org.openxmlformats.schemas.officeDocument.x2006.math.impl.CTOMathArgImpl;
+
+/** Removes a child element of a math argument at an index; the remover is chosen by {@code id}. */
+public final class CTOMathArgElementRemover implements Consumer {
+   /**
+    * Fixed at construction; any id other than 0 to 2 removes a bookmark end.
+    */
+   public final int id;
+   public final CTOMathArgImpl desk;
+
+   public CTOMathArgElementRemover(CTOMathArgImpl impl, int id) {
+      this.id = id;
+      this.desk = impl;
+   }
+
+   @Override
+   public final void accept(Object position) {
+      switch (this.id) {
+         case 0:
+            CTOMathArgImpl target = this.desk;
+            int index = (Integer)position;
+            target.removeFunc(index);
+            return;
+         case 1:
+            target = this.desk;
+            index = (Integer)position;
+            target.removeGroupChr(index);
+            return;
+         case 2:
+            target = this.desk;
+            index = (Integer)position;
+            target.removeNary(index);
+            return;
+         default:
+            target = this.desk;
+            index = (Integer)position;
+            target.removeBookmarkEnd(index);
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package app.ooxml.bridge;
+
+import java.util.function.BiConsumer;
+
+import org.openxmlformats.schemas.officeDocument.x2006.math.CTBox;
+import org.openxmlformats.schemas.officeDocument.x2006.math.impl.CTOMathArgImpl;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBookmark;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTMoveBookmark;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange;
+
+/**
+ * java util functional Method Reference
+ */
+public final class MathArgBoxSetter implements BiConsumer {
+
+    /**
+     * Selector picks the setter. arg0 is the index and must be a non-null Integer. arg1 must be
+     * the matching element type.
+     */
+    public final CTOMathArgImpl target;
+    public final int selector;
+
+    public MathArgBoxSetter(CTOMathArgImpl t, int s) {
+        selector = s;
+        target = t;
+    }
+
+    @Override
+    public final void accept(Object arg0, Object arg1) {
+        // Any selector outside 0 to 2 sets bookmarkStart.
+        switch (selector) {
+            case 0 -> target.setMoveFromRangeStartArray((int) arg0, (CTMoveBookmark) arg1);
+            case 1 -> target.setMoveToArray((int) arg0, (CTRunTrackChange) arg1);
+            case 2 -> setBox(arg0, arg1);
+            default -> target.setBookmarkStartArray((int) arg0, (CTBookmark) arg1);
+        }
+    }
+
+    /**
+     * Same cast-and-set as the inline cases, for box. A mismatched type throws before anything is
+     * set.
+     */
+    private void setBox(Object arg0, Object arg1) {
+        target.setBoxArray((int) arg0, (CTBox) arg1);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ooxml.bridge;
+
+import java.util.function.Function;
+
+import org.openxmlformats.schemas.officeDocument.x2006.math.impl.CTRImpl;
+
+/**
+ * Maps a fixed index to an indexed accessor of the run. Even cases read an element, and odd cases
+ * insert one.
+ */
+public final class RunChildFunction implements Function {
+
+	public final int index;
+	public final CTRImpl target;
+
+	public RunChildFunction(CTRImpl realTarget, int realIndex) {
+		index = realIndex;
+		target = realTarget;
+	}
+
+	@Override
+	public final Object apply(Object input1) {
+		// Any index outside 0 to 3 reads an endnote-ref element.
+		switch (index) {
+			case 0:
+				return target.getEndnoteReferenceArray(((Integer)input1).intValue());
+			case 1:
+				return target.insertNewFldChar(((Integer)input1).intValue());
+			case 2:
+				return target.getPgNumArray(((Integer)input1).intValue());
+			case 3:
+				return target.insertNewYearShort(((Integer)input1).intValue());
+			default:
+				return target.getEndnoteRefArray(((Integer)input1).intValue());
+		}
+	}
+
+}

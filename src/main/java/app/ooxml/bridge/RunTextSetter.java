@@ -1,0 +1,36 @@
+package app.ooxml.bridge;
+
+import java.util.function.BiConsumer;
+
+import org.openxmlformats.schemas.officeDocument.x2006.math.CTText;
+import org.openxmlformats.schemas.officeDocument.x2006.math.impl.CTRImpl;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTEmpty;
+
+/**
+ * java util functional Method Reference
+ */
+public final class RunTextSetter implements BiConsumer {
+
+    /**
+     * Order matches RunTextRemover, RunSizeSupplier2 and the even cases of RunInserter.
+     */
+    public final CTRImpl target;
+    public final int selector;
+
+    public RunTextSetter(CTRImpl t, int s) {
+        selector = s;
+        target = t;
+    }
+
+    @Override
+    public final void accept(Object arg0, Object arg1) {
+        // Selectors other than 0 and 1 set annotationRef.
+        switch (selector) {
+            case 0 -> target.setT2Array((int) arg0, (CTText) arg1);
+            // This is the wordprocessing CTText; case 0 takes the math one.
+            case 1 -> target.setTArray((int) arg0, (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTText) arg1);
+            default -> target.setAnnotationRefArray((int) arg0, (CTEmpty) arg1);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.schema.accessors;
+
+/**
+ * Implements the {@link java.util.function.Function} interface.
+ * It provides a functional, predefined way of accessing a specific array attribute
+ * of the target at the given index. The attribute to call the method on is specified by the
+ * array_accessor constructor parameter.
+**/
+public final class RestrictionWhiteSpaceOrMaxExclusiveFunction implements java.util.function.Function {
+	public final int kind;
+	public final org.apache.xmlbeans.impl.xb.xsdschema.impl.RestrictionDocumentImpl.RestrictionImpl target;
+
+	public RestrictionWhiteSpaceOrMaxExclusiveFunction(org.apache.xmlbeans.impl.xb.xsdschema.impl.RestrictionDocumentImpl.RestrictionImpl target, int array_accessor) {
+		this.kind = array_accessor;
+		this.target = target;
+	}
+
+	/**
+	 * The cast needs a boxed Integer; null or any other type fails before target is touched.
+	 */
+	@Override 
+	public final Object apply(Object i) {
+		return switch (this.kind) {
+			// Kind 0 inserts a new whiteSpace at index i and returns it, so each call changes
+			// target.
+			case 0 -> this.target.insertNewWhiteSpace((int)i);
+			default -> this.target.getMaxExclusiveArray((int)i);
+		};
+	}
+}

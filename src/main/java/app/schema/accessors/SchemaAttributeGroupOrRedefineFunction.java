@@ -1,0 +1,31 @@
+package app.schema.accessors;
+
+/**
+ * Implements the {@link java.util.function.Function} interface.
+ * It provides a functional, predefined way of accessing a specific array attribute
+ * of the target at the given index. The attribute to call the method on is specified by the
+ * array_accessor constructor parameter.
+**/
+public final class SchemaAttributeGroupOrRedefineFunction implements java.util.function.Function {
+	public final int kind;
+	public final org.apache.xmlbeans.impl.xb.xsdschema.impl.SchemaDocumentImpl.SchemaImpl target;
+
+	public SchemaAttributeGroupOrRedefineFunction(org.apache.xmlbeans.impl.xb.xsdschema.impl.SchemaDocumentImpl.SchemaImpl target, int array_accessor) {
+		this.kind = array_accessor;
+		this.target = target;
+	}
+
+	/**
+	 * The cast unboxes i; null or other types throw there.
+	 */
+	@Override 
+	public final Object apply(Object i) {
+		return switch (this.kind) {
+			// Kind 0 inserts a new attributeGroup at index i and returns it, so each call changes
+			// target.
+			case 0 -> this.target.insertNewAttributeGroup((int)i);
+			// Every other kind reads the redefine at index i.
+			default -> this.target.getRedefineArray((int)i);
+		};
+	}
+}

@@ -1,0 +1,23 @@
+package app.talrolia;
+
+import android.media.MediaPlayer;
+
+import com.zalvivex.tankeapp.talrolia.VideoActivity;
+
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener
+{
+    public final VideoActivity activity;
+	
+    public VideoPreparedListener(VideoActivity activity) 
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) 
+    {
+       VideoActivity activity = this.activity;
+       // Hides the play overlay once the player is prepared; 8 is View.GONE.
+       activity.playView.setVisibility(8);
+    }
+}

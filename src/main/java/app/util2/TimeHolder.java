@@ -1,0 +1,8 @@
+package app.util2;
+
+/**
+ * A process-wide mutable timestamp with no synchronization.
+ */
+public final class TimeHolder {
+    public static long time;
+}

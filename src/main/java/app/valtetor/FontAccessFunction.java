@@ -1,0 +1,27 @@
+package app.valtetor;
+
+import java.util.function.Function;
+
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTFontImpl;
+
+public final class FontAccessFunction implements Function {
+    public final int kind;
+    public final CTFontImpl target;
+
+    public FontAccessFunction(final CTFontImpl target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(final Object arg) {
+        final var idx = (Integer)arg;
+        final var target = this.target;
+        // Kind 0 inserts a new extend at idx (0..size, shifting later ones up) and returns it. Any
+        // other kind only reads i.
+        return switch (this.kind) {
+            case 0 -> target.insertNewExtend(idx);
+            default -> target.getIArray(idx);
+        };
+    }
+}

@@ -1,0 +1,37 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.impl.CTGroupImpl;
+
+import java.util.function.Function;
+
+public final class GroupElementFunction2 implements Function {
+  public final int mode;
+
+  public final CTGroupImpl params;
+
+  public GroupElementFunction2(CTGroupImpl paramCTGroupImpl, int paramInt) {
+    this.mode = paramInt;
+    this.params = paramCTGroupImpl;
+  }
+
+  @Override
+  public final Object apply(Object paramObject) {
+    // The argument must be an Integer index. Modes 0, 2 and 4 insert a new element there and
+    // return it; 1 and 3 read an existing one; any other mode reads a lock element.
+    switch (this.mode) {
+      case 0:
+        return this.params.insertNewShape(((Integer)paramObject).intValue());
+      case 1:
+        return this.params.getBorderleftArray(((Integer)paramObject).intValue());
+      case 2:
+        return this.params.insertNewClientData(((Integer)paramObject).intValue());
+      case 3:
+        return this.params.getTextdataArray(((Integer)paramObject).intValue());
+      case 4:
+        return this.params.insertNewRoundrect(((Integer)paramObject).intValue());
+      default:
+        break;
+    }
+    return this.params.getLockArray(((Integer)paramObject).intValue());
+  }
+}

@@ -1,0 +1,41 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.impl.CTGroupImpl;
+
+import java.util.function.Supplier;
+
+/**
+ * Supplier that reports how many elements one CTGroupImpl array holds. Which array is counted
+ * depends on kind.
+ */
+public final class GroupSizeGetter3 implements Supplier {
+   // Selects which array size get() reads; any unlisted value reads the formulas array.
+   public final int kind;
+   public final CTGroupImpl target;
+
+   public GroupSizeGetter3(CTGroupImpl target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   /**
+    * The count is read again on every call and returned boxed as an Integer. It is 0 when the
+    * selected array is empty.
+    */
+   @Override
+   public Object get() {
+      int size;
+      switch (this.kind) {
+         case 0:
+            size = this.target.sizeOfImageArray();
+            break;
+         case 1:
+            size = this.target.sizeOfShapetypeArray();
+            break;
+         default:
+            size = this.target.sizeOfFormulasArray();
+      }
+
+      return size;
+   }
+}

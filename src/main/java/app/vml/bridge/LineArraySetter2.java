@@ -1,0 +1,39 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.CTHandles;
+import com.microsoft.schemas.vml.impl.CTLineImpl;
+
+import app.ooxml.ShapeRefreshable;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Replaces the element at index o in line: handles for selector 0, lock for any other value.
+ */
+public final class LineArraySetter2 implements BiConsumer {
+    public final CTLineImpl line;
+    public final int selector;
+
+    public LineArraySetter2(final CTLineImpl line, final int n) {
+        this.selector = n;
+        this.line = line;
+    }
+
+    @Override
+    public final void accept(final Object o, final Object o2) {
+        final int selector = this.selector;
+        final CTLineImpl line = this.line;
+        switch (selector) {
+            case 0: {
+                line.setHandlesArray((int)o, (CTHandles)o2);
+                return;
+            }
+            default: {
+                // Both casts run before the call, so a mismatched o or o2 throws without changing
+                // line.
+                line.setLockArray((int)o, (ShapeRefreshable)o2);
+                return;
+            }
+        }
+    }
+}

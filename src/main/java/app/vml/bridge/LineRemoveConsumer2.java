@@ -1,0 +1,33 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.impl.CTLineImpl;
+
+import java.util.function.Consumer;
+
+public final class LineRemoveConsumer2 implements Consumer {
+  public final int mode;
+
+  public final CTLineImpl params;
+
+  public LineRemoveConsumer2(CTLineImpl paramCTLineImpl, int paramInt) {
+    this.mode = paramInt;
+    this.params = paramCTLineImpl;
+  }
+
+  @Override
+  public final void accept(Object paramObject) {
+    int i;
+    // The argument is an Integer index. Mode 0 removes a clip path there and any other mode a
+    // skew; later elements move down one place.
+    switch (this.mode) {
+      case 0:
+        i = ((Integer)paramObject).intValue();
+        this.params.removeClippath(i);
+        return;
+      default:
+        break;
+    }
+    i = ((Integer)paramObject).intValue();
+    this.params.removeSkew(i);
+  }
+}

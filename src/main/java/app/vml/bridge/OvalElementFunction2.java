@@ -1,0 +1,33 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.impl.CTOvalImpl;
+
+import java.util.function.Function;
+
+public final class OvalElementFunction2 implements Function {
+  public final int mode;
+
+  public final CTOvalImpl params;
+
+  public OvalElementFunction2(CTOvalImpl paramCTOvalImpl, int paramInt) {
+    this.mode = paramInt;
+    this.params = paramCTOvalImpl;
+  }
+
+  @Override
+  public final Object apply(Object paramObject) {
+    // The argument is an Integer index. Mode 0 inserts a left border and mode 2 text data; mode 1
+    // reads a stroke; any other mode reads image data.
+    switch (this.mode) {
+      case 0:
+        return this.params.insertNewBorderleft(((Integer)paramObject).intValue());
+      case 1:
+        return this.params.getStrokeArray(((Integer)paramObject).intValue());
+      case 2:
+        return this.params.insertNewTextdata(((Integer)paramObject).intValue());
+      default:
+        break;
+    }
+    return this.params.getImagedataArray(((Integer)paramObject).intValue());
+  }
+}

@@ -1,0 +1,36 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.CTPath;
+import com.microsoft.schemas.vml.impl.CTOvalImpl;
+
+import java.util.function.BiConsumer;
+
+import app.ooxml.ShapeRefreshable;
+
+/**
+ * Replaces the element at an index of target. Mode 0 stores input2 as a lock entry, and every
+ * other mode stores it as a path.
+ */
+public final class OvalPathSetter implements BiConsumer
+{
+	public final int mode;
+	public final CTOvalImpl target;
+
+	public OvalPathSetter(final CTOvalImpl target, final int mode)
+	{
+		this.mode = mode;
+		this.target = target;
+	}
+
+	@Override
+	public final void accept(final Object input1, final Object input2)
+	{
+		switch(this.mode)
+		{
+			// The casts are evaluated before the call. A wrongly typed input2 throws a
+			// ClassCastException and target is left unchanged.
+			case 0:  this.target.setLockArray(((Integer)input1).intValue(), ((ShapeRefreshable)input2)); break;
+			default: this.target.setPathArray(((Integer)input1).intValue(), ((CTPath)input2)); break;
+		}
+	}
+}

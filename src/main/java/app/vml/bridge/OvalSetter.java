@@ -1,0 +1,36 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.CTTextbox;
+import com.microsoft.schemas.vml.impl.CTOvalImpl;
+
+import java.util.function.BiConsumer;
+
+import app.ooxml.ShapeIdentity;
+
+/**
+ * Replaces the element at an index of target. Mode 0 stores input2 as a signatureline entry, and
+ * any other mode stores it as a textbox.
+ */
+public final class OvalSetter implements BiConsumer
+{
+	public final int mode;
+	public final CTOvalImpl target;
+
+	public OvalSetter(final CTOvalImpl target, final int mode)
+	{
+		this.mode = mode;
+		this.target = target;
+	}
+
+	@Override
+	public final void accept(final Object input1, final Object input2)
+	{
+		switch(this.mode)
+		{
+			// intValue unboxes explicitly, so a null index throws a NullPointerException before
+			// the set call.
+			case 0:  this.target.setSignaturelineArray(((Integer)input1).intValue(), ((ShapeIdentity)input2)); break;
+			default: this.target.setTextboxArray      (((Integer)input1).intValue(), ((CTTextbox)input2)); break;
+		}
+	}
+}

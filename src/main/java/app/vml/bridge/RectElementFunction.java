@@ -1,0 +1,33 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.impl.CTRectImpl;
+
+import java.util.function.Function;
+
+public final class RectElementFunction implements Function {
+  public final int mode;
+
+  public final CTRectImpl params;
+
+  public RectElementFunction(CTRectImpl paramCTRectImpl, int paramInt) {
+    this.mode = paramInt;
+    this.params = paramCTRectImpl;
+  }
+
+  @Override
+  public final Object apply(Object paramObject) {
+    // The argument is an Integer index. Mode 0 inserts handles and mode 2 a signature line; mode 1
+    // reads a fill; any other mode reads a path.
+    switch (this.mode) {
+      case 0:
+        return this.params.insertNewHandles(((Integer)paramObject).intValue());
+      case 1:
+        return this.params.getFillArray(((Integer)paramObject).intValue());
+      case 2:
+        return this.params.insertNewSignatureline(((Integer)paramObject).intValue());
+      default:
+        break;
+    }
+    return this.params.getPathArray(((Integer)paramObject).intValue());
+  }
+}

@@ -1,0 +1,33 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.CTFill;
+import com.microsoft.schemas.vml.CTPath;
+import com.microsoft.schemas.vml.impl.CTRectImpl;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Sets the element at index p1 to p2, in the fill array for kind 0 and in the path array
+ * otherwise. p2 must be a CTFill or CTPath to match.
+ */
+public final class RectSetArrayConsumer implements BiConsumer {
+    public final int kind;
+    public final CTRectImpl target;
+
+    public RectSetArrayConsumer(CTRectImpl target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object p1, Object p2) {
+        switch (this.kind) {
+            case 0:
+                target.setFillArray((Integer) p1, (CTFill) p2);
+                break;
+            default:
+                target.setPathArray((Integer) p1, (CTPath) p2);
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.CTTextPath;
+import com.microsoft.schemas.vml.impl.CTRoundRectImpl;
+
+import app.word.AnchorLock;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Passes an Integer index and a value to one of two array setters on the target; mode 0 picks
+ * anchorlock, any other mode picks textpath.
+ */
+public final class RoundRectArraySetter2 implements BiConsumer {
+    public final CTRoundRectImpl target;
+    public final int mode;
+
+    public RoundRectArraySetter2(CTRoundRectImpl target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                // A null index throws on unboxing, and a wrong value type throws
+                // ClassCastException.
+                this.target.setAnchorlockArray(((Integer) obj).intValue(), (AnchorLock) obj2);
+                return;
+            default:
+                this.target.setTextpathArray(((Integer) obj).intValue(), (CTTextPath) obj2);
+                return;
+        }
+    }
+}

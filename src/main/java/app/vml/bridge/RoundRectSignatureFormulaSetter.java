@@ -1,0 +1,35 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.vml.CTFormulas;
+import com.microsoft.schemas.vml.impl.CTRoundRectImpl;
+
+import app.ooxml.ShapeIdentity;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Passes an Integer index and a value to one of two array setters; mode 0 picks signatureline, any
+ * other mode picks formulas.
+ */
+public final class RoundRectSignatureFormulaSetter implements BiConsumer {
+    public final CTRoundRectImpl target;
+    public final int mode;
+
+    public RoundRectSignatureFormulaSetter(CTRoundRectImpl target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                // The casts run per call, so a null index or a mismatched value type fails here.
+                this.target.setSignaturelineArray(((Integer) obj).intValue(), (ShapeIdentity) obj2);
+                return;
+            default:
+                this.target.setFormulasArray(((Integer) obj).intValue(), (CTFormulas) obj2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.office.office.CTInk;
+import com.microsoft.schemas.vml.CTFill;
+import com.microsoft.schemas.vml.impl.CTShapeImpl;
+
+import java.util.function.BiConsumer;
+
+public final class ShapeFillInkConsumer implements BiConsumer {
+  public final int mode;
+
+  public final CTShapeImpl params;
+
+  public ShapeFillInkConsumer(CTShapeImpl paramCTShapeImpl, int paramInt) {
+    this.mode = paramInt;
+    this.params = paramCTShapeImpl;
+  }
+
+  /**
+   * Same Integer index and element contract as the fill case; the value must be a CTInk.
+   */
+  private final void storeInk(Object paramObject1,
+                              Object paramObject2) {
+    int index = ((Integer)paramObject1).intValue();
+    CTInk cTInk = (CTInk)paramObject2;
+    this.params.setInkArray(index, cTInk);
+  }
+
+  @Override
+  public final void accept(Object paramObject1, Object paramObject2) {
+    // Replaces the element at an Integer index. Mode 0 sets a fill; any other mode sets an ink.
+    switch (this.mode) {
+      case 0:
+        int index = ((Integer)paramObject1).intValue();
+        CTFill cTFill = (CTFill)paramObject2;
+        this.params.setFillArray(index, cTFill);
+        return;
+      default:
+        break;
+    }
+    // Every mode other than 0 lands here, so the value must then be a CTInk.
+    storeInk(paramObject1, paramObject2);
+  }
+}

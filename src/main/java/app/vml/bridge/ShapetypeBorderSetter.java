@@ -1,0 +1,42 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.office.word.CTBorder;
+import com.microsoft.schemas.vml.impl.CTShapetypeImpl;
+
+import app.ooxml.AnchorLock;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Replaces the element at index o with o2. It sets a bordertop for selector 0 and an anchorlock
+ * for any other value.
+ */
+public final class ShapetypeBorderSetter implements BiConsumer {
+    public final CTShapetypeImpl shapetype;
+    public final int selector;
+
+    public ShapetypeBorderSetter(final CTShapetypeImpl shapetype, final int n) {
+        this.selector = n;
+        this.shapetype = shapetype;
+    }
+
+    private final void setBordertop(final Object o, final Object o2) {
+        this.shapetype.setBordertopArray((int)o, (CTBorder)o2);
+    }
+
+    @Override
+    public final void accept(final Object o, final Object o2) {
+        switch (this.selector) {
+            case 0: {
+                this.setBordertop(o, o2);
+                return;
+            }
+            default: {
+                // o2 must be an AnchorLock and o an Integer. A mismatch throws before anything is
+                // set.
+                this.shapetype.setAnchorlockArray((int)o, (AnchorLock)o2);
+                return;
+            }
+        }
+    }
+}

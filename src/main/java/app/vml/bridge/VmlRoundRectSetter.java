@@ -1,0 +1,44 @@
+package app.vml.bridge;
+
+import com.microsoft.schemas.office.office.CTClipPath;
+import com.microsoft.schemas.office.office.CTSkew;
+import com.microsoft.schemas.vml.impl.CTRoundRectImpl;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Kind 0 replaces a clip path entry of the round rectangle; every other kind replaces a skew
+ * entry.
+ */
+public final class VmlRoundRectSetter implements BiConsumer {
+    public final int kind;
+    public final CTRoundRectImpl target;
+
+    public VmlRoundRectSetter(CTRoundRectImpl target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object index, Object value) {
+        switch (kind) {
+            case 0 -> setClippath((Object) (index), (Object) (value));
+            default -> setSkew((Object) (index), (Object) (value));
+        }
+    }
+
+    private final void setSkew(Object o, Object element2) {
+        // This is an unboxing cast: a null index throws NullPointerException, and a non-Integer
+        // one throws ClassCastException.
+        int index = ((int) o);
+        CTSkew value = (CTSkew) element2;
+        target.setSkewArray(index, value);
+    }
+
+    private final void setClippath(Object o, Object element2) {
+        int index = ((int) o);
+        CTClipPath value = (CTClipPath) element2;
+        target.setClippathArray(index, value);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.wave;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.scwang.smartrefresh.header.waveswipe.WaveView;
+
+public final class WaveEndListener extends AnimatorListenerAdapter {
+
+    public final WaveView view;
+
+    public WaveEndListener(WaveView view) {
+        this.view = view;
+    }
+
+    /**
+     * Runs once at the end, including after cancel. a() is called before k is cleared.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        view.a();
+        view.k = false;
+    }
+}

@@ -1,0 +1,887 @@
+package com.zalvivex.tankeapp.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.i0_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.j_2;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.base.BaseActivity;
+import com.zalvivex.tankeapp.base.SessionCache;
+import com.zalvivex.tankeapp.utils.CommonUtils;
+import com.zalvivex.tankeapp.widget.JZVideoPlayer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import ec.a0_2;
+import ec.c0_2;
+import ec.r_2;
+import ec.v;
+import ec.x;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+import dialog.ShareDialog;
+
+import app.dialog.TipDialog;
+import app.dialog.InputDialog;
+
+import loading.LoadingDrawable;
+
+import target.FileSaveTarget;
+
+public class ImageDetailsActivity extends BaseActivity implements View.OnClickListener {
+    ImageView imageView;
+    private int pagerPosition;
+    PDFView pdfVie;
+
+    TextView tvTitle;
+    LinearLayout ll_two;
+
+    public static final long TIME_INTERVAL = 5 * 1000;
+
+    JZVideoPlayer videoplayer;
+    RelativeLayout llLoadingView;
+    String[] urls;
+    ShareDialog bottomDialog_share;
+
+    InputDialog quitTipDialog;
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.ll_four:
+                TipDialog tipDialog = new TipDialog(ImageDetailsActivity.this, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        switch (v.getId()) {
+                            case R.id.dialog_btn_sure:
+                                DeletePictureVideo();
+                                break;
+                        }
+                    }
+                });
+                tipDialog.setMessage("    \n确定删除该文件？\n    ");
+                tipDialog.setConfirmText("确定");
+                tipDialog.setCancelText("取消");
+                tipDialog.show();
+                break;
+            case R.id.ll_one:
+                // Clicks within 5000 ms of the last accepted one are ignored. For example, an
+                // accepted click at t=0 means a click at t=3000 does nothing and one at t=6000
+                // runs. Because mLastClickTime starts at 0, the first click always passes.
+                if (System.currentTimeMillis() - mLastClickTime > TIME_INTERVAL) {
+                    mLastClickTime = System.currentTimeMillis();
+                    // The intent must carry a "type" extra. "1" saves the file through Glide, "2"
+                    // downloads the video and "3" hands the URL to an external viewer. Any other
+                    // value does nothing.
+                    if (getIntent().getStringExtra("type").equals("1")) {
+                        String file_url = getIntent().getStringExtra("file_url");
+                        j_2<File> fileRequestBuilder = Glide.b(this).b(this).f().O(file_url);
+                        fileRequestBuilder.K(new FileSaveTarget(this, 0), fileRequestBuilder);
+                    } else if (getIntent().getStringExtra("type").equals("2")) {
+                        downMp4();
+                    } else if (getIntent().getStringExtra("type").equals("3")) {
+                        Uri uri = Uri.parse(getIntent().getStringExtra("file_url"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        startActivity(intent);
+                    }
+                }
+                break;
+            case R.id.ll_three:
+                quitTipDialog = new InputDialog(ImageDetailsActivity.this, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        switch (v.getId()) {
+                            case R.id.dialog_btn_sure:
+                                // Empty input keeps the dialog open and shows a toast. Only
+                                // non-empty text dismisses it and sends the rename.
+                                if (quitTipDialog.getInputText().length() == 0) {
+                                    showToast("请输入文件名称");
+                                } else {
+                                    quitTipDialog.dismiss();
+                                    UpdateFileName(quitTipDialog.getInputText());
+                                }
+                                break;
+                        }
+                    }
+                });
+                quitTipDialog.setTitleText("重命名文件");
+                quitTipDialog.editText.setHint("请输入文件名称");
+                quitTipDialog.editText.setText(tvTitle.getText().toString());
+                quitTipDialog.prepare();
+                quitTipDialog.show();
+                break;
+            case R.id.ll_two:
+                bottomDialog_share = new ShareDialog(ImageDetailsActivity.this, new ShareDialog.ShareListener() {
+                    @Override
+                    public void onClick(int id) {
+                        switch (id) {
+                            case R.id.ll_pengyouquan:
+                                // The scene must be set before sharePic, because sharePic reads
+                                // mTargetScene when it builds the request.
+                                mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
+                                bottomDialog_share.dismiss();
+                                sharePic();
+                                break;
+                            case R.id.ll_haoyou:
+                                mTargetScene = SendMessageToWX.Req.WXSceneSession;
+                                bottomDialog_share.dismiss();
+                                sharePic();
+                                break;
+                        }
+                    }
+                });
+                bottomDialog_share.show();
+                break;
+            case R.id.iv_play:
+                if (videoplayer != null) {
+                    videoplayer.setVisibility(View.VISIBLE);
+                    videoplayer.H();
+                }
+                break;
+        }
+    }
+
+
+    private void DeletePictureVideo() {
+        mOkHttpClient = HttpClientFactory.create(llLoadingView, 0);
+        r_2.a_2 formBuilder = new r_2.a_2();
+        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.a("picturevideo_id", getIntent().getStringExtra("picturevideo_id"));
+        a0_2 request = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://app.example/app/picturevideo/delete", formBuilder, "POST");
+        ec.z_2 call = ec.z_2.e(mOkHttpClient, request, false);
+        call.b(new ec.g_2() {
+            @Override
+            public void onFailure(ec.f_2 call, IOException e) {
+                Log.i("NetLog", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
+                String string = response.g.f();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                    }
+                });
+                // Success is detected only by the substring "删除成功" in the body. Any other body is
+                // shown to the user as-is, and the screen stays open.
+                if (string.contains("删除成功")) {
+                    showToast("删除成功");
+                    sendBroadcast(new Intent("DeletePicturevideo"));
+                    finish();
+                } else {
+                    showToast(string);
+                }
+            }
+        });
+    }
+
+    private void UpdateFileName(final String filename) {
+        mOkHttpClient = new x();
+        r_2.a_2 formBuilder = new r_2.a_2();
+        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.a("picturevideo_id", getIntent().getStringExtra("picturevideo_id"));
+
+        a0_2 request = RequestHelper.buildRequest(formBuilder,
+                RequestHelper.addFormField(formBuilder, "filename", filename,
+                        "https://app.example/app/picturevideo/updateName"), "POST");
+        ec.z_2 call = ec.z_2.e(mOkHttpClient, request, false);
+
+        call.b(new ec.g_2() {
+            @Override
+            public void onFailure(ec.f_2 call, IOException e) {
+                Log.i("NetLog", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
+                String string = response.g.f();
+                // A rename sends the same "DeletePicturevideo" broadcast as a deletion. A failed
+                // rename shows nothing.
+                if (string.contains("修改成功")) {
+                    showToast("修改成功");
+                    sendBroadcast(new Intent("DeletePicturevideo"));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((TextView) findViewById(R.id.tv_title)).setText(filename);
+                        }
+                    });
+                }
+            }
+        });
+
+
+    }
+
+    @SuppressLint("MissingInflatedId")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_details);
+        //------微信------
+        mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
+        api = WXAPIFactory.createWXAPI(this, null);
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        videoplayer = findViewById(R.id.videoplayer);
+        llLoadingView = findViewById(R.id.ll_loadingView);
+        pdfVie = findViewById(R.id.pdfView);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTitle.setText(getIntent().getStringExtra("filename"));
+        ImageView loadingView = findViewById(R.id.iv_shape_loading);
+        LoadingDrawable rollingDrawable = new LoadingDrawable(
+        );
+        loadingView.setImageDrawable(rollingDrawable);
+        rollingDrawable.startLoading();
+        // The "END" receiver registered here is unregistered in onDestroy; the two calls must stay
+        // paired.
+        IntentFilter filter1 = new IntentFilter("END");
+        registerReceiver(receiver1, filter1);
+        pagerPosition = getIntent().getIntExtra("image_index", 0);
+        urls = getIntent().getStringArrayExtra("image_urls");
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.ll_one).setOnClickListener(this);
+        findViewById(R.id.ll_two).setOnClickListener(this);
+        findViewById(R.id.ll_three).setOnClickListener(this);
+        findViewById(R.id.ll_four).setOnClickListener(this);
+        findViewById(R.id.iv_play).setOnClickListener(this);
+        ImageView imageView = findViewById(R.id.imageView);
+        ll_two = findViewById(R.id.ll_two);
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("filename"));
+        if (getIntent().getStringExtra("type").equals("1")) {
+            CommonUtils.glideWithActivity(this).g(getIntent().getStringExtra("file_url")).J(imageView);
+            findViewById(R.id.iv_play).setVisibility(View.GONE);
+        } else if (getIntent().getStringExtra("type").equals("2")) {
+            CommonUtils.glideWithActivity(this).g(getIntent().getStringExtra("video_cover")).J(imageView);
+            findViewById(R.id.iv_play).setVisibility(View.VISIBLE);
+            if (videoplayer != null) {
+                videoplayer.z(getIntent().getStringExtra("file_url"), "");
+                videoplayer.setVisibility(View.VISIBLE);
+                videoplayer.H();
+            }
+        } else if (getIntent().getStringExtra("type").equals("3")) {
+            llLoadingView.setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_play).setVisibility(View.GONE);
+            pdfVie.setVisibility(View.VISIBLE);
+            String download_url = getIntent().getStringExtra("file_url");
+            v7.g_2 downloadRequest = new v7.g_2(download_url);
+            Object tag = this;
+            downloadRequest.b = tag;
+            // Every PDF preview is written to the same name, preview.pdf, under the app's private
+            // files/temp directory.
+            DownloadFileCallBack callback = new DownloadFileCallBack(getFilesDir().getPath() + "/temp", "preview.pdf");
+            downloadRequest.j = callback;
+
+            // 缓存键与缓存模式
+            u7.b_2 params = downloadRequest.f;
+            if (downloadRequest.d_3 == null) {
+                downloadRequest.d_3 = v7.f_2.b(downloadRequest.a, params.a);
+            }
+            // Cache mode 0 is replaced by mode 1 before anything reads the mode.
+            if (downloadRequest.c == 0) {
+                downloadRequest.c = 1;
+            }
+            String cacheKey = downloadRequest.d_3;
+            s7.d cacheManager = downloadRequest.k;
+            ReentrantLock lock = cacheManager.a;
+            // The lookup runs under cacheManager.a. The finally block releases the lock even if
+            // the lookup throws.
+            lock.lock();
+            s7.b_2 cacheEntity;
+            try {
+                cacheEntity = cacheManager.b.b(cacheKey);
+            } finally {
+                lock.unlock();
+            }
+            // 检查缓存是否过期
+            if (cacheEntity != null) {
+                int cacheMode = downloadRequest.c;
+                long currentTimeMillis = System.currentTimeMillis();
+                boolean expired;
+                // In mode 1 the entry is stale once cacheEntity.e is earlier than now. In other
+                // modes downloadRequest.e is added first, and -1 means the entry never goes stale.
+                // With e=1000, downloadRequest.e=500 and now=1600, the entry is stale.
+                if (cacheMode == 1) {
+                    expired = cacheEntity.e < currentTimeMillis;
+                } else {
+                    long cacheTime = downloadRequest.e;
+                    expired = cacheTime != -1L && cacheEntity.e + cacheTime < currentTimeMillis;
+                }
+                if (expired) {
+                    cacheEntity.f = true;
+                }
+            }
+            int cacheMode = downloadRequest.c;
+            u7.a_2 headers = downloadRequest.g;
+            // 带上缓存校验头
+            if (cacheEntity != null && cacheMode == 1) {
+                u7.a_2 cachedHeaders = cacheEntity.c;
+                String eTag = cachedHeaders.a.get("ETag");
+                if (eTag != null) {
+                    headers.a.put("If-None-Match", eTag);
+                }
+                String lastModified = cachedHeaders.a.get("Last-Modified");
+                long lastModifiedTime;
+                try {
+                    lastModifiedTime = u7.a_2.a(lastModified);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    lastModifiedTime = 0L;
+                }
+                // A Last-Modified that fails to parse becomes 0, and the header is skipped.
+                // Locale.US keeps day and month names in English whatever the device language is.
+                if (lastModifiedTime > 0L) {
+                    Date date = new Date(lastModifiedTime);
+                    DateFormat format = new SimpleDateFormat("EEE, dd MMM y HH:mm:ss 'GMT'", Locale.US);
+                    format.setTimeZone(u7.a_2.b);
+                    String ifModifiedSince = format.format(date);
+                    if (ifModifiedSince != null) {
+                        headers.a.put("If-Modified-Since", ifModifiedSince);
+                    }
+                }
+            }
+            // Accept-Language
+            String acceptLanguage;
+            // Accept-Language is built once and stored in u7.a_2.c. Locale zh_CN gives
+            // "zh-CN,zh;q=0.8". A locale with no country gives just the language, for example
+            // "en".
+            if (TextUtils.isEmpty(u7.a_2.c)) {
+                Locale locale = Locale.getDefault();
+                String language = locale.getLanguage();
+                String country = locale.getCountry();
+                StringBuilder builder = new StringBuilder(language);
+                if (!TextUtils.isEmpty(country)) {
+                    builder.append('-');
+                    builder.append(country);
+                    builder.append(',');
+                    builder.append(language);
+                    builder.append(";q=0.8");
+                }
+                acceptLanguage = builder.toString();
+                u7.a_2.c = acceptLanguage;
+            } else {
+                acceptLanguage = u7.a_2.c;
+            }
+            if (!TextUtils.isEmpty(acceptLanguage)) {
+                if (acceptLanguage != null) {
+                    headers.a.put("Accept-Language", acceptLanguage);
+                }
+            }
+            // User-Agent
+            String userAgent;
+            // The computed User-Agent is stored in u7.a_2.d and reused, so it is built once per
+            // process. If r7.a_2.e is null, the IllegalStateException below is caught here like
+            // any other failure, and the default format is used.
+            if (TextUtils.isEmpty(u7.a_2.d)) {
+                String webUserAgent = null;
+                try {
+                    Integer userAgentId = (Integer) Class.forName("com.android.internal.R$string")
+                            .getDeclaredField("web_user_agent").get(null);
+                    Context appContext = r7.a_2.e;
+                    if (appContext == null) {
+                        throw new IllegalStateException("请先在全局Application中调用 OkHttpUtils.init() 初始化！");
+                    }
+                    webUserAgent = appContext.getString(userAgentId.intValue());
+                } catch (Exception e) {
+                    // 取不到系统 UA 时使用下面的默认格式
+                }
+                if (TextUtils.isEmpty(webUserAgent)) {
+                    webUserAgent = "Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/5.0 %sSafari/533.1";
+                }
+                Locale locale = Locale.getDefault();
+                StringBuffer buffer = new StringBuffer();
+                String release = Build.VERSION.RELEASE;
+                // An empty release string is written as "1.0". A null language falls back to "en",
+                // and country is appended only when present.
+                if (release.length() > 0) {
+                    buffer.append(release);
+                } else {
+                    buffer.append("1.0");
+                }
+                buffer.append("; ");
+                String language = locale.getLanguage();
+                if (language != null) {
+                    buffer.append(language.toLowerCase(locale));
+                    String country = locale.getCountry();
+                    if (!TextUtils.isEmpty(country)) {
+                        buffer.append("-");
+                        buffer.append(country.toLowerCase(locale));
+                    }
+                } else {
+                    buffer.append("en");
+                }
+                // The model is added only on builds whose codename is "REL"; other builds go
+                // straight from language to " Build/".
+                if ("REL".equals(Build.VERSION.CODENAME)) {
+                    String model = Build.MODEL;
+                    if (model.length() > 0) {
+                        buffer.append("; ");
+                        buffer.append(model);
+                    }
+                }
+                String buildId = Build.ID;
+                if (buildId.length() > 0) {
+                    buffer.append(" Build/");
+                    buffer.append(buildId);
+                }
+                // Both %s slots are filled: the first with the system part, the second with
+                // "Mobile ". With release "10", locale en_US, model "X1" and build id "Q1", the
+                // result is "Mozilla/5.0 (Linux; U; Android 10; en-us; X1 Build/Q1)
+                // AppleWebKit/533.1 (KHTML, like Gecko) Version/5.0 Mobile Safari/533.1".
+                userAgent = String.format(webUserAgent, buffer, "Mobile ");
+                u7.a_2.d = userAgent;
+            } else {
+                userAgent = u7.a_2.d;
+            }
+            if (!TextUtils.isEmpty(userAgent)) {
+                if (userAgent != null) {
+                    headers.a.put("User-Agent", userAgent);
+                }
+            }
+            downloadRequest.j.onBefore(downloadRequest);
+            new v7.h_2().d = new v7.b_2(downloadRequest);
+
+            // 组装请求
+            a0_2.a_2 requestBuilder = new a0_2.a_2();
+            // Names and values go into the list in alternating order, name then value, so its size
+            // is always even. Values are trimmed; names are not. The builder is attached only when
+            // at least one header exists.
+            ArrayList<String> headerList = new ArrayList<>(20);
+            ConcurrentHashMap<String, String> headerMap = headers.a;
+            if (!headerMap.isEmpty()) {
+                for (String name : ((AbstractMap<String, String>) headerMap).keySet()) {
+                    String value = headerMap.get(name);
+                    ec.t_2.a(name);
+                    ec.t_2.b(value, name);
+                    headerList.add(name);
+                    headerList.add(value.trim());
+                }
+                String[] namesAndValues = headerList.toArray(new String[headerList.size()]);
+                ec.t_2.a_2 headersBuilder = new ec.t_2.a_2();
+                Collections.addAll(headersBuilder.a, namesAndValues);
+                requestBuilder.c = headersBuilder;
+            }
+            downloadRequest.a = v7.f_2.b(downloadRequest.a, params.a);
+            requestBuilder.b("GET", null);
+            requestBuilder.f(downloadRequest.a);
+            requestBuilder.d(downloadRequest.b);
+            a0_2 request = requestBuilder.a();
+            ArrayList customSettings = downloadRequest.i;
+            ec.z_2 call;
+            if (customSettings.size() == 0) {
+                x.b_2 clientBuilder = r7.a_2.a().b;
+                call = ec.z_2.e(new x(clientBuilder), request, false);
+            } else {
+                x.b_2 clientBuilder = r7.a_2.a().b;
+                x client = new x(clientBuilder);
+                x.b_2 newClientBuilder = new x.b_2(client);
+                if (customSettings.size() > 0) {
+                    r7.a_2.a();
+                    throw new NullPointerException();
+                }
+                ArrayList interceptors = downloadRequest.h;
+                if (interceptors.size() > 0) {
+                    for (v interceptor : (ArrayList<v>) interceptors) {
+                        newClientBuilder.a(interceptor);
+                    }
+                }
+                call = ec.z_2.e(new x(newClientBuilder), request, false);
+            }
+            // 按缓存模式先回调缓存结果
+            int requestCacheMode = downloadRequest.c;
+            // In mode 4, a usable cache entry ends the method here, before call.b, so no request
+            // is enqueued. Without one, the IllegalStateException goes to downloadRequest.c and
+            // the request still proceeds. Mode 5 delivers the cache or the error and then always
+            // continues to the network.
+            if (requestCacheMode == 4) {
+                if (cacheEntity != null && !cacheEntity.f) {
+                    v7.f_2.d(true, cacheEntity.d, call, null, downloadRequest.j);
+                    return;
+                }
+                downloadRequest.c(true, call, null,
+                        new IllegalStateException("没有获取到缓存,或者缓存已经过期!"),
+                        downloadRequest.j);
+            } else if (requestCacheMode == 5) {
+                if (cacheEntity != null && !cacheEntity.f) {
+                    v7.f_2.d(true, cacheEntity.d, call, null, downloadRequest.j);
+                } else {
+                    downloadRequest.c(true, call, null,
+                            new IllegalStateException("没有获取到缓存,或者缓存已经过期!"),
+                            downloadRequest.j);
+                }
+            }
+            // The cache entry found above, which may be null, travels with the call.
+            call.b(new v7.c_2(downloadRequest, cacheEntity));
+        }
+    }
+
+    int allCount = 0;
+    int succeedCount = 0;
+    private long mLastClickTime = 0;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver1);
+    }
+
+    public class DownloadFileCallBack extends t7.b_2 {
+
+        public DownloadFileCallBack(String destFileDir, String destFileName) {
+            super(destFileDir, destFileName);
+        }
+
+        @Override
+        public void onBefore(v7.f_2 request) {
+        }
+
+        @Override
+        public void onError(boolean isFromCache, ec.f_2 call, c0_2 response, Exception e) {
+            super.onError(isFromCache, call, response, e);
+        }
+
+        @Override
+        public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+
+        }
+
+        @Override
+        public void onResponse(boolean isFromCache, File file, a0_2 request, c0_2 response) {
+            llLoadingView.setVisibility(View.GONE);
+            pdfVie.setVisibility(View.VISIBLE);
+            PDFView pdfView = pdfVie;
+            PDFView.a_2 configurator = pdfView.new a_2(new h4.a_2(file));
+            configurator.b = true;
+            configurator.e = false;
+            configurator.c = true;
+            configurator.d = 0;
+            configurator.f = false;
+            configurator.g = null;
+            configurator.h = true;
+            configurator.i = 0;
+            pdfView.t();
+            PDFView.a(pdfView);
+            PDFView.d(pdfView);
+            PDFView.e(pdfView);
+            PDFView.f(pdfView);
+            PDFView.g(pdfView);
+            PDFView.h(pdfView);
+            PDFView.i(pdfView);
+            boolean enableSwipe = configurator.b;
+            c4.d dragPinchManager = pdfView.g;
+            dragPinchManager.e = enableSwipe;
+            boolean enableDoubleTap = configurator.c;
+            GestureDetector gestureDetector = dragPinchManager.c;
+            if (enableDoubleTap) {
+                gestureDetector.setOnDoubleTapListener(dragPinchManager);
+            } else {
+                gestureDetector.setOnDoubleTapListener(null);
+            }
+            PDFView.j(pdfView, configurator.d);
+            // With configurator.e false, the PDF pages swipe vertically.
+            pdfView.setSwipeVertical(!configurator.e);
+            pdfView.K = configurator.f;
+            PDFView.k(pdfView);
+            pdfView.M = configurator.h;
+            PDFView.b(pdfView, configurator.i);
+            PDFView.c(pdfView);
+            // Posting queues the rest of the setup on the view's message queue, so it runs after
+            // the current UI pass.
+            pdfView.post(new com.github.barteksc.pdfviewer.a_2(configurator));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        cn.jzvd.JZVideoPlayer.w();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The first back press only hides a visible player. A second back press leaves the
+        // activity.
+        if (videoplayer.getVisibility() == View.VISIBLE) {
+            videoplayer.setVisibility(View.GONE);
+            cn.jzvd.JZVideoPlayer.w();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+
+    public class ImagePagerAdapter extends i0_2 {
+
+        public String[] fileList;
+
+        public ImagePagerAdapter(FragmentManager fm, String[] fileList) {
+            super(fm);
+            this.fileList = fileList;
+        }
+
+        @Override
+        public int getCount() {
+            // A null list counts as zero pages.
+            return fileList == null ? 0 : fileList.length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return null;
+        }
+
+    }
+
+    private int mTargetScene;
+    private IWXAPI api;
+
+    private String buildTransaction(String type) {
+        // The transaction id is the type followed by the current milliseconds, for example
+        // "webpage" plus the millis, or just the millis when type is null.
+        return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    private BroadcastReceiver receiver1 = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("END")) {
+                videoplayer.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    /**
+     * 生成视频文件写入系统相册所需的字段
+     *
+     * @param context   未使用
+     * @param videoFile 原视频文件
+     * @param time      拍摄、修改及添加时间
+     * @return 视频的媒体库字段
+     */
+    public static ContentValues getVideoContentValues(Context context, File videoFile, long time) {
+        // All three date columns get the same time value. File.length() is 0 for a file that does
+        // not exist.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, videoFile.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, time);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, time);
+        values.put(MediaStore.Video.Media.DATE_ADDED, time);
+        values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, videoFile.length());
+        return values;
+    }
+
+    private void downMp4() {
+        final ProgressDialog pd = new ProgressDialog(ImageDetailsActivity.this);
+        pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        pd.setMessage("下载中...");
+        pd.setCanceledOnTouchOutside(false);
+        pd.show();
+        // The download runs on its own thread, so the network and file I/O happen off the UI
+        // thread.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    File file = getFileFromServer(getIntent().getStringExtra("file_url"), pd);
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        SaveUtils.saveVideoToAlbum(ImageDetailsActivity.this, file + "");
+                    } else {
+                        sendBroadcast(new Intent(
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                Uri.parse("file://" + file)));
+                    }
+                    // The dialog stays up for a short 400 ms pause after saving before the toast
+                    // appears.
+                    sleep(400);
+                    pd.dismiss();
+                    showToast2("保存成功");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    private void sharePic() {
+        String url = "https://app.example/static/app/dist/#/picturevideo?appuser_id=" + SessionCache.getInstance().getValue("appuser_id") + "&picturevideo_id=" + getIntent().getStringExtra("picturevideo_id");
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        // The shared title is the displayed name plus "." plus the "postfix" extra.
+        msg.title = tvTitle.getText().toString() + "." + getIntent().getStringExtra("postfix");
+        msg.description = "点击查看内容";
+        if (getIntent().getStringExtra("type").equals("1")) {
+            j_2<Bitmap> typeRequestBuilder = CommonUtils.glideWithActivity(ImageDetailsActivity.this).b().O(getIntent().getStringExtra("file_url"));
+            typeRequestBuilder.K(new k3.h_2<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, l3.b_2<? super Bitmap> transition) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The thumbnail is always scaled to 150x150, whatever the source
+                            // aspect ratio. The source bitmap is recycled right after scaling, so
+                            // it must not be used afterwards.
+                            Bitmap thumbBmp = Bitmap.createScaledBitmap(resource, 150, 150, true);
+                            resource.recycle();
+                            msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, true);
+                            SendMessageToWX.Req req = new SendMessageToWX.Req();
+                            req.transaction = buildTransaction("webpage");
+                            req.message = msg;
+                            req.scene = mTargetScene;
+                            api.sendReq(req);
+                        }
+                    });
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    // When the thumbnail fails to load, nothing is sent to WeChat.
+                    Toast.makeText(ImageDetailsActivity.this, "缩略图加载失败，未发送分享", Toast.LENGTH_SHORT).show();
+                }
+            }, typeRequestBuilder);
+        } else if (getIntent().getStringExtra("type").equals("2")) {
+            j_2<Bitmap> typeRequestBuilder = CommonUtils.glideWithActivity(ImageDetailsActivity.this).b().O(getIntent().getStringExtra("video_cover"));
+            typeRequestBuilder.K(new k3.h_2<Bitmap>() {
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    Toast.makeText(ImageDetailsActivity.this, "缩略图加载失败，未发送分享", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onResourceReady(Bitmap resource, l3.b_2<? super Bitmap> transition) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Bitmap thumbBmp = Bitmap.createScaledBitmap(resource, 150, 150, true);
+                            resource.recycle();
+                            msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, true);
+                            SendMessageToWX.Req req = new SendMessageToWX.Req();
+                            req.transaction = buildTransaction("webpage");
+                            req.message = msg;
+                            req.scene = mTargetScene;
+                            api.sendReq(req);
+                        }
+                    });
+                }
+            }, typeRequestBuilder);
+        } else if (getIntent().getStringExtra("type").equals("3")) {
+            // PDFs have no preview image, so the app icon is used as the thumbnail.
+            Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
+            thumb.recycle();
+            msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, true);
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = buildTransaction("webpage");
+            req.message = msg;
+            req.scene = mTargetScene;
+            api.sendReq(req);
+        }
+    }
+
+    public File getFileFromServer(String path, ProgressDialog pd) throws Exception {
+        //如果相等的话表示sd卡存在。获取sd卡路径
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            //创建连接
+            HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+            conn.setConnectTimeout(5 * 1000);
+            //获取到文件的大小
+            pd.setMax(conn.getContentLength());
+            InputStream is = conn.getInputStream();
+            // On API 29 and above the file goes to the app's private files directory; below that,
+            // it goes to the external storage root.
+            String filePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? getFilesDir().getPath() : Environment.getExternalStorageDirectory().getPath();
+            File file = new File(filePath);
+            //判断文件目录是否存在
+            if (!file.exists()) {
+                file.mkdir();
+            }
+
+            // The file name carries the current milliseconds, so each download gets a new file,
+            // for example VIDEO_<millis>.mp4.
+            File file1 = new File(file, "VIDEO_" + new Date().getTime() + ".mp4");
+            FileOutputStream fos = new FileOutputStream(file1);
+            BufferedInputStream bis = new BufferedInputStream(is);
+            byte[] buffer = new byte[1024];
+            int len;
+            int total = 0;
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                total += len;
+                //获取当前下载量
+                pd.setProgress(total);
+            }
+            fos.close();
+            bis.close();
+            is.close();
+            return file1;
+        } else {
+            return null;
+        }
+    }
+}

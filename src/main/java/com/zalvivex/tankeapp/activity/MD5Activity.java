@@ -1,0 +1,430 @@
+package com.zalvivex.tankeapp.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.base.BaseActivity;
+import com.zalvivex.tankeapp.base.SessionCache;
+import com.zalvivex.tankeapp.custom.JZVideoPlayer;
+import com.zalvivex.tankeapp.talrolia.TalroLiaActivity;
+import com.zalvivex.tankeapp.talrolia.entity.MediaEntity;
+import com.zalvivex.tankeapp.talrolia.entity.TalroLiaConfig;
+import com.zalvivex.tankeapp.utils.CommonUtils;
+import com.zalvivex.tankeapp.utils.StatusBarUtils;
+
+import app.dialog.TipDialog;
+import ec.a0_2;
+import ec.c0_2;
+import ec.f_2;
+import ec.g_2;
+import ec.x;
+import ec.z_2;
+import mediapicker.IntentHelper;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MD5Activity extends BaseActivity implements View.OnClickListener{
+    JZVideoPlayer videoplayer;
+    List<MediaEntity> selectedMedia;
+    String videoPath="";
+    String filename_video="";
+    TextView tvMd5,tvMd52;
+    ProgressDialog progressDialog;
+    private UploadManager uploadManager;
+    String filename="";
+    @Override
+    @SuppressLint("MissingInflatedId")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_md5);
+        videoplayer=findViewById(R.id.videoplayer);
+
+        // The picker reads this shared static config, so it is set again before every launch. Here
+        // it allows one item of media type 2.
+        TalroLiaConfig.DefaultHolder.defaultConfig.maxCount = 1;
+        TalroLiaConfig.DefaultHolder.defaultConfig.mediaType = 2;
+        startActivityForResult(new Intent(this, TalroLiaActivity.class), 200);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_xzsp).setOnClickListener(this);
+        findViewById(R.id.tv_kscl).setOnClickListener(this);
+        tvMd5=findViewById(R.id.tv_md5);
+        tvMd52=findViewById(R.id.tv_md2);
+        tvMd5.setText("修改之前的MD5值");
+        progressDialog=new ProgressDialog(this);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage("修改中 ...");
+        progressDialog.setMax(100);
+        progressDialog.setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (aa.j_2.v() != null) {
+            cn.jzvd.JZVideoPlayer jzvd = aa.j_2.v();
+            if (jzvd.a == 5) {
+                jzvd.t();
+                ((a2.c_2) a2.b_2.b().a).c.start();
+            }
+        } else {
+            int state = cn.jzvd.JZVideoPlayer.G;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        cn.jzvd.JZVideoPlayer.e(this);
+        cn.jzvd.JZVideoPlayer.i();
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        StatusBarUtils.setLightMode(this, false);
+    }
+    String file_url="";
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_xzsp:
+                TalroLiaConfig.DefaultHolder.defaultConfig.maxCount = 1;
+                TalroLiaConfig.DefaultHolder.defaultConfig.mediaType = 2;
+                startActivityForResult(new Intent(this, TalroLiaActivity.class), 200);
+                break;
+            case R.id.tv_kscl:
+                progressDialog.show();
+                GetUpToken();
+                break;
+
+        }
+    }
+
+    String suffix="";
+    private void upload(String token) {
+        Configuration config = new Configuration.Builder()
+                .connectTimeout(10)
+                .responseTimeout(60)
+                .build();
+
+        // The manager is built once and reused for later uploads. The config built above only
+        // takes effect on that first build.
+        if (uploadManager == null){
+            uploadManager = new UploadManager(config,3);
+        }
+        UploadOptions options = new UploadOptions(null, null, true,
+                new UpProgressHandler() {
+                    @Override
+                    public void progress(String key, double percent) {
+                        // The SDK reports progress as a fraction from 0.0 to 1.0. It is scaled to
+                        // the 0–100 range set by setMax(100); for example, 0.456 becomes 45.
+                        int per= (int) (percent*100);
+                        Log.i("qiniutest", "percent:" + per);
+                        progressDialog.setProgress(per);
+                    }
+                }, null);
+
+
+        File path_file = new File(videoPath);
+        // The millisecond timestamp gives each upload a new key.
+        filename_video = "VIDEO_" + new Date().getTime();
+        // The key must match the one used to build file_url on success. Both are "ydx/dataBank/"
+        // plus the timestamp name plus suffix.
+        uploadManager.put(path_file, "ydx/dataBank/" + filename_video+suffix, token, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                // The file URL is set and the download started only when the upload succeeds.
+                if (info.isOK()) {
+                    file_url="https://cdn.example/ydx/dataBank/" + filename_video+suffix;
+                    try {
+
+                        progressDialog.dismiss();
+                        downMp4();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+
+                }
+            }
+        }, options);
+
+    }
+
+    private void GetUpToken() {
+        mOkHttpClient = new x();
+        List<String> names = new ArrayList<>();
+        List<String> values = new ArrayList<>();
+        String sessionId = SessionCache.getInstance().getSessionId();
+        // An upload token cannot be requested without a session id.
+        if (sessionId == null) {
+            throw new NullPointerException("value == null");
+        }
+        String url = "https://api.example/app/common/getUploadToken";
+        a0_2 request = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addFormField("session_id", false, null, names, sessionId, false, null, values, url), "POST");
+        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+            @Override
+            public void onFailure(f_2 call, IOException mmm) {
+
+            }
+
+            @Override
+            public void onResponse(f_2 call, c0_2 response) throws IOException {
+                String body = response.g.f();
+                Log.v("GetUpTokenGetUpToken",body);
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    // onResponse runs on the HTTP client's thread. upload updates the progress
+                    // dialog, so it is posted to the UI thread.
+                    MD5Activity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            upload(jsonObject.optJSONObject("data").optString("token"));
+                        }
+                    });
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void downMp4() {
+
+        // This local dialog hides the "修改中" field dialog. It tracks the download in bytes, with
+        // its max set from the content length.
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage("保存中 ...");
+
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+
+                    File file = getFileFromServer(file_url, progressDialog);
+                    // From Android Q on, the file sits in app-private storage and SaveUtils copies
+                    // it into the album. On older versions it is written to external storage, and
+                    // a media scan broadcast makes it visible to the gallery.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        SaveUtils.saveVideoToAlbum(MD5Activity.this, String.valueOf(file));
+                    } else {
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Uri fileUri = Uri.parse("file://" + file);
+                        mediaScanIntent.setData(fileUri);
+                        sendBroadcast(mediaScanIntent);
+                    }
+
+                    MD5Activity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            int zero = CommonUtils.ZERO;
+                            // The append is applied to the locally picked file at videoPath. The
+                            // copy saved to the album is the one downloaded from the CDN, which
+                            // holds the bytes as uploaded.
+                            if (!TextUtils.isEmpty(videoPath)) {
+                                File file = new File(videoPath);
+                                if (file.exists()) {
+                                    Log.e("b", "updateMD5 fileMD5：" + CommonUtils.md5OfFile(file));
+
+                                    // A random UUID with its dashes removed is 32 hex characters.
+                                    // Each run appends different bytes, so each run produces a
+                                    // different MD5.
+                                    String substring = UUID.randomUUID().toString().replace("-", "");
+
+                                    //向这个文件中写入内容
+                                    BufferedWriter bufferedWriter = null;
+                                    try {
+                                        // The stream is opened in append mode, so the video's
+                                        // existing bytes are kept. Only a line break and the
+                                        // random text are added at the end, which changes the
+                                        // file's MD5.
+                                        bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
+                                        // 换行
+                                        bufferedWriter.newLine();
+                                        bufferedWriter.write(substring);
+                                        Log.e("b", "addTxtToFileBuffered content：" + substring);
+
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+
+                                    } finally {
+                                        try {
+                                            if (bufferedWriter != null)
+                                                bufferedWriter.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+                                    CommonUtils.md5OfFile(file);
+                                }
+                            }
+                            // This runs after the writer is closed in the finally block, so the
+                            // hash read here includes the appended bytes.
+                            tvMd52.setText("修改之后的MD5值\n"+CommonUtils.md5OfPath(videoPath));
+                            progressDialog.dismiss();
+
+                            TipDialog tipDialog=new TipDialog(MD5Activity.this, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    switch (v.getId()){
+
+                                    }
+
+                                }
+                            });
+                            tipDialog.showTitle("\n温馨提示");
+                            tipDialog.setTitleSizeDefault();
+                            tipDialog.setMessage("视频文件的MD5值已修改并保存至相册\n");
+                            tipDialog.setMessageSize(15.0F);
+                            tipDialog.setSureText("确定");
+                            tipDialog.setCancelText("取消");
+                            tipDialog.show();
+
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+
+    }
+    /**
+     * Downloads path into a new timestamped .mp4 file and advances pd by the number of bytes read.
+     * Returns null when external storage is not mounted.
+     */
+    public File getFileFromServer(String path, ProgressDialog pd) throws Exception {
+        //如果相等的话表示dsdcard存在 ，挂载呈现状态下
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            URLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+            conn.setConnectTimeout(5000);
+            //获取到文件的大小
+            pd.setMax(conn.getContentLength());
+            InputStream is = conn.getInputStream();
+            // From Android Q on, the app files directory is used instead of the external storage
+            // root.
+            String sdPath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? getFilesDir() + File.separator : Environment.getExternalStorageDirectory().getPath();
+            File file = new File(sdPath);
+            if (!file.exists()) {
+                file.mkdir();
+            }
+            //用来保存下载后的文件
+            String fileName = "VIDEO_" + new Date().getTime() + ".mp4";
+            File videoFile = new File(file, fileName);
+            Log.v("配送大吉哦啊道具ii","");
+            FileOutputStream fos = new FileOutputStream(videoFile);
+            BufferedInputStream bis = new BufferedInputStream(is);
+
+            byte[] buffer = new byte[1024];
+            int len;
+            int total = 0;
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                total += len;
+                //获取当前下载量
+                pd.setProgress(total);
+            }
+            fos.close();
+            bis.close();
+            is.close();
+            return videoFile;
+        } else {
+            return null;
+
+        }
+    }
+
+    /**
+     * Returns the name between the last "/" and the last ".", or null if either character is
+     * missing.
+     */
+    private String getFileName(String pathandname) {
+        int index = pathandname.lastIndexOf("/");
+        int index_ = pathandname.lastIndexOf(".");
+        //一定要加下面这个判断，保证文件名合法
+        if (index != -1 && index_ != -1) {
+            return pathandname.substring(index + 1, index_);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns everything after the last "/", or null if the path has none.
+     */
+    private String getFileNameWithSuffix(String pathandname) {
+        int index = pathandname.lastIndexOf("/");
+        if (index != -1) {
+            return pathandname.substring(index + 1);
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The picker is launched from onCreate, so cancelling it or returning without data closes
+        // this screen.
+        if (requestCode != 200 || resultCode != RESULT_OK || intent == null) {
+            finish();
+            return;
+        }
+
+        selectedMedia = IntentHelper.getPickedMedia(intent);
+        if(selectedMedia.size()>0){
+            videoplayer.z(selectedMedia.get(0).path,
+                    "");
+            videoplayer.H();
+            videoPath=selectedMedia.get(0).path;
+            Log.v("配送大吉哦啊道具ii",videoPath);
+            filename=getFileNameWithSuffix(videoPath);
+            // Example: for "/sdcard/DCIM/clip.mp4", getFileNameWithSuffix gives "clip.mp4" and
+            // getFileName gives "clip", so suffix is ".mp4". It is appended to the upload key and
+            // the CDN URL.
+            suffix=filename.replace(getFileName(videoPath),"");
+            tvMd5.setText("修改之前的MD5值\n"+CommonUtils.md5OfPath(videoPath));
+        }
+
+    }
+}

@@ -1,0 +1,426 @@
+package com.zalvivex.tankeapp.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.base.BaseActivity;
+import com.zalvivex.tankeapp.base.SessionCache;
+import com.zalvivex.tankeapp.utils.HuaweiReviewHelper;
+import com.zalvivex.tankeapp.utils.LogUtils;
+import com.zalvivex.tankeapp.utils.StatusBarUtils;
+
+import ec.a0_2;
+import ec.c0_2;
+import ec.f_2;
+import ec.g_2;
+import ec.r_2;
+import ec.x;
+import ec.z_2;
+
+import j5.i_2;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MessageDetailActivity extends BaseActivity implements View.OnClickListener {
+
+    TextView tvTitle;
+    TextView tvContent;
+
+    ImageView ivBack;
+
+    private TextView tvStatus;
+    private TextView count_lb;
+
+    private ListView listSenddetails;
+
+    private List<Entity> mDataList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Returning before setContentView means no views are bound and no request is sent when the
+        // helper reports true.
+        if (HuaweiReviewHelper.rejectIfUnderReview(this)) return;
+
+        setContentView(R.layout.activity_message_detail);
+        mDataList = new ArrayList<>();
+
+        tvTitle = this.findViewById(R.id.tv_title);
+        tvStatus = this.findViewById(R.id.tv_status);
+        count_lb = this.findViewById(R.id.tv_count_lb);
+        listSenddetails = this.findViewById(R.id.list_senddetails);
+        ivBack = this.findViewById(R.id.iv_back);
+        tvContent = this.findViewById(R.id.tv_content);
+
+        ivBack.setOnClickListener(this);
+        findViewById(R.id.tv_right).setOnClickListener(this);
+        tvTitle.setText("详情");
+        GetSMSDetails();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        StatusBarUtils.setStatusBar(this, false);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        if (id != R.id.iv_back) {
+            if (id == R.id.tv_right) {
+                // The reply screen gets the same id this screen received, but under the key
+                // "smsdetails_id" instead of "SmsdetailsId".
+                startActivity(new Intent(MessageDetailActivity.this, CustReplyActivity.class)
+                        .putExtra("smsdetails_id", getIntent().getStringExtra("SmsdetailsId")));
+            }
+        } else {
+            finish();
+        }
+    }
+
+    private void GetSMSDetails() {
+        // A fresh client is created for every call and stored in the inherited mOkHttpClient
+        // field.
+        mOkHttpClient = new x();
+
+        r_2.a_2 formBuilder = new r_2.a_2();
+        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.a("smsdetails_id", this.getIntent().getStringExtra("SmsdetailsId"));
+
+        a0_2 request = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://api.example/app/smsdetails/getDetails", formBuilder, "POST");
+
+        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+            @Override
+            public void onFailure(f_2 httpcall, IOException iOException) {
+                Log.i("http_log", iOException.toString());
+                MessageDetailActivity.this.showToast2("网络错误");
+            }
+
+            @Override
+            public void onResponse(f_2 httpcall, c0_2 response) throws IOException {
+                final String result = response.g.f();
+                LogUtils.printLong("GetSMSDetails", LogUtils.formatJson(result));
+                try {
+                    final JSONObject json = new JSONObject(result);
+
+                    // org.json's optString returns "" for a missing key, so b1 is true here and
+                    // only the "06" comparison decides the branch.
+                    boolean b1 = json.optString("resultCode") != null;
+                    // A resultCode of "06" opens the login screen and leaves the list and views
+                    // untouched.
+                    if (json.optString("resultCode").equals("06") & b1) {
+                        MessageDetailActivity.this.startActivity(new Intent(MessageDetailActivity.this, LoginActivity.class));
+                    } else {
+                        // The callback does not run on the UI thread, so the list is cleared,
+                        // refilled and bound here. That keeps the adapter from reading it while it
+                        // changes.
+                        MessageDetailActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MessageDetailActivity.this.mDataList.clear();
+                                // This is a substring test, so any code containing "01" (for
+                                // example "101") counts as success.
+                                if (json.optString("resultCode").contains("01")) {
+                                    // All spaces and newlines are stripped, so "a b\nc" shows as
+                                    // "abc".
+                                    MessageDetailActivity.this.tvContent.setText(json.optJSONObject("data").optString("content").replace(" ", "").replace("\n", ""));
+                                    String smsup_count = json.optJSONObject("data").optString("smsup_count");
+
+                                    // "0" hides the badge. Any other value must parse as an
+                                    // integer: "7" shows "7", and "150" shows "…".
+                                    if (smsup_count.equals("0")) {
+                                        count_lb.setVisibility(View.GONE);
+                                    } else {
+                                        count_lb.setVisibility(View.VISIBLE);
+                                        if (Integer.parseInt(smsup_count) > 99) {
+                                            count_lb.setText("…");
+                                        } else {
+                                            count_lb.setText(smsup_count + "");
+                                        }
+                                    }
+                                    MessageDetailActivity.this.mDataList.addAll(MessageDetailActivity.this.parserResponse(result));
+
+                                    // This checks the raw body text, not the parsed "data" object,
+                                    // so the word appearing anywhere enables the totals.
+                                    if (result.contains("smslist")) {
+                                        int success = 0;
+                                        int failure = 0;
+                                        int wait = 0;
+
+                                        // A null status counts as no result, "10" as success and
+                                        // "20" as failure. Other codes land in no bucket, so the
+                                        // three totals can sum to less than the list size.
+                                        for (int i4 = 0; i4 < MessageDetailActivity.this.mDataList.size(); i4++) {
+                                            if (MessageDetailActivity.this.mDataList.get(i4).getStatus() == null) {
+                                                wait++;
+                                            } else if (MessageDetailActivity.this.mDataList.get(i4).getStatus().equals("10")) {
+                                                success++;
+                                            } else if (MessageDetailActivity.this.mDataList.get(i4).getStatus().equals("20")) {
+                                                failure++;
+                                            }
+                                        }
+
+                                        tvStatus.setText("成功：" + success + "    失败：" + failure + "    暂无结果：" + wait);
+
+                                        tvStatus.setVisibility(View.VISIBLE);
+                                        // No per-number results yet: list the target phone numbers instead
+                                        if (json.optJSONObject("data").optJSONArray("smslist").length() == 0) {
+                                            // These rows are added after the totals are counted,
+                                            // so they never change them. "a,b" gives two rows with
+                                            // null status. An empty phones string still gives one
+                                            // row with an empty number.
+                                            String[] phones = json.optJSONObject("data").optString("phones").split(",");
+                                            for (int i = 0; i < phones.length; i++) {
+                                                Entity e = new Entity();
+                                                e.setMobile(phones[i]);
+                                                MessageDetailActivity.this.mDataList.add(e);
+                                            }
+                                        }
+                                    }
+                                    // A new adapter is built on each response, over the same
+                                    // mDataList instance.
+                                    MessageDetailActivity.this.listSenddetails.setAdapter(new MyAdapter(MessageDetailActivity.this, MessageDetailActivity.this.mDataList));
+                                }
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    // A malformed body is only logged: the list and views keep their previous
+                    // state and no toast is shown.
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public class MyAdapter extends BaseAdapter {
+        private Context mContext;
+        private List<Entity> dataList;
+
+        public MyAdapter(Context mContext2, List<Entity> dataList2) {
+            mContext = mContext2;
+            dataList = dataList2;
+        }
+
+        public void setPhotos(List<Entity> dataList2) {
+            dataList = dataList2;
+        }
+
+        @Override
+        public int getCount() {
+            if (dataList == null) {
+                return 0;
+            }
+            return dataList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_xiangqing, null);
+                holder = new ViewHolder(convertView);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            // Rows are read from the activity's mDataList, which is the list this adapter was
+            // built with.
+            holder.tvTitle.setText(MessageDetailActivity.this.mDataList.get(position).getMobile());
+            // Recycled views may carry a failed row's message, so it is hidden before every bind
+            // and shown again only for status "20".
+            holder.tvErrorMessage.setVisibility(View.GONE);
+            if (MessageDetailActivity.this.mDataList.get(position).getStatus() != null) {
+                if (MessageDetailActivity.this.mDataList.get(position).getStatus().equals("10")) {
+                    holder.tvStatus.setText("发送成功");
+                    holder.tvStatus.setTextColor(Color.parseColor("#247AF6"));
+                } else if (MessageDetailActivity.this.mDataList.get(position).getStatus().equals("20")) {
+                    holder.tvStatus.setText("发送失败");
+                    holder.tvStatus.setTextColor(Color.parseColor("#ff0000"));
+                    holder.tvErrorMessage.setText(MessageDetailActivity.this.mDataList.get(position).getError_message());
+                    holder.tvErrorMessage.setVisibility(View.VISIBLE);
+                }
+            } else {
+                holder.tvStatus.setText("暂无结果");
+                holder.tvStatus.setTextColor(Color.parseColor("#999999"));
+            }
+            return convertView;
+        }
+
+        public class ViewHolder {
+            TextView tvStatus;
+            TextView tvTitle;
+            TextView tvErrorMessage;
+
+            public ViewHolder(View view) {
+                tvTitle = view.findViewById(R.id.tv_title);
+                tvStatus = view.findViewById(R.id.tv_status);
+                tvErrorMessage = view.findViewById(R.id.tv_error_message);
+            }
+        }
+    }
+
+    /**
+     * Parses data.smslist into entries. It returns an empty list when a1.a_2.j(data) holds, or
+     * when "data" or "smslist" is absent or empty.
+     */
+    public List<Entity> parserResponse(String data) {
+        ArrayList<Entity> list = new ArrayList<>();
+        i_2 mJsonParser = new i_2();
+        if (a1.a_2.j(data)) {
+            return list;
+        }
+        try {
+            JSONArray listArray = new JSONObject(data).optJSONObject("data").optJSONArray("smslist");
+            if (listArray == null || listArray.length() == 0) {
+                return list;
+            }
+            for (int i = 0; i < listArray.length(); i++) {
+                // Each array element is serialized back to text and parsed on its own into an
+                // Entity.
+                list.add((Entity) mJsonParser.b(Entity.class, listArray.optJSONObject(i).toString()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * One per-number send result. status "10" means sent, "20" means failed with error_message
+     * shown, and null means no result yet.
+     */
+    public class Entity implements Serializable {
+        @k5.b_2("create_time")
+        private String create_time;
+        @k5.b_2("error_code")
+        private String error_code;
+        @k5.b_2("error_message")
+        private String error_message;
+        @k5.b_2("mobile")
+        private String mobile;
+        @k5.b_2("send_status")
+        private String send_status;
+        @k5.b_2("smsdetails_id")
+        private String smsdetails_id;
+        @k5.b_2("smslist_id")
+        private String smslist_id;
+        @k5.b_2("status")
+        private String status;
+        @k5.b_2("taskid")
+        private String taskid;
+        @k5.b_2("update_time")
+        private String update_time;
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getError_code() {
+            return error_code;
+        }
+
+        public String getError_message() {
+            return error_message;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getSend_status() {
+            return send_status;
+        }
+
+        public String getSmsdetails_id() {
+            return smsdetails_id;
+        }
+
+        public String getSmslist_id() {
+            return smslist_id;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getTaskid() {
+            return taskid;
+        }
+
+        public String getUpdate_time() {
+            return update_time;
+        }
+
+        public void setCreate_time(String create_time2) {
+            create_time = create_time2;
+        }
+
+        public void setError_code(String error_code2) {
+            error_code = error_code2;
+        }
+
+        public void setError_message(String error_message2) {
+            error_message = error_message2;
+        }
+
+        public void setMobile(String mobile2) {
+            mobile = mobile2;
+        }
+
+        public void setSend_status(String send_status2) {
+            send_status = send_status2;
+        }
+
+        public void setSmsdetails_id(String smsdetails_id2) {
+            smsdetails_id = smsdetails_id2;
+        }
+
+        public void setSmslist_id(String smslist_id2) {
+            smslist_id = smslist_id2;
+        }
+
+        public void setStatus(String status2) {
+            status = status2;
+        }
+
+        public void setTaskid(String taskid2) {
+            taskid = taskid2;
+        }
+
+        public void setUpdate_time(String update_time2) {
+            update_time = update_time2;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ *
+ * 触摸时关闭Dialog
+ *
+ *
+ */
+public final class DismissTouchListener implements View.OnTouchListener {
+    /**
+     * 弹出的Dialog
+     */
+    public final ShareSheetDialog dialog;
+
+    /**
+     * 构造方法
+     *
+     * @param dialog
+     * 弹出的Dialog
+     */
+    public DismissTouchListener(ShareSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Dismisses on the first touch event of any kind and consumes every event.
+        dialog.dismiss();
+        return true;
+    }
+}

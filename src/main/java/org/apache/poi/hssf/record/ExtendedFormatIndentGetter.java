@@ -1,0 +1,16 @@
+package org.apache.poi.hssf.record;
+
+import java.util.function.Supplier;
+
+/**
+ * Selector 0 reads the indent, 1 the top border palette index, and any other the vertical
+ * alignment.
+ */
+public final class ExtendedFormatIndentGetter implements Supplier { public final int selector; public final ExtendedFormatRecord target; 
+	public ExtendedFormatIndentGetter(ExtendedFormatRecord _t, int _s) {this.selector = _s;this.target = _t;}
+	@Override
+	public final Object get() {int s = selector;switch(s) {
+case 0: return target.getIndent();
+case 1: return target.getTopBorderPaletteIdx();
+default: return target.getVerticalAlignment();
+}}}

@@ -1,0 +1,14 @@
+package org.apache.poi.hssf.record;
+
+import java.util.function.Supplier;
+
+/**
+ * Selector 0 reads the right border palette index; any other selector reads the cell options.
+ */
+public final class ExtendedFormatShortGetter implements Supplier { public final int selector; public final ExtendedFormatRecord target; 
+	public ExtendedFormatShortGetter(ExtendedFormatRecord _t, int _s) {this.selector = _s;this.target = _t;}
+	@Override
+	public final Object get() {int s = selector;switch(s) {
+case 0: return target.getRightBorderPaletteIdx();
+default: return target.getCellOptions();
+}}}

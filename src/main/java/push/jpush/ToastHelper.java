@@ -1,0 +1,11 @@
+package push.jpush;
+
+import android.content.Context;
+
+public final class ToastHelper {
+    
+    public static void showToast(Context context, String str) {
+        // Each call starts a new thread, so a toast can be requested from any thread.
+        new Thread(new ToastRunnable(context, str)).start();
+    }
+}

@@ -1,0 +1,37 @@
+package refresh.motion;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Runs when a settle animation ends and picks the layout's follow-up state.
+ */
+public final class SettleEndListener extends AnimatorListenerAdapter {
+
+    public final SmartRefreshLayout refreshLayout;
+
+    public SettleEndListener(SmartRefreshLayout refreshLayout) {
+
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // A zero duration marks an animator that was stopped on purpose.
+        if (animation != null && animation.getDuration() == 0L) {
+            return;
+        }
+        // Cleared first so that RefreshOffsetListener ignores any frames that arrive later.
+        refreshLayout.M1 = null;
+        // At offset zero, a state that is neither e nor d falls back to None. Otherwise B1 is
+        // synced to A1.
+        if (refreshLayout.b == 0 && refreshLayout.A1 != c9.b_2.None
+                && !refreshLayout.A1.e && !refreshLayout.A1.d) {
+            refreshLayout.w(c9.b_2.None);
+        } else if (refreshLayout.A1 != refreshLayout.B1) {
+            refreshLayout.setViceState(refreshLayout.A1);
+        }
+    }
+}

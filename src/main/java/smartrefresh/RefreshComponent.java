@@ -1,0 +1,42 @@
+package smartrefresh;
+
+import android.view.View;
+
+import app.layout.LayoutOption;
+import listener.StateChangedListener;
+
+/**
+ * A header or footer hosted by a refresh layout. As a StateChangedListener it also receives the
+ * layout's state changes.
+ */
+public interface RefreshComponent extends StateChangedListener {
+
+     boolean isLoadMoreEnabled();
+
+
+    void onPulling(float percent, int offset, int extendHeight);
+
+
+    void onReleasing(float percent, int offset, int extendHeight, int maxHeight, boolean dragging);
+
+
+    int onFinish(RefreshLayout layout, boolean success);
+
+
+     void onInitialized(PermissionSettingsListener kernel, int height, int maxDragHeight);
+
+
+    LayoutOption getSpinnerStyle();
+
+
+    View getView();
+
+
+    void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight);
+
+
+    void onReleased(RefreshLayout layout, int height, int maxDragHeight);
+
+
+    void setPrimaryColors(int... colors);
+}

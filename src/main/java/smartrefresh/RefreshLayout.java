@@ -1,0 +1,15 @@
+package smartrefresh;
+
+import android.view.ViewGroup;
+
+import app.layout.RefreshState;
+
+/**
+ * Minimal view of the host layout that components receive in onFinish, onStartAnimator and
+ * onReleased.
+ */
+public interface RefreshLayout {
+    ViewGroup getLayout();
+    RefreshFooter getRefreshFooter();
+    RefreshState getState();
+}
