@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
-import a0.b_2
+import androidx.core.content.ContextCompat
 
 class PermissionsContract : ActivityResultContract<Array<String>, Map<String, @JvmSuppressWildcards Boolean>>() {
     override fun createIntent(context: ComponentActivity, input: Array<String>) =
@@ -21,7 +21,7 @@ class PermissionsContract : ActivityResultContract<Array<String>, Map<String, @J
         // all stops at the first permission not granted; one denial means the request must launch,
         // so null is returned.
         val grantState = input.all {
-            b_2.a(context, it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
         if (grantState) {
             val grantResult = mutableMapOf<String, Boolean>()

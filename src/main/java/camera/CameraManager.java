@@ -107,7 +107,7 @@ public final class CameraManager {
                 }
                 // The loop ran to the end without a match, so camera 0 is used.
                 if (index == numberOfCameras) {
-                    LogUtils.info("No camera facing " + androidx.activity.result.c_2.v(1)
+                    LogUtils.info("No camera facing " + "BACK"
                             + "; returning camera #0");
                     index = 0;
                 }
@@ -152,8 +152,8 @@ public final class CameraManager {
                             // Values other than 0 to 3 are accepted only as multiples of 90.
                             // Adding 360 maps for example -90 to 270.
                             if (rotation % 90 != 0) {
-                                throw new IllegalArgumentException(android.support.v4.media.a_2.b("Bad rotation: ",
-                                        rotation));
+                                throw new IllegalArgumentException("Bad rotation: "
+                                        + rotation);
                             }
                             rotation += 360;
                             displayRotation = rotation % 360;

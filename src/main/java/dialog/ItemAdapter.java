@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 import com.zalvivex.tankeapp.R;
 

@@ -1,6 +1,6 @@
 package messages;
 
-import common.ScreenUtils;
+import display.ScreenUtils;
 import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class MessageList implements Serializable {
      * Pairs with arguments by index. add is the only writer shown and appends to both lists, so
      * the two lists stay the same length.
      */
-    public final ArrayList<GenericFieldSupplier> messages;
+    public final ArrayList<LocalizedPattern> messages;
     public final ArrayList<Object[]> arguments;
 
     {
@@ -50,8 +50,6 @@ public final class MessageList implements Serializable {
         final int messageCount = messages.size();
         int messageIndex = 0;
         for (MessageFormat messageFormat; messageIndex < messageCount; ) {
-            // Each supplier must also implement LocalizedPattern, or this cast throws
-            // ClassCastException.
             final LocalizedPattern pattern = (LocalizedPattern) messages.get(messageIndex);
             // Built per component with the locale, so numbers and dates in the arguments follow
             // that locale too.
@@ -70,13 +68,13 @@ public final class MessageList implements Serializable {
      * arguments passed to the {@link MessageFormat} processor when the whole message is rendered.
      *
      * @param messageFieldSupplier
-     * the {@link GenericFieldSupplier} representing the message pattern for this component.
+     * the {@link LocalizedPattern} representing the message pattern for this component.
      *
      * @param formatVarietals the arguments accompanying the message pattern
      *     when passed to the {@link MessageFormat} processor.
      *
      */
-    public final void add(final GenericFieldSupplier messageFieldSupplier,
+    public final void add(final LocalizedPattern messageFieldSupplier,
                           final Object... formatVarietals) {
         messages.add(messageFieldSupplier);
         arguments.add(ScreenUtils.toArgumentArray(formatVarietals));

@@ -3,13 +3,14 @@ package smartrefresh;
 import android.view.View;
 
 import app.layout.LayoutOption;
-import listener.StateChangedListener;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
 
 /**
- * A header or footer hosted by a refresh layout. As a StateChangedListener it also receives the
+ * A header or footer hosted by a refresh layout. As an OnStateChangedListener it also receives the
  * layout's state changes.
  */
-public interface RefreshComponent extends StateChangedListener {
+public interface RefreshComponent extends OnStateChangedListener {
 
      boolean isLoadMoreEnabled();
 
@@ -23,7 +24,7 @@ public interface RefreshComponent extends StateChangedListener {
     int onFinish(RefreshLayout layout, boolean success);
 
 
-     void onInitialized(PermissionSettingsListener kernel, int height, int maxDragHeight);
+     void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
 
 
     LayoutOption getSpinnerStyle();

@@ -2,7 +2,7 @@ package smartrefresh;
 
 import android.view.ViewGroup;
 
-import app.layout.RefreshState;
+import pulltorefresh.RefreshState;
 
 /**
  * Minimal view of the host layout that components receive in onFinish, onStartAnimator and

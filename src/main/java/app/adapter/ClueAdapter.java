@@ -27,7 +27,7 @@ import java.util.List;
  * rebound on each call.
  */
 public final class ClueAdapter extends BaseAdapter {
-    public final CallBackActivity callback;
+    public final ToastHost callback;
     public final Context context;
     public List<ClueItem> items;
 
@@ -57,7 +57,7 @@ public final class ClueAdapter extends BaseAdapter {
         }
     }
 
-    public ClueAdapter(FragmentActivity context, ArrayList<ClueItem> items, CallBackActivity callback) {
+    public ClueAdapter(FragmentActivity context, ArrayList<ClueItem> items, ToastHost callback) {
         this.context = context;
         this.items = items;
         this.callback = callback;
@@ -93,7 +93,7 @@ public final class ClueAdapter extends BaseAdapter {
         }
 
         // 设置头像
-        CommonUtils.glideWithContext(c).g(this.items.get(position).getHeadimgurl()).J(holder.avatar);
+        CommonUtils.glideWithContext(c).load(this.items.get(position).getHeadimgurl()).into(holder.avatar);
 
         // 设置名字
         String nickname = this.items.get(position).getNickname();

@@ -13,8 +13,8 @@ public final class ContactCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the bind-time position with key "ivCheck". If no listener is set, the click is
         // dropped.
-        if (MapInfoAdapter.itemChildClickListener != null) {
-            MapInfoAdapter.itemChildClickListener.onItemChildClick(view, position, "ivCheck");
+        if (MapInfoAdapter.onItemChildClickListener != null) {
+            MapInfoAdapter.onItemChildClickListener.onItemChildClick(view, position, "ivCheck");
         }
     }
 }

@@ -13,8 +13,8 @@ public final class ContactJwxClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the bind-time position with key "ivJwx2". If no listener is set, the click is
         // dropped.
-        if (MapInfoAdapter.itemChildClickListener != null) {
-            MapInfoAdapter.itemChildClickListener.onItemChildClick(view, position, "ivJwx2");
+        if (MapInfoAdapter.onItemChildClickListener != null) {
+            MapInfoAdapter.onItemChildClickListener.onItemChildClick(view, position, "ivJwx2");
         }
     }
 }

@@ -13,8 +13,8 @@ public final class ContactNavIconClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the bind-time position with key "iv_navIcon". If no listener is set, the click is
         // dropped.
-        if (MapInfoAdapter.itemChildClickListener != null) {
-            MapInfoAdapter.itemChildClickListener.onItemChildClick(view, position, "iv_navIcon");
+        if (MapInfoAdapter.onItemChildClickListener != null) {
+            MapInfoAdapter.onItemChildClickListener.onItemChildClick(view, position, "iv_navIcon");
         }
     }
 }

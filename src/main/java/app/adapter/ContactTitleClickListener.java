@@ -13,8 +13,8 @@ public final class ContactTitleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the bind-time position with key "tv_title2". If no listener is set, the click is
         // dropped.
-        if (MapInfoAdapter.itemChildClickListener != null) {
-            MapInfoAdapter.itemChildClickListener.onItemChildClick(view, position, "tv_title2");
+        if (MapInfoAdapter.onItemChildClickListener != null) {
+            MapInfoAdapter.onItemChildClickListener.onItemChildClick(view, position, "tv_title2");
         }
     }
 }

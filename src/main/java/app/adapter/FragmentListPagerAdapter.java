@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Pager adapter over a fragment list that is assigned after construction. A null list yields zero
  * pages.
  */
-public final class FragmentListPagerAdapter extends androidx.fragment.app.g0_2 {
+public final class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public ArrayList<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fragmentManager) {

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.glide.GlideRequestBuilder;
-import app.image.ScreenUtils;
+import display.ScreenUtils;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.model.home.tool.HomeToolItem;
 import com.zalvivex.tankeapp.utils.CommonUtils;
@@ -29,7 +30,7 @@ public final class HomeToolAdapter extends BaseAdapter {
     /**
      * The list is kept as passed and may be null, which getCount() treats as empty.
      */
-    public HomeToolAdapter(Context context, ArrayList items) {
+    public HomeToolAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
@@ -78,16 +79,16 @@ public final class HomeToolAdapter extends BaseAdapter {
         if (name.equals("常用话术")) {
             holder.iconView.setImageResource(R.drawable.sy_hsku);
         } else {
-            j3.g_2 options = new j3.g_2().s(R.drawable.placeholder_icon);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder_icon);
             String hot_icon = list.get(i).getHot_icon();
-            GlideRequestBuilder<Drawable> request = CommonUtils.glideWithContext(context).g(hot_icon).a(options);
+            GlideRequestBuilder<Drawable> request = CommonUtils.glideWithContext(context).load(hot_icon).apply(options);
             // When ScreenUtils returns an alternate URL, a second request for it is attached to
             // the first before loading.
-            String alternateUrl = ScreenUtils.alternateUrl(hot_icon);
+            String alternateUrl = ScreenUtils.getFallbackUrl(hot_icon);
             if (alternateUrl != null) {
-                request = request.S(CommonUtils.glideWithContext(context).g(alternateUrl));
+                request = request.error(CommonUtils.glideWithContext(context).load(alternateUrl));
             }
-            request.J(holder.iconView);
+            request.into(holder.iconView);
         }
         // The badge is hidden (GONE = 8) for a null count or "0". Any other string, including an
         // empty one, is shown (VISIBLE = 0).

@@ -9,12 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.model.home.tool.HomeToolItem;
 import com.zalvivex.tankeapp.utils.CommonUtils;
 
 import app.glide.GlideRequestBuilder;
-import app.utils.ScreenUtils;
+import display.ScreenUtils;
 
 import java.util.List;
 
@@ -98,25 +99,25 @@ public final class HomeToolAdapter2 extends BaseAdapter {
         }
 
         // Set icon
-        j3.g_2 options = new j3.g_2()
-                .s(R.drawable.placeholder_icon);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.placeholder_icon);
 
         String iconUrl = tools.get(position).getIcon();
 
         GlideRequestBuilder<Drawable> requestBuilder =
-                CommonUtils.glideWithContext(context).g(iconUrl)
-                        .a(options);
+                CommonUtils.glideWithContext(context).load(iconUrl)
+                        .apply(options);
 
         // A second request is chained only when fallbackUrl returns non-null for the icon URL.
-        String secondaryUrl = ScreenUtils.fallbackUrl(iconUrl);
+        String secondaryUrl = ScreenUtils.getFallbackUrl(iconUrl);
 
         if (secondaryUrl != null) {
             GlideRequestBuilder<Drawable> secondaryRequest =
-                    CommonUtils.glideWithContext(context).g(secondaryUrl);
-            requestBuilder = requestBuilder.S(secondaryRequest);
+                    CommonUtils.glideWithContext(context).load(secondaryUrl);
+            requestBuilder = requestBuilder.error(secondaryRequest);
         }
 
-        requestBuilder.J(holder.icon);
+        requestBuilder.into(holder.icon);
 
         // Set count label
         String unreadCount = tools.get(position).getUnreadCount();

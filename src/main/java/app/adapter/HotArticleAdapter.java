@@ -96,8 +96,8 @@ public final class HotArticleAdapter extends BaseAdapter {
             holder = (HotArticleViewHolder) view.getTag();
         }
         CommonUtils.glideWithActivity(context)
-                .g(articles.get(position).getCover_img())
-                .J(holder.cover);
+                .load(articles.get(position).getCover_img())
+                .into(holder.cover);
         String title = articles.get(position).getTitle();
         holder.content.setText(title);
         // Counts are appended to a fixed prefix, so a null count shows as "null" after it.

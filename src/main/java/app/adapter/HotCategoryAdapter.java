@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.glide.GlideRequestBuilder;
-import net.ScreenUtils;
+import display.ScreenUtils;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.model.home.category.HomeCategory;
 import com.zalvivex.tankeapp.utils.CommonUtils;
@@ -42,7 +42,7 @@ public final class HotCategoryAdapter extends BaseAdapter {
     public int getCount() {
         // A null list counts as zero rows.
         int size = categories == null ? 0 : categories.size();
-        android.support.v4.media.session.h_2.j("CategoryAdapter.getCount() = ", size, "HotCategory");
+        Log.d("HotCategory", "CategoryAdapter.getCount() = " + size);
         return size;
     }
 

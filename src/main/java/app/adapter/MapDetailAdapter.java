@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
@@ -92,10 +92,10 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.storePhoto.setImageResource(R.drawable.placeholder_icon);
          } else {
             CommonUtils.glideWithContext(view.getContext()
-            ).g(companyImage
-            ).s(R.drawable.placeholder_icon
-            ).i(R.drawable.placeholder_icon
-            ).c().J(holder.storePhoto);
+            ).load(companyImage
+            ).placeholder(R.drawable.placeholder_icon
+            ).error(R.drawable.placeholder_icon
+            ).centerCrop().into(holder.storePhoto);
          }
       }
       if (!this.selectable) {

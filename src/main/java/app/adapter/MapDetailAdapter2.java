@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
 
-import app.json.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class MapDetailAdapter2 extends RecyclerView.Adapter<MapDetailAdapt
      * Static, so every adapter instance shares one listener; assigning it from one list replaces
      * it for all others.
      */
-    public static OnItemChildClickListener itemClickListener;
+    public static OnItemChildClickListener onItemChildClickListener;
     public final List<MapInfoEntity> items;
 
     public static final class MapDetailViewHolder extends RecyclerView.ViewHolder {

@@ -28,7 +28,7 @@ public final class MapInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
     * Static, so every instance of this adapter shares one listener. Assigning it from any screen
     * replaces it for all of them.
     */
-   public static MapInfoAdapter.OnItemChildClickListener itemChildClickListener;
+   public static MapInfoAdapter.OnItemChildClickListener onItemChildClickListener;
    /**
     * This is the caller's list as passed in. Changes to it reach the RecyclerView only after a
     * notify call.

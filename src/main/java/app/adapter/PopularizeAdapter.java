@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import cc.shinichi.library.ImagePreview;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.model.home.popularize.PopularizeItem;
 import com.zalvivex.tankeapp.utils.CommonUtils;
@@ -94,13 +95,13 @@ public final class PopularizeAdapter extends BaseAdapter {
      */
     public static void openImagePreview(PopularizeAdapter adapter, ArrayList images, int position) {
         try {
-            i1.a_2 preview = i1.a_2.a_3.a;
-            preview.c(adapter.context);
-            preview.d(images);
-            preview.c = position;
-            preview.k = true;
-            preview.i = false;
-            preview.e();
+            ImagePreview.getInstance()
+                    .setContext(adapter.context)
+                    .setImageList(images)
+                    .setIndex(position)
+                    .setShowIndicator(true)
+                    .setEnableDownload(false)
+                    .start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,8 +145,8 @@ public final class PopularizeAdapter extends BaseAdapter {
         }
 
         CommonUtils.glideWithContext(context)
-                .g(items.get(position).getLogo_img())
-                .J(holder.logoImage);
+                .load(items.get(position).getLogo_img())
+                .into(holder.logoImage);
 
         String name = items.get(position).getName();
         holder.nameText.setText(name);
@@ -202,8 +203,8 @@ public final class PopularizeAdapter extends BaseAdapter {
             // so the row closes up.
             if (cells.length > 0) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[0])
-                        .J(holder.photo1);
+                        .load(cells[0])
+                        .into(holder.photo1);
                 holder.photo1.setVisibility(View.VISIBLE);
             } else {
                 holder.photo1.setVisibility(View.GONE);
@@ -211,8 +212,8 @@ public final class PopularizeAdapter extends BaseAdapter {
 
             if (cells.length > 1) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[1])
-                        .J(holder.photo2);
+                        .load(cells[1])
+                        .into(holder.photo2);
                 holder.photo2.setVisibility(View.VISIBLE);
             } else {
                 holder.photo2.setVisibility(View.GONE);
@@ -220,8 +221,8 @@ public final class PopularizeAdapter extends BaseAdapter {
 
             if (cells.length > 2) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[2])
-                        .J(holder.photo3);
+                        .load(cells[2])
+                        .into(holder.photo3);
                 holder.photo3.setVisibility(View.VISIBLE);
             } else {
                 holder.photo3.setVisibility(View.GONE);
@@ -231,8 +232,8 @@ public final class PopularizeAdapter extends BaseAdapter {
             // photos 1–4 with row 2 visible and row 3 hidden.
             if (cells.length > 3) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[3])
-                        .J(holder.photo4);
+                        .load(cells[3])
+                        .into(holder.photo4);
                 holder.row2.setVisibility(View.VISIBLE);
                 holder.photo4.setVisibility(View.VISIBLE);
             } else {
@@ -241,8 +242,8 @@ public final class PopularizeAdapter extends BaseAdapter {
 
             if (cells.length > 4) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[4])
-                        .J(holder.photo5);
+                        .load(cells[4])
+                        .into(holder.photo5);
                 holder.photo5.setVisibility(View.VISIBLE);
             } else {
                 holder.photo5.setVisibility(View.GONE);
@@ -250,8 +251,8 @@ public final class PopularizeAdapter extends BaseAdapter {
 
             if (cells.length > 5) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[5])
-                        .J(holder.photo6);
+                        .load(cells[5])
+                        .into(holder.photo6);
                 holder.photo6.setVisibility(View.VISIBLE);
             } else {
                 holder.photo6.setVisibility(View.GONE);
@@ -261,8 +262,8 @@ public final class PopularizeAdapter extends BaseAdapter {
             // drawn but still reach the preview list.
             if (cells.length > 6) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[6])
-                        .J(holder.photo7);
+                        .load(cells[6])
+                        .into(holder.photo7);
                 holder.row3.setVisibility(View.VISIBLE);
                 holder.photo7.setVisibility(View.VISIBLE);
             } else {
@@ -271,8 +272,8 @@ public final class PopularizeAdapter extends BaseAdapter {
 
             if (cells.length > 7) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[7])
-                        .J(holder.photo8);
+                        .load(cells[7])
+                        .into(holder.photo8);
                 holder.photo8.setVisibility(View.VISIBLE);
             } else {
                 holder.photo8.setVisibility(View.GONE);
@@ -280,8 +281,8 @@ public final class PopularizeAdapter extends BaseAdapter {
 
             if (cells.length > 8) {
                 CommonUtils.glideWithContext(context)
-                        .g(cells[8])
-                        .J(holder.photo9);
+                        .load(cells[8])
+                        .into(holder.photo9);
                 holder.photo9.setVisibility(View.VISIBLE);
             } else {
                 holder.photo9.setVisibility(View.GONE);
@@ -363,8 +364,8 @@ public final class PopularizeAdapter extends BaseAdapter {
                 @Override
                 public final void onClick(View v) {
                     PopularizeAdapter adapter = PopularizeAdapter.this;
-                    // When checkAccess returns false, nothing is copied and no toast is shown.
-                    if (!HomeSettings.checkAccess(adapter.context, true)) return;
+                    // When isLoggedIn returns false, nothing is copied and no toast is shown.
+                    if (!HomeSettings.isLoggedIn(adapter.context, true)) return;
 
                     ClipboardManager clipboard =
                             (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -15,7 +15,7 @@ public final class ToolDeleteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MapDetailAdapter2.OnItemChildClickListener listener = MapDetailAdapter2.itemClickListener;
+        MapDetailAdapter2.OnItemChildClickListener listener = MapDetailAdapter2.onItemChildClickListener;
         if (listener != null) {
             listener.onItemChildClick(view, this.position, "btnDelete");
         }

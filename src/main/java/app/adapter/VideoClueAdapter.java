@@ -28,7 +28,7 @@ import java.util.List;
  * listeners for the current position.
  */
 public final class VideoClueAdapter extends BaseAdapter {
-    public final CallBackActivity callback;
+    public final ToastHost callback;
     public List<VideoClueItem> items;
     public final Context context;
 
@@ -54,7 +54,7 @@ public final class VideoClueAdapter extends BaseAdapter {
         }
     }
 
-    public VideoClueAdapter(FragmentActivity activity, ArrayList<VideoClueItem> items, CallBackActivity callBackActivity) {
+    public VideoClueAdapter(FragmentActivity activity, ArrayList<VideoClueItem> items, ToastHost callBackActivity) {
         this.context = activity;
         this.items = items;
         this.callback = callBackActivity;

@@ -1,16 +1,16 @@
 package app.cachekey
 
 import java.security.MessageDigest
-import m3.c_2
-import s2.Key
-import y2.h_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.signature.EmptySignature
 
 /** Cache key combining a source key with a fixed signature key. */
-class DataCacheKey(private val sourceKey: h_2) : Key {
+class DataCacheKey(private val sourceKey: GlideUrl) : Key {
     /**
      * The same signature for every instance; only the source key tells keys apart.
      */
-    private val signature: Key = c_2.b
+    private val signature: Key = EmptySignature.obtain()
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Source then signature; changing this order changes every disk cache key.

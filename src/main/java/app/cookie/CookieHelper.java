@@ -2,6 +2,7 @@ package app.cookie;
 
 import android.text.TextUtils;
 
+import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.URI;
 import java.util.ArrayList;
@@ -14,9 +15,9 @@ import java.util.List;
  * Cookie header for a URI.
  */
 public final class CookieHelper {
-	public final GenericValueSupplier store;
+	public final CookieStore store;
 
-	public CookieHelper(GenericValueSupplier.CookieStore store) {
+	public CookieHelper(CookieStore store) {
 		this.store = store;
 	}
 

@@ -6,15 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.text.PermissionText;
-
 public final class PermissionUtils2 {
 	
 	/**
 	 * 权限申请弹窗
 	 */
 	public static void showPermissionDialog(final Context context, final String perName) {
-		String message = PermissionText.concat("请在设置中开启", perName,"权限，以正常使用此功能");
+		String message = "请在设置中开启" + perName + "权限，以正常使用此功能";
 		// 取消 only dismisses; 去设置 is handled by PermissionSettingsListener.
 		DialogHelper.showConfirmDialog(context, "权限申请", message, "取消", "去设置", new PermissionSettingsListener(context));
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 
-import app.util.ScreenUtils;
+import display.ScreenUtils;
 
 /**
  * @description: 用户协议dialog

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 
-import app.util.ScreenUtils;
+import display.ScreenUtils;
 
 /**
  * @description: 提示框

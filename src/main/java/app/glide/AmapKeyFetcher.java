@@ -6,12 +6,12 @@ import android.util.Log;
 import com.zalvivex.tankeapp.MyApplication;
 import com.zalvivex.tankeapp.base.SessionCache;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.x;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
 
-import ga.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import org.json.JSONObject;
 
@@ -41,25 +41,25 @@ public final class AmapKeyFetcher implements Runnable {
                 if (TextUtils.isEmpty(userId)) {
                     Log.w("MyApplication", "未找到用户ID，无法获取高德 Key");
                 } else {
-                    x httpApiClient = HttpClientProvider.getClient();
+                    OkHttpClient httpApiClient = HttpClientProvider.getClient();
                     // The same millisecond value is sent as the timestamp header and fed into the
                     // signature, so the two must match.
                     String behaviorId = String.valueOf(System.currentTimeMillis());
                     String signature = MyApplication.computeSignature(myApplication, userId, behaviorId);
                     String url = "https://api.service.example/app/systemparam/getList?session_id=" + sessionId + "&app_type=2";
-                    a0_2.a_2 builder = new a0_2.a_2();
-                    builder.f(url);
-                    builder.c.a("timestamp", behaviorId);
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(url);
+                    builder.addHeader("timestamp", behaviorId);
                     // The header name is sent exactly as spelled here.
-                    builder.c.a("signatrue", signature);
-                    builder.b("GET", null);
-                    a0_2 httpRequest = builder.a();
+                    builder.addHeader("signatrue", signature);
+                    builder.method("GET", null);
+                    Request httpRequest = builder.build();
                     // The query string carries the session id, so only the endpoint is logged
                     Log.d("MyApplication", "请求高德 Key: " + url.substring(0, url.indexOf('?')));
 
-                    c0_2 response = z_2.e(httpApiClient, httpRequest, false).c();
-                    if (!(!response.isSuccessful() || response.g == null)) {
-                        JSONObject json = new JSONObject(response.g.f());
+                    Response response = httpApiClient.newCall(httpRequest).execute();
+                    if (!(!response.isSuccessful() || response.body() == null)) {
+                        JSONObject json = new JSONObject(response.body().string());
                         // Only resultCode "01" counts as success. Any other code logs the message
                         // and leaves the key unchanged.
                         if ("01".equals(json.optString("resultCode"))) {
@@ -73,7 +73,7 @@ public final class AmapKeyFetcher implements Runnable {
                                     // The key is cached in SessionCache first, then applied to the
                                     // application.
                                     SessionCache.getInstance().putString("amap_api_key_cached", amapApiKey2);
-                                    myApplication.updateAmapApiKey(amapApiKey2);
+                                    myApplication.applyAmapKey(amapApiKey2);
                                     return;
                                 }
                                 Log.w("MyApplication", "后端返回的高德 Key 为空");
@@ -82,7 +82,7 @@ public final class AmapKeyFetcher implements Runnable {
                             Log.w("MyApplication", "获取高德 Key 失败: " + json.optString("message"));
                         }
                     } else {
-                        Log.e("MyApplication", "网络请求失败: " + response.c);
+                        Log.e("MyApplication", "网络请求失败: " + response.code());
                     }
                 }
             }

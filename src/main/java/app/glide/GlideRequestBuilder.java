@@ -2,200 +2,188 @@ package app.glide;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.net.Uri;
-
-import b3.g_2;
-import b3.o_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-
-import j3.a_2;
-import j3.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-
-import r2.n_2;
-
-import u2.DiskCacheStrategy;
 
 /**
  * Each override only narrows the returned type to this builder through a cast, so chains that
  * start here stay GlideRequestBuilder.
  */
-public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
-    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public final a_2 A(g_2 option) {
-        // A passes true to D, while p passes false. Keep the flags as they are when editing either
-        // one.
-        return (GlideRequestBuilder) super.D(option, true);
+    public final GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> option) {
+        // transform applies the transformation as required, while optionalTransform does not.
+        // Keep the two apart when editing either one.
+        return (GlideRequestBuilder<TranscodeType>) super.transform(option);
     }
 
     @Override
-    public final RequestBuilder F(f_2 requestListener) {
-        return (GlideRequestBuilder) super.F(requestListener);
+    public final GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public final a_2 E() {
-        return (GlideRequestBuilder<TranscodeType>) super.E();
+    public final GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> c() {
-        return (GlideRequestBuilder<TranscodeType>) super.c();
+    public final GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public final RequestBuilder L(r1.f_2 requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.L(requestListener);
+    public final GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public final RequestBuilder M(Uri uri) {
-        return (GlideRequestBuilder<TranscodeType>) super.M(uri);
+    public final GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public final RequestBuilder N(File file) {
-        // The File, p2.a_2 and String model setters all end in the same Q call. Only the argument
-        // type differs.
-        return (GlideRequestBuilder<TranscodeType>) super.Q(file);
+    public final GlideRequestBuilder<TranscodeType> load(File file) {
+        // The File, Object and String model setters all end in the same model call. Only the
+        // argument type differs.
+        return (GlideRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @Override
-    public final RequestBuilder P(p2.a_2 model) {
-        return (GlideRequestBuilder<TranscodeType>) super.Q(model);
+    public final GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public final RequestBuilder S(RequestBuilder request) {
-        return (GlideRequestBuilder<TranscodeType>) super.S(request);
-    }
-
-    public final GlideRequestBuilder<TranscodeType> a(a_2<?> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+    public final GlideRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> request) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(request);
     }
 
     @Override
-    public final RequestBuilder I_2() {
-        return (GlideRequestBuilder<TranscodeType>) super.I_2();
+    public final GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> f(DiskCacheStrategy strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.f(strategy);
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> i(int value) {
-        return (GlideRequestBuilder<TranscodeType>) super.i(value);
+    public final GlideRequestBuilder<TranscodeType> error(int value) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(value);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> O(String model) {
-        return (GlideRequestBuilder<TranscodeType>) super.Q(model);
+    public final GlideRequestBuilder<TranscodeType> load(String model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> s(int value) {
-        return (GlideRequestBuilder<TranscodeType>) super.s(value);
+    public final GlideRequestBuilder<TranscodeType> placeholder(int value) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(value);
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // clone and d_4 both delegate to I_2, so both copy the builder the same way.
-        return (GlideRequestBuilder<TranscodeType>) super.I_2();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        // Copies the builder through RequestBuilder.clone, so the copy keeps this type.
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public final a_2 d_4() {
-        return (GlideRequestBuilder<TranscodeType>) super.I_2();
+    public final GlideRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public final a_2 e(Class clazz) {
-        return (GlideRequestBuilder<TranscodeType>) super.e(clazz);
+    public final GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public final a_2 g() {
-        return (GlideRequestBuilder<TranscodeType>) super.g();
+    public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(transformation);
     }
 
     @Override
-    public final a_2 h(b3.j_2 transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.h(transformation);
+    public final GlideRequestBuilder<TranscodeType> lock() {
+        // Locks this builder and returns it, so no copy is made.
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public final a_2 k() {
-        // Sets t on this builder and returns it without a superclass call, so no copy is made.
-        t = true;
-        return this;
+    public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public final a_2 l() {
-        return (GlideRequestBuilder<TranscodeType>) super.l();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public final a_2 m() {
-        return (GlideRequestBuilder<TranscodeType>) super.m();
+    public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public final a_2 n() {
-        return (GlideRequestBuilder<TranscodeType>) super.n();
+    public final GlideRequestBuilder<TranscodeType> optionalTransform(Transformation<Bitmap> strategy) {
+        // The optional form of transform. transform uses the same path as a required one.
+        return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(strategy);
     }
 
     @Override
-    public final a_2 p(o_2 strategy) {
-        // Reuses D with false. A uses the same path with true.
-        return (GlideRequestBuilder<TranscodeType>) super.D(strategy, false);
-    }
-
-    @Override
-    public final a_2 q(n_2 option) {
-        // Registers the option under r2.k_2.class through C with false, not through the general w
+    public final <Y> GlideRequestBuilder<TranscodeType> optionalTransform(Class<Y> resourceClass, Transformation<Y> option) {
+        // Registers the transformation for one resource class only, not through the general set
         // option setter.
-        return (GlideRequestBuilder<TranscodeType>) super.C(r2.k_2.class, option, false);
+        return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, option);
     }
 
     @Override
-    public final a_2 r(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.r(width, height);
+    public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public final a_2 t() {
-        return (GlideRequestBuilder<TranscodeType>) super.t();
+    public final GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public final a_2 w(s2.g_2 option, Object value) {
-        return (GlideRequestBuilder<TranscodeType>) super.w(option, value);
+    public final <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public final a_2 x(s2.f_2 key) {
-        return (GlideRequestBuilder<TranscodeType>) super.x(key);
+    public final GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public final a_2 y(boolean isFlagged) {
-        return (GlideRequestBuilder<TranscodeType>) super.y(true);
+    public final GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean isFlagged) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(true);
     }
 
     @Override
-    public final a_2 z(Resources.Theme theme) {
-        return (GlideRequestBuilder<TranscodeType>) super.z(theme);
+    public final GlideRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (GlideRequestBuilder<TranscodeType>) super.theme(theme);
     }
 }

@@ -10,12 +10,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-import j3.g_2;
+import java.io.File;
 
 /**
- * Every builder created here is a GlideRequestBuilder, which lets the casts in b, c, d, f and g
- * succeed.
+ * Every builder created here is a GlideRequestBuilder, which lets the casts in asBitmap,
+ * asDrawable, asFile, downloadOnly and load succeed.
  */
 public final class GlideRequestManager extends RequestManager {
 
@@ -24,49 +25,51 @@ public final class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public final RequestBuilder a(Class resourceClass) {
-        // Passes this manager's fields a and b, so the new builders share its state.
-        return new GlideRequestBuilder<Object>(this.a, this, resourceClass, this.b);
+    public final <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Passes this manager's glide and context, so the new builders share its state.
+        return new GlideRequestBuilder<ResourceType>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public final GlideRequestBuilder<Bitmap> b() {
-        return (GlideRequestBuilder) super.b();
+    public final GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public final RequestBuilder c() {
-        return (GlideRequestBuilder) super.c();
+    public final GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public final RequestBuilder d() {
-        return (GlideRequestBuilder) super.d();
+    public final GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @Override
-    public final RequestBuilder f() {
-        return (GlideRequestBuilder) super.f();
-    }
-
-    public final GlideRequestBuilder<Drawable> m(Uri uri) {
-        // Starts from c(), so a Uri load uses the same builder type as other Drawable loads.
-        return (GlideRequestBuilder) c().M(uri);
+    public final GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     @Override
-    public final GlideRequestBuilder<Drawable> g(String string) {
-        return (GlideRequestBuilder) super.g(string);
+    public final GlideRequestBuilder<Drawable> load(Uri uri) {
+        // Starts from asDrawable(), so a Uri load uses the same builder type as other Drawable
+        // loads.
+        return (GlideRequestBuilder<Drawable>) asDrawable().load(uri);
     }
 
     @Override
-    public final void j(g_2 options) {
-        // Options of another type are first copied into a new GlideRequestOptions, so super.j
-        // receives only this subclass from here.
+    public final GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
+    }
+
+    @Override
+    protected final void setRequestOptions(RequestOptions options) {
+        // Options of another type are first copied into a new GlideRequestOptions, so
+        // super.setRequestOptions receives only this subclass from here.
         if (options instanceof GlideRequestOptions) {
-            super.j(options);
+            super.setRequestOptions(options);
         } else {
-            super.j(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

@@ -2,127 +2,121 @@ package app.glide;
 
 import android.content.res.Resources;
 
-import b3.j_2;
+import android.graphics.Bitmap;
 
-import j3.a_2;
-import j3.g_2;
-
-import s2.f_2;
-
-import u2.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override only delegates to the superclass and casts the result to this class, so chained
  * calls keep returning GlideRequestOptions.
  */
-public final class GlideRequestOptions extends g_2 {
+public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public final a_2 A(b3.g_2 option) {
-        // A delegates to D with true. Passing false would change the call's behaviour.
-        return (GlideRequestOptions) super.D(option, true);
+    public final GlideRequestOptions transform(Transformation<Bitmap> option) {
+        // transform applies the transformation as required; optionalTransform would not.
+        return (GlideRequestOptions) super.transform(option);
     }
 
     @Override
-    public final a_2 E() {
-        return (GlideRequestOptions) super.E();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final GlideRequestOptions a(a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // clone goes through d_4 rather than Object.clone, so the copy comes back as this
-        // subclass.
-        return (GlideRequestOptions) super.d_4();
+    public final GlideRequestOptions clone() {
+        // clone goes through RequestOptions.clone, so the copy comes back as this subclass.
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final a_2 d_4() {
-        return (GlideRequestOptions) super.d_4();
+    public final GlideRequestOptions decode(Class<?> type) {
+        return (GlideRequestOptions) super.decode(type);
     }
 
     @Override
-    public final a_2 e(Class type) {
-        return (GlideRequestOptions) super.e(type);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final a_2 f(DiskCacheStrategy strategy) {
-        return (GlideRequestOptions) super.f(strategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy transformation) {
+        return (GlideRequestOptions) super.downsample(transformation);
     }
 
     @Override
-    public final a_2 h(j_2 transformation) {
-        return (GlideRequestOptions) super.h(transformation);
+    public final GlideRequestOptions error(int value) {
+        return (GlideRequestOptions) super.error(value);
     }
 
     @Override
-    public final a_2 i(int value) {
-        return (GlideRequestOptions) super.i(value);
+    public final GlideRequestOptions lock() {
+        // lock only marks this instance locked and returns it, without making a copy.
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final a_2 k() {
-        // k only sets t and returns this same instance, without calling the superclass.
-        t = true;
-        return this;
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final a_2 l() {
-        return (GlideRequestOptions) super.l();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final a_2 m() {
-        return (GlideRequestOptions) super.m();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final a_2 n() {
-        return (GlideRequestOptions) super.n();
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final a_2 r(int width, int height) {
-        return (GlideRequestOptions) super.r(width, height);
+    public final GlideRequestOptions placeholder(int value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public final a_2 s(int value) {
-        return (GlideRequestOptions) super.s(value);
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final a_2 t() {
-        return (GlideRequestOptions) super.t();
+    public final <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final a_2 w(s2.g_2 option, Object value) {
-        return (GlideRequestOptions) super.w(option, value);
+    public final GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final a_2 x(f_2 key) {
-        return (GlideRequestOptions) super.x(key);
+    public final GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final a_2 y(boolean flag) {
-        return (GlideRequestOptions) super.y(flag);
-    }
-
-    @Override
-    public final a_2 z(Resources.Theme theme) {
-        return (GlideRequestOptions) super.z(theme);
+    public final GlideRequestOptions theme(Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 }

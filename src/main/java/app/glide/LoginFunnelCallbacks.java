@@ -10,7 +10,7 @@ import android.util.Log;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.UserLogRetryManager;
 
-import d1.HomeResumeHelper;
+import home.HomeResumeHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -161,7 +161,7 @@ public final class LoginFunnelCallbacks implements Application.ActivityLifecycle
                 LoginFunnel2.inBackground = true;
                 LoginFunnel funnel = LoginFunnel2.funnel;
                 if (funnel != null) {
-                    funnel.onBackground();
+                    funnel.onAppBackground();
                 }
             }
         } catch (Throwable e) {
@@ -212,7 +212,7 @@ public final class LoginFunnelCallbacks implements Application.ActivityLifecycle
                     synchronized (funnel) {
                         try {
                             if (funnel.active) {
-                                funnel.recordEvent("fg");
+                                funnel.addPageTrail("fg");
                             }
                         } catch (RuntimeException e) {
                             funnel.reportError("appForeground", e);

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import json.JsonParser;
-import util.StringUtils;
+import text.StringUtils;
 
 public final class ClueListParser {
 

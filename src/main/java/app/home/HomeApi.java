@@ -1,11 +1,11 @@
 package app.home;
 
-import ec.a0_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
-import net.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import app.network.HttpClientProvider;
 
 public final class HomeApi {
 
@@ -13,9 +13,9 @@ public final class HomeApi {
      * Sends session_id, app_type fixed to "2" and p_type as form fields to the function-list
      * endpoint.
      */
-    public static void requestFunctionList(String token, String pType, g_2 responseCallback) {
-        r_2.a_2 builder = androidx.activity.result.c_2.i("session_id", token, "app_type", "2");
-        builder.a("p_type", pType);
+    public static void requestFunctionList(String token, String pType, Callback responseCallback) {
+        FormBody.Builder builder = new FormBody.Builder().add("session_id", token).add("app_type", "2");
+        builder.add("p_type", pType);
         enqueue(HttpClientProvider.getClient(), "https://api.example/app/sectorization/getIndexFunctionListV2", builder, responseCallback);
     }
 
@@ -23,12 +23,12 @@ public final class HomeApi {
      * Builds a POST from the form fields and hands callback to the call. The call is returned so
      * that callers can keep a handle on it.
      */
-    public static z_2 enqueue(x client, String url, r_2.a_2 builder, g_2 callback) {
-        a0_2.a_2 requestBuilder = androidx.activity.result.c_2.k(url);
-        requestBuilder.b("POST", builder.c());
-        a0_2 request = requestBuilder.a();
-        z_2 call = z_2.e(client, request, false);
-        call.b(callback);
+    public static Call enqueue(OkHttpClient client, String url, FormBody.Builder builder, Callback callback) {
+        Request.Builder requestBuilder = new Request.Builder().url(url);
+        requestBuilder.method("POST", builder.build());
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(callback);
         return call;
     }
 }

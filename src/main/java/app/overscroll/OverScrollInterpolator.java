@@ -2,8 +2,6 @@ package app.overscroll;
 
 import android.view.animation.Interpolator;
 
-import cn.jiguang.a.b_2;
-
 public final class OverScrollInterpolator implements Interpolator {
     public final float normalizer = 1.0f / OverScrollInterpolator.computeCurve(4.5f, 1.0f);
     public final float baseline;
@@ -20,7 +18,7 @@ public final class OverScrollInterpolator implements Interpolator {
         if (x < 1.0f) {
             return x - (1.0f - (float)Math.exp(-x));
         }
-        return b_2.a(1.0f, (float)Math.exp(1.0f - x), 0.63212055f, 0.36787945f);
+        return (1.0f - (float)Math.exp(1.0f - x)) * 0.63212055f + 0.36787945f;
     }
 
     @Override

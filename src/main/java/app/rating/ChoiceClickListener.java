@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import enums.Codes;
-
 /**
  * 评价弹窗三个按钮的点击处理:选「去评价」或「不再询问」时写账本,
  * 「去评价」还会去开应用商店,最后上报选择。
@@ -37,14 +35,14 @@ public final class ChoiceClickListener implements View.OnClickListener {
     // Dismissed first, so the dialog closes even if the ledger or store step fails.
     dialog.dismiss();
     int c = choice;
-    Log.i("RatingPrompt", "choice: ".concat(android.support.v4.media.session.h_2.o(c)));
+    Log.i("RatingPrompt", "choice: ".concat(RatingPrompt.choiceName(c)));
     try {
       // 写账本
       PromptState cur = store.load();
       PromptState next;
       // An opt-out reason blocks all future prompts and watching. Choices without one leave the
       // ledger as it is.
-      switch (Codes.map(c)) {
+      switch (c - 1) {
         case 2:
           next = new PromptState(
               cur.firstContactAt,

@@ -1,8 +1,8 @@
 package app.rating;
 
-import funnel.EventParams;
 import app.login.funnel.TrackEvents;
 import app.login.funnel.TrainTracker;
+import tasks.EscherRecordCollector;
 
 /** 按用户在评价弹窗里的选择上报对应的事件。 */
 public final class RatingEvents {
@@ -23,20 +23,20 @@ public final class RatingEvents {
         case 0: {
           Vendors.StoreInfo store = launched;
           String storeLabel = store == null ? "none" : store.label;
-          EventParams.Builder params = new EventParams.Builder();
+          EscherRecordCollector.Params params = new EscherRecordCollector.Params();
           params.put("b", deviceBrand);
           params.put("st", storeLabel);
           tracker.send("14", "rating_prompt_rate", params);
           break;
         }
         case 2: {
-          EventParams.Builder params = new EventParams.Builder();
+          EscherRecordCollector.Params params = new EscherRecordCollector.Params();
           params.put("b", deviceBrand);
           tracker.send("14", "rating_prompt_never", params);
           break;
         }
         default: {
-          EventParams.Builder params = new EventParams.Builder();
+          EscherRecordCollector.Params params = new EscherRecordCollector.Params();
           params.put("b", deviceBrand);
           tracker.send("14", "rating_prompt_later", params);
           break;

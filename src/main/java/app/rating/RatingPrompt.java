@@ -17,11 +17,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
-import funnel.EventParams;
 import app.login.funnel.TrackEvents;
 import app.login.funnel.TrainTracker;
+import tasks.EscherRecordCollector;
 
 import com.zalvivex.tankeapp.R;
 
@@ -31,8 +31,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-
-import enums.Codes;
 
 /**
  * 评价请求的主入口:{@link #onContactLaunched}。
@@ -219,12 +217,12 @@ public final class RatingPrompt {
 
     Log.i(TAG, "attempt " + attempt + ": away=" + awaySec + "ms inCall=" + callActive
         + " focused=" + focused + " gone=" + destroyed
-        + " verdict=" + androidx.fragment.app.b_2.i(verdict)
-        + " -> " + androidx.fragment.app.a_2.p(decision));
-    switch (Codes.map(decision)) {
+        + " verdict=" + verdictName(verdict)
+        + " -> " + decisionName(decision));
+    switch (decision - 1) {
       case 0:
         // Lowercased with Locale.ROOT so the event value does not change with the device language.
-        String deviceBrand = androidx.activity.result.c_2.u(Vendors.vendorCode(Build.MANUFACTURER, Build.BRAND)).toLowerCase(Locale.ROOT);
+        String deviceBrand = Vendors.vendorName(Vendors.vendorCode(Build.MANUFACTURER, Build.BRAND)).toLowerCase(Locale.ROOT);
         final Dialog dialog = new Dialog(activity, R.style.Alert_Dialog_Style);
         final View view = View.inflate(activity, R.layout.dialog_rating_prompt, null);
         dialog.setContentView(view);
@@ -242,7 +240,7 @@ public final class RatingPrompt {
         if (window != null) {
           WindowManager.LayoutParams lp = window.getAttributes();
           lp.gravity = Gravity.CENTER;
-          int winW = ScreenUtils.dialogWidth();
+          int winW = ScreenUtils.getDialogWidth();
           lp.width = winW;
           window.setAttributes(lp);
         }
@@ -259,7 +257,7 @@ public final class RatingPrompt {
         // Tracking failures must not undo a prompt that is already shown and recorded.
         try {
           TrainTracker tracker = TrackEvents.reporter;
-          EventParams.Builder params = new EventParams.Builder();
+          EscherRecordCollector.Params params = new EscherRecordCollector.Params();
           params.put("b", deviceBrand);
           tracker.send("14", "rating_prompt_shown", params);
         } catch (RuntimeException ignored) {
@@ -390,7 +388,7 @@ public final class RatingPrompt {
     String manufacturer = Build.MANUFACTURER;
     String brand = Build.BRAND;
     ArrayList<Vendors.StoreInfo> candidates = new ArrayList<>();
-    int vendor = Codes.map(Vendors.vendorCode(manufacturer, brand));
+    int vendor = Vendors.vendorCode(manufacturer, brand) - 1;
     List<Vendors.StoreInfo> targets;
     // This branch has a single entry with no package and no generic fallback after it.
     if (vendor == 0) {
@@ -502,6 +500,44 @@ public final class RatingPrompt {
       edit.putString("recent_prompts", sb.toString())
           .putString("opt_out_reason", next.optOutReason)
           .apply();
+    }
+  }
+
+  /** Log name of a verdict: 1 passes, 2 waits for the call to end, the others block the prompt. */
+  public static String verdictName(int verdict) {
+    switch (verdict) {
+      case 1: return "PASS";
+      case 2: return "IN_CALL";
+      case 3: return "TOO_SHORT";
+      case 4: return "TOO_LONG";
+      case 5: return "OPTED_OUT";
+      case 6: return "YEAR_LIMIT";
+      case 7: return "NO_TIME";
+      case 8: return "TOO_NEW";
+      case 9: return "FEW_CONTACTS";
+      case 10: return "RECENT_PROMPT";
+      default: return "null";
+    }
+  }
+
+  /** Log name of a decision: 1 show, 2 retry soon, 3 wait for the next return, 4 give up. */
+  public static String decisionName(int decision) {
+    switch (decision) {
+      case 1: return "SHOW";
+      case 2: return "RETRY";
+      case 3: return "WAIT_RETURN";
+      case 4: return "GIVE_UP";
+      default: return "null";
+    }
+  }
+
+  /** Log name of a dialog choice: 1 rate, 2 later, 3 never. */
+  public static String choiceName(int choice) {
+    switch (choice) {
+      case 1: return "RATE";
+      case 2: return "LATER";
+      case 3: return "NEVER";
+      default: return "null";
     }
   }
 }

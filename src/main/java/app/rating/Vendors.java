@@ -30,6 +30,24 @@ public final class Vendors {
     return 6;
   }
 
+  /** The name of a vendorCode: XIAOMI, HUAWEI, HONOR, OPPO, VIVO or OTHER. */
+  public static String vendorName(int code) {
+    switch (code) {
+      case 1:
+        return "XIAOMI";
+      case 2:
+        return "HUAWEI";
+      case 3:
+        return "HONOR";
+      case 4:
+        return "OPPO";
+      case 5:
+        return "VIVO";
+      default:
+        return "OTHER";
+    }
+  }
+
   public static boolean matchesAny(String mfr, String brand, String... aliases) {
     for (String a : aliases) {
       if (a.equals(mfr) || a.equals(brand)) {

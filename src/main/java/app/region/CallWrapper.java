@@ -1,14 +1,14 @@
 package app.region;
 
-import ec.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Callback declares no methods; it only types the field in SearchCallback.
  */
 public final class CallWrapper {
-    public final x request;
+    public final OkHttpClient request;
 
-    public CallWrapper(x request) {
+    public CallWrapper(OkHttpClient request) {
         this.request = request;
     }
 

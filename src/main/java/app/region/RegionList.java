@@ -1,9 +1,10 @@
 package app.region;
 
-import j5.n_2;
-import j5.p_2;
-import j5.q_2;
-import j5.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
@@ -27,22 +28,22 @@ public final class RegionList {
     }
 
     public static RegionList parse(String body) {
-        q_2 root = s_2.b(body).a();
+        JsonObject root = JsonParser.parseString(body).getAsJsonObject();
         // Checked before the generic validation. Because ExpiredSessionException extends
         // IllegalArgumentException, callers must catch it first to tell the two apart.
         if ("06".equals(getString(root, "resultCode"))) {
             throw new ExpiredSessionException();
         }
-        if (!"01".equals(getString(root, "resultCode")) || !root.a.containsKey("data")) {
+        if (!"01".equals(getString(root, "resultCode")) || !root.has("data")) {
             throw new IllegalArgumentException("Invalid region response");
         }
-        n_2 dataItem = root.d("data");
-        if (!(dataItem instanceof j5.l)) {
+        JsonElement dataItem = root.get("data");
+        if (!(dataItem instanceof JsonArray)) {
             throw new IllegalArgumentException("Invalid region response");
         }
         RegionList result = new RegionList();
-        for (n_2 provinceItem : (j5.l) root.a.get("data")) {
-            q_2 provinceObject = provinceItem.a();
+        for (JsonElement provinceItem : (JsonArray) root.get("data")) {
+            JsonObject provinceObject = provinceItem.getAsJsonObject();
             String provinceName = getString(provinceObject, "province");
             String provinceCode = getString(provinceObject, "province_base");
             // The response's own nationwide entry is dropped, because the constructor already
@@ -59,33 +60,33 @@ public final class RegionList {
             allCities.children.add(new RegionNode("全部", ""));
             province.children.add(allCities);
 
-            n_2 cityListItem = provinceObject.d("cityList");
-            j5.l cityList;
-            // A missing or p_2 cityList counts as empty, leaving the province with only its
+            JsonElement cityListItem = provinceObject.get("cityList");
+            JsonArray cityList;
+            // A missing or JsonNull cityList counts as empty, leaving the province with only its
             // placeholder city.
-            if ((cityListItem == null || cityListItem instanceof p_2)) {
-                cityList = new j5.l();
-            } else if (cityListItem instanceof j5.l) {
-                cityList = (j5.l) cityListItem;
+            if ((cityListItem == null || cityListItem instanceof JsonNull)) {
+                cityList = new JsonArray();
+            } else if (cityListItem instanceof JsonArray) {
+                cityList = (JsonArray) cityListItem;
             } else {
                 throw new IllegalStateException("Not a JSON Array: " + cityListItem);
             }
-            for (n_2 cityItem : cityList) {
-                q_2 cityObject = cityItem.a();
+            for (JsonElement cityItem : cityList) {
+                JsonObject cityObject = cityItem.getAsJsonObject();
                 RegionNode city = makeNode(cityObject, "city");
                 // The placeholder area goes first, so real areas start at index 1.
                 city.children.add(new RegionNode("全部", ""));
-                n_2 areaListItem = cityObject.d("areaList");
-                j5.l areaList;
-                if ((areaListItem == null || areaListItem instanceof p_2)) {
-                    areaList = new j5.l();
-                } else if (areaListItem instanceof j5.l) {
-                    areaList = (j5.l) areaListItem;
+                JsonElement areaListItem = cityObject.get("areaList");
+                JsonArray areaList;
+                if ((areaListItem == null || areaListItem instanceof JsonNull)) {
+                    areaList = new JsonArray();
+                } else if (areaListItem instanceof JsonArray) {
+                    areaList = (JsonArray) areaListItem;
                 } else {
                     throw new IllegalStateException("Not a JSON Array: " + areaListItem);
                 }
-                for (n_2 areaItem : areaList) {
-                    city.children.add(makeNode(areaItem.a(), "area"));
+                for (JsonElement areaItem : areaList) {
+                    city.children.add(makeNode(areaItem.getAsJsonObject(), "area"));
                 }
                 province.children.add(city);
             }
@@ -94,7 +95,7 @@ public final class RegionList {
         return result;
     }
 
-    public static RegionNode makeNode(q_2 o, String nameKey) {
+    public static RegionNode makeNode(JsonObject o, String nameKey) {
         String name = getString(o, nameKey);
         String code = getString(o, "code");
         if (name.isEmpty() || code.isEmpty()) {
@@ -103,9 +104,9 @@ public final class RegionList {
         return new RegionNode(name, code);
     }
 
-    public static String getString(q_2 o, String key) {
-        n_2 item = o.d(key);
-        return item == null || item instanceof p_2 ? "" : item.c();
+    public static String getString(JsonObject o, String key) {
+        JsonElement item = o.get(key);
+        return item == null || item instanceof JsonNull ? "" : item.getAsString();
     }
 
     public static final class ExpiredSessionException extends IllegalArgumentException {}

@@ -3,10 +3,10 @@ package app.region;
 import com.zalvivex.tankeapp.activity.SearchResultActivity;
 import com.zalvivex.tankeapp.activity.SearchResultCallback;
 
-import ec.c0_2;
-import ec.e0_2;
-import ec.f_2;
-import ec.g_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * Turns every outcome, including network failure and an unreadable body, into an ApiResult. The
  * activity therefore gets exactly one result per call.
  */
-public final class SearchCallback implements g_2 {
+public final class SearchCallback implements Callback {
     public final CallWrapper.Callback callback;
 
     /**
@@ -25,20 +25,20 @@ public final class SearchCallback implements g_2 {
     }
 
     @Override
-    public final void onFailure(f_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         ApiResult result = ApiResult.failure("网络异常或查询超时，请重试");
         SearchResultCallback cb = (SearchResultCallback) callback;
         SearchResultActivity.handleSearchResult(cb.activity, cb.recordId, result);
     }
 
     @Override
-    public final void onResponse(f_2 call, c0_2 response) {
+    public final void onResponse(Call call, Response response) {
         ApiResult result;
         // try-with-resources closes the response on every path. A null body is read as "".
         try (response) {
-            int code = response.c;
-            e0_2 responseBody = response.g;
-            String body = responseBody == null ? "" : responseBody.f();
+            int code = response.code();
+            ResponseBody responseBody = response.body();
+            String body = responseBody == null ? "" : responseBody.string();
             result = ApiResult.fromResponse(code, body);
         } catch (IOException | RuntimeException e) {
             result = ApiResult.failure("查询响应读取失败，请重试");

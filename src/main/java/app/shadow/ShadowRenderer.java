@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowRenderer {
     /**
@@ -29,9 +29,9 @@ public final class ShadowRenderer {
 
     public final void setShadowColor(int shadowColor) {
         // The same colour is passed with 68, 20 and 0; only the first result goes to shadowPaint.
-        alpha = ColorUtils.c(shadowColor, START_ALPHA);
-        red = ColorUtils.c(shadowColor, MID_ALPHA);
-        blue = ColorUtils.c(shadowColor, END_ALPHA);
+        alpha = ColorUtils.setAlphaComponent(shadowColor, START_ALPHA);
+        red = ColorUtils.setAlphaComponent(shadowColor, MID_ALPHA);
+        blue = ColorUtils.setAlphaComponent(shadowColor, END_ALPHA);
         shadowPaint.setColor(alpha);
     }
 

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import ec.a0_2;
-import ec.p_2;
-import ec.q_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.internal.sse.RealEventSource;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -22,20 +21,20 @@ public final class CouponClient {
     private static final long MAX_RETRY_DELAY_MS = 60000;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final i_2 helper = new i_2();
-    public final x httpClient;
+    public final Gson helper = new Gson();
+    public final OkHttpClient httpClient;
     public CouponListener listener;
-    public oc.a_2 eventSource;
+    public RealEventSource eventSource;
     public String connectToken;
     public boolean stopped = true;
     public long retryDelay = BASE_RETRY_DELAY_MS;
     public int generation = 0; // 版本号，用于失效旧任务
 
     public CouponClient() {
-        x.b_2 builder = new x.b_2();
-        builder.b(1L, TimeUnit.DAYS);
-        builder.c(1L, TimeUnit.DAYS);
-        httpClient = new x(builder);
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(1L, TimeUnit.DAYS);
+        builder.connectTimeout(1L, TimeUnit.DAYS);
+        httpClient = builder.build();
     }
 
     /**
@@ -49,26 +48,23 @@ public final class CouponClient {
         if (eventSource != null) {
             // The previous source is closed before a new one opens, so two streams never stay open
             // at once.
-            eventSource.b.a();
+            eventSource.cancel();
             eventSource = null;
         }
         // 当前版本号
         final int currentGeneration = generation;
 
-        a0_2.a_2 builder = new a0_2.a_2();
+        Request.Builder builder = new Request.Builder();
         // The token is appended raw as the last path segment, so it must be URL-safe.
         String url = "https://coupons.example/app/sse/connect/" + connectToken;
-        builder.f(url);
-        a0_2 request = builder.a();
-        oc.a_2 source = new oc.a_2(request,
-            new i.c_2() {
+        builder.url(url);
+        Request request = builder.build();
+        RealEventSource source = new RealEventSource(request,
+            new EventSourceListener() {
 
             });
 
-        x.b_2 clientBuilder = new x.b_2(httpClient);
-        clientBuilder.g = new p_2(q_2.a);
-        source.b = z_2.e(new x(clientBuilder), request, false);
-        source.b.b(source);
+        source.connect(httpClient);
 
         eventSource = source;
     }
@@ -90,7 +86,7 @@ public final class CouponClient {
         stopped = true;
         mainHandler.removeCallbacks(reconnectTask);
         if (eventSource != null) {
-            eventSource.b.a();
+            eventSource.cancel();
             eventSource = null;
         }
     }

@@ -47,7 +47,7 @@ public final class MediaLoader
            MediaStore.Images.Media.HEIGHT
 	  };
 	// columns[5] is DATE_ADDED; the list is sorted again after loading regardless.
-	String sortOrder = androidx.fragment.app.a_2.h(new StringBuilder(), columns[5], " DESC");
+	String sortOrder = columns[5] + " DESC";
 	
         // Try-with-resources closes the cursor; a null cursor is allowed and just yields an empty
         // list.
@@ -142,7 +142,7 @@ public final class MediaLoader
 	       MediaStore.Video.Media.WIDTH, 
            MediaStore.Video.Media.HEIGHT
 	  };
-	String sortOrder = androidx.fragment.app.a_2.h(new StringBuilder(), columns[5], " DESC");
+	String sortOrder = columns[5] + " DESC";
 	
         try (Cursor cursor = context.getContentResolver()
 	    .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, sortOrder))

@@ -26,7 +26,7 @@ public final class TalroLiaHolder implements RecordAggregate.RecordVisitor, Path
     public final void deliver(List l) 
     {
         TalroLiaActivity activity = (TalroLiaActivity) this.value;
-        int n = TalroLiaActivity.initialIndex;
+        int n = TalroLiaActivity.index;
         activity.runOnUiThread(new UpdateListRunnable(activity, l));
     }
 	

@@ -34,8 +34,9 @@ public final class UpdateListRunnable implements Runnable
 		{
             config.maxCount = items.size();
         }
-        activity.adapter.data = existingList;
+        activity.adapter.items = existingList;
+        activity.adapter.notifyDataSetChanged();
 		
-        activity.recyclerView.c0(0);
+        activity.recyclerView.scrollToPosition(0);
     }
 }

@@ -1,11 +1,11 @@
 package app.target
 
 import android.graphics.drawable.Drawable
-import j3.Request
+import com.bumptech.glide.request.Request
 import java.io.File
-import k3.SizeReadyCallback
-import k3.Target
-import l3.Transition
+import com.bumptech.glide.request.target.SizeReadyCallback
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 
 open class FileTarget : Target<Any> {
     /**

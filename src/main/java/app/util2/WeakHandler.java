@@ -3,8 +3,6 @@ package app.util2;
 import android.os.Handler;
 import android.os.Message;
 
-import messaging.MessageHost.MessageCallback;
-
 import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -25,7 +23,7 @@ public final class WeakHandler {
      */
     public final HandlerNode head = new HandlerNode(lock, null);
 
-    public WeakHandler(MessageCallback callback) {
+    public WeakHandler(Handler.Callback callback) {
         handler = new WeakCallbackHandler(new WeakReference<Handler.Callback>(callback));
     }
 
@@ -65,7 +63,7 @@ public final class WeakHandler {
          */
         public final NodeRemovalTask ref;
 
-        public HandlerNode(ReentrantLock nodeLock, androidx.activity.b_2 runnable) {
+        public HandlerNode(ReentrantLock nodeLock, Runnable runnable) {
             this.runnable = runnable;
             this.nodeLock = nodeLock;
             // 通过弱引用持有Runnable和节点自身

@@ -14,11 +14,12 @@ public final class WaveEndListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Runs once at the end, including after cancel. a() is called before k is cleared.
+     * Runs once at the end, including after cancel. resetAnimator() is called before
+     * isManualRefreshing is cleared.
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        view.a();
-        view.k = false;
+        view.resetAnimator();
+        view.isManualRefreshing = false;
     }
 }

@@ -18,7 +18,7 @@ public final class WaveUpdateListener implements ValueAnimator.AnimatorUpdateLis
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        view.i = (float) animation.getAnimatedValue();
+        view.mCurrentCircleCenterY = (float) animation.getAnimatedValue();
         view.postInvalidateOnAnimation();
     }
 }

@@ -1,7 +1,7 @@
 package json.bind;
 
 import json.error.JsonException;
-import json.parser.JsonParser;
+import json.JsonParser;
 import json.util.PropertyInfo;
 
 import java.lang.reflect.Field;

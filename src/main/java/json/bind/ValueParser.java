@@ -1,6 +1,6 @@
 package json.bind;
 
-import json.parser.JsonParser;
+import json.JsonParser;
 
 import java.lang.reflect.Type;
 

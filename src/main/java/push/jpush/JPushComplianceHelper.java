@@ -17,13 +17,13 @@ import com.zalvivex.tankeapp.base.SessionCache;
 public final class JPushComplianceHelper {
 
     // 根据隐私同意结果控制 JPush SDK 是否真正初始化
-    public static void initJPush(Context context) {
+    public static void init(Context context) {
         if (context == null) {
             return;
         }
         Context appContext = context.getApplicationContext();
         // Any non-empty AGREED value counts as consent. A missing or empty value means no consent.
-        if (TextUtils.isEmpty(SessionCache.getInstance().getValue("AGREED"))) {
+        if (TextUtils.isEmpty(SessionCache.getInstance().getString("AGREED"))) {
             Log.w("JPushCompliance", "skip init because privacy consent is missing");
             // Still calls setAuth(false) rather than only returning, so the SDK is told explicitly
             // that collection is refused.

@@ -12,13 +12,12 @@ import com.zalvivex.tankeapp.activity.RequestBuilderHelper;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.regex.Pattern;
@@ -35,7 +34,7 @@ public final class JPushIdManager {
     public static JPushIdManager instance;
     public SharedPreferences prefs;
 
-    public x client;
+    public OkHttpClient client;
 
     public Context context;
 
@@ -44,6 +43,13 @@ public final class JPushIdManager {
     public volatile boolean bindPending = false;
 
     public volatile boolean reporting = false;
+
+    /**
+     * Guest cold start: handled once the report was attempted, reported once it was sent.
+     */
+    public boolean guestColdStartHandled = false;
+
+    public boolean guestColdStartReported = false;
 
 
     public Handler handler;
@@ -108,7 +114,7 @@ public final class JPushIdManager {
 
     // 将极光ID绑定到当前登录用户
     public final void bindToUser(String str3) {
-        String b = SessionCache.getInstance().getValue("appuser_id");
+        String b = SessionCache.getInstance().getString("appuser_id");
         String str = SessionCache.getInstance().getSessionId();
 
         // Both a user id and a session id are required; if either is empty, nothing is sent. Binds
@@ -176,7 +182,7 @@ public final class JPushIdManager {
                 .apply();
 
         // OAID 是否已就绪
-        String oaid = SessionCache.getInstance().getValue("oaid");
+        String oaid = SessionCache.getInstance().getString("oaid");
         boolean oaidReady = !TextUtils.isEmpty(oaid) && !oaid.equals("");
 
         if (oaidReady) {
@@ -195,7 +201,7 @@ public final class JPushIdManager {
         }
 
         // 检查是否需要绑定（userId 或 jiguangId 变化时都需要重新绑定）
-        String userId = SessionCache.getInstance().getValue("appuser_id");
+        String userId = SessionCache.getInstance().getString("appuser_id");
         String lastBoundJiguangId = this.prefs.getString(KEY_LAST_BOUND_JIGUANG_ID, "");
         String lastBoundUserId = this.prefs.getString(KEY_LAST_BOUND_USER, "");
         // Binding needs a logged-in user. For example, the same id with a different user than last
@@ -239,7 +245,7 @@ public final class JPushIdManager {
             return;
         }
 
-        String userId = SessionCache.getInstance().getValue("appuser_id");
+        String userId = SessionCache.getInstance().getString("appuser_id");
         String jiguangId = getJiguangId();
 
         Log.i("JPushIdManager", "用户登录: userId=" + userId + ", jiguangId=" + jiguangId);
@@ -284,13 +290,13 @@ public final class JPushIdManager {
 
     // 向服务器提交极光ID与用户的绑定，失败时按需保存重试任务
     public final void requestBind(String jiguangId, String userId, String sessionId, boolean retry) {
-        a0_2 c = RequestBuilderHelper.buildPostRequest(
-                androidx.activity.result.c_2.i("session_id", sessionId, "jiguang_id", jiguangId),
-                androidx.activity.result.c_2.k("https://api.example/app/user/setJiGuangId"), "POST");
-        x client = this.client;
-        g_2 callback = new g_2() {
+        Request c = RequestBuilderHelper.buildPostRequest(
+                new FormBody.Builder().add("session_id", sessionId).add("jiguang_id", jiguangId),
+                new Request.Builder().url("https://api.example/app/user/setJiGuangId"), "POST");
+        OkHttpClient client = this.client;
+        Callback callback = new Callback() {
             @Override
-            public final void onFailure(f_2 httpCall, IOException iOException) {
+            public final void onFailure(Call httpCall, IOException iOException) {
                 Log.e("JPushIdManager", "绑定失败: " + iOException.getMessage());
 
                 // The retry task stores the session id current at failure time, not the one that
@@ -302,8 +308,8 @@ public final class JPushIdManager {
             }
 
              @Override
-             public final void onResponse(f_2 call, c0_2 response) throws IOException {
-                 String response2 = response.g.f();
+             public final void onResponse(Call call, Response response) throws IOException {
+                 String response2 = response.body().string();
                  LogUtils.log("JPushIdManager", "绑定响应: " + response2);
                  try {
                      JSONObject jSONObject = new JSONObject(response2);
@@ -337,7 +343,7 @@ public final class JPushIdManager {
              }
 
         };
-        z_2.e(client, c, false).b(callback);
+        client.newCall(c).enqueue(callback);
     }
 
      // 上报设备信息（OAID + 极光ID），非强制时数据无变化则跳过
@@ -364,30 +370,30 @@ public final class JPushIdManager {
         }
 
         String basePushUrl = "https://api.example/app/push/add";
-        r_2.a_2 bVar = new r_2.a_2();
-        bVar.a("app_type", "2");
-        bVar.a("download_type", SessionCache.getInstance().getValue("download_type"));
+        FormBody.Builder bVar = new FormBody.Builder();
+        bVar.add("app_type", "2");
+        bVar.add("download_type", SessionCache.getInstance().getString("download_type"));
         // equipment_id carries the OAID, or "" when there is none.
-        bVar.a("equipment_id", !TextUtils.isEmpty(oaid) ? oaid : "");
-        bVar.a("jiguang_id", jiguangId);
-        bVar.a("equipment_name", Build.BRAND + " " + Build.MODEL);
+        bVar.add("equipment_id", !TextUtils.isEmpty(oaid) ? oaid : "");
+        bVar.add("jiguang_id", jiguangId);
+        bVar.add("equipment_name", Build.BRAND + " " + Build.MODEL);
 
-        a0_2.a_2 builder = new a0_2.a_2();
+        Request.Builder builder = new Request.Builder();
         final String finalOaid = oaid;
         final String finalJiguangId = jiguangId;
-        builder.f(basePushUrl);
-        a0_2 request = RequestBuilderHelper.buildPostRequest(bVar, builder, "POST");
+        builder.url(basePushUrl);
+        Request request = RequestBuilderHelper.buildPostRequest(bVar, builder, "POST");
 
-        x client = this.client;
-        g_2 callback = new g_2() {
+        OkHttpClient client = this.client;
+        Callback callback = new Callback() {
         @Override
-        public final void onFailure(f_2 httpCall, IOException iOException) {
+        public final void onFailure(Call httpCall, IOException iOException) {
             Log.e("JPushIdManager", "设备上报失败: " + iOException.getMessage());
         }
 
         @Override
-        public final void onResponse(f_2 httpCall, c0_2 httpResponse) throws IOException {
-            String string = httpResponse.g.f();
+        public final void onResponse(Call httpCall, Response httpResponse) throws IOException {
+            String string = httpResponse.body().string();
             LogUtils.log("JPushIdManager", "设备上报响应: " + string);
             try {
                 JSONObject jSONObject = new JSONObject(string);
@@ -410,6 +416,6 @@ public final class JPushIdManager {
             }
         }
     };
-        z_2.e(client, request, false).b(callback);
+        client.newCall(request).enqueue(callback);
     }
 }

@@ -2,9 +2,9 @@ package push.jpush;
 
 import android.util.Log;
 
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -12,15 +12,15 @@ import java.io.IOException;
  * Callback for push-click reports. Failures are only logged, and a response is closed without
  * reading its body.
  */
-public final class JPushReportCallback implements g_2 {
+public final class JPushReportCallback implements Callback {
 
     @Override
-    public final void onFailure(f_2 httpCall, IOException iOException) {
+    public final void onFailure(Call httpCall, IOException iOException) {
         Log.i("JPushMessageReceiver", "reportPushClick failed: " + iOException);
     }
 
     @Override
-    public final void onResponse(f_2 httpCall, c0_2 httpResponse) throws IOException {
+    public final void onResponse(Call httpCall, Response httpResponse) throws IOException {
         httpResponse.close();
     }
 }

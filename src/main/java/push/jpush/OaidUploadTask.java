@@ -21,7 +21,7 @@ public final class OaidUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        String oaid = SessionCache.getInstance().getValue("oaid");
+        String oaid = SessionCache.getInstance().getString("oaid");
         boolean isEmpty = TextUtils.isEmpty(oaid);
         String str = this.jiguangId;
         JPushIdManager jPushIdManager = this.manager;

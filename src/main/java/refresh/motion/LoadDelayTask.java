@@ -1,5 +1,7 @@
 package refresh.motion;
 
+import pulltorefresh.RefreshState;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
@@ -24,7 +26,7 @@ public final class LoadDelayTask implements Runnable {
     public void run() {
         final SmartRefreshLayout refreshLayout = loadTask.refreshLayout;
         Animator animator = null;
-        d9.a_2 scrollHelper = refreshLayout.a0 && targetOffset < 0 ? refreshLayout.w1.e(refreshLayout.b) : null;
+        ValueAnimator.AnimatorUpdateListener scrollHelper = refreshLayout.mEnableScrollContentWhenLoaded && targetOffset < 0 ? refreshLayout.mRefreshContent.scrollBy(refreshLayout.mSpinner) : null;
         if (scrollHelper != null) {
             // The helper is given one frame from a fresh animator that runs from 0 to 0.
             ValueAnimator far = ValueAnimator.ofInt(0, 0);
@@ -33,27 +35,27 @@ public final class LoadDelayTask implements Runnable {
 
         LoadSettleListener settleEndListener = new LoadSettleListener(this);
 
-        if (refreshLayout.b > 0) {
-            animator = refreshLayout.z1.a(0);
-        } else if (scrollHelper != null || refreshLayout.b == 0) {
-            final ValueAnimator animator1 = refreshLayout.M1;
+        if (refreshLayout.mSpinner > 0) {
+            animator = refreshLayout.mKernel.animSpinner(0);
+        } else if (scrollHelper != null || refreshLayout.mSpinner == 0) {
+            final ValueAnimator animator1 = refreshLayout.reboundAnimator;
             if (animator1 != null) {
                 animator1.setDuration(0L);
                 animator1.cancel();
-                refreshLayout.M1 = null;
+                refreshLayout.reboundAnimator = null;
             }
-            refreshLayout.z1.b(0, false);
-            refreshLayout.z1.d(c9.b_2.None);
-        } else if (loadTask.autoLoadMore && refreshLayout.O) {
+            refreshLayout.mKernel.moveSpinner(0, false);
+            refreshLayout.mKernel.setState(RefreshState.None);
+        } else if (loadTask.autoLoadMore && refreshLayout.mEnableFooterFollowWhenLoadFinished) {
             // Beyond -m1 the footer animates back to -m1. Within that range only the state goes to
             // None.
-            if (refreshLayout.b < -refreshLayout.m1) {
-                animator = refreshLayout.z1.a(-refreshLayout.m1);
+            if (refreshLayout.mSpinner < -refreshLayout.mFooterHeight) {
+                animator = refreshLayout.mKernel.animSpinner(-refreshLayout.mFooterHeight);
             } else {
-                refreshLayout.w(c9.b_2.None);
+                refreshLayout.notifyStateChanged(RefreshState.None);
             }
         } else {
-            animator = refreshLayout.z1.a(0);
+            animator = refreshLayout.mKernel.animSpinner(0);
         }
 
         if (animator != null) {

@@ -1,5 +1,7 @@
 package refresh.motion;
 
+import pulltorefresh.RefreshState;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -22,13 +24,13 @@ public final class LoadSettleListener extends AnimatorListenerAdapter {
             return;
         }
         LoadFinishTask loadTask = delayTask.loadTask;
-        loadTask.refreshLayout.I1 = false;
+        loadTask.refreshLayout.mFooterLocked = false;
         if (loadTask.autoLoadMore) {
-            loadTask.refreshLayout.z(true);
+            loadTask.refreshLayout.setNoMoreData(true);
         }
         // Only LoadFinish is reset to None, so a state entered in the meantime is kept.
-        if (loadTask.refreshLayout.A1 == c9.b_2.LoadFinish) {
-            loadTask.refreshLayout.w(c9.b_2.None);
+        if (loadTask.refreshLayout.mState == RefreshState.LoadFinish) {
+            loadTask.refreshLayout.notifyStateChanged(RefreshState.None);
         }
     }
 }

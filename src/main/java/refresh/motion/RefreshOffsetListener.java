@@ -19,10 +19,10 @@ public final class RefreshOffsetListener implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // A null M1 means the animation was dropped, so late frames are ignored.
-        if (refreshLayout.M1 == null) {
+        if (refreshLayout.reboundAnimator == null) {
             return;
         }
         int offset = (Integer) animation.getAnimatedValue();
-        refreshLayout.z1.b(offset, false);
+        refreshLayout.mKernel.moveSpinner(offset, false);
     }
 }

@@ -1,5 +1,7 @@
 package refresh.motion;
 
+import pulltorefresh.RefreshState;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -24,14 +26,14 @@ public final class SettleEndListener extends AnimatorListenerAdapter {
             return;
         }
         // Cleared first so that RefreshOffsetListener ignores any frames that arrive later.
-        refreshLayout.M1 = null;
+        refreshLayout.reboundAnimator = null;
         // At offset zero, a state that is neither e nor d falls back to None. Otherwise B1 is
         // synced to A1.
-        if (refreshLayout.b == 0 && refreshLayout.A1 != c9.b_2.None
-                && !refreshLayout.A1.e && !refreshLayout.A1.d) {
-            refreshLayout.w(c9.b_2.None);
-        } else if (refreshLayout.A1 != refreshLayout.B1) {
-            refreshLayout.setViceState(refreshLayout.A1);
+        if (refreshLayout.mSpinner == 0 && refreshLayout.mState != RefreshState.None
+                && !refreshLayout.mState.isOpening && !refreshLayout.mState.isDragging) {
+            refreshLayout.notifyStateChanged(RefreshState.None);
+        } else if (refreshLayout.mState != refreshLayout.mViceState) {
+            refreshLayout.setViceState(refreshLayout.mState);
         }
     }
 }

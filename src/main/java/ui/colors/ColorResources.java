@@ -10,9 +10,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
-import compat.res.ColorStateListParser;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import compat.res.ResourcesHelper;
 
 import java.util.WeakHashMap;
@@ -61,7 +61,7 @@ public final class ColorResources {
 			if (!isColorInt) {
 				XmlResourceParser parser = res.getXml(id);
 				try {
-					complexColor = ColorStateListParser.inflate(res, parser, theme);
+					complexColor = ColorStateListInflaterCompat.createFromXml(res, parser, theme);
 				} catch (Exception e) {
 					// A parse failure leaves complexColor null, which sends the id to the platform
 					// lookup.
@@ -86,7 +86,7 @@ public final class ColorResources {
 	}
 
 	public static Drawable loadDrawable(Context context, int id) {
-		return i0_2.c().e(context, id);
+		return ResourceManagerInternal.get().getDrawable(context, id);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 public final class ConfirmConfig {
 	public final boolean enabled;
-	public final GenericFieldSupplier listener;
+	public final ConfirmListener listener;
 	public java.lang.String label = "confirm";
 	public int labelColor = 0xFF000000;
 	public float labelSize = 18;
@@ -18,7 +18,7 @@ public final class ConfirmConfig {
 	 * The label argument replaces the "confirm" default, even when it is null. enabled is always
 	 * true.
 	 */
-	public ConfirmConfig(java.lang.String label, GenericFieldSupplier listener) {
+	public ConfirmConfig(java.lang.String label, ConfirmListener listener) {
 		this.enabled = true;
 		this.label = label;
 		this.listener = listener;

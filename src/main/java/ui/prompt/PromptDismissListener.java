@@ -3,9 +3,9 @@ package ui.prompt;
 import android.animation.Animator;
 
 public final class PromptDismissListener implements Animator.AnimatorListener {
-	public final me.leefeng.promptlibrary.a_2 prompt;
+	public final me.leefeng.promptlibrary.PromptDialog prompt;
 
-	public PromptDismissListener(me.leefeng.promptlibrary.a_2 prompt) {
+	public PromptDismissListener(me.leefeng.promptlibrary.PromptDialog prompt) {
 		this.prompt = prompt;
 	}
 
@@ -14,12 +14,12 @@ public final class PromptDismissListener implements Animator.AnimatorListener {
 	}
 
 	/**
-	 * Acts only when the animation ends, and only while the prompt's g flag is false.
+	 * Acts only when the animation ends, and only while the prompt's dismissCanceled flag is false.
 	 */
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		if (!this.prompt.g)
-			this.prompt.a();
+		if (!this.prompt.dismissCanceled)
+			this.prompt.dismissImmediately();
 	}
 
 	@Override

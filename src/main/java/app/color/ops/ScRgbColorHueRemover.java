@@ -17,10 +17,12 @@ public final class ScRgbColorHueRemover implements Consumer<Integer> {
 
 	@Override
 	public final void accept(Integer t) {
-		// Mode 0 removes the hueMod entry at index t; all other modes remove the blueMod entry
-		// there.
+		// Mode 0 removes the hueMod entry at index t, mode 1 the hue entry, mode 2 the satMod
+		// entry; all other modes remove the blueMod entry there.
 		switch (mode) {
 			case 0 -> target.removeHueMod(t);
+			case 1 -> target.removeHue(t);
+			case 2 -> target.removeSatMod(t);
 			default -> target.removeBlueMod(t);
 		}
 	}

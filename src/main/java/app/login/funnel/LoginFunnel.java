@@ -20,9 +20,7 @@ import java.util.Map;
 public final class LoginFunnel {
 
     /**
-     * Clock, IdSource and VisitCounter declare no methods. Time always comes from
-     * SystemClock.elapsedRealtime(), and the visit count is read by casting visitCounter to
-     * FunnelHost.VisitCounterImpl.
+     * Clock and IdSource declare no methods. Time always comes from SystemClock.elapsedRealtime().
      */
     public interface Clock {
     }
@@ -31,6 +29,7 @@ public final class LoginFunnel {
     }
 
     public interface VisitCounter {
+        int nextVisitCount();
     }
 
     // region ===== 事件载体 =====
@@ -152,9 +151,9 @@ public final class LoginFunnel {
 
     // endregion
 
-    public LoginFunnel(FunnelHost.EventSinkImpl sink, FunnelHost.ClockImpl timing,
-                       FunnelHost.VisitCounterImpl visitCounter,
-                       FunnelHost.IdSourceImpl visitIdSource, FunnelHost.ErrorReporterImpl errorReporter,
+    public LoginFunnel(EventSink sink, Clock timing,
+                       VisitCounter visitCounter,
+                       IdSource visitIdSource, ErrorReporter errorReporter,
                        String sourceTag) {
         this.sink = sink;
         this.timing = timing;
@@ -609,7 +608,7 @@ public final class LoginFunnel {
         authExtended = false;
         authSource = UNKNOWN;
         try {
-            visitCount = ((FunnelHost.VisitCounterImpl) visitCounter).nextVisitCount();
+            visitCount = visitCounter.nextVisitCount();
             // "1" means first visit, "0" a repeat visit, and "u" means a count of 0 or below or a
             // counter failure.
             visitorType = visitCount == 1 ? "1" : (visitCount > 1 ? "0" : "u");
@@ -627,7 +626,7 @@ public final class LoginFunnel {
                 // 8 random bytes give 16 lowercase hex characters. Character.forDigit emits
                 // lowercase, high nibble first.
                 byte[] idBytes = new byte[8];
-                FunnelHost.RANDOM.nextBytes(idBytes);
+                LoginFunnel2.random.nextBytes(idBytes);
                 StringBuilder hex = new StringBuilder(16);
                 for (byte b : idBytes) {
                     hex.append(Character.forDigit((b >> 4) & 0xf, 16));

@@ -10,7 +10,6 @@ import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.listener.ActivityLifecycleCallbacks;
 import com.netease.nis.quicklogin.listener.ClickEventListener;
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.base.DataCache;
 import com.zalvivex.tankeapp.base.SessionCache;
 
 import java.nio.charset.StandardCharsets;
@@ -31,8 +30,8 @@ public final class LoginFunnel2 {
      * report method returns without effect until getFunnel has set it.
      */
     public static volatile LoginFunnel funnel;
-    public static int counter;
-    public static boolean enabled;
+    public static int startedActivities;
+    public static boolean inBackground;
 
     public static final LogEventSink logSink = new LogEventSink();
 
@@ -111,9 +110,9 @@ public final class LoginFunnel2 {
             },
             new FunnelEventUploader.Options() {
             },
-            new LoginFunnel.ErrorLogger() {
+            new LoginFunnel.ErrorReporter() {
                 @Override
-                public void onError(String message, RuntimeException e) {
+                public void report(String message, RuntimeException e) {
                     Log.w(TAG, message, e);
                 }
             });
@@ -132,22 +131,22 @@ public final class LoginFunnel2 {
         }
     };
 
-    public static final LoginFunnel.Store defaultStore = new LoginFunnel.Store() {
+    public static final LoginFunnel.Clock defaultStore = new LoginFunnel.Clock() {
     };
 
     public static final SecureRandom random = new SecureRandom();
 
-    public static final LoginFunnel.TagProvider tags = new LoginFunnel.TagProvider() {
+    public static final LoginFunnel.IdSource tags = new LoginFunnel.IdSource() {
     };
 
-    public static final LoginFunnel.ErrorLogger errorLogger = new LoginFunnel.ErrorLogger() {
+    public static final LoginFunnel.ErrorReporter errorLogger = new LoginFunnel.ErrorReporter() {
         @Override
-        public void onError(String message, RuntimeException e) {
+        public void report(String message, RuntimeException e) {
             Log.w(TAG, message, e);
         }
     };
 
-    public static String mode = "none";
+    public static String lastScreen = "none";
 
     public static final ActivityLifecycleCallbacks authPageLifecycle = new ActivityLifecycleCallbacks() {
         @Override
@@ -169,7 +168,7 @@ public final class LoginFunnel2 {
                 // instance.
                 LoginFunnel loginFunnel = funnel;
                 if (loginFunnel != null) {
-                    loginFunnel.onAuthPageResume(activity == null ? null : activity.getClass().getSimpleName());
+                    loginFunnel.onAuthShown(activity == null ? null : activity.getClass().getSimpleName());
                 }
             } catch (Throwable e) {
                 Log.w(TAG, "authPage.onResume", e);
@@ -191,7 +190,7 @@ public final class LoginFunnel2 {
             try {
                 LoginFunnel loginFunnel = funnel;
                 if (loginFunnel != null) {
-                    loginFunnel.onAuthPageClick(viewType, code);
+                    loginFunnel.onAuthClick(viewType, code);
                 }
             } catch (Throwable e) {
                 Log.w(TAG, "authPage.onClick", e);
@@ -396,7 +395,7 @@ public final class LoginFunnel2 {
         @Override
         public int nextVisitCount() {
             int visits;
-            DataCache sessionCache = SessionCache.getInstance();
+            SessionCache sessionCache = SessionCache.getInstance();
             String stored = sessionCache.getString("login_funnel_visits");
             if (stored == null || stored.trim().isEmpty()) {
                 Context context = this.context;

@@ -1,7 +1,8 @@
 package app.login.funnel;
 
-import androidx.activity.result.c_2;
 import androidx.annotation.Nullable;
+
+import tasks.EscherRecordCollector;
 
 public final class TrackEvents {
 
@@ -11,10 +12,10 @@ public final class TrackEvents {
     public static void reportBlocked(int reason) {
         // Reason 0 is never sent.
         if (reason == 0) return; // 0：不打点
-        String name = "blocked_".concat(c_2.c(reason));
+        String name = "blocked_".concat(BlockReason.category(reason));
         EscherRecordCollector.Params params = new EscherRecordCollector.Params();
-        params.put("d", c_2.b(reason));
-        // Sent under module "9"; the event name is "blocked_" followed by the c_2 value.
+        params.put("d", BlockReason.detail(reason));
+        // Sent under module "9"; the event name is "blocked_" followed by the reason's category.
         reporter.send("9", name, params);
     }
 

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.zalvivex.tankeapp.utils.UserLogReporter;
 
+import tasks.EscherRecordCollector;
+
 /**
  * {@link TrackEvents} 的统一上报出口：把（模块，名，参）交给
  * {@link UserLogReporter#reportUserLogWithCallback} 上报，失败只记日志。

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -52,7 +53,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder g(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent for layout params but not attached; RecyclerView attaches it
         // itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_recycle_item_media_local, parent, false);
@@ -68,9 +69,9 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
         CommonUtils
                 .glideWithContext(contextLocal)
-                .m(entity.uri)
-                .s(R.drawable.media_ic_place_holder)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .load(entity.uri)
+                .placeholder(R.drawable.media_ic_place_holder)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(holder.thumbnail);
 
         boolean showDuration = false;
@@ -118,6 +119,16 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         holder.indexView.setOnClickListener(new MediaSelectListener(this, entity, position));
         holder.indexLayout.setOnClickListener(new MediaToggleListener(this, entity, position));
         holder.thumbnail.setOnClickListener(new PreviewClickListener(this, position));
+    }
+
+    /**
+     * Rebinds the cell at index after its selection changed; an index of -1 (media not in this
+     * list) changes nothing.
+     */
+    public void refreshItem(int index) {
+        if (index >= 0) {
+            notifyItemChanged(index);
+        }
     }
 
     public final class MediaViewHolder extends RecyclerView.ViewHolder {

@@ -33,15 +33,15 @@ public final class MediaToggleListener implements View.OnClickListener {
             for (int i = adapterInternal.items.get(position).selectedIndex; i < SelectionManager.getSelected().size(); i++) {
                 MediaEntity updateEntity = (MediaEntity) SelectionManager.getSelected().get(i);
                 updateEntity.selectedIndex = i;
-                SelectionManager.update(updateEntity);
+                SelectionManager.notifyListeners(updateEntity);
             }
             currentEntity.selectedIndex = 0;
             SelectionManager.selectedList.remove(currentEntity);
-            SelectionManager.update(currentEntity);
+            SelectionManager.notifyListeners(currentEntity);
         } else {
             // When no more can be selected, a toast states the configured maximum.
-            if (!SelectionManager.canSelect(currentEntity)) {
-                Toast.makeText(adapterInternal.context, String.format(Locale.getDefault(), "最多只能选择%d个图片/视频", TalroLiaConfig.Holder.instance.maxCount), Toast.LENGTH_SHORT).show();
+            if (!SelectionManager.add(currentEntity)) {
+                Toast.makeText(adapterInternal.context, String.format(Locale.getDefault(), "最多只能选择%d个图片/视频", TalroLiaConfig.DefaultHolder.defaultConfig.maxCount), Toast.LENGTH_SHORT).show();
             }
         }
     }

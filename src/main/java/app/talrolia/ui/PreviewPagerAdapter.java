@@ -54,14 +54,22 @@ public final class PreviewPagerAdapter  extends PagerAdapter {
             MediaEntity entity = entities.get(position);
             CommonUtils
                     .glideWithContext(context)
-                    .m(entity.uri)
+                    .load(entity.uri)
                     .into(videoCover);
             container.addView(itemView);
 
             itemView.findViewById(R.id.iv_play).setOnClickListener(new VideoPlayClickListener(this, entity));
             videoCover.setOnClickListener(new PreviewToggleListener(this));
         } else {
+            // Image pages show the picture itself; tapping it toggles the bars like a video cover.
             itemView = View.inflate(context, R.layout.media_pager_item_preview_image, null);
+            ImageView image = itemView.findViewById(R.id.iv_image);
+            CommonUtils
+                    .glideWithContext(context)
+                    .load(entities.get(position).uri)
+                    .into(image);
+            container.addView(itemView);
+            image.setOnClickListener(new PreviewToggleListener(this));
         }
         return itemView;
     }

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import app.talrolia.HideAnimatorListener;
-import mediapreview.PreviewPageListener;
+import app.talrolia.PreviewAdapterCallback;
 import app.talrolia.ShowAnimatorListener;
 
 import com.zalvivex.tankeapp.talrolia.MediaPreviewActivity;
@@ -20,7 +20,7 @@ public final class PreviewToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PreviewPagerAdapter adapterInternal = adapter;
-        PreviewPageListener listenerInternal = (PreviewPageListener) adapterInternal.listener;
+        PreviewAdapterCallback listenerInternal = (PreviewAdapterCallback) adapterInternal.listener;
 
         MediaPreviewActivity activity = listenerInternal.activity;
         // The flag flips before animating, so the next tap reverses direction even mid-animation.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import mediapreview.PreviewPageListener;
+import app.talrolia.PreviewAdapterCallback;
 
 import com.zalvivex.tankeapp.talrolia.VideoActivity;
 import com.zalvivex.tankeapp.talrolia.entity.MediaEntity;
@@ -23,9 +23,9 @@ public final class VideoPlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PreviewPagerAdapter adapterInternal = adapter;
         MediaEntity entityInternal = entity;
-        // The adapter's listener must be a PreviewPageListener. The player receives the file path,
+        // The adapter's listener must be a PreviewAdapterCallback. The player receives the file path,
         // not the uri, and a null or empty path opens nothing.
-        PreviewPageListener listenerInternal = (PreviewPageListener) adapterInternal.listener;
+        PreviewAdapterCallback listenerInternal = (PreviewAdapterCallback) adapterInternal.listener;
 
         String url = entityInternal.path;
         if (!TextUtils.isEmpty(url)) {

@@ -7,6 +7,6 @@ public interface MastersDocument extends org.apache.xmlbeans.XmlObject {
     org.apache.xmlbeans.impl.schema.DocumentFactory<MastersDocument> Factory = new org.apache.xmlbeans.impl.schema.DocumentFactory<MastersDocument>(org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder.typeSystem, "masters0341doctype");
     org.apache.xmlbeans.SchemaType type = Factory.getType();
 
-    Masters getMasters();
+    com.microsoft.schemas.office.visio.x2012.main.MastersType getMasters();
 
 }

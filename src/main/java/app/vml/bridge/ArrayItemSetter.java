@@ -2,7 +2,7 @@ package app.vml.bridge;
 
 import com.microsoft.schemas.vml.impl.CTRoundRectImpl;
 
-import wrap.WrapType;
+import com.microsoft.schemas.office.word.CTWrap;
 
 import java.io.Serializable;
 import java.util.function.BiConsumer;
@@ -112,16 +112,16 @@ public final class ArrayItemSetter implements BiConsumer {
         // which array an existing index writes to. Each case returns, so there is no fall-through.
         switch (i) {
             case 0:
-                ((CTRoundRectImpl) serializable).setWrapArray(((Integer) position).intValue(), (WrapType) item);
+                ((CTRoundRectImpl) serializable).setWrapArray(((Integer) position).intValue(), (CTWrap) item);
                 return;
             case 1:
                 // Here the target is an int[], position is an XmlObjectBase and item is the
                 // Integer. This is the reverse of the usual argument roles.
-                XmlComplexContentImpl.y((int[]) serializable, (XmlObjectBase) position, (Integer) item);
+                ((XmlObjectBase) position).setIntValue(((int[]) serializable)[(Integer) item]);
                 return;
             case 2:
                 // Same swapped roles as case 1, but the target is a SimpleValue[].
-                XmlComplexContentImpl.i((SimpleValue[]) serializable, (XmlObjectBase) position, (Integer) item);
+                ((SimpleValue[]) serializable)[(Integer) item] = (XmlObjectBase) position;
                 return;
             case 3:
                 ((DefinitionsDocumentImpl.DefinitionsImpl) serializable).setServiceArray(((Integer) position).intValue(), (XmlObject) item);

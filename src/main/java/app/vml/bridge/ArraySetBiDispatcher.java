@@ -61,9 +61,9 @@ public final class ArraySetBiDispatcher implements java.util.function.BiConsumer
             case 1: ((com.microsoft.schemas.vml.impl.CTShapetypeImpl)target).setFormulasArray(((java.lang.Integer)idxObj).intValue(), (com.microsoft.schemas.vml.CTFormulas)elemObj); break;
             // The argument roles change here: target is a long[], idxObj an XmlObjectBase and
             // elemObj the Integer, unlike the (index, item) order of the other branches.
-            case 2: org.apache.xmlbeans.impl.values.XmlComplexContentImpl.Z((long[])target, (org.apache.xmlbeans.impl.values.XmlObjectBase)idxObj, (java.lang.Integer)elemObj); break;
+            case 2: ((org.apache.xmlbeans.impl.values.XmlObjectBase)idxObj).setLongValue(((long[]) target)[(java.lang.Integer)elemObj]); break;
             // Same argument layout as case 2, with a boolean[] target instead of a long[].
-            case 3: org.apache.xmlbeans.impl.values.XmlComplexContentImpl.i0((boolean[])target, (org.apache.xmlbeans.impl.values.XmlObjectBase)idxObj, (java.lang.Integer)elemObj); break;
+            case 3: ((org.apache.xmlbeans.impl.values.XmlObjectBase)idxObj).setBooleanValue(((boolean[]) target)[(java.lang.Integer)elemObj]); break;
             case 4: ((org.apache.xmlbeans.impl.xb.ltgfmt.impl.TestCaseImpl.FilesImpl)target).setFileArray(((java.lang.Integer)idxObj).intValue(), (org.apache.xmlbeans.impl.xb.ltgfmt.FileDesc)elemObj); break;
             case 5: ((org.apache.xmlbeans.impl.xb.xsdownload.impl.DownloadedSchemasDocumentImpl.DownloadedSchemasImpl)target).setEntryArray(((java.lang.Integer)idxObj).intValue(), (org.apache.xmlbeans.impl.xb.xsdownload.DownloadedSchemaEntry)elemObj); break;
             case 6: ((org.apache.xmlbeans.impl.xb.xsdschema.impl.GroupImpl)target).setChoiceArray(((java.lang.Integer)idxObj).intValue(), (org.apache.xmlbeans.impl.xb.xsdschema.ExplicitGroup)elemObj); break;

@@ -103,11 +103,11 @@ public final class ArraySetter implements BiConsumer {
 /* 0*/    case 0 ->
                         ((CTOvalImpl)(target)).setFillArray(((Integer) o), ((CTFill) (o1)));
 /* 1*/    case 1 ->
-                        XSSFCreationHelper.a((Map) (target), ((String) (o)), ((Workbook) (o1)));
+                        ((Map) (target)).put(((String) (o)), ((Workbook) (o1)).getCreationHelper().createFormulaEvaluator());
 /* 2*/    case 2 ->
-                        XmlComplexContentImpl.P((byte[]) (target), ((XmlObjectBase) (o)), ((Integer) (o1)));
+                        ((XmlObjectBase) (o)).setByteValue(((byte[]) (target))[((Integer) (o1))]);
 /* 3*/    case 3 ->
-                        XmlComplexContentImpl.K((double[]) (target), ((XmlObjectBase) (o)), ((Integer) (o1)));
+                        ((XmlObjectBase) (o)).setDoubleValue(((double[]) (target))[((Integer) (o1))]);
 /* 4*/    case 4 ->  //org.apache.xmlbeans.impl.xb.xmlconfig.impl.ConfigDocumentImpl
                         ((ConfigDocumentImpl.ConfigImpl)(target)).setNamespaceArray(((Integer) o), ((Nsconfig) (o1)));
 /* 5*/    case 5 ->

@@ -62,9 +62,9 @@ public final class ArraySetterDispatch implements BiConsumer {
         case 0 -> setBorderBottomAt(a, b);
         // Argument order flips here: a is the element and b the position, which is passed on as an
         // Integer without unboxing, and target must be a long array.
-        case 1 -> XmlComplexContentImpl.v((long[])this.target, (org.apache.xmlbeans.impl.values.XmlObjectBase)a, (Integer)b);
+        case 1 -> ((org.apache.xmlbeans.impl.values.XmlObjectBase)a).setLongValue(((long[]) this.target)[(Integer)b]);
         // Same argument order as case 1, but target must be a float array.
-        case 2 -> XmlComplexContentImpl.o((float[])this.target, (org.apache.xmlbeans.impl.values.XmlObjectBase)a, (Integer)b);
+        case 2 -> ((org.apache.xmlbeans.impl.values.XmlObjectBase)a).setFloatValue(((float[]) this.target)[(Integer)b]);
         case 3 -> ((org.apache.xmlbeans.impl.xb.xmlconfig.impl.ConfigDocumentImpl.ConfigImpl)this.target).setExtensionArray(((Integer)a).intValue(), (org.apache.xmlbeans.impl.xb.xmlconfig.Extensionconfig)b);
         case 4 -> ((org.apache.xmlbeans.impl.xb.xsdschema.impl.ElementImpl)this.target).setUniqueArray(((Integer)a).intValue(), (org.apache.xmlbeans.impl.xb.xsdschema.Keybase)b);
         case 5 -> ((org.apache.xmlbeans.impl.xb.xsdschema.impl.RealGroupImpl)this.target).setChoiceArray(((Integer)a).intValue(), (org.apache.xmlbeans.impl.xb.xsdschema.ExplicitGroup)b);

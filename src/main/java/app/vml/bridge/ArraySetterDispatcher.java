@@ -127,7 +127,7 @@ public final class ArraySetterDispatcher implements BiConsumer {
       case 1:
         // Roles are swapped here: the first argument is the XML object, the second the Integer,
         // and the target travels as a byte array.
-        XmlComplexContentImpl.k0((byte[])this.serializable, (XmlObjectBase)paramObject1, (Integer)paramObject2);
+        ((XmlObjectBase)paramObject1).setByteValue(((byte[]) this.serializable)[(Integer)paramObject2]);
         return;
       case 2:
         ((DefinitionsDocumentImpl.DefinitionsImpl)this.serializable).setPortTypeArray(((Integer)paramObject1).intValue(), (XmlObject)paramObject2);

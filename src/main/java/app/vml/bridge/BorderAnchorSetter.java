@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.office.word.CTBorder;
 import com.microsoft.schemas.vml.impl.CTGroupImpl;
 
-import anchor.AnchorLock;
+import com.microsoft.schemas.office.word.CTAnchorLock;
 
 import java.util.function.BiConsumer;
 
@@ -31,7 +31,7 @@ public final class BorderAnchorSetter implements BiConsumer {
             this.setBorderbottomArrayItem(a, b);
             break;
          default:
-            this.target.setAnchorlockArray((Integer)a, (AnchorLock)b);
+            this.target.setAnchorlockArray((Integer)a, (CTAnchorLock)b);
       }
 
    }

@@ -9,7 +9,6 @@ import java.util.function.Consumer;
 
 import org.apache.poi.hssf.record.DVRecord;
 import org.apache.poi.hssf.record.aggregates.RecordAggregate;
-import org.apache.poi.sl.extractor.SlideShowExtractor;
 import org.apache.poi.xddf.usermodel.text.XDDFFont;
 import org.apache.xmlbeans.impl.xb.substwsdl.impl.DefinitionsDocumentImpl;
 import org.apache.xmlbeans.impl.xb.xsdownload.impl.DownloadedSchemaEntryImpl;
@@ -69,7 +68,7 @@ public final class ChartRemoveDispatcher implements Consumer {
             ((RecordAggregate.RecordVisitor)this.target).visitRecord((DVRecord)o);
             break;
          case 2:
-            SlideShowExtractor.g((BitSet)this.target, (String)o);
+            ((String)o).codePoints().forEach(((BitSet)this.target)::set);
             break;
          case 3:
             ((List)this.target).add((String)o);

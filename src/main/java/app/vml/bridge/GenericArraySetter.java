@@ -132,7 +132,7 @@ public final class GenericArraySetter implements BiConsumer<Object, Object> {
                 // This case breaks the argument pattern: target is an int array, o is an
                 // XmlObjectBase and u is the Integer. Callers using kind 2 must pass arguments in
                 // this order only.
-                XmlComplexContentImpl.C((int[]) target, (XmlObjectBase) o, (Integer) u);
+                ((XmlObjectBase) o).setIntValue(((int[]) target)[(Integer) u]);
                 break;
             case 3:
                 ((ExtensionconfigImpl) target).setInterfaceArray(((Integer) o).intValue(), (Extensionconfig.Interface) u);

@@ -6,8 +6,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.function.Consumer;
 
-import items.Item;
-
 import org.apache.poi.poifs.filesystem.Entry;
 import org.apache.xmlbeans.impl.xb.xmlconfig.impl.ConfigDocumentImpl;
 import org.apache.xmlbeans.impl.xb.xsdschema.impl.ExtensionTypeImpl;
@@ -71,7 +69,7 @@ public final class GenericElementRemover implements Consumer {
 				// Any Collection is accepted. Whether add succeeds is up to that collection; an
 				// unmodifiable one throws UnsupportedOperationException.
 				var arrayList = (Collection)target;
-				var cell = (Item)internal;
+				var cell = internal;
 				// The boolean result of add is ignored, so a set that already holds the item
 				// changes nothing silently.
 				arrayList.add(cell);

@@ -6,7 +6,7 @@ import com.microsoft.schemas.vml.impl.CTGroupImpl;
 
 import java.util.function.BiConsumer;
 
-import app.ooxml.ShapeIdentity;
+import com.microsoft.schemas.office.office.CTSignatureLine;
 
 /**
  * Raw BiConsumer replacing the element at an index with the given value. Selector 0 sets image
@@ -30,9 +30,9 @@ public final class GroupElementSetter implements BiConsumer {
 				break;
 			case 1:
 				int lineIndex = (Integer)internal;
-				// The value must be a ShapeIdentity here; any other type throws ClassCastException
+				// The value must be a CTSignatureLine here; any other type throws ClassCastException
 				// before the set runs.
-				ShapeIdentity identity = (ShapeIdentity)value;
+				CTSignatureLine identity = (CTSignatureLine)value;
 				group.setSignaturelineArray(lineIndex, identity);
 				break;
 			default:

@@ -4,7 +4,7 @@ import com.microsoft.schemas.office.powerpoint.CTRel;
 import com.microsoft.schemas.office.word.CTBorder;
 import com.microsoft.schemas.vml.impl.CTGroupImpl;
 
-import app.ooxml.ShapeRefreshable;
+import com.microsoft.schemas.office.office.CTLock;
 
 import java.util.function.BiConsumer;
 
@@ -46,8 +46,8 @@ public final class GroupSetterConsumer implements BiConsumer {
                 break;
             default:
                 int index = (Integer) idx;
-                // The value must be a ShapeRefreshable; any other type fails this cast.
-                ShapeRefreshable lock = (ShapeRefreshable) value;
+                // The value must be a CTLock; any other type fails this cast.
+                CTLock lock = (CTLock) value;
                 group.setLockArray(index, lock);
         }
     }

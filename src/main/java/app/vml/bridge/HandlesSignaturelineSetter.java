@@ -2,7 +2,7 @@ package app.vml.bridge;
 
 import com.microsoft.schemas.vml.CTHandles;
 import com.microsoft.schemas.vml.impl.CTRectImpl;
-import app.ooxml.ShapeIdentity;
+import com.microsoft.schemas.office.office.CTSignatureLine;
 
 import java.util.function.BiConsumer;
 
@@ -18,13 +18,13 @@ public final class HandlesSignaturelineSetter implements BiConsumer {
     @Override
     public final void accept(Object index, Object value) {
         // Selector 0 sets handles, and any other value sets a signature line element. That branch
-        // expects a ShapeIdentity value, so any other type throws ClassCastException.
+        // expects a CTSignatureLine value, so any other type throws ClassCastException.
         switch (selector) {
             case 0:
                 target.setHandlesArray(((Integer)index),((CTHandles)value));
                 return;
             default:
-                target.setSignaturelineArray(((Integer)index),((ShapeIdentity)value));
+                target.setSignaturelineArray(((Integer)index),((CTSignatureLine)value));
                 return;
         }
     }

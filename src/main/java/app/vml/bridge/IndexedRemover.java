@@ -5,8 +5,6 @@ import com.microsoft.schemas.vml.impl.CTLineImpl;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import model.SetElement;
-
 /**
  * Indexed remover bridge for `CTLineImpl` and other POI and XMLBeans impl types; two selectors
  * instead add to a set or append to a string builder. Any selector past the listed ones
@@ -80,9 +78,9 @@ public final class IndexedRemover implements Consumer<Object> {
         // arg throws NullPointerException there.
         switch (selector) {
             case LINE_TEXTDATA -> ((CTLineImpl) target).removeTextdata((Integer) arg);
-            // The set's element type is not checked at runtime; only arg must be a SetElement.
+            // The set's element type is not checked at runtime.
             // Adding an element already present leaves the set unchanged.
-            case ADOC_REMOVED -> ((Set<Object>) target).add((SetElement) arg);
+            case ADOC_REMOVED -> ((Set<Object>) target).add(arg);
             // StringBuilder.append(String) appends "null" for a null argument rather than
             // throwing.
             case VALUE_PROXY_VALUE -> ((StringBuilder) target).append((String) arg);

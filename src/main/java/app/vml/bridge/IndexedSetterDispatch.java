@@ -96,12 +96,12 @@ public final class IndexedSetterDispatch implements BiConsumer {
     case 2:
       // Cases 2 and 3 reverse the roles. Target is a primitive array, first is the XML object and
       // second is the Integer, so callers must pass the arguments in that order.
-      XmlComplexContentImpl.m((float[])this.target, (XmlObjectBase)first, (Integer)second);
+      ((XmlObjectBase)first).setFloatValue(((float[]) this.target)[(Integer)second]);
       break;
     case 3:
       // The array type here is short[], while case 2 takes float[]. Passing the other kind fails
       // on the cast.
-      XmlComplexContentImpl.c0((short[])this.target, (XmlObjectBase)first, (Integer)second);
+      ((XmlObjectBase)first).setShortValue(((short[]) this.target)[(Integer)second]);
       break;
     case 4:
       ((DefinitionsDocumentImpl.DefinitionsImpl)this.target).setBindingArray((Integer)first, (XmlObject)second);

@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.vml.CTStroke;
 import com.microsoft.schemas.vml.impl.CTLineImpl;
 
-import app.ooxml.ShapeIdentity;
+import com.microsoft.schemas.office.office.CTSignatureLine;
 
 import java.util.function.BiConsumer;
 
@@ -27,7 +27,7 @@ public final class LineArraySetter implements BiConsumer {
             this.target.setStrokeArray((Integer)a, (CTStroke)b);
             break;
          default:
-            this.target.setSignaturelineArray((Integer)a, (ShapeIdentity)b);
+            this.target.setSignaturelineArray((Integer)a, (CTSignatureLine)b);
       }
 
    }

@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.vml.CTHandles;
 import com.microsoft.schemas.vml.impl.CTLineImpl;
 
-import app.ooxml.ShapeRefreshable;
+import com.microsoft.schemas.office.office.CTLock;
 
 import java.util.function.BiConsumer;
 
@@ -31,7 +31,7 @@ public final class LineArraySetter2 implements BiConsumer {
             default: {
                 // Both casts run before the call, so a mismatched o or o2 throws without changing
                 // line.
-                line.setLockArray((int)o, (ShapeRefreshable)o2);
+                line.setLockArray((int)o, (CTLock)o2);
                 return;
             }
         }

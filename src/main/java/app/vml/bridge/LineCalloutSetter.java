@@ -5,11 +5,11 @@ import com.microsoft.schemas.vml.impl.CTLineImpl;
 
 import java.util.function.BiConsumer;
 
-import xlsx.drawing.DrawingAnchor;
+import com.microsoft.schemas.office.excel.CTClientData;
 
 /**
  * Replaces an element of target at an Integer index. Mode 0 stores a callout, and any other mode
- * stores a client-data entry given as a DrawingAnchor.
+ * stores a client-data entry given as a CTClientData.
  */
 public final class LineCalloutSetter implements BiConsumer
 {
@@ -39,7 +39,7 @@ public final class LineCalloutSetter implements BiConsumer
 				// The casts run first, so a null index or a value of another type throws before
 				// target changes.
 				final int              index  = ((Integer)input1);
-				final DrawingAnchor value = ((DrawingAnchor)input2);
+				final CTClientData value = ((CTClientData)input2);
 				this.target.setClientDataArray(index, value);
 				break;
 		}

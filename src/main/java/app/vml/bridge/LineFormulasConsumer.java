@@ -25,9 +25,9 @@ public final class LineFormulasConsumer implements BiConsumer {
         if (kind == 0) {
             target.setFormulasArray((Integer) index, (CTFormulas) value);
         } else {
-            // The value must be a vmlelement.AnchorLock here, or the cast throws
+            // The value must be a CTAnchorLock here, or the cast throws
             // ClassCastException.
-            target.setAnchorlockArray((Integer) index, (vmlelement.AnchorLock) value);
+            target.setAnchorlockArray((Integer) index, (com.microsoft.schemas.office.word.CTAnchorLock) value);
         }
     }
 }

@@ -5,7 +5,9 @@ import com.microsoft.schemas.vml.impl.CTRectImpl;
 
 import java.util.function.BiConsumer;
 
-import org.apache.poi.poifs.crypt.dsig.SignatureMarshalDefaultListener;
+import javax.xml.XMLConstants;
+
+import org.apache.poi.poifs.crypt.dsig.facets.SignatureFacet;
 import org.apache.xmlbeans.impl.xb.substwsdl.TImport;
 import org.apache.xmlbeans.impl.xb.substwsdl.impl.DefinitionsDocumentImpl;
 import org.apache.xmlbeans.impl.xb.xsdschema.AnnotationDocument;
@@ -111,8 +113,11 @@ public final class MultiArraySetter implements BiConsumer {
                 return;
             case 1:
                 // Case 1 is the only one where position is not a slot number. Here the target is a
-                // DOM Element and both arguments are Strings.
-                SignatureMarshalDefaultListener.b((Element) obj, (String) position, (String) item);
+                // DOM Element, position a namespace and item its prefix, declared on the element
+                // unless its parent already is in that namespace.
+                if (!((String) position).equals(((Element) obj).getParentNode().getNamespaceURI())) {
+                    ((Element) obj).setAttributeNS(SignatureFacet.XML_NS, XMLConstants.XMLNS_ATTRIBUTE + (item == null ? "" : ":" + item), (String) position);
+                }
                 return;
             case 2:
                 ((DefinitionsDocumentImpl.DefinitionsImpl) obj).setImportArray(((Integer) position).intValue(), (TImport) item);

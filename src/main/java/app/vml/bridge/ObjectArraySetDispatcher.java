@@ -47,10 +47,10 @@ public final class ObjectArraySetDispatcher implements java.util.function.BiCons
             case 0: ((com.microsoft.schemas.vml.impl.CTOvalImpl)target).setFormulasArray(((java.lang.Integer)idxObj).intValue(), (com.microsoft.schemas.vml.CTFormulas)elemObj); break;
             // Not an indexed update: target is a Map and both idxObj and elemObj must be Strings,
             // so passing an Integer index here throws ClassCastException.
-            case 1: org.apache.poi.poifs.crypt.dsig.SignatureInfo.c((java.util.Map)target, (java.lang.String)idxObj, (java.lang.String)elemObj); break;
+            case 1: ((java.util.Map)target).put((java.lang.String)elemObj, (java.lang.String)idxObj); break;
             // Argument roles change here: target is a double[], idxObj an XmlObjectBase and
             // elemObj the Integer.
-            case 2: org.apache.xmlbeans.impl.values.XmlComplexContentImpl.F((double[])target, (org.apache.xmlbeans.impl.values.XmlObjectBase)idxObj, (java.lang.Integer)elemObj); break;
+            case 2: ((org.apache.xmlbeans.impl.values.XmlObjectBase)idxObj).setDoubleValue(((double[]) target)[(java.lang.Integer)elemObj]); break;
             case 3: ((org.apache.xmlbeans.impl.xb.xmlconfig.impl.ConfigDocumentImpl.ConfigImpl)target).setQnameArray(((java.lang.Integer)idxObj).intValue(), (org.apache.xmlbeans.impl.xb.xmlconfig.Qnameconfig)elemObj); break;
             // Inserts rather than sets. The Integer is passed without unboxing and elemObj must be
             // a String.

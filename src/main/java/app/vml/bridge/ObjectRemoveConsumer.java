@@ -6,7 +6,6 @@ import com.microsoft.schemas.vml.impl.CTRoundRectImpl;
 import java.io.Serializable;
 import java.util.function.Consumer;
 
-import org.apache.xmlbeans.impl.tool.CodeGenUtil;
 import org.apache.xmlbeans.impl.xb.substwsdl.impl.DefinitionsDocumentImpl;
 import org.apache.xmlbeans.impl.xb.xsdownload.impl.DownloadedSchemaEntryImpl;
 import org.apache.xmlbeans.impl.xb.xsdschema.impl.AttributeGroupImpl;
@@ -83,8 +82,8 @@ public final class ObjectRemoveConsumer implements Consumer<Object> {
                 java.lang.StringBuilder bld = (java.lang.StringBuilder) target;
                 java.lang.String valueStr = (java.lang.String) arg0;
                 // This is the only branch not handing over an index. Here target must be a
-                // StringBuilder and arg0 a String, both passed to CodeGenUtil.a.
-                CodeGenUtil.a(bld, valueStr);
+                // StringBuilder and arg0 a String, appended as one line.
+                bld.append(valueStr).append("\n");
                 break;
             case 3:
                 DefinitionsDocumentImpl.DefinitionsImpl defImpl = (DefinitionsDocumentImpl.DefinitionsImpl) target;

@@ -5,7 +5,7 @@ import com.microsoft.schemas.vml.impl.CTOvalImpl;
 
 import java.util.function.BiConsumer;
 
-import vmlext.AnchorLock;
+import com.microsoft.schemas.office.word.CTAnchorLock;
 
 /**
  * Indexed element setters for `CTOvalImpl`; any selector but the shadow one sets an anchorlock.
@@ -15,7 +15,7 @@ public final class OvalArraySetter implements BiConsumer<Object, Object> {
 
     /**
      * Only 0 sets a shadow; every other value sets an anchorlock, so value must then be an
-     * AnchorLock.
+     * CTAnchorLock.
      */
     public final int selector;
     public final CTOvalImpl target;
@@ -32,7 +32,7 @@ public final class OvalArraySetter implements BiConsumer<Object, Object> {
         final var index = (Integer) key;
         switch (selector) {
             case PUT_SHADOW -> this.target.setShadowArray(index, (CTShadow) value);
-            default -> this.target.setAnchorlockArray(index, (AnchorLock) value);
+            default -> this.target.setAnchorlockArray(index, (CTAnchorLock) value);
         }
     }
 }

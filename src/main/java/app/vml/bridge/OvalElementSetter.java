@@ -5,10 +5,10 @@ import com.microsoft.schemas.vml.impl.CTOvalImpl;
 
 import java.util.function.BiConsumer;
 
-import xlsx.drawing.DrawingAnchor;
+import com.microsoft.schemas.office.excel.CTClientData;
 
 /**
- * Raw BiConsumer setting the element at an index. Selector 0 stores a DrawingAnchor as client
+ * Raw BiConsumer setting the element at an index. Selector 0 stores a CTClientData as client
  * data; any other selector stores a CTBorder as the right border.
  */
 public final class OvalElementSetter implements BiConsumer {
@@ -26,7 +26,7 @@ public final class OvalElementSetter implements BiConsumer {
 				// The index is unboxed here, so a null index throws NullPointerException before
 				// anything is set.
 				int clientIndex = (Integer)internal;
-				DrawingAnchor anchor = (DrawingAnchor)value;
+				CTClientData anchor = (CTClientData)value;
 				oval.setClientDataArray(clientIndex, anchor);
 				break;
 			default:

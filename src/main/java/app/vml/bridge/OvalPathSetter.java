@@ -5,7 +5,7 @@ import com.microsoft.schemas.vml.impl.CTOvalImpl;
 
 import java.util.function.BiConsumer;
 
-import app.ooxml.ShapeRefreshable;
+import com.microsoft.schemas.office.office.CTLock;
 
 /**
  * Replaces the element at an index of target. Mode 0 stores input2 as a lock entry, and every
@@ -29,7 +29,7 @@ public final class OvalPathSetter implements BiConsumer
 		{
 			// The casts are evaluated before the call. A wrongly typed input2 throws a
 			// ClassCastException and target is left unchanged.
-			case 0:  this.target.setLockArray(((Integer)input1).intValue(), ((ShapeRefreshable)input2)); break;
+			case 0:  this.target.setLockArray(((Integer)input1).intValue(), ((CTLock)input2)); break;
 			default: this.target.setPathArray(((Integer)input1).intValue(), ((CTPath)input2)); break;
 		}
 	}

@@ -5,7 +5,7 @@ import com.microsoft.schemas.vml.impl.CTOvalImpl;
 
 import java.util.function.BiConsumer;
 
-import app.ooxml.ShapeIdentity;
+import com.microsoft.schemas.office.office.CTSignatureLine;
 
 /**
  * Replaces the element at an index of target. Mode 0 stores input2 as a signatureline entry, and
@@ -29,7 +29,7 @@ public final class OvalSetter implements BiConsumer
 		{
 			// intValue unboxes explicitly, so a null index throws a NullPointerException before
 			// the set call.
-			case 0:  this.target.setSignaturelineArray(((Integer)input1).intValue(), ((ShapeIdentity)input2)); break;
+			case 0:  this.target.setSignaturelineArray(((Integer)input1).intValue(), ((CTSignatureLine)input2)); break;
 			default: this.target.setTextboxArray      (((Integer)input1).intValue(), ((CTTextbox)input2)); break;
 		}
 	}

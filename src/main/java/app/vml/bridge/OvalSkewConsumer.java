@@ -19,9 +19,9 @@ public final class OvalSkewConsumer implements BiConsumer {
 
     @Override
     public void accept(Object index, Object value) {
-        // Kind 0 needs a CTSkew value, and every other kind needs a vmlelement.WrapType, or the
+        // Kind 0 needs a CTSkew value, and every other kind needs a CTWrap, or the
         // cast throws.
         if (kind == 0) target.setSkewArray((Integer) index, (CTSkew) value);
-        else target.setWrapArray((Integer) index, (vmlelement.WrapType) value);
+        else target.setWrapArray((Integer) index, (com.microsoft.schemas.office.word.CTWrap) value);
     }
 }

@@ -5,7 +5,7 @@ import com.microsoft.schemas.vml.impl.CTRectImpl;
 
 import java.util.function.BiConsumer;
 
-import xlsx.drawing.DrawingAnchor;
+import com.microsoft.schemas.office.excel.CTClientData;
 
 /**
  * Indexed element setters for `CTRectImpl`; any selector but the shadow one sets client data.
@@ -26,7 +26,7 @@ public final class RectArraySetter implements BiConsumer<Object, Object> {
         final var index = (Integer) key;
         switch (selector) {
             case PUT_SHADOW -> this.target.setShadowArray(index, (CTShadow) value);
-            default -> this.target.setClientDataArray(index, (DrawingAnchor) value);
+            default -> this.target.setClientDataArray(index, (CTClientData) value);
         }
     }
 }

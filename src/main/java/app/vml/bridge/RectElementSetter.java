@@ -5,7 +5,7 @@ import com.microsoft.schemas.vml.impl.CTRectImpl;
 
 import java.util.function.BiConsumer;
 
-import vml.WrapType;
+import com.microsoft.schemas.office.word.CTWrap;
 
 public final class RectElementSetter implements BiConsumer {
 	public final int selector;
@@ -25,7 +25,7 @@ public final class RectElementSetter implements BiConsumer {
 				break;
 			default:
 				int wrapIndex = (Integer)internal;
-				WrapType wrap = (WrapType)value;
+				CTWrap wrap = (CTWrap)value;
 				rect.setWrapArray(wrapIndex, wrap);
 				break;
 		}

@@ -3,12 +3,12 @@ package app.vml.bridge;
 import com.microsoft.schemas.vml.impl.CTLineImpl;
 import com.microsoft.schemas.vml.impl.CTShapetypeImpl;
 
+import java.util.BitSet;
 import java.util.List;
 import java.util.function.Consumer;
 
 import org.apache.poi.ooxml.POIXMLDocumentPart;
 import org.apache.poi.poifs.crypt.dsig.SignatureConfig;
-import org.apache.poi.sl.extractor.SlideShowExtractor;
 import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.RangeCopier;
 import org.apache.poi.ss.util.CellRangeAddress;
@@ -35,7 +35,6 @@ import org.openxmlformats.schemas.presentationml.x2006.main.impl.CTTimeNodeListI
 import org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTColorScaleImpl;
 import org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTDxfsImpl;
 
-import extractor.SlideTextOptions;
 
 /**
  * Applies the argument to the captured target, with the action chosen by {@code index}:
@@ -66,9 +65,9 @@ public final class RemoveDispatch implements Consumer {
         case 0 -> ((CTLineImpl)this.target).removeBorderright(((Integer)arg).intValue());
         case 1 -> ((CTShapetypeImpl)this.target).removeFormulas(((Integer)arg).intValue());
         case 2 -> ((SignatureConfig)this.target).setXadesDigestAlgo((String)arg);
-        // Cases 3, 6 and 9 hand target and the argument to a static helper rather than calling a
-        // method on target.
-        case 3 -> SlideShowExtractor.a((SlideTextOptions)this.target, (String)arg);
+        // Case 3 marks each code point of the text in the target BitSet; cases 6 and 9 hand target
+        // and the argument to a static helper rather than calling a method on target.
+        case 3 -> ((String)arg).codePoints().forEach(((BitSet)this.target)::set);
         // Cases 4 and 5 cast the argument to String before appending or adding, so a non-string
         // fails here instead of being converted.
         case 4 -> ((StringBuilder)this.target).append((String)arg);

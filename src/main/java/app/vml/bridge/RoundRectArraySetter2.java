@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.vml.CTTextPath;
 import com.microsoft.schemas.vml.impl.CTRoundRectImpl;
 
-import app.word.AnchorLock;
+import com.microsoft.schemas.office.word.CTAnchorLock;
 
 import java.util.function.BiConsumer;
 
@@ -26,7 +26,7 @@ public final class RoundRectArraySetter2 implements BiConsumer {
             case 0:
                 // A null index throws on unboxing, and a wrong value type throws
                 // ClassCastException.
-                this.target.setAnchorlockArray(((Integer) obj).intValue(), (AnchorLock) obj2);
+                this.target.setAnchorlockArray(((Integer) obj).intValue(), (CTAnchorLock) obj2);
                 return;
             default:
                 this.target.setTextpathArray(((Integer) obj).intValue(), (CTTextPath) obj2);

@@ -5,11 +5,11 @@ import com.microsoft.schemas.vml.impl.CTRoundRectImpl;
 
 import java.util.function.BiConsumer;
 
-import xlsx.drawing.DrawingAnchor;
+import com.microsoft.schemas.office.excel.CTClientData;
 
 /**
  * Sets an indexed element of a round rect. Kind 0 writes the client data array with a
- * DrawingAnchor; any other kind writes the borderbottom array with a CTBorder.
+ * CTClientData; any other kind writes the borderbottom array with a CTBorder.
  */
 public final class RoundRectSetArrayConsumer implements BiConsumer {
     public final int kind;
@@ -31,7 +31,7 @@ public final class RoundRectSetArrayConsumer implements BiConsumer {
     public final void accept(Object p1, Object p2) {
         switch (this.kind) {
             case 0:
-                this.target.setClientDataArray((Integer) p1, (DrawingAnchor) p2);
+                this.target.setClientDataArray((Integer) p1, (CTClientData) p2);
                 break;
             default:
                 this.setBorderbottom(p1, p2);

@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.vml.CTFormulas;
 import com.microsoft.schemas.vml.impl.CTRoundRectImpl;
 
-import app.ooxml.ShapeIdentity;
+import com.microsoft.schemas.office.office.CTSignatureLine;
 
 import java.util.function.BiConsumer;
 
@@ -25,7 +25,7 @@ public final class RoundRectSignatureFormulaSetter implements BiConsumer {
         switch (this.mode) {
             case 0:
                 // The casts run per call, so a null index or a mismatched value type fails here.
-                this.target.setSignaturelineArray(((Integer) obj).intValue(), (ShapeIdentity) obj2);
+                this.target.setSignaturelineArray(((Integer) obj).intValue(), (CTSignatureLine) obj2);
                 return;
             default:
                 this.target.setFormulasArray(((Integer) obj).intValue(), (CTFormulas) obj2);

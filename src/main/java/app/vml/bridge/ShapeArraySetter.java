@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.office.powerpoint.CTEmpty;
 import com.microsoft.schemas.vml.impl.CTShapeImpl;
 
-import xlsx.drawing.DrawingAnchor;
+import com.microsoft.schemas.office.excel.CTClientData;
 
 import java.util.function.BiConsumer;
 
@@ -28,7 +28,7 @@ public final class ShapeArraySetter implements BiConsumer {
    public final void accept(Object a, Object b) {
       switch(this.selector) {
          case 0:
-            this.target.setClientDataArray((Integer)a, (DrawingAnchor)b);
+            this.target.setClientDataArray((Integer)a, (CTClientData)b);
             break;
          default:
             this.setIscommentArrayItem(a, b);

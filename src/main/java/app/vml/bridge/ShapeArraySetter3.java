@@ -5,7 +5,7 @@ import com.microsoft.schemas.vml.impl.CTShapeImpl;
 
 import java.util.function.BiConsumer;
 
-import schema.AnchorLock;
+import com.microsoft.schemas.office.word.CTAnchorLock;
 
 /**
  * BiConsumer that writes one element into a CTShapeImpl array at a given index. Which array is
@@ -22,7 +22,7 @@ public final class ShapeArraySetter3 implements BiConsumer {
    }
 
    /**
-    * t must be a non-null Integer index. u must be a CTFormulas for kind 0 and an AnchorLock for
+    * t must be a non-null Integer index. u must be a CTFormulas for kind 0 and an CTAnchorLock for
     * any other kind, or the cast throws ClassCastException.
     */
    @Override
@@ -32,7 +32,7 @@ public final class ShapeArraySetter3 implements BiConsumer {
             this.target.setFormulasArray((Integer)t, (CTFormulas)u);
             break;
          default:
-            this.target.setAnchorlockArray(((Integer)t).intValue(), (AnchorLock)u);
+            this.target.setAnchorlockArray(((Integer)t).intValue(), (CTAnchorLock)u);
       }
 
    }

@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.office.office.CTSkew;
 import com.microsoft.schemas.vml.impl.CTShapeImpl;
 
-import app.ooxml.ShapeRefreshable;
+import com.microsoft.schemas.office.office.CTLock;
 
 import java.util.function.BiConsumer;
 
@@ -33,7 +33,7 @@ public final class ShapeSkewLockSetter implements BiConsumer {
                 setSkew(obj, obj2);
                 return;
             default:
-                this.target.setLockArray(((Integer) obj).intValue(), (ShapeRefreshable) obj2);
+                this.target.setLockArray(((Integer) obj).intValue(), (CTLock) obj2);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.vml.CTTextbox;
 import com.microsoft.schemas.vml.impl.CTShapetypeImpl;
 
-import xlsx.drawing.DrawingAnchor;
+import com.microsoft.schemas.office.excel.CTClientData;
 
 import java.util.function.BiConsumer;
 
@@ -24,7 +24,7 @@ public final class ShapetypeArraySetter implements BiConsumer {
    public final void accept(Object a, Object b) {
       switch(this.selector) {
          case 0:
-            this.target.setClientDataArray((Integer)a, (DrawingAnchor)b);
+            this.target.setClientDataArray((Integer)a, (CTClientData)b);
             break;
          default:
             this.target.setTextboxArray((Integer)a, (CTTextbox)b);

@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.office.word.CTBorder;
 import com.microsoft.schemas.vml.impl.CTShapetypeImpl;
 
-import app.ooxml.AnchorLock;
+import com.microsoft.schemas.office.word.CTAnchorLock;
 
 import java.util.function.BiConsumer;
 
@@ -32,9 +32,9 @@ public final class ShapetypeBorderSetter implements BiConsumer {
                 return;
             }
             default: {
-                // o2 must be an AnchorLock and o an Integer. A mismatch throws before anything is
+                // o2 must be an CTAnchorLock and o an Integer. A mismatch throws before anything is
                 // set.
-                this.shapetype.setAnchorlockArray((int)o, (AnchorLock)o2);
+                this.shapetype.setAnchorlockArray((int)o, (CTAnchorLock)o2);
                 return;
             }
         }

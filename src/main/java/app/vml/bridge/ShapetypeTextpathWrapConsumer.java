@@ -2,7 +2,7 @@ package app.vml.bridge;
 
 import com.microsoft.schemas.vml.CTTextPath;
 import com.microsoft.schemas.vml.impl.CTShapetypeImpl;
-import wrap.WrapType;
+import com.microsoft.schemas.office.word.CTWrap;
 
 import java.util.function.BiConsumer;
 
@@ -29,8 +29,8 @@ public final class ShapetypeTextpathWrapConsumer implements BiConsumer {
          impl.setTextpathArray(((Integer)index).intValue(), (CTTextPath)element);
          break;
       default:
-         // The element must be a WrapType from the wrap package, not a VML type.
-         impl.setWrapArray(((Integer)index).intValue(), (WrapType)element);
+         // The element must be a CTWrap of the Word namespace, not a VML type.
+         impl.setWrapArray(((Integer)index).intValue(), (CTWrap)element);
       }
 
    }

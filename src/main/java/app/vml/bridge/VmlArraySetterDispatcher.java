@@ -124,7 +124,7 @@ public final class VmlArraySetterDispatcher implements BiConsumer {
       // Selector 4 swaps the usual roles: target is a short array, first an XmlObjectBase, and
       // second an Integer passed boxed.
       case 4:
-         XmlComplexContentImpl.A((short[])target, (XmlObjectBase)first, (Integer)second);
+         ((XmlObjectBase)first).setShortValue(((short[]) target)[(Integer)second]);
          break;
       case 5:
          ((TestsDocumentImpl.TestsImpl)target).setTestArray(((Integer)first).intValue(), (TestCase)second);

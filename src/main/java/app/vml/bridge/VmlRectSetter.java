@@ -5,7 +5,7 @@ import com.microsoft.schemas.vml.impl.CTRectImpl;
 
 import java.util.function.BiConsumer;
 
-import app.ooxml.ShapeRefreshable;
+import com.microsoft.schemas.office.office.CTLock;
 
 /**
  * Raw BiConsumer over one CTRectImpl. Kind 0 replaces a clip path entry; any other kind replaces a
@@ -26,7 +26,7 @@ public final class VmlRectSetter implements BiConsumer {
             case 0 -> setClippath((Object) (index), (Object) (value));
             default -> {
                 int i = (Integer) index;
-                ShapeRefreshable shp = (ShapeRefreshable) value;
+                CTLock shp = (CTLock) value;
                 target.setLockArray(i,shp);
 
             }

@@ -104,7 +104,7 @@ public final class WordArraySetter implements BiConsumer<Object, Object> {
             case 2:
                 // target is a SimpleValue array, o an XmlObjectBase and u the Integer. This is the
                 // reverse of the index-first order used by most other cases.
-                XmlComplexContentImpl.U((SimpleValue[]) target, (XmlObjectBase) o, (Integer) u);
+                ((SimpleValue[]) target)[(Integer) u] = (XmlObjectBase) o;
                 break;
             case 3:
                 ((ConfigDocumentImpl.ConfigImpl) target).setUsertypeArray(((Integer) o).intValue(), (Usertypeconfig) u);

@@ -3,7 +3,7 @@ package app.vml.bridge;
 import com.microsoft.schemas.office.word.CTBorder;
 import com.microsoft.schemas.vml.CTGroup;
 import com.microsoft.schemas.vml.impl.CTGroupImpl;
-import wrap.WrapType;
+import com.microsoft.schemas.office.word.CTWrap;
 
 import java.util.function.BiConsumer;
 
@@ -24,10 +24,10 @@ public final class WrapGroupSetter implements BiConsumer {
     @Override
     public final void accept(Object index, Object value) {
         // Selector 0 sets wrap, 1 sets the top border, and every other value sets a group element.
-        // Value must be a WrapType, CTBorder or CTGroup respectively.
+        // Value must be a CTWrap, CTBorder or CTGroup respectively.
         switch (selector) {
             case 0:
-                target.setWrapArray(((Integer)index),((WrapType)value));
+                target.setWrapArray(((Integer)index),((CTWrap)value));
                 return;
             case 1:
                 setBordertop(index, value);

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import j0.t_2;
-import j0.x;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingChild;
 
 /**
  * Claims every touch stream for vertical nested scrolling and relays its children's nested scrolls
  * and flings to its own parent.
  */
-public class NestedFrameLayout extends FrameLayout implements t_2, x {
+public class NestedFrameLayout extends FrameLayout implements NestedScrollingParent, NestedScrollingChild {
   public boolean isBeingDragged;
   public int activePointerId;
   public int lastMotionY;

@@ -11,29 +11,32 @@ import dialog.ActionSheetDialog;
  * setIsCRM on the row.
  */
 class AddCustomerItemListener implements ActionSheetDialog.OnItemSelectListener {
-    final InduRecordDetailsActivity$2 owner;
+    final InduRecordDetailsActivity owner;
+
+    final int row;
 
     final List phones;
 
-    public AddCustomerItemListener(InduRecordDetailsActivity$2 owner, List phones) {
+    public AddCustomerItemListener(InduRecordDetailsActivity owner, int row, List phones) {
         this.owner = owner;
+        this.row = row;
         this.phones = phones;
     }
 
     @Override
     public void onSelectItem(String item, int position) {
-        Intent intent = new Intent(this.owner.activity, CustomerAddActivity.class);
+        Intent intent = new Intent(this.owner, CustomerAddActivity.class);
         intent.putExtra("phone", (String) this.phones.get(position));
-        intent.putExtra("storeName", this.owner.activity.listDatas.get(position).getEntName());
-        this.owner.activity.startActivity(intent);
+        intent.putExtra("storeName", this.owner.listDatas.get(row).getEntName());
+        this.owner.startActivity(intent);
         // The flag is saved right after the screen starts, whether or not a customer is actually
         // added.
-        this.owner.activity.exportDatas.clear();
-        this.owner.activity.listDatas.get(position).setIsCRM(true);
-        InduRecordDetailsActivity activity = this.owner.activity;
-        activity.exportDatas.add(activity.listDatas.get(position));
-        activity = this.owner.activity;
-        activity.mapInfoDaoUtil.updateMapInfoEntity(activity.listDatas.get(position));
-        this.owner.activity.myIndustryAdapter.notifyItemChanged(position);
+        this.owner.exportDatas.clear();
+        this.owner.listDatas.get(row).setIsCRM(true);
+        InduRecordDetailsActivity activity = this.owner;
+        activity.exportDatas.add(activity.listDatas.get(row));
+        activity = this.owner;
+        activity.mapInfoDaoUtil.updateMapInfoEntity(activity.listDatas.get(row));
+        this.owner.myIndustryAdapter.notifyItemChanged(row);
     }
 }

@@ -49,13 +49,13 @@ import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 import com.zalvivex.tankeapp.utils.ToastHelper;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.r_2;
-import ec.x;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 import app.dialog.PermissionUtils2;
 import app.dialog.TipDialog;
-import common.StringUtils;
+import text.StringUtils;
 import dialog.ActionSheetDialog;
 import prefs.PreferenceStore;
 import loading.LoadingDrawable;
@@ -132,7 +132,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
         // Returns before any view or map setup when not logged in. mapView then stays null, which
         // is why the lifecycle overrides check it.
-        if (!LogUtils.checkLogin(this)) {
+        if (!LogUtils.isNetworkAvailable(this)) {
             return;
         }
 
@@ -454,7 +454,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
         llLoadingView.setVisibility(View.GONE);
 
         try {
-            JSONObject object = new JSONObject(OcrUploadClient.uploadBusinessLicense(img_img));
+            JSONObject object = new JSONObject(OcrUploadClient.uploadImageFile(img_img));
 
             // imageType is read when the response arrives, not when the picture was chosen. The
             // URL goes to whichever slot was tapped last: "0" licence, "1" to "3" store images 1
@@ -468,7 +468,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         CommonUtils.glideWithActivity(AddMarkActivity.this)
-                                .g(licenceUrl).J(licenseImageView);
+                                .load(licenceUrl).into(licenseImageView);
                     }
                 });
             }
@@ -478,7 +478,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         CommonUtils.glideWithActivity(AddMarkActivity.this)
-                                .g(storeimage1Url).J(storeImageView1);
+                                .load(storeimage1Url).into(storeImageView1);
                     }
                 });
             }
@@ -488,7 +488,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         CommonUtils.glideWithActivity(AddMarkActivity.this)
-                                .g(storeimage2Url).J(storeImageView2);
+                                .load(storeimage2Url).into(storeImageView2);
                     }
                 });
             }
@@ -498,7 +498,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         CommonUtils.glideWithActivity(AddMarkActivity.this)
-                                .g(storeimage3Url).J(storeImageView3);
+                                .load(storeimage3Url).into(storeImageView3);
                     }
                 });
             }
@@ -560,7 +560,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
             String str = new String(bArr, "UTF-8");
             try {
 
-                i_2 j = new i_2();
+                Gson j = new Gson();
 
                 JSONArray jSONArray = new JSONArray(str);
 
@@ -568,7 +568,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                     JSONObject optJSONObject = jSONArray.optJSONObject(i2);
 
-                    MapIndustryData leftTypeData = (MapIndustryData) j.b(MapIndustryData.class, optJSONObject.toString());
+                    MapIndustryData leftTypeData = (MapIndustryData) j.fromJson(optJSONObject.toString(), MapIndustryData.class);
                     industryDatas.add(leftTypeData);
 
                 }
@@ -593,7 +593,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
 
     public void getMaptypeDatas() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         ArrayList<String> nameList = new ArrayList<>();
         ArrayList<String> fieldList = new ArrayList<>();
@@ -604,20 +604,20 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
             throw new NullPointerException("value == null");
         }
 
-        a0_2 request = RequestBodyHelper.buildBodyRequest(nameList, fieldList,
-                RequestBodyHelper.addFormField("session_id", false, null, nameList, sessionId, false, null, fieldList,
+        Request request = RequestBodyHelper.buildBodyRequest(nameList, fieldList,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, nameList, sessionId, false, null, fieldList,
                         "https://api.example/app/mapmark/mapList"), "POST");
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 httpCall, IOException e) {
+            public void onFailure(okhttp3.Call httpCall, IOException e) {
                 Log.i("netRequest", e.toString());
 
             }
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                final String str = response.g.f();
-                Log.v("GetMealList", LogUtils.formatForLog(str));
+                final String str = response.body().string();
+                Log.v("GetMealList", LogUtils.format(str));
 
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -684,7 +684,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
     public List<MapTypeData> parserResponse(String str) {
         List<MapTypeData> arrayList = new ArrayList<>();
 
-        i_2 j = new i_2();
+        Gson j = new Gson();
 
         // Returns an empty list for an empty body, a missing or empty "data" array, or any parse
         // failure. The caller can always call addAll on the result.
@@ -700,7 +700,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject optJSONObject = jSONArray.optJSONObject(i);
 
-                MapTypeData orderObject = (MapTypeData) j.b(MapTypeData.class, optJSONObject.toString());
+                MapTypeData orderObject = (MapTypeData) j.fromJson(optJSONObject.toString(), MapTypeData.class);
 
                 arrayList.add(orderObject);
             }
@@ -1014,47 +1014,47 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 Log.i("lhc---", "onClick: 好了---");
 
                 mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView,View.VISIBLE);
-                r_2.a_2 bodyBuilder = new r_2.a_2();
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
 
-                cn.jiguang.a.b_2.d(bodyBuilder,"session_id");
+                FormFieldHelper.addSessionToken(bodyBuilder,"session_id");
 
                 // The required fields were all checked above. tel and business_hours are added
                 // only when filled in.
-                bodyBuilder.a("name",String.valueOf(name_fd.getText()));
-                bodyBuilder.a("industry",(String) industry_fd.getText());
-                bodyBuilder.a("lat",String.valueOf(longitude));
-                bodyBuilder.a("lng",String.valueOf(latitude));
-                bodyBuilder.a("address",String.valueOf(address_fd.getText()));
-                bodyBuilder.a("phone",String.valueOf(phone_fd.getText()));
-                bodyBuilder.a("business_licence",licenceUrl);
+                bodyBuilder.add("name",String.valueOf(name_fd.getText()));
+                bodyBuilder.add("industry",(String) industry_fd.getText());
+                bodyBuilder.add("lat",String.valueOf(longitude));
+                bodyBuilder.add("lng",String.valueOf(latitude));
+                bodyBuilder.add("address",String.valueOf(address_fd.getText()));
+                bodyBuilder.add("phone",String.valueOf(phone_fd.getText()));
+                bodyBuilder.add("business_licence",licenceUrl);
 
                 // The three store image URLs are joined with commas in slot order: outdoor
                 // entrance, indoor entrance, surroundings.
-                bodyBuilder.a("images",storeimage1Url+","+storeimage2Url+","+storeimage3Url);
-                bodyBuilder.a("m_type",m_type);
+                bodyBuilder.add("images",storeimage1Url+","+storeimage2Url+","+storeimage3Url);
+                bodyBuilder.add("m_type",m_type);
 
                 if (tel_fd.getText().length() > 0) {
-                    bodyBuilder.a("tel",String.valueOf(tel_fd.getText()));
+                    bodyBuilder.add("tel",String.valueOf(tel_fd.getText()));
                 }
 
                 if (hours_fd.getText().length() > 0) {
-                    bodyBuilder.a("business_hours",String.valueOf(hours_fd.getText()));
+                    bodyBuilder.add("business_hours",String.valueOf(hours_fd.getText()));
                 }
 
-                a0_2 request = RequestBuilderHelper.buildPostRequest(bodyBuilder,
-                        androidx.activity.result.c_2.k("https://api.example/app/mapmark/apply"), "POST");
-                ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+                Request request = RequestBuilderHelper.buildPostRequest(bodyBuilder,
+                        new Request.Builder().url("https://api.example/app/mapmark/apply"), "POST");
+                mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(ec.f_2 httpCall, IOException e) {
+                    public void onFailure(okhttp3.Call httpCall, IOException e) {
                         Log.i("netRequest", e.toString());
                         showToast2("网络错误");
                         llLoadingView.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
-                        final String str = response.g.f();
-                        LogUtils.logInfo("GetMessageList", LogUtils.formatForLog(str));
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                        final String str = response.body().string();
+                        LogUtils.log("GetMessageList", LogUtils.format(str));
 
                         try {
                             JSONObject jsonObject = new JSONObject(str);
@@ -1464,7 +1464,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
             // Reads mapTypeDatas directly, so mDataList_ must be that same list.
             final MapTypeData model2 = mapTypeDatas.get(position);
             holder.title_lb.setText(model2.getName());
-            CommonUtils.glideWithContext(mContext).g(model2.getLogo()).J(holder.logo_view);
+            CommonUtils.glideWithContext(mContext).load(model2.getLogo()).into(holder.logo_view);
 
             if (model2.getIs_select().equals("1")) {
                 holder.select_view.setImageDrawable(getResources().getDrawable(R.drawable.multi_icon_select_icon));
@@ -1498,13 +1498,13 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
      */
     public class MapIndustryData implements Serializable {
 
-        @k5.b_2("title")
+        @com.google.gson.annotations.SerializedName("title")
         private String title;
 
-        @k5.b_2("is_select")
+        @com.google.gson.annotations.SerializedName("is_select")
         private String is_select = "0";
 
-        @k5.b_2("list")
+        @com.google.gson.annotations.SerializedName("list")
         private List<MapIndustryData> list;
 
         /**
@@ -1546,16 +1546,16 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
      */
     public class MapTypeData implements Serializable {
 
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
 
-        @k5.b_2("logo")
+        @com.google.gson.annotations.SerializedName("logo")
         private String logo;
 
-        @k5.b_2("m_type")
+        @com.google.gson.annotations.SerializedName("m_type")
         private String m_type;
 
-        @k5.b_2("is_select")
+        @com.google.gson.annotations.SerializedName("is_select")
         private String is_select = "0";
 
         /**
@@ -1644,6 +1644,6 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 }

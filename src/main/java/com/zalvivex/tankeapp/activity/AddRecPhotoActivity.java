@@ -26,12 +26,11 @@ import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.OcrUploadClient;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import app.dialog.PermissionUtils2;
 import prefs.PreferenceStore;
@@ -80,7 +79,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
      */
     List<String> list_photos;
 
-    private me.leefeng.promptlibrary.a_2 promptDialog; //提示弁窗
+    private me.leefeng.promptlibrary.PromptDialog promptDialog; //提示弁窗
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -105,7 +104,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         ImageView ivShapeLoading = findViewById(R.id.iv_shape_loading);
         LoadingDrawable loadingDrawable = new LoadingDrawable();
         ivShapeLoading.setImageDrawable(loadingDrawable);
-        loadingDrawable.startLoading();
+        loadingDrawable.start();
 
         findViewById(R.id.iv_delete1).setOnClickListener(this);
         findViewById(R.id.iv_delete2).setOnClickListener(this);
@@ -115,10 +114,10 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.tv_cancel).setOnClickListener(this);//キャンセル
         findViewById(R.id.tv_confirm).setOnClickListener(this);//確認
 
-        promptDialog = new me.leefeng.promptlibrary.a_2(this);
+        promptDialog = new me.leefeng.promptlibrary.PromptDialog(this);
         dc.a_2 promptConfig = dc.a_2.a();
-        promptConfig.h = true;
-        promptConfig.g = true;
+        promptConfig.autoDismiss = true;
+        promptConfig.cancelable = true;
 
         // 得到curr
         Intent intent = getIntent();
@@ -136,7 +135,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         if (list_photos.size() > 0) {
             // 显示第一张图片
             if (list_photos.get(0).length()>0){
-                CommonUtils.glideWithActivity(this).g(list_photos.get(0)).J(ivImageView1);
+                CommonUtils.glideWithActivity(this).load(list_photos.get(0)).into(ivImageView1);
                 findViewById(R.id.ll_Linear1).setVisibility(View.VISIBLE);
                 // 图片张数
                 tvAccount.setText("1/3");
@@ -149,7 +148,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         // Each later block overwrites the counter text, so the highest filled slot decides what is
         // shown.
         if (list_photos.size() > 1) {
-            CommonUtils.glideWithActivity(this).g(list_photos.get(1)).J(ivImageView2);
+            CommonUtils.glideWithActivity(this).load(list_photos.get(1)).into(ivImageView2);
             findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
             // 图片张数
             tvAccount.setText("2/3");
@@ -157,7 +156,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
 
         // With three photos the add button is hidden, which caps the list at three through the UI.
         if (list_photos.size() > 2) {
-            CommonUtils.glideWithActivity(this).g(list_photos.get(2)).J(ivImageView3);
+            CommonUtils.glideWithActivity(this).load(list_photos.get(2)).into(ivImageView3);
             findViewById(R.id.ll_Linear3).setVisibility(View.VISIBLE);
             // 图片张数
             tvAccount.setText("3/3");
@@ -181,12 +180,12 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
             findViewById(R.id.ll_Linear3).setVisibility(View.GONE);
 
             if (list_photos.size() >0){
-                CommonUtils.glideWithActivity(this).g(list_photos.get(0)).J(ivImageView1);
+                CommonUtils.glideWithActivity(this).load(list_photos.get(0)).into(ivImageView1);
                 findViewById(R.id.ll_Linear1).setVisibility(View.VISIBLE);
             }
 
             if (list_photos.size() >1){
-                CommonUtils.glideWithActivity(this).g(list_photos.get(1)).J(ivImageView2);
+                CommonUtils.glideWithActivity(this).load(list_photos.get(1)).into(ivImageView2);
                 findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
             }
             findViewById(R.id.iv_fbsj_pz).setVisibility(View.VISIBLE);
@@ -199,12 +198,12 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
             findViewById(R.id.ll_Linear3).setVisibility(View.GONE);
 
             if (list_photos.size() >0){
-                CommonUtils.glideWithActivity(this).g(list_photos.get(0)).J(ivImageView1);
+                CommonUtils.glideWithActivity(this).load(list_photos.get(0)).into(ivImageView1);
                 findViewById(R.id.ll_Linear1).setVisibility(View.VISIBLE);
             }
 
             if (list_photos.size() >1){
-                CommonUtils.glideWithActivity(this).g(list_photos.get(1)).J(ivImageView2);
+                CommonUtils.glideWithActivity(this).load(list_photos.get(1)).into(ivImageView2);
                 findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
             }
             findViewById(R.id.iv_fbsj_pz).setVisibility(View.VISIBLE);
@@ -217,12 +216,12 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
             findViewById(R.id.ll_Linear3).setVisibility(View.GONE);
 
             if (list_photos.size() >0){
-                CommonUtils.glideWithActivity(this).g(list_photos.get(0)).J(ivImageView1);
+                CommonUtils.glideWithActivity(this).load(list_photos.get(0)).into(ivImageView1);
                 findViewById(R.id.ll_Linear1).setVisibility(View.VISIBLE);
             }
 
             if (list_photos.size() >1){
-                CommonUtils.glideWithActivity(this).g(list_photos.get(1)).J(ivImageView2);
+                CommonUtils.glideWithActivity(this).load(list_photos.get(1)).into(ivImageView2);
                 findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
             }
             findViewById(R.id.iv_fbsj_pz).setVisibility(View.VISIBLE);
@@ -230,8 +229,8 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         }else if (v.getId() == R.id.iv_fbsj_pz) {
             // 「图片」弁窗
             dc.b_2 positiveConfig = new dc.b_2("取消", null);
-            positiveConfig.d = Color.parseColor("#0076ff");
-            positiveConfig.e = 15.0F;
+            positiveConfig.labelColor = Color.parseColor("#0076ff");
+            positiveConfig.labelSize = 15.0F;
             dc.b_2 negativeConfig = new dc.b_2("相册", new dc.c_2() {
                 @Override
                 public void onClick(dc.b_2 config) {
@@ -239,7 +238,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                     getPicFromAlbm();
                 }
             });
-            negativeConfig.e = 15.0F;
+            negativeConfig.labelSize = 15.0F;
             dc.b_2 neutralConfig = new dc.b_2("拍照", new dc.c_2() {
                 @SuppressLint("WrongConstant")
                 @Override
@@ -290,14 +289,14 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
 
                 }
             });
-            neutralConfig.e = 15.0F;
-            promptDialog.b("", positiveConfig, neutralConfig, negativeConfig);
+            neutralConfig.labelSize = 15.0F;
+            promptDialog.showAlertSheet("", positiveConfig, neutralConfig, negativeConfig);
 
         }else if (v.getId() == R.id.tv_confirm) {
             // 拼接图片地址，以逗号分隔
             String editImage = "";
             for (int i=0;i<list_photos.size();i++){
-                editImage = cn.jiguang.a.b_2.c(editImage,",").append(list_photos.get(i)).toString();
+                editImage = new StringBuilder().append(editImage).append(",").append(list_photos.get(i)).toString();
             }
             if (editImage.isEmpty()){
                 EditRecommend("");
@@ -315,21 +314,21 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
      * text contains the success message.
      */
     private void EditRecommend(String recommend_photos) {
-        mOkHttpClient = HttpClientFactory.createClient(llLoadingView, 0);
-        r_2.a_2 builder = new r_2.a_2();
-        a0_2 request = RequestBuilderHelper.buildRequest(builder,
-                androidx.activity.result.c_2.j(builder, "session_id", "recommend_photos", recommend_photos,
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        FormBody.Builder builder = new FormBody.Builder();
+        Request request = RequestBuilderHelper.buildPostRequest(builder,
+                RequestBuilderHelper.addSessionAndField(builder, "session_id", "recommend_photos", recommend_photos,
                         "https://api.example/app/user/editRecommend"), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
             }
 
             // request 的返回值
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // 读取返回的 JSON 字符串
-                final String str = response.g.f();
+                final String str = response.body().string();
 
                 // 数据
                 Log.v("EditRecommend", str);
@@ -452,7 +451,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                     Uri uri = FileProvider.getUriForFile(AddRecPhotoActivity.this, authority, tempFile);
 
                     if (list_photos.size() == 0){
-                        CommonUtils.glideWithActivity(AddRecPhotoActivity.this).m(uri).J(ivImageView1);
+                        CommonUtils.glideWithActivity(AddRecPhotoActivity.this).load(uri).into(ivImageView1);
 
                         findViewById(R.id.ll_Linear1).setVisibility(View.VISIBLE);
                         // 图片张数
@@ -460,14 +459,14 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     if (list_photos.size() == 1) {
-                        CommonUtils.glideWithActivity(AddRecPhotoActivity.this).m(uri).J(ivImageView2);
+                        CommonUtils.glideWithActivity(AddRecPhotoActivity.this).load(uri).into(ivImageView2);
                         findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
                         // 图片张数
                         tvAccount.setText("2/3");
                     }
 
                     if (list_photos.size() == 2) {
-                        CommonUtils.glideWithActivity(AddRecPhotoActivity.this).m(uri).J(ivImageView3);
+                        CommonUtils.glideWithActivity(AddRecPhotoActivity.this).load(uri).into(ivImageView3);
 
                         findViewById(R.id.ll_Linear3).setVisibility(View.VISIBLE);
                         // 图片张数
@@ -499,21 +498,21 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 if (list_photos.size() == 0){
-                    CommonUtils.glideWithActivity(AddRecPhotoActivity.this).m(uri).J(ivImageView1);
+                    CommonUtils.glideWithActivity(AddRecPhotoActivity.this).load(uri).into(ivImageView1);
                     findViewById(R.id.ll_Linear1).setVisibility(View.VISIBLE);
                     // 图片张数
                     tvAccount.setText("1/3");
                 }
 
                 if (list_photos.size() == 1) {
-                    CommonUtils.glideWithActivity(AddRecPhotoActivity.this).m(uri).J(ivImageView2);
+                    CommonUtils.glideWithActivity(AddRecPhotoActivity.this).load(uri).into(ivImageView2);
                     findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
                     // 图片张数
                     tvAccount.setText("2/3");
                 }
 
                 if (list_photos.size() == 2) {
-                    CommonUtils.glideWithActivity(AddRecPhotoActivity.this).m(uri).J(ivImageView3);
+                    CommonUtils.glideWithActivity(AddRecPhotoActivity.this).load(uri).into(ivImageView3);
                     findViewById(R.id.ll_Linear3).setVisibility(View.VISIBLE);
                     // 图片张数
                     tvAccount.setText("3/3");

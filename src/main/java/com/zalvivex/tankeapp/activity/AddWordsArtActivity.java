@@ -13,14 +13,13 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import cn.jiguang.a.b_2;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -36,7 +35,7 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,18 +90,18 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
 
 
     private void AddRecently() {
-        mOkHttpClient = new x();
-        r_2.a_2 formBody = new r_2.a_2();
-        b_2.d(formBody, "session_id");
-        formBody.a("content", et_content.getText().toString());
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.f("https://service.example/app/help/getCourseList");
-        a0_2 request = RequestBuilderHelper.buildRequest(formBody, requestBuilder, "POST");
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBody = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBody, "session_id");
+        formBody.add("content", et_content.getText().toString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://service.example/app/help/getCourseList");
+        Request request = RequestBuilderHelper.buildPostRequest(formBody, requestBuilder, "POST");
         // 创建/Call
-        z_2 call = z_2.e(mOkHttpClient, request, false);
-        call.b(new g_2() {
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 Log.i("httpdebug", e.toString());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -112,8 +111,8 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -159,19 +158,19 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
      * 添加话术
      **/
     private void AddWordsart() {
-        mOkHttpClient = new x();
-        r_2.a_2 formBody = new r_2.a_2();
-        b_2.d(formBody, "session_id");
-        formBody.a("content", et_content.getText().toString());
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBody = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBody, "session_id");
+        formBody.add("content", et_content.getText().toString());
         String url = "https://service.example/app/wordsart/add";
         // The new entry's category is the "wordsarttype_id" extra from the launching Intent. It is
         // attached through createBuilder together with the endpoint URL.
-        a0_2 request = RequestBuilderHelper.buildRequest(formBody, RequestBuilderHelper.createBuilder(formBody, "wordsarttype_id",getIntent().getStringExtra("wordsarttype_id"),url), "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBody, RequestBuilderHelper.addFormField(formBody, "wordsarttype_id",getIntent().getStringExtra("wordsarttype_id"),url), "POST");
         // 创建/Call
-        z_2 call = z_2.e(mOkHttpClient, request, false);
-        call.b(new g_2() {
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 Log.i("httpdebug", e.toString());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -181,10 +180,10 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here on the callback thread, and the string is handed to the UI
                 // thread for parsing.
-                final String str = response.g.f();
+                final String str = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -238,18 +237,18 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
      * 编辑话术
      **/
     private void UpdateWordsart() {
-        mOkHttpClient = new x();
-        r_2.a_2 formBody = new r_2.a_2();
-        b_2.d(formBody, "session_id");
-        formBody.a("content", et_content.getText().toString());
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBody = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBody, "session_id");
+        formBody.add("content", et_content.getText().toString());
         String url = "https://service.example/app/wordsart/update";
         // The entry to update is identified by the same "wordsart_id" extra that selected edit
         // mode.
-        a0_2 request = RequestBuilderHelper.buildRequest(formBody, RequestBuilderHelper.createBuilder(formBody, "wordsart_id",getIntent().getStringExtra("wordsart_id"),url), "POST");
-        z_2 call = z_2.e(mOkHttpClient, request, false);
-        call.b(new g_2() {
+        Request request = RequestBuilderHelper.buildPostRequest(formBody, RequestBuilderHelper.addFormField(formBody, "wordsart_id",getIntent().getStringExtra("wordsart_id"),url), "POST");
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 Log.i("httpdebug", e.toString());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -259,10 +258,10 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the network callback thread. Only the parsing and UI work
                 // are posted to the main thread.
-                final String str = response.g.f();
+                final String str = response.body().string();
                 showToast2(str);
                 runOnUiThread(new Runnable() {
                     @Override

@@ -16,13 +16,11 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import cn.jiguang.a.b_2;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 import loading.LoadingDrawable;
 
 import java.io.IOException;
@@ -40,7 +38,7 @@ public class AgencyRegisterActivity extends BaseActivity implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     @SuppressLint("MissingInflatedId")
@@ -98,29 +96,29 @@ public class AgencyRegisterActivity extends BaseActivity implements View.OnClick
     private void RegisterAgent() {
         // The loading overlay is shown when the request starts. It is hidden in both the success
         // branch and the failure branch of the response handler.
-        mOkHttpClient = LoadingHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
-        r_2.a_2 formBody = new r_2.a_2();
-        b_2.d(formBody, "session_id");
-        formBody.a("phone", et_phone.getText().toString());
-        formBody.a("app_type", "2");
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
+        FormBody.Builder formBody = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBody, "session_id");
+        formBody.add("phone", et_phone.getText().toString());
+        formBody.add("app_type", "2");
         // The device identifier sent to the server is the "oaid" value held in SessionCache.
-        formBody.a("equipment_id", SessionCache.getInstance().getString("oaid"));
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.f("https://service.example/app/user/registerAgent");
-        a0_2 request = RequestBuilderHelper.buildRequest(formBody, requestBuilder, "POST");
+        formBody.add("equipment_id", SessionCache.getInstance().getString("oaid"));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://service.example/app/user/registerAgent");
+        Request request = RequestBuilderHelper.buildPostRequest(formBody, requestBuilder, "POST");
         // 创建/Call
-        z_2 call = z_2.e(mOkHttpClient, request, false);
-        call.b(new g_2() {
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 // The raw response is written both to the saved log under "GetKyUsed" and to
                 // logcat under "login".
-                LogUtils.save("GetKyUsed", LogUtils.format(str));
+                LogUtils.log("GetKyUsed", LogUtils.format(str));
                 Log.v("login", LogUtils.format(str));
                 JSONObject json = null;
                 try {

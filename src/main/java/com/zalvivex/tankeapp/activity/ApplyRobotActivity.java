@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import form.JsonTextBinder;
-import cn.jiguang.a.b_2;
+import helper.JsonTextBinder;
 import dialog.ActionSheetDialog;
 import app.dialog.PermissionUtils2;
 import prefs.PreferenceStore;
@@ -44,13 +43,12 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.t_2;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -163,7 +161,7 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -189,8 +187,8 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                     ToastHelper.showToast(0,"请上传营业执照");
                 } else {
                     Log.i("dev---", "onClick: 好了---");
-                    mOkHttpClient = HttpClientHelper.createClient(llLoadingView, 0);
-                    r_2.a_2 builder = new r_2.a_2();
+                    mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+                    FormBody.Builder builder = new FormBody.Builder();
 
                     String timeDate = System.currentTimeMillis()+"";
                     String shortsCijie = "";
@@ -199,36 +197,30 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
 
                     ArrayList<String> newList = new ArrayList<String>(20);
                     // 校验请求头的名称和值
-                    t_2.a("signatrue");
-                    t_2.b(shortsCijie, "signatrue");
                     newList.add("signatrue");newList.add(shortsCijie.trim());
-                    t_2.a("timestamp");
-                    t_2.b(timeDate, "timestamp");
                     newList.add("timestamp");newList.add(timeDate.trim());
                     String[] stockArr = new String[newList.size()];
                     stockArr = newList.toArray(stockArr);
 
-                    b_2.d(builder,"session_id");
-                    JsonTextBinder.addText(phone_fd,builder,"phone");
-                    JsonTextBinder.addText(company_fd,builder,"company_name");
-                    JsonTextBinder.addText(industry_fd,builder,"industry");
-                    JsonTextBinder.addText(words_view,builder,"words");
-                    a0_2.a_2 request_builder = RequestBuilderHelper.addFormField(builder,
+                    FormFieldHelper.addSessionToken(builder,"session_id");
+                    JsonTextBinder.bind(phone_fd,builder,"phone");
+                    JsonTextBinder.bind(company_fd,builder,"company_name");
+                    JsonTextBinder.bind(industry_fd,builder,"industry");
+                    JsonTextBinder.bind(words_view,builder,"words");
+                    Request.Builder request_builder = RequestBuilderHelper.addFormField(builder,
                             "image",licenceUrl,"https://service.example/app/aicallcase/join");
-                    request_builder.b("POST", builder.c());
-                    t_2.a_2 header_bu = new t_2.a_2();
-                    Collections.addAll(header_bu.a,stockArr);
-                    request_builder.c = header_bu;
+                    request_builder.method("POST", builder.build());
+                    request_builder.headers(Headers.of(stockArr));
 
-                    a0_2 request = request_builder.a();
+                    Request request = request_builder.build();
 
                     // 异步请求
-                    z_2 call = z_2.e(mOkHttpClient, request,false);
+                    Call call = mOkHttpClient.newCall(request);
 
                     // 回调在子线程
-                    call.b(new g_2() {
+                    call.enqueue(new Callback() {
                         @Override
-                        public void onFailure(f_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             Log.i("netlog", e.toString());
                             showToast2("网络错误");
                             runOnUiThread(new Runnable() {
@@ -240,9 +232,9 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void onResponse(f_2 call, c0_2 response) throws IOException {
-                            String result = response.g.f();
-                            LogUtils.logMessage("GetMessageList", LogUtils.formatMessage(result));
+                        public void onResponse(Call call, Response response) throws IOException {
+                            String result = response.body().string();
+                            LogUtils.log("GetMessageList", LogUtils.format(result));
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String result_code =jsonObject.optString("resultCode");
@@ -320,7 +312,7 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                                 findViewById(R.id.ll_permission_storage).setVisibility(View.GONE);
                             }
                         };
-                        permissionUtils.start();
+                        permissionUtils.request();
 
 
                     } else {
@@ -346,7 +338,7 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                                 findViewById(R.id.ll_permission_storage).setVisibility(View.GONE);
                             }
                         };
-                        permissionUtils.start();
+                        permissionUtils.request();
                     }
                 }
                 else if (flag ==2){
@@ -373,7 +365,7 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                             findViewById(R.id.ll_permission_camera).setVisibility(View.GONE);
                         }
                     };
-                    permissionUtils.start();
+                    permissionUtils.request();
                 }
             }
         });
@@ -432,7 +424,7 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
             }
         });
         try {
-            JSONObject jsonObj = new JSONObject(OcrUploadClient.uploadBusinessLicense(img_img));
+            JSONObject jsonObj = new JSONObject(OcrUploadClient.uploadImageFile(img_img));
             JSONObject aa = jsonObj.optJSONObject("data");
             licenceUrl =aa.optString("file_url");
             runOnUiThread(new Runnable() {

@@ -23,12 +23,12 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import dialog.ArticleShareDialog;
 
-import ec.Call;
-import ec.Callback;
-import ec.OkHttpClient;
-import ec.RealCall;
-import ec.Request;
-import ec.Response;
+import app.network.HttpClientProvider;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         super.onStart();
         // Runs on every onStart, so the status bar style is applied again whenever the screen
         // comes back.
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void GetArticleclassList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> paramNames = new ArrayList<>();
         ArrayList<String> paramValues = new ArrayList<>();
         final String session_id = SessionCache.getInstance().getSessionId();
@@ -89,11 +89,11 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             throw new NullPointerException("value == null");
         }
         // The request carries only the session_id form field.
-        Request fR = FormRequestHelper.buildRequest(paramNames, paramValues,
-                FormRequestHelper.addField("session_id", false, null, paramNames, session_id, false, null, paramValues,
+        Request fR = RequestBodyHelper.buildBodyRequest(paramNames, paramValues,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, paramNames, session_id, false, null, paramValues,
                         "https://api.example/app/articleclassification/getList"), "POST");
         //发起请求到
-        RealCall.newRealCall(mOkHttpClient, fR, false).enqueue(new Callback() {
+        mOkHttpClient.newCall(fR).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("wangshu", e.toString());
@@ -103,7 +103,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(Call call, final Response response) throws IOException {
                 // The body is read on the callback thread. All view and fragment work is posted to
                 // the UI thread below.
-                final String responseBody = response.body.string();
+                final String responseBody = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import binding.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -45,17 +45,17 @@ import app.login.funnel.TrackEvents;
 import dialog.ActionSheetDialog;
 import dialog.ShareDialog;
 
-import http.Callback;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpCallFactory;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import app.network.HttpClientProvider;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import loading.LoadingDrawable;
 
-import preview.ImagePreviewBuilder;
+import cc.shinichi.library.ImagePreview;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -186,25 +186,21 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void DeleteArticle() {
-        mOkHttpClient = HttpClientFactory.create(llLoadingView, 0);
-        FormBody.FormBodyBuilder formbodyBuilder = new FormBody.FormBodyBuilder();
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        FormBody.Builder formbodyBuilder = new FormBody.Builder();
         formbodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formbodyBuilder .add("article_id", getIntent().getStringExtra("article_id"));
 
-        HttpRequest request = cn.jiguang.a.b_2.b(
-                new HttpRequest.HttpRequestBuilder(),
-                "https://api.example/app/article/getDetail",
-                formbodyBuilder,
-                "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formbodyBuilder, new Request.Builder().url("https://api.example/app/article/delete"), "POST");
         //创建Call
-        HttpClient client = this.mOkHttpClient;
+        OkHttpClient client = this.mOkHttpClient;
         client.getClass();
-        HttpCall mCall = HttpCallFactory.newCall(client, request, false);
+        Call mCall = client.newCall(request);
 
         //开始请求
         mCall.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -214,12 +210,12 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str = null;
 
                 //返回的response包含了返回的数据.
-                str = response.body.string();
-                LogUtils.print("DeleteArticle", LogUtils.format(str));
+                str = response.body().string();
+                LogUtils.log("DeleteArticle", LogUtils.format(str));
 
                 final String finalStr = str;
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
@@ -248,26 +244,22 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void GetArticleDetail() {
-        mOkHttpClient = new HttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        FormBody.FormBodyBuilder formbodyBuilder = new FormBody.FormBodyBuilder();
+        FormBody.Builder formbodyBuilder = new FormBody.Builder();
         formbodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formbodyBuilder .add("article_id", getIntent().getStringExtra("article_id"));
 
-        HttpRequest request = cn.jiguang.a.b_2.b(
-                new HttpRequest.HttpRequestBuilder(),
-                "https://api.example/app/article/getDetail",
-                formbodyBuilder,
-                "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formbodyBuilder, new Request.Builder().url("https://api.example/app/article/getDetail"), "POST");
         //创建Call
-        HttpClient client = this.mOkHttpClient;
+        OkHttpClient client = this.mOkHttpClient;
         client.getClass();
-        HttpCall mCall = HttpCallFactory.newCall(client, request, false);
+        Call mCall = client.newCall(request);
 
         //开始请求
         mCall.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -277,14 +269,14 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str = null;
 
                 //返回的response包含了返回的数据.
-                str = response.body.string();
-                LogUtils.print("GetArticleDetail", "https://api.example/app/article/getDetail");
-                LogUtils.print("GetArticleDetail", getIntent().getStringExtra("article_id"));
-                LogUtils.print("GetArticleDetail", LogUtils.format(str));
+                str = response.body().string();
+                LogUtils.log("GetArticleDetail", "https://api.example/app/article/getDetail");
+                LogUtils.log("GetArticleDetail", getIntent().getStringExtra("article_id"));
+                LogUtils.log("GetArticleDetail", LogUtils.format(str));
 
                 final String finalStr = str;
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
@@ -321,26 +313,22 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void GetRecommendArticle() {
-        mOkHttpClient = new HttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        final FormBody.FormBodyBuilder formbodyBuilder = new FormBody.FormBodyBuilder();
+        final FormBody.Builder formbodyBuilder = new FormBody.Builder();
         formbodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formbodyBuilder .add("article_id", getIntent().getStringExtra("article_id"));
 
-        HttpRequest request = cn.jiguang.a.b_2.b(
-                new HttpRequest.HttpRequestBuilder(),
-                "https://api.example/app/article/getRecommendArticle",
-                formbodyBuilder,
-                "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formbodyBuilder, new Request.Builder().url("https://api.example/app/article/getRecommendArticle"), "POST");
         //创建Call
-        HttpClient client = this.mOkHttpClient;
+        OkHttpClient client = this.mOkHttpClient;
         client.getClass();
-        HttpCall mCall = HttpCallFactory.newCall(client, request, false);
+        Call mCall = client.newCall(request);
 
         //开始请求
         mCall.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -350,11 +338,11 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str = null;
                 //返回的response包含了返回的数据.
-                str = response.body.string();
-                LogUtils.print("GetRecommendArticle", LogUtils.format(str));
+                str = response.body().string();
+                LogUtils.log("GetRecommendArticle", LogUtils.format(str));
 
                 final String finalStr = str;
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
@@ -390,7 +378,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                     String coverUrl = jsonObject.optJSONObject("data").optJSONArray("articleList").
                                             optJSONObject(0).optString("cover_img");
                                     if (!isDestroyed()) {
-                                        ((GlideRequestManager) Glide.b(ArticleDetailsActivity.this).b(ArticleDetailsActivity.this))
+                                        ((GlideRequestManager) Glide.with(ArticleDetailsActivity.this))
                                                 .load(coverUrl).into(cover_img1);
                                     } else {
                                         Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
@@ -406,7 +394,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                     String coverUrl = jsonObject.optJSONObject("data").optJSONArray("articleList").
                                             optJSONObject(1).optString("cover_img");
                                     if (!isDestroyed()) {
-                                        ((GlideRequestManager) Glide.b(ArticleDetailsActivity.this).b(ArticleDetailsActivity.this))
+                                        ((GlideRequestManager) Glide.with(ArticleDetailsActivity.this))
                                                 .load(coverUrl).into(cover_img2);
                                     } else {
                                         Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
@@ -422,7 +410,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                     String coverUrl = jsonObject.optJSONObject("data").optJSONArray("articleList").
                                             optJSONObject(2).optString("cover_img");
                                     if (!isDestroyed()) {
-                                        ((GlideRequestManager) Glide.b(ArticleDetailsActivity.this).b(ArticleDetailsActivity.this))
+                                        ((GlideRequestManager) Glide.with(ArticleDetailsActivity.this))
                                                 .load(coverUrl).into(cover_img3);
                                     } else {
                                         Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
@@ -433,9 +421,9 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                 }
                             }
 
-                            ImageLoader.load(ArticleDetailsActivity.this, "", findViewById(R.id.imageView1));
-                            ImageLoader.load(ArticleDetailsActivity.this, "", findViewById(R.id.imageView2));
-                            ImageLoader.load(ArticleDetailsActivity.this, "", findViewById(R.id.imageView3));
+                            ImageLoader.loadImage(ArticleDetailsActivity.this, "", findViewById(R.id.imageView1));
+                            ImageLoader.loadImage(ArticleDetailsActivity.this, "", findViewById(R.id.imageView2));
+                            ImageLoader.loadImage(ArticleDetailsActivity.this, "", findViewById(R.id.imageView3));
 
                             findViewById(R.id.imageView1).setVisibility(View.INVISIBLE);
                             findViewById(R.id.imageView2).setVisibility(View.INVISIBLE);
@@ -460,7 +448,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                     findViewById(R.id.tv_unaddpic).setVisibility(View.GONE);
                                     ImageView imageView1 = findViewById(R.id.imageView1);
                                     if (!isDestroyed()) {
-                                        ((GlideRequestManager) Glide.b(ArticleDetailsActivity.this).b(ArticleDetailsActivity.this))
+                                        ((GlideRequestManager) Glide.with(ArticleDetailsActivity.this))
                                                 .load(aa[0]).into(imageView1);
                                     } else {
                                         Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
@@ -476,7 +464,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                     findViewById(R.id.imageView2).setVisibility(View.VISIBLE);
                                     ImageView imageView2 = findViewById(R.id.imageView2);
                                     if (!isDestroyed()) {
-                                        ((GlideRequestManager) Glide.b(ArticleDetailsActivity.this).b(ArticleDetailsActivity.this))
+                                        ((GlideRequestManager) Glide.with(ArticleDetailsActivity.this))
                                                 .load(aa[1]).into(imageView2);
                                     } else {
                                         Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
@@ -486,7 +474,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                     findViewById(R.id.imageView3).setVisibility(View.VISIBLE);
                                     ImageView imageView3 = findViewById(R.id.imageView3);
                                     if (!isDestroyed()) {
-                                        ((GlideRequestManager) Glide.b(ArticleDetailsActivity.this).b(ArticleDetailsActivity.this))
+                                        ((GlideRequestManager) Glide.with(ArticleDetailsActivity.this))
                                                 .load(aa[2]).into(imageView3);
                                     } else {
                                         Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
@@ -508,14 +496,14 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
                                 ImageView videoCoverView = findViewById(R.id.recommend_video_cover);
                                 if (!isDestroyed()) {
-                                    ((GlideRequestManager) Glide.b(ArticleDetailsActivity.this).b(ArticleDetailsActivity.this))
+                                    ((GlideRequestManager) Glide.with(ArticleDetailsActivity.this))
                                             .load(recommend_video_cover).into(videoCoverView);
                                 } else {
                                     Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
                                 }
 
                                 if (videoplayer != null) {
-                                    videoplayer.z(jsonObject.optJSONObject("data").optString("recommend_video"), "");
+                                    videoplayer.setUp(jsonObject.optJSONObject("data").optString("recommend_video"), cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                                 }
                             }
 
@@ -529,25 +517,21 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void ShareArticle() {
-        mOkHttpClient = HttpClientFactory.create(llLoadingView, 0);
-        FormBody.FormBodyBuilder formbodyBuilder = new FormBody.FormBodyBuilder();
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        FormBody.Builder formbodyBuilder = new FormBody.Builder();
         formbodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formbodyBuilder .add("article_id", getIntent().getStringExtra("article_id"));
 
-        HttpRequest request = cn.jiguang.a.b_2.b(
-                new HttpRequest.HttpRequestBuilder(),
-                "https://api.example/app/sharearticle/add",
-                formbodyBuilder,
-                "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formbodyBuilder, new Request.Builder().url("https://api.example/app/sharearticle/add"), "POST");
         //创建Call
-        HttpClient client = this.mOkHttpClient;
+        OkHttpClient client = this.mOkHttpClient;
         client.getClass();
-        HttpCall mCall = HttpCallFactory.newCall(client, request, false);
+        Call mCall = client.newCall(request);
 
         //开始请求
         mCall.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -557,12 +541,12 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str = null;
 
                 //返回的response包含了返回的数据.
-                str = response.body.string();
-                LogUtils.print("ShareArticle", LogUtils.format(str));
+                str = response.body().string();
+                LogUtils.log("ShareArticle", LogUtils.format(str));
 
                 final String finalStr = str;
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
@@ -577,7 +561,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                  * 微信分享部分
                                  * */
                                 WXWebpageObject webpageObject = new WXWebpageObject();
-                                webpageObject.webpageUrl = "https://api.example/static/app/dist/#/article?appuser_id="+ SessionCache.getInstance().getValue("appuser_id")+"&article_id="+getIntent().getStringExtra("article_id");
+                                webpageObject.webpageUrl = "https://api.example/static/app/dist/#/article?appuser_id="+ SessionCache.getInstance().getString("appuser_id")+"&article_id="+getIntent().getStringExtra("article_id");
                                 final WXMediaMessage msg = new WXMediaMessage(webpageObject);
                                 msg.title = tv_title.getText().toString();
                                 msg.description = "点击查看内容";
@@ -601,7 +585,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                         .asBitmap()
                                         .load(cover_img);
 
-                                requestBuilder.K(new SimpleTarget<Bitmap>() {
+                                requestBuilder.into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
@@ -625,7 +609,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                             }
                                         });
                                     }
-                                }, requestBuilder);
+                                });
 
 
                             } else {
@@ -665,7 +649,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.JZVideoPlayer.w();
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -681,7 +665,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         if(videoplayer.getVisibility() == View.VISIBLE){
             videoplayer.setVisibility(View.GONE);
-            cn.jzvd.JZVideoPlayer.w();
+            cn.jzvd.JZVideoPlayer.releaseAllVideos();
         }else {
             super.onBackPressed();
         }
@@ -692,47 +676,47 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imageView1:
-                ImagePreviewBuilder builder = ImagePreviewBuilder.Holder.INSTANCE;
+                ImagePreview builder = ImagePreview.Holder.INSTANCE;
 // 1.设置上下文参数
                 builder.setContext(this);
 // 2.设置图片资源 PS:数据类型为List<String>
-                builder.setImages(list_recommend_photos);
+                builder.setImageList(list_recommend_photos);
 // 3.设置当前索引（显示第几页 从0开始算）
-                builder.position = 0;
+                builder.index = 0;
 // 4.设置是否显示索引
                 builder.showIndicator = true;
 // 5.设置是否显示保存按钮
-                builder.showSaveButton = false;
+                builder.enableDownload = false;
 // 6.最后一步，调用该方法
                 builder.start();
                 break;
             case R.id.imageView2:
-                ImagePreviewBuilder builder1 = ImagePreviewBuilder.Holder.INSTANCE;
+                ImagePreview builder1 = ImagePreview.Holder.INSTANCE;
 // 1.设置上下文参数
                 builder1.setContext(this);
 // 2.设置图片资源 PS:数据类型为List<String>
-                builder1.setImages(list_recommend_photos);
+                builder1.setImageList(list_recommend_photos);
 // 3.设置当前索引（显示第几页 从0开始算）
-                builder1.position = 1;
+                builder1.index = 1;
 // 4.设置是否显示索引
                 builder1.showIndicator = true;
 // 5.设置是否显示保存按钮
-                builder1.showSaveButton = false;
+                builder1.enableDownload = false;
 // 6.最后一步，调用该方法
                 builder1.start();
                 break;
             case R.id.imageView3:
-                ImagePreviewBuilder builder2 = ImagePreviewBuilder.Holder.INSTANCE;
+                ImagePreview builder2 = ImagePreview.Holder.INSTANCE;
 // 1.设置上下文参数
                 builder2.setContext(this);
 // 2.设置图片资源 PS:数据类型为List<String>
-                builder2.setImages(list_recommend_photos);
+                builder2.setImageList(list_recommend_photos);
 // 3.设置当前索引（显示第几页 从0开始算）
-                builder2.position = 2;
+                builder2.index = 2;
 // 4.设置是否显示索引
                 builder2.showIndicator = true;
 // 5.设置是否显示保存按钮
-                builder2.showSaveButton = false;
+                builder2.enableDownload = false;
 // 6.最后一步，调用该方法
                 builder2.start();
                 break;
@@ -743,7 +727,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                 if (videoplayer != null) {
                     videoplayer.setVisibility(View.VISIBLE);
 
-                    videoplayer.H();
+                    videoplayer.startVideo();
                 }
                 break;
             case R.id.ll_tjwz:
@@ -756,7 +740,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                     try {
                         TrackEvents.reportBlocked(12);
                     }catch (RuntimeException e){}
-                    BuyMemberActivity.start(this, "blocked_".concat(androidx.activity.result.c_2.c(12)));
+                    BuyMemberActivity.start(this, "blocked_".concat(app.login.funnel.BlockReason.category(12)));
                     return;
                 }
                 startActivity(new Intent(this, AddRecVideoActivity.class).
@@ -767,7 +751,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                     try {
                         TrackEvents.reportBlocked(13);
                     }catch (RuntimeException e){}
-                    BuyMemberActivity.start(this, "blocked_".concat(androidx.activity.result.c_2.c(13)));
+                    BuyMemberActivity.start(this, "blocked_".concat(app.login.funnel.BlockReason.category(13)));
                     return;
                 }
                 Intent intent1 = new Intent(this, AddRecPhotoActivity.class);
@@ -840,7 +824,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     /**

@@ -32,13 +32,13 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import dialog.ShareDialog;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,21 +133,21 @@ public class ArticleFragment extends BaseFragment{
                         .putExtra("type", mDataList.get(position).getType()));
             }
         });
-        refreshlayout1.n = 0.7f;
-        refreshlayout1.y(true);
-        refreshlayout1.V = true;
-        refreshlayout1.d1 = new f9.c_2() {
+        refreshlayout1.mDragRate = 0.7f;
+        refreshlayout1.setEnableLoadMore(true);
+        refreshlayout1.mEnableAutoLoadMore = true;
+        refreshlayout1.mRefreshListener = new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(b9.i_2 refreshlayout) {
+            public void onRefresh(smartrefresh.RefreshLayout refreshlayout) {
                 // Going back to page 1 makes the response handler clear the old rows before adding
                 // the new ones.
                 currentPage = 1;
                 GetArticleList();
             }
         };
-        refreshlayout1.A(new f9.b_2() {
+        refreshlayout1.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(b9.i_2 refreshlayout) {
+            public void onLoadMore(smartrefresh.RefreshLayout refreshlayout) {
                 // Fetches currentPage, which already points past the last page that returned
                 // items.
                 GetArticleList();
@@ -163,18 +163,18 @@ public class ArticleFragment extends BaseFragment{
      * sets it to 1 and starts the list over.
      */
     private void GetArticleList() {
-        mOkHttpClient = new x();
-        a0_2.a_2 requestBuilder0 = new a0_2.a_2();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("articleclassification_id",FormHelper.addSessionParam(formBuilder, "session_id").append(articleclassification_id).append("").toString());
-        formBuilder.a("currentPage",currentPage+"");
-        a0_2 request = cn.jiguang.a.b_2.b(requestBuilder0, "https://app.example/app/article/getList", formBuilder, "POST");
+        mOkHttpClient = HttpClientProvider.getClient();
+        Request.Builder requestBuilder0 = new Request.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("articleclassification_id",FormFieldHelper.addSessionToken(formBuilder, "session_id").append(articleclassification_id).append("").toString());
+        formBuilder.add("currentPage",currentPage+"");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder0.url("https://app.example/app/article/getList"), "POST");
         //3.创建call任务对象
-        f_2 call = z_2.e(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         //4.加入请求队列
-        call.b(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog",e.toString());
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -184,17 +184,17 @@ public class ArticleFragment extends BaseFragment{
                 });
             }
             @Override
-            public void onResponse(f_2 call, final c0_2 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 //有返回则对返回结果进行解析
-                final String str = response.g.f();
+                final String str = response.body().string();
                 Log.v("dvsdvsdegvswdev",LogUtils.format(str));
                 // The response callback does not touch views directly, so every UI change is
                 // posted to the main thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout1.q(true);
-                        refreshlayout1.p(true);
+                        refreshlayout1.finishRefresh(true);
+                        refreshlayout1.finishLoadMore(true);
                         // Page 1 means a fresh load, so stale rows are dropped here and not kept
                         // alongside the new ones.
                         if (currentPage==1){
@@ -226,7 +226,7 @@ public class ArticleFragment extends BaseFragment{
      */
     public List<Entity> parserResponse(String response) {
         List<Entity> articleList = new ArrayList<>();
-        j5.i_2 jsonParser = new j5.i_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(response))
         { // 为空即没有数据
             return articleList;
@@ -238,7 +238,7 @@ public class ArticleFragment extends BaseFragment{
             }
             for (int i = 0; i < articleArray.length(); i++) {
                 JSONObject articleObject = articleArray.optJSONObject(i);
-                Entity Info = jsonParser.b(Entity.class, articleObject.toString());
+                Entity Info = jsonParser.fromJson(articleObject.toString(), Entity.class);
                 articleList.add(Info);
             }
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class ArticleFragment extends BaseFragment{
             } else {
                 holder = (MyAdapter.ViewHolder) convertView.getTag();
             }
-            CommonUtils.glideWithContext(mContext).g(mDataList_.get(position).getCover_img()).J(holder.iv_ImageView);
+            CommonUtils.glideWithContext(mContext).load(mDataList_.get(position).getCover_img()).into(holder.iv_ImageView);
             holder.tv_content.setText(mDataList_.get(position).getTitle());
             holder.tv_share.setText("分享  "+mDataList_.get(position).getShare_num());
             holder.tv_browse.setText("浏览  "+mDataList_.get(position).getBrowse_num());
@@ -353,39 +353,39 @@ public class ArticleFragment extends BaseFragment{
      * Integer, so a missing key stays null and shows as "null" in the row text.
      */
     public class Entity implements Serializable {
-        @k5.b_2("article_id")
+        @com.google.gson.annotations.SerializedName("article_id")
         private String article_id;
-        @k5.b_2("articleclassification_id")
+        @com.google.gson.annotations.SerializedName("articleclassification_id")
         private String articleclassification_id;
-        @k5.b_2("appuser_id")
+        @com.google.gson.annotations.SerializedName("appuser_id")
         private String appuser_id;
-        @k5.b_2("title")
+        @com.google.gson.annotations.SerializedName("title")
         private String title;
-        @k5.b_2("content")
+        @com.google.gson.annotations.SerializedName("content")
         private String content;
-        @k5.b_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private Integer type;
-        @k5.b_2("cover_img")
+        @com.google.gson.annotations.SerializedName("cover_img")
         private String cover_img;
-        @k5.b_2("customer_num")
+        @com.google.gson.annotations.SerializedName("customer_num")
         private Integer customer_num;
-        @k5.b_2("reprinted_source")
+        @com.google.gson.annotations.SerializedName("reprinted_source")
         private Integer reprinted_source;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
-        @k5.b_2("share_num")
+        @com.google.gson.annotations.SerializedName("share_num")
         private Integer share_num;
-        @k5.b_2("browse_num")
+        @com.google.gson.annotations.SerializedName("browse_num")
         private Integer browse_num;
-        @k5.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private Integer status;
-        @k5.b_2("classification")
+        @com.google.gson.annotations.SerializedName("classification")
         private String classification;
-        @k5.b_2("recommend_my")
+        @com.google.gson.annotations.SerializedName("recommend_my")
         private Integer recommend_my;
-        @k5.b_2("source_url")
+        @com.google.gson.annotations.SerializedName("source_url")
         private String source_url;
-        @k5.b_2("article_source")
+        @com.google.gson.annotations.SerializedName("article_source")
         private String article_source;
 
         public String getArticle_id() {
@@ -533,22 +533,22 @@ public class ArticleFragment extends BaseFragment{
      * thumbnail.
      */
     private void ShareArticle(String article_id, String title,String cover_img){
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        a0_2 request = RequestBuilderHelper.buildRequest(formBuilder,
-                androidx.activity.result.c_2.j(formBuilder, "session_id", "article_id", article_id,
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                RequestBuilderHelper.addSessionAndField(formBuilder, "session_id", "article_id", article_id,
                 "https://app.example/app/sharearticle/add"), "POST");
         //3.创建call任务对象
-        f_2 call = z_2.e(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         //4.加入请求队列
-        call.b(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
             @Override
-            public void onResponse(f_2 call, final c0_2 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 //有返回则对返回结果进行解析
-                final String str = response.g.f();
+                final String str = response.body().string();
                 LogUtils.log("ShareArticle",LogUtils.format(str));
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -578,10 +578,10 @@ public class ArticleFragment extends BaseFragment{
                                 req.scene = mTargetScene;
                                 api.sendReq(req);
 
-                                com.bumptech.glide.j_2 j = CommonUtils.glideWithActivity(getActivity()).b().O(cover_img);
-                                j.K(new k3.h_2<Bitmap>() {
+                                com.bumptech.glide.RequestBuilder j = CommonUtils.glideWithActivity(getActivity()).asBitmap().load(cover_img);
+                                j.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap resource, l3.b_2<? super Bitmap> l) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> l) {
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -599,7 +599,7 @@ public class ArticleFragment extends BaseFragment{
                                             }
                                         });
                                     }
-                                }, j);
+                                });
                             } else {
                                 // On any other result code the server's message is shown and
                                 // nothing is sent to WeChat.
@@ -661,7 +661,7 @@ public class ArticleFragment extends BaseFragment{
         InputStream in = null;
         BufferedOutputStream out = null;
         try {
-            in = new BufferedInputStream(new URL(url).openStream(), 1024);
+            in = new BufferedInputStream(new URL(HttpClientProvider.redirect(url)).openStream(), 1024);
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             out = new BufferedOutputStream(dataStream, 1024);
             copy(in, out);

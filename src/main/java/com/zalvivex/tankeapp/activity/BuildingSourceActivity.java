@@ -48,24 +48,24 @@ import app.adapter.BuildingMenuAdapter;
 
 import support.CustomerServiceLauncher;
 
-import http.Callback;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpCallFactory;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.HttpResponseBody;
+import app.network.HttpClientProvider;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import refresh.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import json.JsonParser;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import loading.LoadingDrawable;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -149,17 +149,17 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
                         // Passed to PoiSearchActivity when the place picker is opened. It stays
                         // null until the first successful fix.
                         cityCode = loc.getCityCode();
-                        SessionCache.getInstance().put("province", loc.getProvince());
-                        SessionCache.getInstance().put("city", loc.getCity());
-                        SessionCache.getInstance().put("district", loc.getDistrict());
-                        SessionCache.getInstance().put("adcode", loc.getAdCode());
+                        SessionCache.getInstance().putString("province", loc.getProvince());
+                        SessionCache.getInstance().putString("city", loc.getCity());
+                        SessionCache.getInstance().putString("district", loc.getDistrict());
+                        SessionCache.getInstance().putString("adcode", loc.getAdCode());
                         String poiName = loc.getPoiName();
                         // The display name falls back from POI name, to address, to the literal
                         // "当前位置".
                         if (poiName == null || poiName.isEmpty()) {
                             poiName = (loc.getAddress() == null) ? "当前位置" : loc.getAddress();
                         }
-                        SessionCache.getInstance().put("PoiName", poiName);
+                        SessionCache.getInstance().putString("PoiName", poiName);
                         userRegeoName = poiName;
                         // Longitude comes first, e.g. "113.9,22.5". This is the order the server
                         // receives in the "location" field, and the reverse of LatLng's argument
@@ -297,10 +297,10 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
         // 获取刷新控件
         refreshlayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
         if (refreshlayout != null) {
-            refreshlayout.y(true);
-            refreshlayout.V = false;
+            refreshlayout.setEnableLoadMore(true);
+            refreshlayout.mEnableAutoLoadMore = false;
             // 设置刷新监听器
-            refreshlayout.B(new RefreshListener() {
+            refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     // A short 70 ms buzz as feedback for the pull gesture.
@@ -994,9 +994,9 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
             llLoadingView.setVisibility(View.VISIBLE);
         }
         // A new client is created for every request.
-        mOkHttpClient = new HttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        FormBody.FormBodyBuilder formBuilder = new FormBody.FormBodyBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("location", locationStr);
         if (!types.isEmpty()) {
             formBuilder.add("types", types);
@@ -1008,17 +1008,17 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
         String url = "https://api.buildings.example/app/hourscompany/getLocationHoursListV2";
         // The page number is appended to the text returned by addSessionParam, and that whole text
         // is sent as currentPage.
-        formBuilder.add("currentPage", RequestParams.addSessionParam(formBuilder, "session_id").append(currentPage).append("").toString()); // 传递页码参数
-        HttpRequest request = cn.jiguang.a.b_2.b(new HttpRequest.HttpRequestBuilder(), url, formBuilder, "POST");
-        HttpCallFactory.newCall(mOkHttpClient, request, false).enqueue(new Callback() {
+        formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder, "session_id").append(currentPage).append("").toString()); // 传递页码参数
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url(url), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handleBuildingRequestFailure(e);
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
-                HttpResponseBody responseBody = response.body;
+            public void onResponse(Call call, Response response) {
+                ResponseBody responseBody = response.body();
                 // The body is read once here. A failed read or a non-success status goes to the
                 // failure path, and in the second case the response is closed first.
                 if (response.isSuccessful() && responseBody != null) {
@@ -1046,7 +1046,7 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
                     }
                 } else {
                     response.close();
-                    handleBuildingRequestFailure(new IOException("HTTP " + response.code));
+                    handleBuildingRequestFailure(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -1061,8 +1061,8 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
             llLoadingView.setVisibility(View.GONE);
         }
         if (refreshlayout != null) {
-            refreshlayout.q(true);
-            refreshlayout.p(true);
+            refreshlayout.finishRefresh(true);
+            refreshlayout.finishLoadMore(true);
         }
     }
 
@@ -1275,43 +1275,43 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
 
     public class BuildingData implements Serializable {
 
-        @JsonField("name")
+        @SerializedName("name")
         private String name;
 
-        @JsonField("location")
+        @SerializedName("location")
         private String location;
 
-        @JsonField("distance")
+        @SerializedName("distance")
         private String distance;
 
-        @JsonField("adname")
+        @SerializedName("adname")
         private String adname;
 
-        @JsonField("cityname")
+        @SerializedName("cityname")
         private String cityname;
 
-        @JsonField("pname")
+        @SerializedName("pname")
         private String pname;
 
-        @JsonField("photos")
+        @SerializedName("photos")
         private String photos;
 
-        @JsonField("type")
+        @SerializedName("type")
         private String type;
 
-        @JsonField("adcode")
+        @SerializedName("adcode")
         private String adcode;
 
-        @JsonField("total_count")
+        @SerializedName("total_count")
         private String total_count;
 
-        @JsonField("citycode")
+        @SerializedName("citycode")
         private String citycode;
 
-        @JsonField("province_base")
+        @SerializedName("province_base")
         private String province_base;
 
-        @JsonField("hourscompany_id")
+        @SerializedName("hourscompany_id")
         private String hourscompany_id;
 
         public String getAdcode() {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.custom.ScrollTextView;
@@ -89,7 +89,7 @@ public class BulletChatActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        drawerLayout.m(drawerContent);
+        drawerLayout.openDrawer(drawerContent);
 
 
     }
@@ -147,12 +147,12 @@ public class BulletChatActivity extends AppCompatActivity {
         registerReceiver(receiver2, intentFilter2);
 
 
-        scrollTextView = (ScrollTextView) findViewById(R.ViewIds.scrollText);
+        scrollTextView = (ScrollTextView) findViewById(R.id.scrollText);
 
 
         fragment3 = new IndustrialFragment3();
-        drawerContent = findViewById(R.ViewIds.drawer_content);
-        drawerLayout = findViewById(R.ViewIds.drawer_layout);
+        drawerContent = findViewById(R.id.drawer_content);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
 
         FragmentManager fm = getSupportFragmentManager();
@@ -160,22 +160,22 @@ public class BulletChatActivity extends AppCompatActivity {
         Bundle args = new Bundle();
         args.putString("departmentName", "");
         fragment3.setArguments(args);
-        c_2 ft = new c_2(fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
-        ft.e(fragment3, R.ViewIds.drawer_content);
+        ft.replace(R.id.drawer_content, fragment3);
 
-        ft.h();
+        ft.commit();
 
-        drawerLayout.m(drawerContent);
+        drawerLayout.openDrawer(drawerContent);
 
         // Toggles the side drawer
-        findViewById(R.ViewIds.ll_lelative).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_lelative).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawerLayout.k(drawerContent))
-                    drawerLayout.b(drawerContent);
+                if (drawerLayout.isDrawerOpen(drawerContent))
+                    drawerLayout.closeDrawer(drawerContent);
                 else {
-                    drawerLayout.m(drawerContent);
+                    drawerLayout.openDrawer(drawerContent);
                 }
 
             }

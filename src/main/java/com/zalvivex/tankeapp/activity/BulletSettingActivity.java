@@ -54,15 +54,15 @@ public class BulletSettingActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         hideBottomUIMenu();
         setContentView(R.layout.activity_bullet_setting);
-        scrollTextView = (ScrollTextView) findViewById(R.ViewIds.scrollText);
-        closeBtn = (ImageView) findViewById(R.ViewIds.close);
-        editText = (EditText) findViewById(R.ViewIds.text_input);
-        findViewById(R.ViewIds.rounded1).setOnClickListener(this);
-        findViewById(R.ViewIds.rounded2).setOnClickListener(this);
-        findViewById(R.ViewIds.rounded3).setOnClickListener(this);
-        findViewById(R.ViewIds.rounded4).setOnClickListener(this);
-        findViewById(R.ViewIds.rounded5).setOnClickListener(this);
-        findViewById(R.ViewIds.rounded6).setOnClickListener(this);
+        scrollTextView = (ScrollTextView) findViewById(R.id.scrollText);
+        closeBtn = (ImageView) findViewById(R.id.close);
+        editText = (EditText) findViewById(R.id.text_input);
+        findViewById(R.id.rounded1).setOnClickListener(this);
+        findViewById(R.id.rounded2).setOnClickListener(this);
+        findViewById(R.id.rounded3).setOnClickListener(this);
+        findViewById(R.id.rounded4).setOnClickListener(this);
+        findViewById(R.id.rounded5).setOnClickListener(this);
+        findViewById(R.id.rounded6).setOnClickListener(this);
 
 
         // These literal keys must equal the BulletChatActivity constants. Missing colours fall
@@ -96,7 +96,7 @@ public class BulletSettingActivity extends BaseActivity implements View.OnClickL
             finish();
         });
 
-        SeekBar textSizeBar = findViewById(R.ViewIds.text_size_seek_bar);
+        SeekBar textSizeBar = findViewById(R.id.text_size_seek_bar);
         textSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -117,7 +117,7 @@ public class BulletSettingActivity extends BaseActivity implements View.OnClickL
 
             }
         });
-        SeekBar seekBar = findViewById(R.ViewIds.text_speed_seek_bar);
+        SeekBar seekBar = findViewById(R.id.text_speed_seek_bar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -147,30 +147,30 @@ public class BulletSettingActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         // Each swatch updates the preview and records the same colour for the result.
         switch (view.getId()) {
-            case R.ViewIds.rounded1:
+            case R.id.rounded1:
                 scrollTextView.setTextColor(Color.parseColor("#ffffff"));
                 textColor = Color.parseColor("#ffffff");
                 break;
-            case R.ViewIds.rounded2:
+            case R.id.rounded2:
                 scrollTextView.setTextColor(Color.parseColor("#E93323"));
                 textColor = Color.parseColor("#E93323");
                 break;
-            case R.ViewIds.rounded3:
+            case R.id.rounded3:
                 scrollTextView.setTextColor(Color.parseColor("#D96238"));
                 textColor = Color.parseColor("#D96238");
 
                 break;
-            case R.ViewIds.rounded4:
+            case R.id.rounded4:
                 scrollTextView.setTextColor(Color.parseColor("#FDFE72"));
                 textColor = Color.parseColor("#FDFE72");
 
                 break;
-            case R.ViewIds.rounded5:
+            case R.id.rounded5:
                 scrollTextView.setTextColor(Color.parseColor("#9AF8C4"));
                 textColor = Color.parseColor("#9AF8C4");
 
                 break;
-            case R.ViewIds.rounded6:
+            case R.id.rounded6:
                 scrollTextView.setTextColor(Color.parseColor("#C84F72"));
                 textColor = Color.parseColor("#C84F72");
 
@@ -181,7 +181,7 @@ public class BulletSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBarLight(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
 
     }
 }

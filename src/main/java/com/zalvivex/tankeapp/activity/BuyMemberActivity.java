@@ -34,13 +34,12 @@ import app.dialog.InputDialog;
 import app.dialog.TipDialog;
 import app.dialog2.AlipayTask;
 import app.dialog2.PayDialog;
-import app.login.funnel.TrackData;
+import tasks.EscherRecordCollector;
 import app.login.funnel.TrackEvents;
 import app.login.funnel.TrackSourceFilter;
 
-import j5.i_2;
-
-import network.HttpClientProvider;
+import com.google.gson.Gson;
+import app.network.HttpClientProvider;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -55,7 +54,7 @@ import support.CustomerServiceLauncher;
 
 import text.StringUtils;
 
-import widget.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -193,7 +192,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
         // Captured now so the tracked source belongs to the request actually sent, even if
         // onNewIntent changes mealSource before the response arrives.
         final String source = mealSource;
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("session_id", SessionCache.getInstance().getSessionId());
         formBody.add("source", source);
@@ -247,7 +246,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                                     SessionCache.getInstance().putString("localCoupon_id" + SessionCache.getInstance().getString("appuser_id"), coupon_id);
                                     return;
                                 }
-                                TrackData.Params params = new TrackData.Params();
+                                EscherRecordCollector.Params params = new EscherRecordCollector.Params();
                                 params.put("src", TrackSourceFilter.sanitize(source));
                                 TrackEvents.reporter.send("11", "meal_page_view", params);
                                 if (mDataList.size() > 0) {
@@ -326,7 +325,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void GetAppUser() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("session_id", SessionCache.getInstance().getSessionId());
         Request request = new Request.Builder()
@@ -342,7 +341,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseStr = response.body().string();
-                LogUtils.print("GetAppUser", LogUtils.format(responseStr));
+                LogUtils.log("GetAppUser", LogUtils.format(responseStr));
                 try {
                     final JSONObject jsonObject = new JSONObject(responseStr);
                     jsonObject.optString("resultCode");
@@ -422,7 +421,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
 
     public void goVipSendNoice() {
         String mSystemTime = System.currentTimeMillis() + "";
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         List<String> headerBuilder = new ArrayList<>(20);
         //签名
@@ -520,7 +519,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         int source;
-        TrackData.Params params;
+        EscherRecordCollector.Params params;
         switch (id) {
             case R.id.view_back:
             case R.id.iv_fh:
@@ -542,7 +541,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                 }
                 // "meal" is the tile position 0–2, matching what selectedMealIndex returns.
                 source = 0;
-                params = new TrackData.Params();
+                params = new EscherRecordCollector.Params();
                 params.put("src", TrackSourceFilter.sanitize(mealSource));
                 params.put("meal", String.valueOf(source));
                 TrackEvents.reporter.send("11", "meal_click", params);
@@ -556,7 +555,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 source = 1;
-                params = new TrackData.Params();
+                params = new EscherRecordCollector.Params();
                 params.put("src", TrackSourceFilter.sanitize(mealSource));
                 params.put("meal", String.valueOf(source));
                 TrackEvents.reporter.send("11", "meal_click", params);
@@ -570,7 +569,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 source = 2;
-                params = new TrackData.Params();
+                params = new EscherRecordCollector.Params();
                 params.put("src", TrackSourceFilter.sanitize(mealSource));
                 params.put("meal", String.valueOf(source));
                 TrackEvents.reporter.send("11", "meal_click", params);
@@ -585,7 +584,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                 // When no tile matches, this is -1 and the "meal" parameter is left out of the
                 // event.
                 source = selectedMealIndex();
-                params = new TrackData.Params();
+                params = new EscherRecordCollector.Params();
                 params.put("src", TrackSourceFilter.sanitize(mealSource));
                 if (source >= 0 && source <= 2) {
                     params.put("meal", String.valueOf(source));
@@ -681,7 +680,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         Request request = new Request.Builder()
                 .url("https://service.example/app/member/redeemActivationCode")
@@ -716,7 +715,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     String responseStr = response.body().string();
-                    LogUtils.print("RedeemActivationCode", LogUtils.format(responseStr));
+                    LogUtils.log("RedeemActivationCode", LogUtils.format(responseStr));
                     final JSONObject jsonObject = new JSONObject(responseStr);
                     // The result is handled on the UI thread because it may show dialogs and
                     // toasts and refresh the member labels.
@@ -1097,7 +1096,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
      * never shown to the user.
      */
     private void MarkHonorPayInfor() {
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("appType", "2");
         formBody.add("channel", "5");
@@ -1158,7 +1157,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
     private HiAnalyticsInstance instance;
 
     private void MarkHuaweiPayInfor() {
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("appType", "2");
         formBody.add("channel", "1");
@@ -1198,7 +1197,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void MarkVIVOPayInfor() {
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("appType", "2");
         formBody.add("channel", "4");
@@ -1237,7 +1236,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void MarkXiaomiPayInfor() {
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("appType", "2");
         formBody.add("channel", "2");
@@ -1278,7 +1277,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void MarkOPPOPayInfor() {
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("appType", "2");
         formBody.add("channel", "3");
@@ -1325,7 +1324,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
      */
     private void PayByAlipay(String goods_id) {
         llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("session_id", SessionCache.getInstance().getSessionId());
         formBody.add("id", goods_id);
@@ -1352,12 +1351,18 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("支付失败，请检查");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseStr = response.body().string();
-                LogUtils.print("hehe", LogUtils.format(responseStr));
+                LogUtils.log("hehe", LogUtils.format(responseStr));
                 try {
                     final JSONObject jsonObject = new JSONObject(responseStr);
                     // Code "06" shows the re-login prompt, "01" continues the purchase, and
@@ -1449,7 +1454,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
      */
     private void PayByTenpay(String goods_id) {
         llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = HttpClientProvider.create();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("session_id", SessionCache.getInstance().getSessionId());
         formBody.add("id", goods_id);
@@ -1476,6 +1481,12 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("支付失败，请检查");
+                    }
+                });
             }
 
             @Override
@@ -1484,7 +1495,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                 // Stored on every response, before the result code is checked.
                 // MarkHuaweiApiPayInfor reads this entry later.
                 SessionCache.getInstance().putString("vippaymoney", mPayMoney);
-                LogUtils.print("PayByTenpay", LogUtils.format(responseStr));
+                LogUtils.log("PayByTenpay", LogUtils.format(responseStr));
                 try {
                     final JSONObject jsonObject = new JSONObject(responseStr);
                     boolean resultCode = null != jsonObject.optString("resultCode");
@@ -1572,7 +1583,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     @Override
@@ -1613,7 +1624,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
      */
     public List<Entity> parserResponse(String jsonStr) {
         List<Entity> resultList = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(jsonStr))
             return resultList;
         try {
@@ -1624,7 +1635,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
             }
             for (int i = 0; i < jsonlist.length(); i++) {
                 JSONObject jsonColumn = jsonlist.optJSONObject(i);
-                Entity column = (Entity) jsonParser.b(Entity.class, jsonColumn.toString());
+                Entity column = (Entity) jsonParser.fromJson(jsonColumn.toString(), Entity.class);
                 resultList.add(column);
             }
         } catch (Exception e) {
@@ -1646,33 +1657,33 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
      */
     public static class Entity implements Serializable {
 
-        @k5.b_2(value = "coupon")
+        @com.google.gson.annotations.SerializedName(value = "coupon")
         private CouponBean coupon;
-        @k5.b_2(value = "title")
+        @com.google.gson.annotations.SerializedName(value = "title")
         private String title;
-        @k5.b_2(value = "id")
+        @com.google.gson.annotations.SerializedName(value = "id")
         private String id;
-        @k5.b_2(value = "price")
+        @com.google.gson.annotations.SerializedName(value = "price")
         private double price;
-        @k5.b_2(value = "original_price")
+        @com.google.gson.annotations.SerializedName(value = "original_price")
         private double original_price;
-        @k5.b_2(value = "maximum_price")
+        @com.google.gson.annotations.SerializedName(value = "maximum_price")
         private double maximum_price;
-        @k5.b_2(value = "bottom_price")
+        @com.google.gson.annotations.SerializedName(value = "bottom_price")
         private double bottom_price;
-        @k5.b_2(value = "member_times")
+        @com.google.gson.annotations.SerializedName(value = "member_times")
         private int member_times;
-        @k5.b_2(value = "sort_num")
+        @com.google.gson.annotations.SerializedName(value = "sort_num")
         private int sort_num;
-        @k5.b_2(value = "status")
+        @com.google.gson.annotations.SerializedName(value = "status")
         private int status;
-        @k5.b_2(value = "create_time")
+        @com.google.gson.annotations.SerializedName(value = "create_time")
         private String create_time;
-        @k5.b_2(value = "product_id")
+        @com.google.gson.annotations.SerializedName(value = "product_id")
         private String product_id;
-        @k5.b_2(value = "subtitle")
+        @com.google.gson.annotations.SerializedName(value = "subtitle")
         private String subtitle;
-        @k5.b_2(value = "ios_price")
+        @com.google.gson.annotations.SerializedName(value = "ios_price")
         private double ios_price;
 
         public CouponBean getCoupon() {
@@ -1792,15 +1803,15 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
          */
         public class CouponBean {
 
-            @k5.b_2(value = "coupon_id")
+            @com.google.gson.annotations.SerializedName(value = "coupon_id")
             private String coupon_id;
-            @k5.b_2(value = "vip_meal_id")
+            @com.google.gson.annotations.SerializedName(value = "vip_meal_id")
             private String vip_meal_id;
-            @k5.b_2(value = "valid_until")
+            @com.google.gson.annotations.SerializedName(value = "valid_until")
             private String valid_until;
-            @k5.b_2(value = "set_meal")
+            @com.google.gson.annotations.SerializedName(value = "set_meal")
             private int set_meal;
-            @k5.b_2(value = "discount_amount")
+            @com.google.gson.annotations.SerializedName(value = "discount_amount")
             private double discount_amount;
 
             public String getCoupon_id() {

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import helper.CustomerServiceLauncher;
+import support.CustomerServiceLauncher;
 import helper.JsonTextBinder;
 
 import android.Manifest;
@@ -36,13 +36,13 @@ import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import dialog.ActionSheetDialog;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.dialog.PermissionUtils2;
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import loading.LoadingDrawable;
 import ui.prompt.PromptConfig;
 import me.leefeng.promptlibrary.PromptDialog;
@@ -183,7 +183,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
         // empty and is left out of the saved form.
         if (getIntent().getStringExtra("company_logo") != null && getIntent().getStringExtra("company_logo").length() > 0) {
             company_logo = getIntent().getStringExtra("company_logo");
-            Glide.b(this).d(CardInfoActivity.this).g(company_logo).J(ivLogoImg);
+            Glide.with(CardInfoActivity.this).load(company_logo).into(ivLogoImg);
 
         }
         if (getIntent().getStringExtra("depart") != null && getIntent().getStringExtra("depart").length() > 0) {
@@ -490,7 +490,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void uploadFile2() {
         try {
-            JSONObject o = new JSONObject(OcrUploadClient.uploadBusinessLicense(img));
+            JSONObject o = new JSONObject(OcrUploadClient.uploadImageFile(img));
             JSONObject o1 = o.optJSONObject("data");
             // The uploaded file's URL replaces company_logo. EditCardInfo sends company_logo only
             // when it is non-empty.
@@ -502,7 +502,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader.with(CardInfoActivity.this).g(company_logo).J(ivLogoImg);
+                    ImageLoader.with(CardInfoActivity.this).load(company_logo).into(ivLogoImg);
 
                 }
             });
@@ -585,35 +585,35 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     private void EditCardInfo() {
-        mOkHttpClient = new x();
-        r_2.a_2 builder = new r_2.a_2();
-        cn.jiguang.a.b_2.d(builder, "session_id");
-        builder.a("card_style",card_style);
-        JsonTextBinder.bindText(etName, builder, "name");
-        JsonTextBinder.bindText(etPhone, builder, "phone");
-        JsonTextBinder.bindText(etCompanyAddress, builder, "company_address");
-        JsonTextBinder.bindText(etWechatNo, builder, "wechat_no");
-        builder.a("image",image);
-        JsonTextBinder.bindText(etMail, builder, "mail");
-        JsonTextBinder.bindText(etDepart, builder, "depart");
-        JsonTextBinder.bindText(etPosition, builder, "position");
-        JsonTextBinder.bindText(etCompany, builder, "company");
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(builder, "session_id");
+        builder.add("card_style",card_style);
+        JsonTextBinder.bind(etName, builder, "name");
+        JsonTextBinder.bind(etPhone, builder, "phone");
+        JsonTextBinder.bind(etCompanyAddress, builder, "company_address");
+        JsonTextBinder.bind(etWechatNo, builder, "wechat_no");
+        builder.add("image",image);
+        JsonTextBinder.bind(etMail, builder, "mail");
+        JsonTextBinder.bind(etDepart, builder, "depart");
+        JsonTextBinder.bind(etPosition, builder, "position");
+        JsonTextBinder.bind(etCompany, builder, "company");
         // Left out of the form when no logo was passed in or uploaded.
         if (!company_logo.isEmpty()) {
-            builder.a("company_logo", company_logo);
+            builder.add("company_logo", company_logo);
         }
-        a0_2 request = RequestBuilderHelper.buildPostRequest(builder, androidx.activity.result.c_2.k("https://api.cardservice.example/app/cardinfo/editCardInfo"), "POST");
-        x mOkHttpClient2 = mOkHttpClient;
-        z_2.e(mOkHttpClient2, request, false).b(new g_2() {
+        Request request = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url("https://api.cardservice.example/app/cardinfo/editCardInfo"), "POST");
+        OkHttpClient mOkHttpClient2 = mOkHttpClient;
+        mOkHttpClient2.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, final c0_2 response) throws IOException {
-                final String str = response.g.f();
-                LogUtils.log("EditCardInfo", LogUtils.formatJson(str));
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String str = response.body().string();
+                LogUtils.log("EditCardInfo", LogUtils.format(str));
                 // The response is parsed and the UI is changed only inside this runnable on the
                 // main thread.
                 CardInfoActivity.this.runOnUiThread(new Runnable() {

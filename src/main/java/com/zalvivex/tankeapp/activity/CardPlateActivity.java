@@ -44,9 +44,9 @@ import java.util.Date;
 
 import dialog.ActionSheetDialog;
 import app.dialog.PermissionUtils2;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import ui.prompt.PromptConfig;
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -939,6 +939,6 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightStatusBar(this,false);
+        StatusBarUtils.setStatusBarMode(this,false);
     }
 }

@@ -17,8 +17,9 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.VerifyCodeTimer;
 
-import signature.SignUtils;
+import display.ScreenUtils;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -159,7 +160,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         // The caller shows the loading view too. Here it is hidden only after a response arrives.
         llLoadingView.setVisibility(View.VISIBLE);
         String current = getCurrentTime();
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("phone", et_phone.getText().toString());
         // message_type "3" and send_time must be the same values that go into sign below, or the
@@ -168,7 +169,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         builder.add("send_time",current);
         // The sign is salt + trimmed phone + "3" + send_time + salt, in that order. A change to
         // any of these form fields needs the same change here.
-        builder.add("sign",SignUtils.sign("YOUR_SIGN_SALT"+et_phone.getText().toString().trim()+"3"+current+"YOUR_SIGN_SALT"));
+        builder.add("sign",ScreenUtils.hash("YOUR_SIGN_SALT"+et_phone.getText().toString().trim()+"3"+current+"YOUR_SIGN_SALT"));
         Request request = new Request.Builder()
                 .post(builder.build())
                 .url("https://api.app.example/app/mobileMessage/getVerificationCode")
@@ -211,7 +212,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 // The body can be read only once, so the string is kept for both logging and
                 // parsing.
                 String jsonStr = response.body().string();
-                LogUtils.write("GetCode", LogUtils.format(jsonStr));
+                LogUtils.log("GetCode", LogUtils.format(jsonStr));
                 try {
                     JSONObject json = new JSONObject(jsonStr);
                     runOnUiThread(new Runnable() {
@@ -245,7 +246,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      * submits the change.
      */
     private void checkVerificationCode() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("phone", et_phone.getText().toString());
         builder.add("yzm",et_code.getText().toString());
@@ -271,7 +272,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String jsonStr = response.body().string();
-                LogUtils.write("CheckPhone", LogUtils.format(jsonStr));
+                LogUtils.log("CheckPhone", LogUtils.format(jsonStr));
                 try {
                     JSONObject json = new JSONObject(jsonStr);
                     runOnUiThread(new Runnable() {
@@ -341,7 +342,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void UpdatePhone() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
         // session_id identifies the logged-in user and is masked in the request log below.
         builder.add("session_id",SessionCache.getInstance().getString("session_id"));
@@ -391,7 +392,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String jsonStr = response.body().string();
-                LogUtils.write("UpdatePhone", LogUtils.format(jsonStr));
+                LogUtils.log("UpdatePhone", LogUtils.format(jsonStr));
                 try {
                     JSONObject json = new JSONObject(jsonStr);
                     runOnUiThread(new Runnable() {

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import form.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -22,13 +22,13 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 import com.zalvivex.tankeapp.utils.VerifyCodeTimer;
 
 import app.dialog.TipDialog;
-import util.ScreenUtils;
+import display.ScreenUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
-import drawable.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private void GETYZM() {
         // Every response path that runs on the UI thread hides llLoadingView with GONE, so a new
         // request path should do the same.
-        mOkHttpClient = HttpClientFactory.setVisibilityAndCreateClient(this.llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(this.llLoadingView, 0);
         FormBody.Builder formBuilder = new FormBody.Builder();
         String phone = SessionCache.getInstance().getString("phone");
         // Computed once because the same string goes into both the send_time field and the
@@ -114,10 +114,10 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      * 修改密码
      */
     private void UpdatePassword() {
-        mOkHttpClient = HttpClientFactory.setVisibilityAndCreateClient(this.llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(this.llLoadingView, 0);
         FormBody.Builder formBuilder = new FormBody.Builder();
-        cn.jiguang.a.b_2.d(formBuilder, "session_id");
-        JsonTextBinder.bindEditTextToForm(etYzm, formBuilder, "yzm");
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
+        JsonTextBinder.bind(etYzm, formBuilder, "yzm");
         // onClick calls this only after etYhsjh and etDlmm hold the same text, so either field
         // gives the new password.
         formBuilder.add("new_login_password", etDlmm.getText().toString());
@@ -314,6 +314,6 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         super.onStart();
         // onStart runs each time the screen becomes visible, so the status bar style is set again
         // after returning from another screen.
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 }

@@ -43,16 +43,16 @@ import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.ProvinceCityData;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.b0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.t_2;
-import ec.w_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     String phoneNumber2;
     String storeName1;
     String storeName2;
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     private ArrayList<ProvinceCityData> options1Items;
     private ArrayList<ArrayList<String>> options2Items;
     private ArrayList<ArrayList<ArrayList<String>>> options3Items;
@@ -240,13 +240,13 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     }
 
     public class Entity0 implements Serializable {
-        @k5.b_2("cityList")
+        @com.google.gson.annotations.SerializedName("cityList")
         private List<CityListBean> cityList;
-        @k5.b_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private String code;
-        @k5.b_2("id")
+        @com.google.gson.annotations.SerializedName("id")
         private String id;
-        @k5.b_2("province")
+        @com.google.gson.annotations.SerializedName("province")
         private String province;
 
         public List<CityListBean> getCityList() {
@@ -282,13 +282,13 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         }
 
         public class CityListBean {
-            @k5.b_2("areaList")
+            @com.google.gson.annotations.SerializedName("areaList")
             private List<AreaListBean> areaList;
-            @k5.b_2("city")
+            @com.google.gson.annotations.SerializedName("city")
             private String city;
-            @k5.b_2("code")
+            @com.google.gson.annotations.SerializedName("code")
             private String code;
-            @k5.b_2("id")
+            @com.google.gson.annotations.SerializedName("id")
             private String id;
 
             public List<AreaListBean> getAreaList() {
@@ -324,11 +324,11 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
             }
 
             public class AreaListBean {
-                @k5.b_2("area")
+                @com.google.gson.annotations.SerializedName("area")
                 private String area;
-                @k5.b_2("code")
+                @com.google.gson.annotations.SerializedName("code")
                 private String code;
-                @k5.b_2("id")
+                @com.google.gson.annotations.SerializedName("id")
                 private String id;
 
                 public String getArea() {
@@ -403,7 +403,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     private void GetSystemParam() {
         // This runs on every onResume. app_map_type keeps its current value, initially "1", unless
         // the response has resultCode "01". "06" and any other code leave it unchanged.
-        mOkHttpClient = ga.b_2.a();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList arrayList_name = new ArrayList();
         ArrayList arrayList_value = new ArrayList();
 
@@ -413,20 +413,20 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         if (session_id == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = RequestBodyHelper.buildBodyRequest(arrayList_name, arrayList_value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, arrayList_name, session_id, false, null, arrayList_value, "https://service.example/app/systemparam/getSystemParamDetail"), "POST");
-        x httpClient = mOkHttpClient;
-        z_2 call = z_2.e(httpClient, request, false);
-        call.b(new g_2() {
+        Request request = RequestBodyHelper.buildBodyRequest(arrayList_name, arrayList_value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, arrayList_name, session_id, false, null, arrayList_value, "https://service.example/app/systemparam/getSystemParamDetail"), "POST");
+        OkHttpClient httpClient = mOkHttpClient;
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("HttpDebug", e.toString());
                 BaseApplication.showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String body = response.g.f();
-                Log.v("GetSystemParam", LogUtils.formatBody(body));
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     String resultCode = jsonObject.optString("resultCode");
@@ -543,11 +543,11 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                     }
                     tvDistrict.setText(province + city + district);
                     // SessionCache gets the raw values, which may be null, not the "" substitutes.
-                    SessionCache.getInstance().putValue("province", loc.getProvince());
-                    SessionCache.getInstance().putValue("city", loc.getCity());
-                    SessionCache.getInstance().putValue("district", loc.getDistrict());
-                    SessionCache.getInstance().putValue("adcode", loc.getAdCode());
-                    SessionCache.getInstance().putValue("PoiName", loc.getPoiName());
+                    SessionCache.getInstance().putString("province", loc.getProvince());
+                    SessionCache.getInstance().putString("city", loc.getCity());
+                    SessionCache.getInstance().putString("district", loc.getDistrict());
+                    SessionCache.getInstance().putString("adcode", loc.getAdCode());
+                    SessionCache.getInstance().putString("PoiName", loc.getPoiName());
                     // Matching against the area dictionary needs ProvinceDatas loaded. GetAreaList
                     // only starts location after filling it.
                     GetDefaultProvinceDic();
@@ -558,7 +558,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                     sb.append("错误信息:" + loc.getErrorInfo() + "\n");
                     sb.append("错误描述:" + loc.getLocationDetail() + "\n");
                 }
-                Log.v("定位质量报告", LogUtils.formatBody(sb.append("***定位质量报告***").append("\n").append("* WIFI开关：").append(loc.getLocationQualityReport().isWifiAble() ? "开启" : "关闭").append("\n").append("* GPS星数：").append(loc.getLocationQualityReport().getGPSSatellites()).append("\n").append("* 网络类型：" + loc.getLocationQualityReport().getNetworkType()).append("\n").append("* 网络耗时：" + loc.getLocationQualityReport().getNetUseTime()).append("\n").append("****************" + "\n").toString()));
+                Log.v("定位质量报告", LogUtils.format(sb.append("***定位质量报告***").append("\n").append("* WIFI开关：").append(loc.getLocationQualityReport().isWifiAble() ? "开启" : "关闭").append("\n").append("* GPS星数：").append(loc.getLocationQualityReport().getGPSSatellites()).append("\n").append("* 网络类型：" + loc.getLocationQualityReport().getNetworkType()).append("\n").append("* 网络耗时：" + loc.getLocationQualityReport().getNetUseTime()).append("\n").append("****************" + "\n").toString()));
                 // The district and its code are appended after every non-null callback, including
                 // a failed fix. They become the traversal used when no region has been picked.
                 traversAreaList.add(district);
@@ -594,7 +594,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
 
     private void GetAreaList() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList arrayList_name = new ArrayList();
         ArrayList arrayList_value = new ArrayList();
 
@@ -605,18 +605,18 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         }
 
 
-        a0_2 request = RequestBodyHelper.buildBodyRequest(arrayList_name, arrayList_value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, arrayList_name, session_id, false, null, arrayList_value, "https://service.example/app/area/getAllAreaList"), "POST");
-        x httpClient = mOkHttpClient;
-        z_2 call = z_2.e(httpClient, request, false);
-        call.b(new g_2() {
+        Request request = RequestBodyHelper.buildBodyRequest(arrayList_name, arrayList_value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, arrayList_name, session_id, false, null, arrayList_value, "https://service.example/app/area/getAllAreaList"), "POST");
+        OkHttpClient httpClient = mOkHttpClient;
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String body = response.g.f();
-                LogUtils.logDebug("GetAreaList", LogUtils.formatBody(body));
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     boolean isCustomer = jsonObject.optString("CustomerGetList") != null;
@@ -786,43 +786,37 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
     public void getGaodeDatasFromWeb() {
         String timeStamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
-        mOkHttpClient = ga.b_2.a();
-        r_2.a_2 formBuilder = new r_2.a_2();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         ArrayList result = new ArrayList(2 * 10);
         // The signature is the MD5 of the salt, the user id, the timestamp and the salt again. It
         // is sent with that same timestamp in the "signatrue" and "timestamp" headers, so both
         // must come from this one timeStamp value.
-        String sign = MD5("<amap-sign-salt>" + SessionCache.getInstance().getValue("appuser_id") + timeStamp + "<amap-sign-salt>");
-        t_2.a("signatrue");
-        t_2.b(sign, "signatrue");
+        String sign = MD5("<amap-sign-salt>" + SessionCache.getInstance().getString("appuser_id") + timeStamp + "<amap-sign-salt>");
         result.add("signatrue");
         result.add(sign.trim());
-        t_2.a("timestamp");
-        t_2.b(timeStamp, "timestamp");
         result.add("timestamp");
         result.add(timeStamp.trim());
         // namesAndValues alternates header name and value: signatrue, sign, timestamp, timeStamp.
         String[] namesAndValues = (String[]) result.toArray(new String[result.size()]);
-        formBuilder.a("keywords", content);
+        formBuilder.add("keywords", content);
         // region is the code at out_position_gd, so the list must hold that index.
-        formBuilder.a("region", traversAreaCodeList.get(out_position_gd));
+        formBuilder.add("region", traversAreaCodeList.get(out_position_gd));
 
 
-        formBuilder.a("page_num", String.valueOf(currentPage));
+        formBuilder.add("page_num", String.valueOf(currentPage));
 
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.f("https://service.example/app/crawler/getGaode");
-        builder.b("POST", formBuilder.c());
-        t_2.a_2 headersBuilder = new t_2.a_2();
-        Collections.addAll(headersBuilder.a, namesAndValues);
-        builder.c = headersBuilder;
-        a0_2 request = builder.a();
-        x client = this.mOkHttpClient;
-        z_2 call = z_2.e(client, request, false);
-        call.b(new g_2() {
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://service.example/app/crawler/getGaode");
+        builder.method("POST", formBuilder.build());
+        builder.headers(Headers.of(namesAndValues));
+        Request request = builder.build();
+        OkHttpClient client = this.mOkHttpClient;
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("getGaodeDatasFromWeb", "高德地图数据查询失败: " + e.toString());
                 BaseApplication.showToast("网络错误");
                 runOnUiThread(new Runnable() {
@@ -841,9 +835,9 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String body = response.g.f();
-                Log.v("GetSystemParam", LogUtils.formatBody(body));
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     String resultCode = jsonObject.optString("resultCode");
@@ -886,11 +880,11 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     // build a type 3 card from the first two rows.
                                     Date date = new Date();
                                     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                                    MapDataEntity mapDao = new MapDataEntity(content, null, SessionCache.getInstance().getValue("appuser_id"), dateFormat.format(date), province + city + district, 11, title_lb.getText().toString(), getIntent().getStringExtra("mark_name"), "0", "0", "0");
+                                    MapDataEntity mapDao = new MapDataEntity(content, null, SessionCache.getInstance().getString("appuser_id"), dateFormat.format(date), province + city + district, 11, title_lb.getText().toString(), getIntent().getStringExtra("mark_name"), "0", "0", "0");
                                     mapDataDaoUtil.insertMapData(mapDao);
                                     for (int wmi = 0; wmi < data_map.size(); wmi++) {
                                         MapInfoEntity mapInfoEntity = data_map.get(wmi);
-                                        mapInfoEntity.setmId(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getValue("appuser_id")).get(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getValue("appuser_id")).size() - 1).getId());
+                                        mapInfoEntity.setmId(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id")).get(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id")).size() - 1).getId());
                                     }
                                     storeName1 = data_map.get(0).getEntName();
                                     address1 = data_map.get(0).getRegAddr();
@@ -907,7 +901,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     mapInfoDaoUtil.insertMultiMapInfoEntity(data_map);
                                     LogUtils.saveMapData(app_map_type, data_map);
                                     sendBroadcast(new Intent("update_db_data"));
-                                    List<MapDataEntity> list = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getValue("appuser_id"));
+                                    List<MapDataEntity> list = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
                                     Collections.reverse(list);
                                     mDataList = (List<Entity>) u8.f_2.b("chatgpt");
                                     Entity entity = new Entity();
@@ -1060,41 +1054,41 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
     private void GetIndustryDatas(String key) {
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         String timeStamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
-        r_2.a_2 formBuilder = new r_2.a_2();
-        cn.jiguang.a.b_2.d(formBuilder, "session_id");
-        formBuilder.a("keyword", key == null ? "" : key);
-        formBuilder.a("pageNum", "1");
-        formBuilder.a("scopeFlag", "0");
-        formBuilder.a("app_version", "4.11.6");
-        formBuilder.a("timestamp", timeStamp);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
+        formBuilder.add("keyword", key == null ? "" : key);
+        formBuilder.add("pageNum", "1");
+        formBuilder.add("scopeFlag", "0");
+        formBuilder.add("app_version", "4.11.6");
+        formBuilder.add("timestamp", timeStamp);
         // This uses the same signing scheme as getGaodeDatasFromWeb with its own salt. Here
         // "timestamp" and "sign" go into the form instead of headers.
-        String md5 = MD5("<sign-salt>" + SessionCache.getInstance().getValue("appuser_id") + timeStamp + "<sign-salt>");
-        formBuilder.a("sign", md5);
+        String md5 = MD5("<sign-salt>" + SessionCache.getInstance().getString("appuser_id") + timeStamp + "<sign-salt>");
+        formBuilder.add("sign", md5);
 
         // provinceBase and cityCode are sent only when non-empty. Both start as "" in onCreate, so
         // a search with no matched location sends neither. districtCode is always added.
         if (!provinceBase.isEmpty()) {
-            formBuilder.a("provinceBase", provinceBase);
+            formBuilder.add("provinceBase", provinceBase);
         }
         if (!cityCode.isEmpty()) {
-            formBuilder.a("cityCode", cityCode);
+            formBuilder.add("cityCode", cityCode);
         }
 
 
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formBuilder, RequestBuilderHelper.addFormField(formBuilder, "districtCode", districtCode, "https://service.example/app/crawler/searchQgqy"), "POST");
-        x httpClient = this.mOkHttpClient;
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, RequestBuilderHelper.addFormField(formBuilder, "districtCode", districtCode, "https://service.example/app/crawler/searchQgqy"), "POST");
+        OkHttpClient httpClient = this.mOkHttpClient;
         int i = 0;
-        z_2 call = z_2.e(httpClient, request, false);
+        Call call = httpClient.newCall(request);
         // This only builds a log line. Each form entry is written as "name = value" on its own
         // line, the final newline is dropped, and the text is URL-decoded before logging.
-        if ("POST".equals(request.b)) {
+        if ("POST".equals(request.method())) {
             StringBuilder stringBuilder = new StringBuilder();
-            b0_2 requestBody = request.d;
-            if (requestBody instanceof r_2) {
-                r_2 formBodyInternal = (r_2) requestBody;
+            RequestBody requestBody = request.body();
+            if (requestBody instanceof FormBody) {
+                FormBody formBodyInternal = (FormBody) requestBody;
                 StringBuilder entryBuilder;
                 for (; i < formBodyInternal.size(); i = RequestBuilderHelper.appendAndAdd(entryBuilder, "\n", stringBuilder, i, 1)) {
                     entryBuilder = new StringBuilder();
@@ -1109,9 +1103,9 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 }
             }
         }
-        call.b(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("GetIndustryDatas", "工商数据查询失败: " + e.toString());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1128,9 +1122,9 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String body = response.g.f();
-                LogUtils.logDebug("GetGssjList", LogUtils.formatBody(body));
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtils.log("GetGssjList", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     jsonObject.optString("CustomerGetList");
@@ -1276,20 +1270,19 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     }
 
     ListView listView;
-    public static w_2 JSON;
+    public static MediaType JSON;
 
 
     public void initOkHttpClient() {
         final File sdcache = getExternalCacheDir();
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         final int cacheSize = 10 * 1024 * 1024;
-        x.b_2 builder = new x.b_2();
-        builder.b(50L, TimeUnit.SECONDS);
-        builder.e(40L, TimeUnit.SECONDS);
-        builder.c(40L, TimeUnit.SECONDS);
-        builder.j = new ec.d(sdcache.getAbsoluteFile(), cacheSize);
-        builder.k = null;
-        mOkHttpClient = new x(builder);
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50L, TimeUnit.SECONDS);
+        builder.writeTimeout(40L, TimeUnit.SECONDS);
+        builder.connectTimeout(40L, TimeUnit.SECONDS);
+        builder.cache(new okhttp3.Cache(sdcache.getAbsoluteFile(), cacheSize));
+        mOkHttpClient = builder.build();
     }
 
     TextView title_lb;
@@ -1303,12 +1296,12 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         mapInfoDaoUtil = new MapInfoDaoUtil(this);
         title_lb = findViewById(R.id.title_lb);
         title_lb.setText(getIntent().getStringExtra("navigationItemtitle"));
-        JSON = w_2.b("application/json;charset=utf-8");
+        JSON = MediaType.parse("application/json;charset=utf-8");
         initOkHttpClient();
         listView = findViewById(R.id.listView);
         etContent = findViewById(R.id.et_content);
-        if (SessionCache.getInstance().getValue("all") != null) {
-            etContent.setHint(SessionCache.getInstance().getValue("all"));
+        if (SessionCache.getInstance().getString("all") != null) {
+            etContent.setHint(SessionCache.getInstance().getString("all"));
         }
         tvDistrict = findViewById(R.id.tv_district);
 
@@ -1340,7 +1333,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
         // Without network the activity stops here: no adapter on the list, no history loaded and
         // no area list requested.
-        if (!LogUtils.isNetworkReady(this))
+        if (!LogUtils.isNetworkAvailable(this))
             return;
 
         if (myAdapter == null) {
@@ -1665,13 +1658,13 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                     } else {
                         Date date = new Date();
                         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                        MapDataEntity mapDao = new MapDataEntity(content, null, SessionCache.getInstance().getValue("appuser_id"), dateFormat.format(date), province + city + district, 11, title_lb.getText().toString(), getIntent().getStringExtra("mark_name"), "0", "0", "0");
+                        MapDataEntity mapDao = new MapDataEntity(content, null, SessionCache.getInstance().getString("appuser_id"), dateFormat.format(date), province + city + district, 11, title_lb.getText().toString(), getIntent().getStringExtra("mark_name"), "0", "0", "0");
                         mapDataDaoUtil.insertMapData(mapDao);
                         // Every collected row gets the id of the last entry that
                         // queryAllMapDataEntity returns for this user, taken as the record
                         // inserted just above.
                         for (int i = 0; i < data_map.size(); i++) {
-                            data_map.get(i).setmId(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getValue("appuser_id")).get(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getValue("appuser_id")).size() - 1).getId());
+                            data_map.get(i).setmId(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id")).get(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id")).size() - 1).getId());
                         }
                         // The card shows the first two collected rows. With only one row, the
                         // second name, address and phone are blanked.
@@ -1690,7 +1683,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                         mapInfoDaoUtil.insertMultiMapInfoEntity(data_map);
                         LogUtils.saveMapData(app_map_type, data_map);
                         sendBroadcast(new Intent("update_db_data"));
-                        List<MapDataEntity> list = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getValue("appuser_id"));
+                        List<MapDataEntity> list = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
                         // After the reverse, entry 0 is the record taken as newest. Its id and the
                         // size of its map info list go into the type 3 card.
                         Collections.reverse(list);
@@ -1763,7 +1756,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
      */
     public List<Entity> parserResponse(String body) {
         ArrayList<Entity> list = new ArrayList<>();
-        j5.i_2 gson = new j5.i_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         if (a1.a_2.j(body)) {
             return list;
         }
@@ -1773,7 +1766,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add((Entity) gson.b(Entity.class, jsonArray.optJSONObject(i).toString()));
+                list.add((Entity) gson.fromJson(jsonArray.optJSONObject(i).toString(), Entity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1783,7 +1776,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
     public List<MapSourceActivity.Entity0> parserResponse0(String body) {
         ArrayList<MapSourceActivity.Entity0> list = new ArrayList<>();
-        j5.i_2 gson = new j5.i_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         if (a1.a_2.j(body)) {
             return list;
         }
@@ -1793,7 +1786,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add((MapSourceActivity.Entity0) gson.b(MapSourceActivity.Entity0.class, jsonArray.optJSONObject(i).toString()));
+                list.add((MapSourceActivity.Entity0) gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.Entity0.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1807,7 +1800,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
      */
     public List<MapSourceActivity.WebMapData> parserwebResponse(String body) throws JSONException {
         ArrayList<MapSourceActivity.WebMapData> list = new ArrayList<>();
-        j5.i_2 gson = new j5.i_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         if (a1.a_2.j(body)) {
             return list;
         }
@@ -1817,7 +1810,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
             return list;
         }
         for (int i = 0; i < jsonArray.length(); i++) {
-            list.add((MapSourceActivity.WebMapData) gson.b(MapSourceActivity.WebMapData.class, jsonArray.optJSONObject(i).toString()));
+            list.add((MapSourceActivity.WebMapData) gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class));
         }
         return list;
     }
@@ -1870,11 +1863,11 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
             holder.llLeft.setVisibility(View.GONE);
             holder.llLeft2.setVisibility(View.GONE);
             holder.llRight.setVisibility(View.GONE);
-            String avatarUrl = SessionCache.getInstance().getValue("ivAvatar");
+            String avatarUrl = SessionCache.getInstance().getString("ivAvatar");
             RoundedImageView ivAvatar = holder.ivAvatar;
             if (mContext != null) {
-                ImageLoader.with(mContext).g(avatarUrl).J(ivAvatar);
-                ImageLoader.with(mContext).g(avatarUrl).J(ivAvatar);
+                ImageLoader.with(mContext).load(avatarUrl).into(ivAvatar);
+                ImageLoader.with(mContext).load(avatarUrl).into(ivAvatar);
             } else {
                 Log.i("ImageLoader", "Picture loading failed,context is null");
             }

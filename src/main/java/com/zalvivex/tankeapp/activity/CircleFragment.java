@@ -27,33 +27,33 @@ import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.base.UiFragment;
-import com.zalvivex.tankeapp.utils.ImageLoader;
+import com.zalvivex.tankeapp.base.BaseFragment;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.WeChatLauncher;
 
-import http.Callback;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpCallFactory;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import app.network.HttpClientProvider;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import dialog.ShareDialog;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import viewer.ImageViewer;
+import cc.shinichi.library.ImagePreview;
 
 import json.JsonParser;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
-import download.ImageSaveTarget;
+import target.FileSaveTarget;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import loading.LoadingDrawable;
 
@@ -69,16 +69,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dialog.ListPopupWindow;
+import dialog.PopupWindowList;
 import app.dialog.TipDialog;
 
-public class CircleFragment extends UiFragment{
+public class CircleFragment extends BaseFragment{
     String string1;//栏目id
     String string2;//为"0"时创建视图后立即加载
     RelativeLayout llLoadingView;
     private boolean isUIVisible;
     private boolean isViewCreated;
-    private ListPopupWindow mPopupWindowList;
+    private PopupWindowList mPopupWindowList;
     List<String> dataList;
     ListView listview;
     SmartRefreshLayout refreshLayout;
@@ -108,13 +108,13 @@ public class CircleFragment extends UiFragment{
         dataList.add("复制");
         //创建ListPopupWindow
         if (mPopupWindowList == null) {
-            mPopupWindowList = new ListPopupWindow(view.getContext());
+            mPopupWindowList = new PopupWindowList(view.getContext());
         }
         mPopupWindowList.anchorView = view;
         //设置数据源
         mPopupWindowList.items = dataList;
         //设置是否获取焦点
-        mPopupWindowList.focusable = true;
+        mPopupWindowList.modal = true;
         //显示ListPopupWindow
         mPopupWindowList.show();
         //添加ListPopupWindow中Item的点击事件
@@ -163,7 +163,7 @@ public class CircleFragment extends UiFragment{
         image.setImageDrawable(loadingDrawable);
         loadingDrawable.start();
         //下拉分页处理
-        refreshLayout.d1 = new OnRefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the response handler clear the list before adding the first
@@ -172,7 +172,7 @@ public class CircleFragment extends UiFragment{
                 CircleGetList(string1);
             }
         };
-        refreshLayout.A(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more reuses currentPage, which the last non-empty page already advanced.
@@ -193,26 +193,26 @@ public class CircleFragment extends UiFragment{
      */
     private void CircleGetList(String Str1) {
         //创建OKHttpClient对象
-        mOkHttpClient = new HttpClient();
-        FormBody.FormBodyBuilder formEncodingBuilder = new FormBody.FormBodyBuilder();
-        formEncodingBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        formEncodingBuilder.a("circletype_id", Str1);
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formEncodingBuilder = new FormBody.Builder();
+        formEncodingBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        formEncodingBuilder.add("circletype_id", Str1);
         // The page number is sent as text, for example "2" for the second page.
-        formEncodingBuilder.a("currentPage", "" + currentPage);
+        formEncodingBuilder.add("currentPage", "" + currentPage);
         //创建一个Request
-        final HttpRequest request = cn.jiguang.a.b_2.b(new HttpRequest.Builder(), "https://app.example/app/circle/getList", formEncodingBuilder, "POST");
+        final Request request = RequestBuilderHelper.buildPostRequest(formEncodingBuilder, new Request.Builder().url("https://app.example/app/circle/getList"), "POST");
         //new call
-        HttpCall call = HttpCallFactory.newCall(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         //请求加入调度
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(HttpCall call, final HttpResponse response) throws IOException{
-                final String res = response.body.string();
+            public void onResponse(Call call, final Response response) throws IOException{
+                final String res = response.body().string();
                 LogUtils.log("CircleGetList", LogUtils.format(res));
                 // The callback runs off the main thread, so the views are touched only inside
                 // runOnUiThread, and only while an activity is attached.
@@ -226,8 +226,8 @@ public class CircleFragment extends UiFragment{
                                 llLoadingView.setVisibility(View.GONE);//隐藏加载框
                             }
                             if(getActivity() != null && refreshLayout != null){
-                                refreshLayout.q(true);
-                                refreshLayout.p(true);
+                                refreshLayout.finishRefresh(true);
+                                refreshLayout.finishLoadMore(true);
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(res);
@@ -277,23 +277,23 @@ public class CircleFragment extends UiFragment{
      */
     private void CircleLike(String circle_id) {
         //创建OKHttpClient对象
-        mOkHttpClient = new HttpClient();
-        FormBody.FormBodyBuilder formEncodingBuilder = new FormBody.FormBodyBuilder();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formEncodingBuilder = new FormBody.Builder();
         //填充参数并创建一个Request
-        final HttpRequest request = RequestBuilders.build(formEncodingBuilder,
-                androidx.activity.result.c_2.j(formEncodingBuilder, "session_id", "circle_id", circle_id,
+        final Request request = RequestBuilderHelper.buildPostRequest(formEncodingBuilder,
+                RequestBuilderHelper.addSessionAndField(formEncodingBuilder, "session_id", "circle_id", circle_id,
                 "https://app.example/app/circle/like"), "POST");
         //new call
-        HttpCall call = HttpCallFactory.newCall(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         //请求加入调度
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
             @Override
-            public void onResponse(HttpCall call, final HttpResponse response) throws IOException{
-                final String res = response.body.string();
+            public void onResponse(Call call, final Response response) throws IOException{
+                final String res = response.body().string();
                 LogUtils.log("CircleLike", LogUtils.format(res));
             }
         });
@@ -330,17 +330,17 @@ public class CircleFragment extends UiFragment{
     List<Entity> mDataList;
 
     public class Entity implements Serializable {
-        @JsonField("circle_id")
+        @SerializedName("circle_id")
         private String circle_id;
-        @JsonField("content")
+        @SerializedName("content")
         private String content;
-        @JsonField("create_time")
+        @SerializedName("create_time")
         private String create_time;
-        @JsonField("images")
+        @SerializedName("images")
         private List<String> images;
-        @JsonField("is_like")
+        @SerializedName("is_like")
         private int is_like;
-        @JsonField("num")
+        @SerializedName("num")
         private String num;
 
         public String getCircle_id() {
@@ -457,7 +457,7 @@ public class CircleFragment extends UiFragment{
             // needs a non-null images list; an empty list shows no image.
             if (items.get(position).getImages().size() == 1) {//单张图片
                 if (mContext != null) {
-                    ImageLoader.with(mContext).g(items.get(position).getImages().get(0)).J(mHolder.imageView0);
+                    CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(0)).into(mHolder.imageView0);
                 } else {
                     Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                 }
@@ -466,7 +466,7 @@ public class CircleFragment extends UiFragment{
                 if (items.get(position).getImages().size() > 0) {
                     mHolder.linearLayout1.setVisibility(View.VISIBLE);
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(0)).J(mHolder.imageView1);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(0)).into(mHolder.imageView1);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
@@ -474,7 +474,7 @@ public class CircleFragment extends UiFragment{
                 }
                 if (items.get(position).getImages().size() > 1) {
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(1)).J(mHolder.imageView2);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(1)).into(mHolder.imageView2);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
@@ -482,7 +482,7 @@ public class CircleFragment extends UiFragment{
                 }
                 if (items.get(position).getImages().size() > 2) {
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(2)).J(mHolder.imageView3);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(2)).into(mHolder.imageView3);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
@@ -490,7 +490,7 @@ public class CircleFragment extends UiFragment{
                 }
                 if (items.get(position).getImages().size() > 3) {
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(3)).J(mHolder.imageView4);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(3)).into(mHolder.imageView4);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
@@ -499,7 +499,7 @@ public class CircleFragment extends UiFragment{
                 }
                 if (items.get(position).getImages().size() > 4) {
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(4)).J(mHolder.imageView5);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(4)).into(mHolder.imageView5);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
@@ -507,7 +507,7 @@ public class CircleFragment extends UiFragment{
                 }
                 if (items.get(position).getImages().size() > 5) {
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(5)).J(mHolder.imageView6);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(5)).into(mHolder.imageView6);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
@@ -517,7 +517,7 @@ public class CircleFragment extends UiFragment{
                     mHolder.linearLayout3.setVisibility(View.VISIBLE);
                     mHolder.imageView7.setVisibility(View.VISIBLE);
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(6)).J(mHolder.imageView7);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(6)).into(mHolder.imageView7);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
@@ -525,7 +525,7 @@ public class CircleFragment extends UiFragment{
                 if (items.get(position).getImages().size() > 7) {
                     mHolder.imageView8.setVisibility(View.VISIBLE);
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(7)).J(mHolder.imageView8);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(7)).into(mHolder.imageView8);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
@@ -533,133 +533,123 @@ public class CircleFragment extends UiFragment{
                 if (items.get(position).getImages().size() > 8) {
                     mHolder.imageView9.setVisibility(View.VISIBLE);
                     if (mContext != null) {
-                        ImageLoader.with(mContext).g(items.get(position).getImages().get(8)).J(mHolder.imageView9);
+                        CommonUtils.glideWithContext(mContext).load(items.get(position).getImages().get(8)).into(mHolder.imageView9);
                     } else {
                         Log.i("ImageLoader", "Picture loading failed,android.app.Fragment is null");
                     }
                 }
             }
-            // ImageViewer.Holder.instance is shared, so context, images, index and options are set
+            // ImagePreview.Holder.INSTANCE is shared, so context, images, index and options are set
             // again on every click. imageView0 (single-image layout) and imageView1 both open at
             // index 0. Each other grid slot opens at its number minus one.
             mHolder.imageView0.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 0;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 0;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 1;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 2;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 3;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 4;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView6.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 5;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 6;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView8.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 7;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
             mHolder.imageView9.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageViewer viewer = ImageViewer.Holder.instance;
+                    ImagePreview viewer = ImagePreview.Holder.INSTANCE;
                     viewer.setContext(mContext);
-                    viewer.setImages(items.get(position).getImages());
+                    viewer.setImageList(items.get(position).getImages());
                     viewer.index = 8;
-                    viewer.zoomable = true;
                     viewer.showIndicator = false;
-                    viewer.show();
+                    viewer.start();
                 }
             });
 
@@ -687,14 +677,14 @@ public class CircleFragment extends UiFragment{
                                 ClipboardManager cm = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData mClipData = ClipData.newPlainText("Label", items.get(position).getContent());
                                 cm.setPrimaryClip(mClipData);//设置剪贴板内容
-                                // Each image URL is fetched through Glide into an ImageSaveTarget.
+                                // Each image URL is fetched through Glide into a FileSaveTarget.
                                 // The context must be non-null, or checkNotNull stops the loop.
                                 for (int i = 0; i < items.get(position).getImages().size(); i++) {
                                     FragmentActivity context=getActivity();
                                     String url= items.get(position).getImages().get(i);
-                                    NullChecks.checkNotNull(context, "context");
-                                    com.bumptech.glide.j_2<File> requestBuilder = Glide.b(context).b(context).f().O(url);
-                                    requestBuilder.K(new ImageSaveTarget(context, 0), requestBuilder);
+                                    Intrinsics.checkNotNull(context, "context");
+                                    com.bumptech.glide.RequestBuilder<File> requestBuilder = Glide.with(context).downloadOnly().load(url);
+                                    requestBuilder.into((com.bumptech.glide.request.target.Target) new FileSaveTarget(context, 0));
                                 }
                                 TipDialog tipDialog = new TipDialog(mContext, new View.OnClickListener() {
                                     @Override
@@ -702,7 +692,7 @@ public class CircleFragment extends UiFragment{
                                         if (v.getId() == R.id.dialog_btn_sure) {
                                             // The toast covers the case where launchWeChat reports
                                             // that the app could not be opened.
-                                            boolean b=WeChatLauncher.launchWeChat(requireContext());
+                                            boolean b=WeChatLauncher.launch(requireContext());
                                             if(!b){
                                                 showToast("无法自动打开微信，请手动打开微信");
                                             }

@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import l7.g_2;
+import com.lyft.android.scissors.TouchManager;
 
 /**
  * 截取图片
@@ -71,17 +71,17 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
         } else if (view.getId() == R.id.tv_right) {
             // 按裁剪框大小把当前显示的图片绘制到新位图
             Bitmap b;
-            Bitmap source = mCropView.d;
+            Bitmap source = mCropView.getImageBitmap();
             if (source == null) {
                 b = null;
             } else {
                 Bitmap.Config sourceConfig = source.getConfig();
                 // getConfig can return null, so ARGB_8888 is the fallback.
                 Bitmap.Config config = sourceConfig == null ? Bitmap.Config.ARGB_8888 : sourceConfig;
-                g_2 touchManager = mCropView.a;
-                int viewportHeight = touchManager.i;
-                int viewportWidth = touchManager.h;
-                // Sized from the h and i fields of the touch manager. createBitmap throws if
+                TouchManager touchManager = mCropView.touchManager;
+                int viewportHeight = touchManager.getViewportHeight();
+                int viewportWidth = touchManager.getViewportWidth();
+                // Sized from the viewport of the touch manager. createBitmap throws if
                 // either is 0.
                 b = Bitmap.createBitmap(viewportWidth, viewportHeight, config);
                 Canvas canvas = new Canvas(b);
@@ -89,7 +89,7 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
                 // division, e.g. right 1080 and width 800 give -140.
                 canvas.translate(-((mCropView.getRight() - viewportWidth) / 2),
                         -((mCropView.getBottom() - viewportHeight) / 2));
-                mCropView.a(canvas);
+                mCropView.drawBitmap(canvas);
             }
             if (b == null) {
                 showToast2("选择图片文件不正确");

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import smartrefresh.i_2;
+import smartrefresh.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
@@ -32,16 +32,16 @@ import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.widget.VerticalDrawerLayout;
 
-import a1.StringUtils;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
-import k5.b_2;
-import x7.LoadingDrawable;
+import text.StringUtils;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import com.google.gson.annotations.SerializedName;
+import loading.LoadingDrawable;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -98,7 +98,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
         et_search = (EditText)findViewById(R.id.et_search);
         ll_loadingView= (RelativeLayout)findViewById(R.id.ll_loadingView);
         refreshlayout1= (SmartRefreshLayout)findViewById(R.id.refreshlayout1);
-        refreshlayout1.V = false;
+        refreshlayout1.mEnableAutoLoadMore = false;
         tv_mp.setOnClickListener(this);
         tv_hqwz.setOnClickListener(this);
         tv_zlk.setOnClickListener(this);
@@ -134,16 +134,16 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
             }
         });
         // 监听是否滑动到底部,加载新数据
-        refreshlayout1.B(new f9.d() {
+        refreshlayout1.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A short vibration acknowledges the pull before the page is reloaded.
                 vibrator.vibrate(70);
                 currentPage = 1;
                 GetClueList();
             }
             @Override
-            public void onLoadMore(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 vibrator.vibrate(70);
                 // The page number goes up before the request, so the response is appended as the
                 // next page.
@@ -195,7 +195,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                     final View drawerView = mDrawerLayout.drawerView;
                     if (!drawerLayout.firstLayout) {
                         int top = drawerView.getLeft();
-                        drawerLayout.dragHelper.t(drawerView, top, 0);
+                        drawerLayout.dragHelper.smoothSlideViewTo(drawerView, top, 0);
                     } else {
                         lp.onScreen = 1.f;
                         lp.isPeeking = true;
@@ -279,21 +279,21 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
     }
     // 加载线索列表接口 getClueList
     private  void GetClueList() {
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         StringBuilder token = FormFieldHelper.addSessionToken(formBuilder, "session_id");
         token.append(currentPage).append("");
-        formBuilder.a("currentPage",token.toString());
+        formBuilder.add("currentPage",token.toString());
         if(!keywords.isEmpty())
-            formBuilder.a("keywords",keywords);//搜索内容
+            formBuilder.add("keywords",keywords);//搜索内容
         if(!have_phone.isEmpty())
-            formBuilder.a("have_phone",have_phone);//是否有手机号码
+            formBuilder.add("have_phone",have_phone);//是否有手机号码
         if(!source.isEmpty())
-            formBuilder.a("source",source);//线索来源
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formBuilder, androidx.activity.result.c_2.k("https://api.example/app/clue/getList"),"POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+            formBuilder.add("source",source);//线索来源
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/clue/getList"),"POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException IOException) {
+            public void onFailure(Call call, IOException IOException) {
                 Log.i("zhangsan", IOException.toString() + "");
                 // 切回主线程
                 runOnUiThread(new Runnable() {
@@ -302,10 +302,10 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                 });
             }
             @Override
-            public void onResponse(f_2 call, c0_2 Response) throws IOException {
+            public void onResponse(Call call, Response Response) throws IOException {
                 // The body is read once, here, and the same string is used for both the result
                 // code check and parserResponse.
-                final String str = Response.g.f();
+                final String str = Response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -325,8 +325,8 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                                     @Override
                                     public void run() {
                                         ll_loadingView.setVisibility(View.GONE);
-                                        refreshlayout1.q(true);
-                                        refreshlayout1.p(true);
+                                        refreshlayout1.finishRefresh(true);
+                                        refreshlayout1.finishLoadMore(true);
                                         // Page 1 replaces the list and later pages append to it. A
                                         // refresh or a confirmed filter therefore starts over,
                                         // while load-more adds the next page's rows.
@@ -358,7 +358,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
      */
     public List<Entity> parserResponse(String jsonUsers) {
         List<Entity> mUserList = new ArrayList<>();
-        j5.i_2 mJsonParser = new j5.i_2();
+        com.google.gson.Gson mJsonParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(jsonUsers)) {
             return mUserList;
         }
@@ -371,7 +371,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                 JSONObject jsonObject = mJSONArray.optJSONObject(i);
                 // Each element is turned back into a string and converted to an Entity through
                 // mJsonParser.
-                Entity mUser = (Entity) mJsonParser.b(Entity.class, jsonObject.toString());
+                Entity mUser = (Entity) mJsonParser.fromJson(jsonObject.toString(), Entity.class);
                 mUserList.add(mUser);
             }
         } catch (Exception E) {
@@ -414,7 +414,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            CommonUtils.glideWithContext(mContext).g(mDataList_.get(position).getHeadimgurl()).J(viewHolder.iv_ImageView);
+            CommonUtils.glideWithContext(mContext).load(mDataList_.get(position).getHeadimgurl()).into(viewHolder.iv_ImageView);
             viewHolder.tv_name.setText(mDataList_.get(position).getNickname());
             // Source codes map to text as 1 card, 2 article and 3 library; other codes leave the
             // text as it was.
@@ -448,7 +448,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                 public void onClick(View view) {
                     ClipboardManager cm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setPrimaryClip(ClipData.newPlainText("Label",mDataList_.get(position).getNickname()));
-                    showToast("已f复制到剪贴板");
+                    showToast("已复制到剪贴板");
                 }
             });
             return view;
@@ -484,33 +484,33 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
         }
     }
     public class Entity implements Serializable {
-        @b_2("appuser_id")
+        @SerializedName("appuser_id")
         private String appuser_id;
-        @b_2("clue_id")
+        @SerializedName("clue_id")
         private String clue_id;
-        @b_2("create_time")
+        @SerializedName("create_time")
         private String create_time;
-        @b_2("headimgurl")
+        @SerializedName("headimgurl")
         private String headimgurl;
-        @b_2("is_client")
+        @SerializedName("is_client")
         private int is_client;
-        @b_2("is_read")
+        @SerializedName("is_read")
         private int is_read;
-        @b_2("nickname")
+        @SerializedName("nickname")
         private String nickname;
-        @b_2("source")
+        @SerializedName("source")
         private int source;
-        @b_2("status")
+        @SerializedName("status")
         private int status;
-        @b_2("update_time")
+        @SerializedName("update_time")
         private String update_time;
-        @b_2("view_article_num")
+        @SerializedName("view_article_num")
         private int view_article_num;
-        @b_2("view_data_num")
+        @SerializedName("view_data_num")
         private int view_data_num;
-        @b_2("visit_num")
+        @SerializedName("visit_num")
         private int visit_num;
-        @b_2("wechatuser_id")
+        @SerializedName("wechatuser_id")
         private String wechatuser_id;
 
         public String getAppuser_id() {

@@ -18,7 +18,7 @@ import com.zalvivex.tankeapp.utils.CommonUtils;
 import java.util.ArrayList;
 
 import app.adapter.FragmentListPagerAdapter;
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
 /**
  * 线索详情
@@ -77,7 +77,7 @@ public class CluesDetailsActivity extends BaseActivity implements View.OnClickLi
         tv_one = (TextView) findViewById(R.id.tv_one);
         tv_two = (TextView) findViewById(R.id.tv_two);
         riv_avatar = (ImageView) findViewById(R.id.account_riv_avatar);
-        CommonUtils.glideWithActivity(this).g(getIntent().getStringExtra("riv_avatar")).J(riv_avatar);
+        CommonUtils.glideWithActivity(this).load(getIntent().getStringExtra("riv_avatar")).into(riv_avatar);
         ((TextView) findViewById(R.id.tv_name)).setText(getIntent().getStringExtra("nickname"));
         // Source codes "1", "2" and "3" map to card, article and library labels; any other value
         // leaves the text as laid out.

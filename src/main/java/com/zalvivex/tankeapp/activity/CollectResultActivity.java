@@ -31,18 +31,18 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.mario.library.drawable.DouYinLoadingDrawable;
+import loading.LoadingDrawable;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.header.DropBoxHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.base.AppDataCache;
+import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.base.BaseActivity;
-import com.zalvivex.tankeapp.custom.AlertDialog;
-import com.zalvivex.tankeapp.custom.DialogHelper;
-import com.zalvivex.tankeapp.custom.PermissionHelper;
-import com.zalvivex.tankeapp.custom.TipDialog;
+import app.dialog.MessageDialog;
+import app.dialog.DialogHelper;
+import app.dialog.PermissionUtils2;
+import app.dialog.TipDialog;
 import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapDataEntity;
 import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
@@ -50,8 +50,8 @@ import com.zalvivex.tankeapp.dao.MapInfoEntity;
 import com.zalvivex.tankeapp.model.MapModel;
 import com.zalvivex.tankeapp.utils.ContactsUtil;
 import com.zalvivex.tankeapp.utils.ExcelUtil;
-import com.zalvivex.tankeapp.utils.IntentDataConstants;
-import com.zalvivex.tankeapp.utils.MyJavaUtils;
+import com.zalvivex.tankeapp.utils.MapModelRegistry;
+import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
         mHandler1 = new Handler();
 
         ImageView iv_contacts_loading = findViewById(R.id.iv_shape_loading);
-        DouYinLoadingDrawable wanderDrawable = new DouYinLoadingDrawable();
+        LoadingDrawable wanderDrawable = new LoadingDrawable();
         iv_contacts_loading.setImageDrawable(wanderDrawable);
         wanderDrawable.start();
 
@@ -220,8 +220,8 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_phone:
                 // An is_vip of "0" shows the membership dialog instead of running the feature.
-                if (AppDataCache.getInstance().getString("is_vip").equals("0")) {
-                    DialogHelper.showOkDialog(CollectResultActivity.this, "温馨提示", "此功能需开通会员才可使用", "立即开通", new AlertDialog.OnClickOkListener() {
+                if (SessionCache.getInstance().getString("is_vip").equals("0")) {
+                    DialogHelper.showConfirmDialog(CollectResultActivity.this, "温馨提示", "此功能需开通会员才可使用", "取消", "立即开通", new MessageDialog.OkListener() {
                         @Override
                         public void onClickOk() {
                             startActivity(new Intent(CollectResultActivity.this, BuyMemberActivity.class));
@@ -275,8 +275,8 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.ll_export: {
-                if (AppDataCache.getInstance().getString("is_vip").equals("0")) {
-                    DialogHelper.showOkDialog(CollectResultActivity.this, "温馨提示", "此功能需开通会员才可使用", "立即开通", new AlertDialog.OnClickOkListener() {
+                if (SessionCache.getInstance().getString("is_vip").equals("0")) {
+                    DialogHelper.showConfirmDialog(CollectResultActivity.this, "温馨提示", "此功能需开通会员才可使用", "取消", "立即开通", new MessageDialog.OkListener() {
                         @Override
                         public void onClickOk() {
                             startActivity(new Intent(CollectResultActivity.this, BuyMemberActivity.class));
@@ -299,7 +299,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                         // itself starts on a later click, once the permission is held.
                         addPermissByPermissionList(this, new String[]{Manifest.permission.WRITE_CONTACTS}, 1);
                     } else {
-                        PermissionUtils.permission(Manifest.permission_group.CONTACTS).callback(new PermissionUtils.SimpleCallback() {
+                        PermissionUtils.permission(Manifest.permission_group.CONTACTS).callback(new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onGranted() {
                                 try {
@@ -477,8 +477,8 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                 adapter.setPhotos(data);
                 break;
             case R.id.tv_sent_msg:
-                if (AppDataCache.getInstance().getString("is_vip").equals("0")) {
-                    DialogHelper.showOkDialog(CollectResultActivity.this, "温馨提示", "此功能需开通会员才可使用", "立即开通", new AlertDialog.OnClickOkListener() {
+                if (SessionCache.getInstance().getString("is_vip").equals("0")) {
+                    DialogHelper.showConfirmDialog(CollectResultActivity.this, "温馨提示", "此功能需开通会员才可使用", "取消", "立即开通", new MessageDialog.OkListener() {
                         @Override
                         public void onClickOk() {
                             startActivity(new Intent(CollectResultActivity.this, BuyMemberActivity.class));
@@ -514,8 +514,8 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.tv_export_form:
-                if (AppDataCache.getInstance().getString("is_vip").equals("0")) {
-                    DialogHelper.showOkDialog(CollectResultActivity.this, "温馨提示", "此功能需开通会员才可使用", "立即开通", new AlertDialog.OnClickOkListener() {
+                if (SessionCache.getInstance().getString("is_vip").equals("0")) {
+                    DialogHelper.showConfirmDialog(CollectResultActivity.this, "温馨提示", "此功能需开通会员才可使用", "取消", "立即开通", new MessageDialog.OkListener() {
                         @Override
                         public void onClickOk() {
                             startActivity(new Intent(CollectResultActivity.this, BuyMemberActivity.class));
@@ -686,13 +686,13 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                 }
 
                 // The rows reach ExcelDataActivity through the shared static list in
-                // IntentDataConstants, which is filled on the UI thread just before the start.
+                // MapModelRegistry, which is filled on the UI thread just before the start.
                 // Only the file path and the type flag go in the extras.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        IntentDataConstants.getMapModel().clear();
-                        IntentDataConstants.getMapModel().addAll(mapModel);
+                        MapModelRegistry.mapModels.clear();
+                        MapModelRegistry.mapModels.addAll(mapModel);
 
                         Bundle mBundle = new Bundle();
                         mBundle.putString("file", filePath);
@@ -849,7 +849,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
             holder.tvCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyJavaUtils.toCall(CollectResultActivity.this, mDataList_.get(position).getPhone(), CollectResultActivity.this);
+                    NavigationDialUtils.showDialChooser(CollectResultActivity.this, CollectResultActivity.this, mDataList_.get(position).getPhone());
                 }
             });
 
@@ -899,12 +899,12 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     });
-                    dialog.setTitle("\n温馨提示");
-                    dialog.setTitleSize(17);
+                    dialog.showTitle("\n温馨提示");
+                    dialog.setTitleSizeDefault();
                     dialog.setMessage("已复制手机号，请粘贴到微信搜索框\n");
                     dialog.setMessageSize(15);
-                    dialog.setBtnSure("打开微信");
-                    dialog.setBtnCancel("取消");
+                    dialog.setSureText("打开微信");
+                    dialog.setCancelText("取消");
                     dialog.show();
                 }
             });
@@ -922,8 +922,8 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
             holder.tvContacts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppDataCache.getInstance().getString("is_vip").equals("0")) {
-                        DialogHelper.showOkDialog(mContext, "温馨提示", "此功能需开通会员才可使用", "立即开通", new AlertDialog.OnClickOkListener() {
+                    if (SessionCache.getInstance().getString("is_vip").equals("0")) {
+                        DialogHelper.showConfirmDialog(mContext, "温馨提示", "此功能需开通会员才可使用", "取消", "立即开通", new MessageDialog.OkListener() {
                             @Override
                             public void onClickOk() {
                                 startActivity(new Intent(mContext, BuyMemberActivity.class));
@@ -945,12 +945,12 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                         if (ContextCompat.checkSelfPermission(CollectResultActivity.this, Manifest.permission_group.CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             //没有开启权限
                             if (Hawk.get(Manifest.permission_group.CONTACTS, false)) {
-                                PermissionHelper.showCameraPermissionDialog(CollectResultActivity.this, "通讯录");
+                                PermissionUtils2.showPermissionDialog(CollectResultActivity.this, "通讯录");
                                 return;
                             }
                         }
 
-                        PermissionUtils.permission(Manifest.permission_group.CONTACTS).callback(new PermissionUtils.SimpleCallback() {
+                        PermissionUtils.permission(Manifest.permission_group.CONTACTS).callback(new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onGranted() {
                                 // Exports a new entity holding only the name and phone, so the

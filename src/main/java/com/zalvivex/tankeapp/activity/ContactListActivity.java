@@ -209,7 +209,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.apply(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     /**

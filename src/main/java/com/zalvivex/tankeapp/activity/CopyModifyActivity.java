@@ -13,13 +13,13 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -59,34 +59,34 @@ public class CopyModifyActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.apply(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
     /**
      * Sends session_id, videotransformrecord_id and the edited content by POST to
      * editUserTransform.
      */
     private void EditUserTransform(String Id) {
-        mOkHttpClient = new x();
-        r_2.a_2 builder = new r_2.a_2();
-        builder.a("session_id", SessionCache.getInstance().getSessionId());
-        builder.a("videotransformrecord_id", Id);
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("session_id", SessionCache.getInstance().getSessionId());
+        builder.add("videotransformrecord_id", Id);
         String content = etContent.getText().toString();
-        a0_2 request = RequestBuilderHelper.buildPostRequest(builder,
+        Request request = RequestBuilderHelper.buildPostRequest(builder,
                 RequestBuilderHelper.addFormField(builder, "content", content,
                         "https://api.example/app/video/editUserTransform"), "POST");
         // A network failure only shows a toast; the screen stays open so the edit can be saved
         // again.
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("net", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String responseData = response.g.f();
-                LogUtils.print("GetSmsDetailsList", LogUtils.format(responseData));
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseData = response.body().string();
+                LogUtils.log("GetSmsDetailsList", LogUtils.format(responseData));
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
                     // optString returns "" for a missing key, never null, so a reply without

@@ -20,13 +20,13 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -40,8 +40,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.zalvivex.tankeapp.utils.LogUtils;
-import j5.i_2;
-
+import com.google.gson.Gson;
+import text.StringUtils;
 /**
  * Lists clients filtered by the "status" extra, one page per request, with pull to refresh and
  * load more. The title comes from the "TITLE" extra.
@@ -65,7 +65,7 @@ public class CustListActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        StatusBarUtils.setLightStatusBar(CustListActivity.this, false);
+        StatusBarUtils.setStatusBarMode(CustListActivity.this, false);
     }
 
     @Override
@@ -86,11 +86,11 @@ public class CustListActivity extends BaseActivity {
             myAdapter4 = new MyAdapter(this, mDataList);
         }
         listView2.setAdapter(myAdapter4);
-        refreshlayout.y(true);
-        refreshlayout.V = false;
-        refreshlayout.B(new f9.d() {
+        refreshlayout.setEnableLoadMore(true);
+        refreshlayout.mEnableAutoLoadMore = false;
+        refreshlayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(b9.i_2 refreshLayout) {
+            public void onLoadMore(smartrefresh.RefreshLayout refreshLayout) {
                 vibrator.vibrate(70);
 
                 // Raised before the request. After the first load, load more asks for page 2, and
@@ -102,7 +102,7 @@ public class CustListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(b9.i_2 refreshLayout) {
+            public void onRefresh(smartrefresh.RefreshLayout refreshLayout) {
                 vibrator.vibrate(70);
                 // Back to page 1, so the next "01" response replaces the whole list instead of
                 // appending to it.
@@ -130,28 +130,28 @@ public class CustListActivity extends BaseActivity {
      * runOnUiThread.
      */
     private void ClientGetList() {
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder
-                .a("session_id", SessionCache.getInstance().getSessionId())
-                .a("currentPage", currentPage+"")
-                .a("status", getIntent().getStringExtra("status"));
+                .add("session_id", SessionCache.getInstance().getSessionId())
+                .add("currentPage", currentPage+"")
+                .add("status", getIntent().getStringExtra("status"));
 
-        a0_2 request = new a0_2.a_2()
-                .f("https://crm.example/app/client/getList")
-                .d("POST", formBuilder.b())
-                .c();
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        Request request = new Request.Builder()
+                .url("https://crm.example/app/client/getList")
+                .method("POST", formBuilder.build())
+                .build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
 
             }
 
             @Override
-            public void onResponse(f_2 call, final c0_2 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
 
-                final String response_data = response.g.f();
+                final String response_data = response.body().string();
                 LogUtils.log("ClientGetList", LogUtils.format(response_data));
                 try {
                     JSONObject json = new JSONObject(response_data);
@@ -167,8 +167,8 @@ public class CustListActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                refreshlayout.q(true);
-                                refreshlayout.p(true);
+                                refreshlayout.finishRefresh(true);
+                                refreshlayout.finishLoadMore(true);
 
                                 // Page 1 replaces the rows and later pages append. For example, 20
                                 // rows then a 20-row page 2 gives 40, and a refresh then leaves
@@ -209,27 +209,27 @@ public class CustListActivity extends BaseActivity {
      * are gone until they are loaded again.
      */
     private void DeleteClient(String ClientId) {
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder
-                .a("session_id", SessionCache.getInstance().getSessionId())
-                .a("client_id", ClientId);
+                .add("session_id", SessionCache.getInstance().getSessionId())
+                .add("client_id", ClientId);
 
-        a0_2 request = new a0_2.a_2()
-                .f("https://crm.example/app/client/delClient")
-                .d("POST", formBuilder.b())
-                .c();
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        Request request = new Request.Builder()
+                .url("https://crm.example/app/client/delClient")
+                .method("POST", formBuilder.build())
+                .build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
 
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                final String response_data = response.g.f();
+                final String response_data = response.body().string();
                 LogUtils.log("ClientGetList", LogUtils.format(response_data));
                 try {
                     JSONObject json = new JSONObject(response_data);
@@ -261,8 +261,8 @@ public class CustListActivity extends BaseActivity {
      */
     public List<Entity> parserResponse(String response) {
         List<Entity> mList = new ArrayList<>();
-        i_2 jsonParser = new i_2();
-        if (a1.a_2.j(response)) {
+        Gson jsonParser = new Gson();
+        if (StringUtils.isEmpty(response)) {
             return mList;
         }
 
@@ -275,7 +275,7 @@ public class CustListActivity extends BaseActivity {
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject userObject = jsonArray.optJSONObject(i);
-                Entity user = (Entity) jsonParser.b(Entity.class, userObject.toString());
+                Entity user = (Entity) jsonParser.fromJson(userObject.toString(), Entity.class);
 
                 mList.add(user);
             }
@@ -348,7 +348,7 @@ public class CustListActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mHolder.swipeMenuLayout.a();
+                                    mHolder.swipeMenuLayout.quickClose();
                                     // position is the one captured when this row was bound, so it
                                     // indexes the list as it stood at bind time.
                                     DeleteClient(mDataList.get(position).getClient_id());
@@ -407,15 +407,15 @@ public class CustListActivity extends BaseActivity {
      * follow_time are shown or passed on.
      */
     public class Entity implements Serializable {
-        @k5.b_2("client_id")
+        @com.google.gson.annotations.SerializedName("client_id")
         private String client_id;
-        @k5.b_2("compellation")
+        @com.google.gson.annotations.SerializedName("compellation")
         private String compellation;
-        @k5.b_2("follow_content")
+        @com.google.gson.annotations.SerializedName("follow_content")
         private String follow_content;
-        @k5.b_2("follow_time")
+        @com.google.gson.annotations.SerializedName("follow_time")
         private String follow_time;
-        @k5.b_2("phone")
+        @com.google.gson.annotations.SerializedName("phone")
         private String phone;
 
         public String getClient_id() {

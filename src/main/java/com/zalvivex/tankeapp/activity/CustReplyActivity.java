@@ -22,16 +22,16 @@ import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.base.SessionCache;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
+import text.StringUtils;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,27 +63,27 @@ public class CustReplyActivity extends BaseActivity {
      * runs on the main thread because the callback does not.
      */
     private void GetUpList() {
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder
-                .a("session_id", SessionCache.getInstance().getSessionId())
-                .a("smsdetails_id", getIntent().getStringExtra("smsdetails_id"));
-        a0_2 request = new a0_2.a_2()
-                .f("https://crm.example/app/smsdetails/getUpList")
-                .d("POST", formBuilder.b())
-                .c();
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+                .add("session_id", SessionCache.getInstance().getSessionId())
+                .add("smsdetails_id", getIntent().getStringExtra("smsdetails_id"));
+        Request request = new Request.Builder()
+                .url("https://crm.example/app/smsdetails/getUpList")
+                .method("POST", formBuilder.build())
+                .build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("zhangsan", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, final c0_2 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
 
-                final String response_data = response.g.f();
+                final String response_data = response.body().string();
                 LogUtils.log("GetUpList", LogUtils.format(response_data));
                 try {
                     JSONObject json = new JSONObject(response_data);
@@ -171,8 +171,8 @@ public class CustReplyActivity extends BaseActivity {
      */
     public List<Entity> parserResponse(String response) {
         List<Entity> mList = new ArrayList<>();
-        i_2 jsonParser = new i_2();
-        if (a1.a_2.j(response)) {
+        Gson jsonParser = new Gson();
+        if (StringUtils.isEmpty(response)) {
             return mList;
         }
 
@@ -185,7 +185,7 @@ public class CustReplyActivity extends BaseActivity {
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject userObject = jsonArray.optJSONObject(i);
-                Entity user = (Entity) jsonParser.b(Entity.class, userObject.toString());
+                Entity user = (Entity) jsonParser.fromJson(userObject.toString(), Entity.class);
 
                 mList.add(user);
             }
@@ -286,29 +286,29 @@ public class CustReplyActivity extends BaseActivity {
      * displayed, and mobile is also passed to the dial chooser.
      */
     public class Entity implements Serializable {
-        @k5.b_2("content")
+        @com.google.gson.annotations.SerializedName("content")
         private String content;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
-        @k5.b_2("deduct")
+        @com.google.gson.annotations.SerializedName("deduct")
         private int deduct;
-        @k5.b_2("flow_no")
+        @com.google.gson.annotations.SerializedName("flow_no")
         private String flow_no;
-        @k5.b_2("mobile")
+        @com.google.gson.annotations.SerializedName("mobile")
         private String mobile;
-        @k5.b_2("phones")
+        @com.google.gson.annotations.SerializedName("phones")
         private String phones;
-        @k5.b_2("residue")
+        @com.google.gson.annotations.SerializedName("residue")
         private int residue;
-        @k5.b_2("smsdetails_id")
+        @com.google.gson.annotations.SerializedName("smsdetails_id")
         private String smsdetails_id;
-        @k5.b_2("smsorder_id")
+        @com.google.gson.annotations.SerializedName("smsorder_id")
         private String smsorder_id;
-        @k5.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private int status;
-        @k5.b_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private int type;
-        @k5.b_2("user_id")
+        @com.google.gson.annotations.SerializedName("user_id")
         private String user_id;
 
         public String getContent() {

@@ -14,11 +14,11 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import support.CustomerServiceLauncher;
-import ec.Call;
-import ec.Callback;
-import ec.OkHttpClient;
-import ec.RealCall;
-import ec.Response;
+import app.network.HttpClientProvider;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class CustomCRMActivity extends BaseActivity implements View.OnClickListe
         }else if(v.getId() == R.id.ll_spjc) {
             startActivity(new Intent(this, X5WebViewActivity.class).putExtra("keywords","CRM功能使用教程"));
         }else if(v.getId() == R.id.ll_lxkf) {
-            CustomerServiceLauncher.open(this, "crm", "CRM");
+            CustomerServiceLauncher.launch(this, "crm", "CRM");
         }
     }
 
@@ -114,7 +114,7 @@ public class CustomCRMActivity extends BaseActivity implements View.OnClickListe
     }
     private void GetWordList() {
 
-        OkHttpClient mClient = new OkHttpClient();
+        OkHttpClient mClient = HttpClientProvider.getClient();
 
         List<String> textMediaTypeParamsName = new ArrayList<>();
         List<String> textMediaTypeParamsValue = new ArrayList<>();
@@ -125,15 +125,13 @@ public class CustomCRMActivity extends BaseActivity implements View.OnClickListe
         if (sessionId == null) throw new NullPointerException("value == null");
 
         // 以表单方式提交 session_id，POST 请求客户统计数据
-        Call call = RealCall.newRealCall(mClient,
-                RequestBodyHelper.buildBodyRequest(
+        Call call = mClient.newCall(RequestBodyHelper.buildBodyRequest(
                         textMediaTypeParamsName, textMediaTypeParamsValue,
                         RequestBodyHelper.addPairsToBuilder("session_id", false, null,
                                 textMediaTypeParamsName, sessionId, false, null,
-                                textMediaTypeParamsValue, "https://crm.example/app/client/getClientCount"), "POST"),
-                false);
+                                textMediaTypeParamsValue, "https://crm.example/app/client/getClientCount"), "POST"));
 
-        call.enqueue(new ec.Callback() {
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 String str = e.toString();
@@ -146,11 +144,11 @@ public class CustomCRMActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(final Call call, final Response response) throws IOException {
                 // The body is read on the callback thread. Views are touched only inside
                 // runOnUiThread.
-                final String str = response.body.string();
+                final String str = response.body().string();
                 CustomCRMActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.log("GetClientCount", LogUtils.formatMessage(str));
+                        LogUtils.log("GetClientCount", LogUtils.format(str));
                         try {
                             JSONObject jsonObject = new JSONObject(str);
                             // Appending "" turns the int into text. Passing a bare int to setText
@@ -182,6 +180,6 @@ public class CustomCRMActivity extends BaseActivity implements View.OnClickListe
     public void onStart() {
         super.onStart();
         // The light status bar mode is reapplied each time the activity becomes visible.
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setStatusBarMode(this, true);
     }
 }

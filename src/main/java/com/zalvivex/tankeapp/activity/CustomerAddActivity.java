@@ -17,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.dialog.PermissionUtils2;
 import dialog.PopupWindowList;
-import form.JsonTextBinder;
+import helper.JsonTextBinder;
 import loading.LoadingDrawable;
 import app.scope.ScopeDialog;
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
@@ -119,7 +121,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_add_contacts:
                 // When the result is not PERMISSION_GRANTED and the stored flag for WRITE_CONTACTS
                 // is true, the settings dialog is shown instead of asking again.
-                if (a0.b_2.a(CustomerAddActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(CustomerAddActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                     if ((Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)) {
                         PermissionUtils2.showPermissionDialog(CustomerAddActivity.this, "通讯录");
                         return;
@@ -129,8 +131,8 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 // The explanation panel appears only when either contacts permission is missing
                 // and nothing is stored yet under the WRITE_CONTACTS key. Both permission
                 // callbacks hide it again.
-                if (a0.b_2.a(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED || a0.b_2.a(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                    String state = PreferenceStore.find(Manifest.permission.WRITE_CONTACTS);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    Object state = PreferenceStore.get(Manifest.permission.WRITE_CONTACTS);
                     if (state == null) {
                         findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
                     }
@@ -206,10 +208,10 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
      * thread. Only a "01" result closes the screen.
      */
     private void ADD_CUSTOMER_URL() {
-        mOkHttpClient = HttpClientFactory.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         final FormBody.Builder addParamsToBuilder = new FormBody.Builder();
-        cn.jiguang.a.b_2.d(addParamsToBuilder, "session_id");
-        JsonTextBinder.addTextField(et_phone, addParamsToBuilder, "phone");
+        FormFieldHelper.addSessionToken(addParamsToBuilder, "session_id");
+        JsonTextBinder.bind(et_phone, addParamsToBuilder, "phone");
         addParamsToBuilder.add("is_added_wechat", tv_wx_status.getText().toString());
         // Maps the status text to the server code: 待跟进 0, 跟进中 1, 有意向 4, 很大意向 5, 已成交 6, 已删除 3. Text
         // outside this set sends no status field at all, so new labels in the dialog need a branch
@@ -227,13 +229,13 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
         } else if (tv_status.getText().toString().equals("待跟进")) {
             addParamsToBuilder.add("status", "0");
         }
-        JsonTextBinder.addTextField(et_nickname, addParamsToBuilder, "compellation");
-        JsonTextBinder.addTextField(et_wx_nickname, addParamsToBuilder, "wechat_name");
-        JsonTextBinder.addTextField(et_industry, addParamsToBuilder, "business");
-        JsonTextBinder.addTextField(et_follow_up_content, addParamsToBuilder, "details");
+        JsonTextBinder.bind(et_nickname, addParamsToBuilder, "compellation");
+        JsonTextBinder.bind(et_wx_nickname, addParamsToBuilder, "wechat_name");
+        JsonTextBinder.bind(et_industry, addParamsToBuilder, "business");
+        JsonTextBinder.bind(et_follow_up_content, addParamsToBuilder, "details");
         // Adds the label field and targets the request at the given URL
         final Request request = RequestBuilderHelper.buildPostRequest(addParamsToBuilder,
-                RequestBuilderHelper.addFieldWithUrl(addParamsToBuilder, "label", label,
+                RequestBuilderHelper.addFormField(addParamsToBuilder, "label", label,
                         "https://crm.example/app/client/addClient"),
                 "POST");
 
@@ -381,7 +383,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             mPopupWindowList = new PopupWindowList(view.getContext());
         }
         mPopupWindowList.anchorView = view;
-        mPopupWindowList.itemList = dataList;
+        mPopupWindowList.items = dataList;
         mPopupWindowList.modal = true;
         mPopupWindowList.show();
         // 为点击条目设置监听

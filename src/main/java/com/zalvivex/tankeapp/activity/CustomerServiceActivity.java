@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.dialog.PermissionUtils2;
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
+
+import androidx.core.content.ContextCompat;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
@@ -22,6 +24,7 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -68,15 +71,15 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
      * session id throws before any request is built.
      */
     private void ContactInfo() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         final ArrayList<String> fieldNames1 = new ArrayList<>();
         final ArrayList<String> fieldValues1 = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        Request request = FormRequestHelper.buildPostRequest(fieldNames1, fieldValues1,
-                FormRequestHelper.addField("session_id", false, null, fieldNames1, sessionId, false, null,
+        Request request = RequestBodyHelper.buildBodyRequest(fieldNames1, fieldValues1,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, fieldNames1, sessionId, false, null,
                         fieldValues1, "https://crm.example/app/systemparam/contactInfo"),
                 "POST");
 
@@ -158,7 +161,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                 }
                 // When the result is not PERMISSION_GRANTED and the stored CALL_PHONE flag is
                 // true, the settings dialog is shown instead of asking again.
-                if (a0.b_2.a(CustomerServiceActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(CustomerServiceActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     if ((Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.CALL_PHONE)) {
                         PermissionUtils2.showPermissionDialog(CustomerServiceActivity.this, "拨号");
                         return;

@@ -35,10 +35,10 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import dialog.ActionSheetDialog;
 
-import app.dialog.ListPopupWindow;
+import dialog.PopupWindowList;
 import app.dialog.PermissionUtils2;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -63,14 +63,14 @@ import org.json.JSONObject;
 public class CustorManageActivity extends BaseActivity implements View.OnClickListener {
 
     List<String> dataList;
-    ListPopupWindow mPopupWindowList;
+    PopupWindowList mPopupWindowList;
     RelativeLayout llLable;
     RelativeLayout llWechatName;
     RelativeLayout llStatus;
     RelativeLayout llLoadingView;
     /**
-     * Follow-up status sent to the server. It stays 0 until a status is picked, and picks map list
-     * positions 0..4 to 1..5.
+     * Follow-up status sent to the server, in the codes the details screen shows (0 待跟进, 1 跟进中,
+     * 3 已删除, 4 有意向, 6 已成交). It stays 0 until a status is picked.
      */
     int state = 0;
     String is_add_wecha = "";
@@ -119,7 +119,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
             formBuilder.add("content", etConten.getText().toString().trim());
         }
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
-                androidx.activity.result.c_2.k("https://app.example/app/client/editClient"), "POST");
+                new Request.Builder().url("https://app.example/app/client/editClient"), "POST");
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -191,7 +191,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
             formBuilder.add("details", etConten.getText().toString().trim());
         }
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
-                androidx.activity.result.c_2.k("https://app.example/app/client/editClient"), "POST");
+                new Request.Builder().url("https://app.example/app/client/editClient"), "POST");
         Call call = mOkHttpClient.newCall(request);
         // Builds a readable dump of the form fields for the verbose log before the call is queued.
         if ("POST".equals(request.method())) {
@@ -202,7 +202,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                 StringBuilder line;
                 // The update clause passes line to appendLine only after the body runs, so the
                 // masked line set below is what reaches params.
-                for (int i = 0; i < body.size(); i = RequestBuilderHelper.appendLine(line, "\n", params, i, 1)) {
+                for (int i = 0; i < body.size(); i = RequestBuilderHelper.appendAndAdd(line, "\n", params, i, 1)) {
                     line = new StringBuilder();
                     JsonTextBinder.appendField(body, i, line, " = ", i);
                     // keep the session id out of the log
@@ -416,7 +416,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                 String permiss = "android.permission.WRITE_CONTACTS";
                 if (ContextCompat.checkSelfPermission(this, permiss) != PackageManager.PERMISSION_GRANTED
                         && (Boolean) PreferenceStore.get(Boolean.FALSE, permiss)) {
-                    PermissionUtils2.showDeniedDialog(this, "通讯录");
+                    PermissionUtils2.showPermissionDialog(this, "通讯录");
                     return;
                 }
                 int writeContact = ContextCompat.checkSelfPermission(this, permiss);
@@ -424,7 +424,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                 // No value stored under WRITE_CONTACTS means no denial has been recorded yet, so
                 // the first-request guide is shown while the request runs.
                 if ((writeContact != PackageManager.PERMISSION_GRANTED || readContact != PackageManager.PERMISSION_GRANTED)
-                        && PreferenceStore.find(permiss) == null) {
+                        && PreferenceStore.get(permiss) == null) {
                     findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);//显示首次申请引导
                 }
                 String[] permission = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
@@ -444,7 +444,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                         // case reads that same key.
                         PreferenceStore.put(Boolean.FALSE, permiss);//禁止
                         findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
-                        PermissionUtils2.showDeniedDialog(CustorManageActivity.this, "通讯录");
+                        PermissionUtils2.showPermissionDialog(CustorManageActivity.this, "通讯录");
                     }
                 };
                 utils.request();
@@ -475,10 +475,10 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                         // either side changes which status number is sent.
                         if (position == 0) {
                             tvState.setText("待跟进");
-                            state = 1;
+                            state = 0;
                         } else if (position == 1) {
                             tvState.setText("跟进中");
-                            state = 2;
+                            state = 1;
                         } else if (position == 2) {
                             tvState.setText("删除");
                             state = 3;
@@ -487,7 +487,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                             state = 4;
                         } else if (position == 4) {
                             tvState.setText("已成交");
-                            state = 5;
+                            state = 6;
                         }
                     }
                 });
@@ -509,15 +509,15 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                 dataList.add("是");
                 dataList.add("否");
                 if (mPopupWindowList == null) {
-                    mPopupWindowList = new ListPopupWindow(v.getContext());
+                    mPopupWindowList = new PopupWindowList(v.getContext());
                 }
                 mPopupWindowList.anchorView = v;
-                mPopupWindowList.dataList = dataList;
-                mPopupWindowList.dropDown = true;
+                mPopupWindowList.items = dataList;
+                mPopupWindowList.modal = true;
                 // show() runs before the listener is assigned, so the listener is also set
                 // directly on listView when that view already exists.
                 mPopupWindowList.show();
-                mPopupWindowList.itemClickListener = (adapterView, view1, position, id) -> {
+                mPopupWindowList.onItemClickListener = (adapterView, view1, position, id) -> {
                     mPopupWindowList.dismiss();
                     if (position == 0) {
                         tvIsAddWechat.setText("是");
@@ -530,7 +530,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                     }
                 };
                 if (mPopupWindowList.listView != null) {
-                    mPopupWindowList.listView.setOnItemClickListener(mPopupWindowList.itemClickListener);
+                    mPopupWindowList.listView.setOnItemClickListener(mPopupWindowList.onItemClickListener);
                 }
                 break;
             }

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import smartrefresh.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -41,6 +43,7 @@ import com.zalvivex.tankeapp.utils.MapModelRegistry;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -48,14 +51,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import helpers.CustomerServiceLauncher;
-import textutil.StringUtils;
-import j5.i_2;
+import support.CustomerServiceLauncher;
+import text.StringUtils;
+import com.google.gson.Gson;
 import prefs.PreferenceStore;
 import loading.LoadingDrawable;
 import dialog.ActionSheetDialog;
 import app.dialog.DialogHelper;
-import app.dialog.ListPopupWindow;
+import dialog.PopupWindowList;
 import app.dialog.MessageDialog;
 import app.dialog.PermissionUtils2;
 import app.dialog.TipDialog2;
@@ -112,12 +115,12 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_export:
                 //导出通讯录
-                if (a0.b_2.a(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED && (boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED && (boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
                     PermissionUtils2.showPermissionDialog(this, "通讯录");
                     return;
                 }
-                int permissionCheck = a0.b_2.a(this, Manifest.permission.WRITE_CONTACTS);
-                int permissionA = a0.b_2.a(this, Manifest.permission.READ_CONTACTS);
+                int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS);
+                int permissionA = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED || permissionA != PackageManager.PERMISSION_GRANTED) {
                     // The contacts explanation banner appears only while no denial was ever
                     // recorded. It is hidden again when the import starts or when the request is
@@ -275,7 +278,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                             public void onClick(View v) {
                                 switch (v.getId()) {
                                     case R.id.dialog_btn_sure:
-                                        startActivity(BuyMemberActivity.newIntent(DataImportActivity.this, "blocked_".concat(androidx.activity.result.c_2.c(15))));
+                                        startActivity(BuyMemberActivity.newIntent(DataImportActivity.this, "blocked_".concat(app.login.funnel.BlockReason.category(15))));
 
                                         break;
                                     default:
@@ -482,7 +485,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
         lvListView.setAdapter(myAdapter);
         GetContactsList();
 
-        refreshlayout.y(false);
+        refreshlayout.setEnableLoadMore(false);
         refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -530,12 +533,12 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     @SuppressLint("SetTextI18n")
     private void GetContactsList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("session_id", SessionCache.getInstance().getString("session_id"));
         builder.add("currentPage", currentPage + "");
@@ -563,8 +566,8 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                refreshlayout.q(true);
-                                refreshlayout.p(true);
+                                refreshlayout.finishRefresh(true);
+                                refreshlayout.finishLoadMore(true);
                                 // Page 1 replaces the list, and later pages append. Every row, old
                                 // and new, is then marked selected, so a load resets any manual
                                 // deselection.
@@ -610,7 +613,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
      */
     public List<Entity> parserResponse(String response) {
         List<Entity> localList = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(response)) {
             return localList;
         }
@@ -619,7 +622,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
             JSONArray jSONArray = jSONObject.optJSONArray("data");
             if (jSONArray != null && jSONArray.length() != 0) {
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    localList.add((Entity) jsonParser.b(Entity.class, jSONArray.optJSONObject(i).toString()));
+                    localList.add((Entity) jsonParser.fromJson(jSONArray.optJSONObject(i).toString(), Entity.class));
                 }
             }
         } catch (Exception e) {
@@ -638,15 +641,15 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
         dataList.add("导入Excel");
         dataList.add("一键清空");
         if (mPopupWindowList == null) {
-            mPopupWindowList = new ListPopupWindow(viewTop.getContext());
+            mPopupWindowList = new PopupWindowList(viewTop.getContext());
         }
         mPopupWindowList.anchorView = viewTop;
         mPopupWindowList.items = dataList;
-        mPopupWindowList.dismissOnSelect = true;
+        mPopupWindowList.modal = true;
         mPopupWindowList.show();
         // The listener is assigned after show(), so it is also set directly on the popup's list
         // view whenever that view already exists.
-        mPopupWindowList.itemClickListener = new AdapterView.OnItemClickListener() {
+        mPopupWindowList.onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                 mPopupWindowList.dismiss();
@@ -680,14 +683,14 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
             }
         };
         if (mPopupWindowList.listView != null) {
-            mPopupWindowList.listView.setOnItemClickListener(mPopupWindowList.itemClickListener);
+            mPopupWindowList.listView.setOnItemClickListener(mPopupWindowList.onItemClickListener);
         }
     }
 
     @SuppressLint("SetTextI18n")
     private void DeleteContacts(String id) {
         llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("session_id", SessionCache.getInstance().getString("session_id"));
@@ -728,7 +731,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
     }
 
     List<String> dataList;
-    private ListPopupWindow mPopupWindowList;
+    private PopupWindowList mPopupWindowList;
 
     public class MyAdapter extends BaseAdapter {
         private List<Entity> mDataList;
@@ -813,17 +816,17 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
      */
     public class Entity implements Serializable {
 
-        @k5.b_2("contacts_id")
+        @com.google.gson.annotations.SerializedName("contacts_id")
         private int contacts_id;
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
-        @k5.b_2("phone")
+        @com.google.gson.annotations.SerializedName("phone")
         private String phone;
-        @k5.b_2("user_id")
+        @com.google.gson.annotations.SerializedName("user_id")
         private String user_id;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
-        @k5.b_2("selected")
+        @com.google.gson.annotations.SerializedName("selected")
         public boolean selected;
 
         public int getContacts_id() {

@@ -3,7 +3,7 @@ package com.zalvivex.tankeapp.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalvivex.tankeapp.R.Ids;
+import com.zalvivex.tankeapp.R;
 
 import java.util.TimerTask;
 
@@ -14,54 +14,54 @@ import app.home.ActivityGuard;
  * is posted to the UI thread.
  */
 class DeleteTimerTask extends TimerTask {
-    final InduRecordDetailsActivity$2 owner;
+    final InduRecordDetailsActivity owner;
 
     final int position;
 
-    public DeleteTimerTask(InduRecordDetailsActivity$2 owner, int position) {
+    public DeleteTimerTask(InduRecordDetailsActivity owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public void run() {
-        this.owner.activity.runOnUiThread(new Runnable() {
+        this.owner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // When the guard reports blocked, the row is neither changed nor deleted.
-                if (ActivityGuard.isBlocked(8, owner.activity)) {
+                if (ActivityGuard.isFastClick(8, owner)) {
                     return;
                 }
-                owner.activity.listDatas.get(position).setPhone("123456789");
-                owner.activity.mapInfoDaoUtil.updateMapInfoEntity(owner.activity.listDatas.get(position));
-                owner.activity.mapInfoDaoUtil.deleteMapInfoEntity(owner.activity.listDatas.get(position));
+                owner.listDatas.get(position).setPhone("123456789");
+                owner.mapInfoDaoUtil.updateMapInfoEntity(owner.listDatas.get(position));
+                owner.mapInfoDaoUtil.deleteMapInfoEntity(owner.listDatas.get(position));
                 // The row is removed from the list only after both database calls, so position
                 // stays valid for them.
-                owner.activity.listDatas.remove(position);
-                owner.activity.myIndustryAdapter.notifyDataSetChanged();
+                owner.listDatas.remove(position);
+                owner.myIndustryAdapter.notifyDataSetChanged();
                 // The checked count is recomputed after the removal. For example, three checked
                 // rows with one of them deleted show "2个".
                 int count = 0;
 
-                for (int i = 0; i < owner.activity.listDatas.size(); ++i) {
-                    if (owner.activity.listDatas.get(i).getIsCheck()) {
+                for (int i = 0; i < owner.listDatas.size(); ++i) {
+                    if (owner.listDatas.get(i).getIsCheck()) {
                         ++count;
                     }
                 }
 
-                InduRecordDetailsActivity activity = owner.activity;
+                InduRecordDetailsActivity activity = owner;
                 StringBuilder countText = new StringBuilder();
                 countText.append(count);
                 countText.append("个");
                 activity.tv_count.setText(countText.toString());
-                if (owner.activity.listDatas.isEmpty()) {
-                    owner.activity.findViewById(Ids.tv_nodata).setVisibility(View.VISIBLE);
+                if (owner.listDatas.isEmpty()) {
+                    owner.findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                 } else {
-                    owner.activity.findViewById(Ids.tv_nodata).setVisibility(View.GONE);
+                    owner.findViewById(R.id.tv_nodata).setVisibility(View.GONE);
                 }
 
                 // Sends the "update_db_data" action to any receivers registered for it.
-                owner.activity.sendBroadcast(new Intent("update_db_data"));
+                owner.sendBroadcast(new Intent("update_db_data"));
             }
         });
     }

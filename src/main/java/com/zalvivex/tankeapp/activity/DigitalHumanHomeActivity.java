@@ -15,8 +15,9 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import customerservice.CustomerServiceLauncher;
+import support.CustomerServiceLauncher;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -38,7 +39,7 @@ public class DigitalHumanHomeActivity extends BaseActivity implements View.OnCli
      * 获取用户信息
      */
     private void GetAppUser() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
@@ -63,7 +64,7 @@ public class DigitalHumanHomeActivity extends BaseActivity implements View.OnCli
                 // OkHttp calls this on a background thread, so every view change below goes
                 // through runOnUiThread. The body can be read only once.
                 String data = response.body().string();
-                LogUtils.debug("GetAppUser", LogUtils.prettyPrint(data));
+                LogUtils.log("GetAppUser", LogUtils.format(data));
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     jsonObject.optString("resultCode");
@@ -115,7 +116,7 @@ public class DigitalHumanHomeActivity extends BaseActivity implements View.OnCli
                 startActivity(new Intent(new Intent(DigitalHumanHomeActivity.this, X5WebViewActivity.class).putExtra("keywords", "数字人使用教程")).putExtra("navigationItemtitle", "数字人教程"));
                 break;
             case R.id.ll_lxkf:
-                CustomerServiceLauncher.startChat(DigitalHumanHomeActivity.this,"digital_human","数字人");
+                CustomerServiceLauncher.launch(DigitalHumanHomeActivity.this,"digital_human","数字人");
                 break;
             case R.id.ll_dxczzx:
                 System.out.println("数字人充值记录---");
@@ -166,6 +167,6 @@ public class DigitalHumanHomeActivity extends BaseActivity implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 }

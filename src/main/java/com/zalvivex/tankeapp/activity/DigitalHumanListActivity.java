@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import form.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -71,6 +71,7 @@ import com.zalvivex.tankeapp.utils.ToastHelper;
 
 import loading.LoadingDrawable;
 
+import app.network.HttpClientProvider;
 import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -81,7 +82,7 @@ import okhttp3.Response;
 
 import prefs.PreferenceStore;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -149,7 +150,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
     private void GetDatas() {
         // A new default client replaces mOkHttpClient on every call, so the timeouts and cache
         // from initOkHttpClient do not apply to this request.
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         FormBody.Builder formBuilder = new FormBody.Builder();
 
@@ -160,10 +161,10 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
         }
 
         // The page number is sent as decimal text, so page 3 goes as "3".
-        formBuilder.add("currentPage", SessionFormHelper.addSessionId(formBuilder, "session_id")
+        formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder, "session_id")
                 .append(currentPage).append("").toString());
 
-        Request request = cn.jiguang.a.b_2.b(new Request.Builder(), "https://api.example/app/digital/getVideoList", formBuilder, "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/getVideoList"), "POST");
 
         // OkHttp runs these callbacks on a background thread, so every view change goes through
         // runOnUiThread. onFailure only writes a log line and leaves the refresh indicators and
@@ -181,7 +182,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 // The body can be read only once. The same string is parsed again in
                 // parserResponse.
                 String string = response.body().string();
-                LogUtils.logInfo("GetIndustryList", LogUtils.format(string));
+                LogUtils.log("GetIndustryList", LogUtils.format(string));
                 try {
                     JSONObject jsStr = new JSONObject(string);
                     String resultCode = jsStr.optString("resultCode");
@@ -267,7 +268,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
      * fails to convert, the rows before it are returned and the rest are dropped.
      */
     public List<JYMakeDigitalHumanListData> parserResponse(String responseString) {
-        j5.i_2 parser = new j5.i_2();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         List<JYMakeDigitalHumanListData> list = new ArrayList<>();
         if (StringUtils.isEmpty(responseString)) {
             return list;
@@ -280,7 +281,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                JYMakeDigitalHumanListData model = (JYMakeDigitalHumanListData) parser.b(JYMakeDigitalHumanListData.class, jsonArray.optJSONObject(i).toString());
+                JYMakeDigitalHumanListData model = (JYMakeDigitalHumanListData) parser.fromJson(jsonArray.optJSONObject(i).toString(), JYMakeDigitalHumanListData.class);
                 list.add(model);
             }
         } catch (Exception e) {
@@ -466,7 +467,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
 
         FormBody.Builder formBuilder = new FormBody.Builder();
-        cn.jiguang.a.b_2.d(formBuilder, "session_id");
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
 
         formBuilder.add("digitalvideo_id", reportData.getDigitalvideo_id());
         formBuilder.add("report_type", report_type);
@@ -476,7 +477,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
             JsonTextBinder.bind(contentView,formBuilder,"content");
         }
 
-        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, androidx.activity.result.c_2.k("https://api.example/app/digital/reportVideo"), "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/reportVideo"), "POST");
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -488,7 +489,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                LogUtils.logInfo("GetIndustryList", LogUtils.format(string));
+                LogUtils.log("GetIndustryList", LogUtils.format(string));
                 try {
                     JSONObject jsStr = new JSONObject(string);
                     String resultCode = jsStr.optString("resultCode");
@@ -705,11 +706,11 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
      * The caller shows llLoadingView and both response paths hide it.
      */
     public void delVideoWithId(String video_id,int index) {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         FormBody.Builder formBuilder = new FormBody.Builder();
 
-        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, androidx.activity.result.c_2.j(formBuilder,"session_id",
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, RequestBuilderHelper.addSessionAndField(formBuilder,"session_id",
                 "digitalvideo_id",video_id,
                 "https://api.example/app/digital/delVideo"), "POST");
 
@@ -724,7 +725,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                LogUtils.logInfo("GetIndustryList", LogUtils.format(string));
+                LogUtils.log("GetIndustryList", LogUtils.format(string));
                 try {
                     JSONObject jsStr = new JSONObject(string);
                     String resultCode = jsStr.optString("resultCode");
@@ -786,7 +787,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
 
         File sdcache = getExternalCacheDir();
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         builder.readTimeout(50, TimeUnit.SECONDS);
         builder.writeTimeout(50, TimeUnit.SECONDS);
         builder.connectTimeout(40, TimeUnit.SECONDS);
@@ -842,7 +843,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
     public File getFileFromServer(String path, ProgressDialog pd) throws Exception {
         //如果相等的话表示sd卡存在，如果不相等则sd卡不存在
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            URL url = new URL(path);
+            URL url = new URL(HttpClientProvider.redirect(path));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();//得到连接对象
             conn.setConnectTimeout(5000); // 连接超时为5S
 

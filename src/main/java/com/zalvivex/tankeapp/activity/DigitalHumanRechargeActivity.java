@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import textformat.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -32,18 +32,17 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.dialog.TipDialog;
 
-import ec.a0_2;
-import ec.b0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import httpclient.HttpClientProvider;
+import app.network.HttpClientProvider;
 
-import loadingview.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import app.dialog2.AlipayTask;
 import app.dialog2.PayDialog;
@@ -97,21 +96,21 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
             throw new NullPointerException("value == null");
         }
         String url = "https://app-server.example/app/systemparam/getSystemParamDetail";
-        a0_2 request = RequestBodyHelper.buildRequestBody(strNames, strValues, RequestBodyHelper.addPairsToBuilder("session_id", false, null, strNames, sessionId, false, null, strValues, url), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(strNames, strValues, RequestBodyHelper.addPairsToBuilder("session_id", false, null, strNames, sessionId, false, null, strValues, url), "POST");
 
 
-        x mOkHttpClient = this.mOkHttpClient;
-        z_2 call = z_2.e(mOkHttpClient, request, false);
+        OkHttpClient mOkHttpClient = this.mOkHttpClient;
+        Call call = mOkHttpClient.newCall(request);
 
-        call.b(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String s = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(s));
                 try {
                     json = new JSONObject(s);
@@ -162,44 +161,44 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
      * other code shows the server message and hides the loading view.
      */
     private void digital_human_rechargeByAlipay(String str) {
-        mOkHttpClient = HttpClientFactory.createWithLoading(llLoadingView, 0);
-        r_2.a_2 formBuilder = new r_2.a_2();
-        cn.jiguang.a.b_2.d(formBuilder, "session_id");
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
         // The server gets the typed minutes from the field, not `buycount`. The watcher keeps the
         // field as an int of at least 1.
-        formBuilder.a("minutes", buycountfd.getText().toString());
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.f("https://app-server.example/app/digital/rechargeA1");
-        a0_2 postRequest = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder, "POST");
+        formBuilder.add("minutes", buycountfd.getText().toString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://app-server.example/app/digital/rechargeA1");
+        Request postRequest = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder, "POST");
 
 
-        z_2 pay3Call = z_2.e(this.mOkHttpClient, postRequest, false);
+        Call pay3Call = this.mOkHttpClient.newCall(postRequest);
         // collect the form fields as "name = value" lines
-        if ("POST".equals(postRequest.b)) {
+        if ("POST".equals(postRequest.method())) {
             StringBuilder builder = new StringBuilder();
-            b0_2 body = postRequest.d;
-            if (body instanceof r_2) {
-                r_2 formBody = (r_2) body;
+            RequestBody body = postRequest.body();
+            if (body instanceof FormBody) {
+                FormBody formBody = (FormBody) body;
                 StringBuilder line;
-                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendLine(line, "\n", builder, i, 1)) {
+                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendAndAdd(line, "\n", builder, i, 1)) {
                     line = new StringBuilder();
-                    JsonTextBinder.appendPair(formBody, i, line, " = ", i);
+                    JsonTextBinder.appendField(formBody, i, line, " = ", i);
                 }
                 builder.delete(builder.length() - 1, builder.length());
             }
         }
 
-        pay3Call.b(new g_2() {
+        pay3Call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 Log.i("HttpLog", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String s = response.g.f();
-                LogUtils.print("PayByTenpay", LogUtils.format(s));
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
+                LogUtils.log("PayByTenpay", LogUtils.format(s));
                 try {
                     JSONObject json = new JSONObject(s);
                     String message = json.optString("resultCode");
@@ -219,10 +218,10 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
                                     }
                                 });
                                 dialog2.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                dialog2.setConfirmText("确定");
+                                dialog2.setSureText("确定");
                                 dialog2.setCancelText("取消");
                                 dialog2.show();
-                                dialog2.applyStyle();
+                                dialog2.showSureOnly();
                             }
                         });
                         //退出登录了，跳转到登录页
@@ -275,42 +274,42 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
      */
     private void digital_human_rechargeByWeChat(String str) {
 
-        mOkHttpClient = HttpClientFactory.createWithLoading(llLoadingView, 0);
-        r_2.a_2 formBuilder = new r_2.a_2();
-        cn.jiguang.a.b_2.d(formBuilder, "session_id");
-        formBuilder.a("minutes", buycountfd.getText().toString());
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.f("https://app-server.example/app/digital/rechargeV1");
-        a0_2 postRequest = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder, "POST");
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
+        formBuilder.add("minutes", buycountfd.getText().toString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://app-server.example/app/digital/rechargeV1");
+        Request postRequest = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder, "POST");
 
 
-        z_2 pay3Call = z_2.e(this.mOkHttpClient, postRequest, false);
+        Call pay3Call = this.mOkHttpClient.newCall(postRequest);
         // collect the form fields as "name = value" lines
-        if ("POST".equals(postRequest.b)) {
+        if ("POST".equals(postRequest.method())) {
             StringBuilder builder = new StringBuilder();
-            b0_2 body = postRequest.d;
-            if (body instanceof r_2) {
-                r_2 formBody = (r_2) body;
+            RequestBody body = postRequest.body();
+            if (body instanceof FormBody) {
+                FormBody formBody = (FormBody) body;
                 StringBuilder line;
-                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendLine(line, "\n", builder, i, 1)) {
+                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendAndAdd(line, "\n", builder, i, 1)) {
                     line = new StringBuilder();
-                    JsonTextBinder.appendPair(formBody, i, line, " = ", i);
+                    JsonTextBinder.appendField(formBody, i, line, " = ", i);
                 }
                 builder.delete(builder.length() - 1, builder.length());
             }
         }
 
-        pay3Call.b(new g_2() {
+        pay3Call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 Log.i("HttpLog", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String s = response.g.f();
-                LogUtils.print("PayByTenpay", LogUtils.format(s));
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
+                LogUtils.log("PayByTenpay", LogUtils.format(s));
                 try {
                     JSONObject json = new JSONObject(s);
                     String message = json.optString("resultCode");
@@ -328,10 +327,10 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
                                     }
                                 });
                                 dialog2.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                dialog2.setConfirmText("确定");
+                                dialog2.setSureText("确定");
                                 dialog2.setCancelText("取消");
                                 dialog2.show();
-                                dialog2.applyStyle();
+                                dialog2.showSureOnly();
                             }
                         });
                         //退出登录了，跳转到登录页

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.TextHelper;
 
-import cn.jiguang.helper.ParamUtils;
 
 import com.scwang.smartrefresh.header.TaurusHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -29,6 +28,7 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -37,7 +37,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import json.JsonParser;
-import jsonmapping.JsonField;
+import com.google.gson.annotations.SerializedName;
 import text.StringUtils;
 import loading.LoadingDrawable;
 
@@ -68,21 +68,21 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
     int currentPage = 1;
 
     public class Entity implements Serializable {
-        @JsonField("money")
+        @SerializedName("money")
         private String money;
-        @JsonField("create_time")
+        @SerializedName("create_time")
         private String create_time;
-        @JsonField("minutes")
+        @SerializedName("minutes")
         private String minutes;
-        @JsonField("flow_no")
+        @SerializedName("flow_no")
         private String flow_no;
-        @JsonField("pay_way")
+        @SerializedName("pay_way")
         private String pay_way;
-        @JsonField("remarks")
+        @SerializedName("remarks")
         private String remarks;
-        @JsonField("pay_time")
+        @SerializedName("pay_time")
         private String pay_time;
-        @JsonField("status")
+        @SerializedName("status")
         private String status;
         public Entity(String money, String create_time, String minutes, String flow_no, String pay_way, String remarks, String pay_time, String status) {
             this.money = money;
@@ -233,10 +233,10 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
      * thread, so every change to views or mDataList is posted with runOnUiThread.
      */
     private void GetRechargeList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("currentPage", FormHelper.addSessionToken(formBuilder,"session_id").append(currentPage).append("").toString());
-        Request request1 = ParamUtils.build(new Request.Builder(),"https://api.example/app/digital/getRechargeList", formBuilder, "POST");
+        formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder,"session_id").append(currentPage).append("").toString());
+        Request request1 = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/getRechargeList"), "POST");
         mOkHttpClient.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -358,7 +358,7 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
     // 解析内容
     public List<Entity> parserResponse(String response) {

@@ -29,6 +29,6 @@ public class DrawalAccount2Activity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import form.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.CallHelper;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
@@ -23,7 +22,6 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import cn.jiguang.helper.ParamUtils;
 import loading.LoadingDrawable;
 
 import java.io.IOException;
@@ -56,11 +54,11 @@ public class DrawalAccountActivity extends BaseActivity implements View.OnClickL
      */
     private void UpdateAliPayAccount() {
         //发送网络请求
-        mOkHttpClient = LoadingHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder builder = new FormBody.Builder();
         //提交服务器需要的字段
-        ParamUtils.addSessionField(builder, "session_id");
-        JsonTextBinder.putText(etName, builder, "alipay_name");
+        FormFieldHelper.addSessionToken(builder, "session_id");
+        JsonTextBinder.bind(etName, builder, "alipay_name");
         builder.add("alipay_account", etAccount.getText().toString());
         String url ="";
         if (SessionCache.getInstance().getString("is_agent").equals("1")){
@@ -68,7 +66,7 @@ public class DrawalAccountActivity extends BaseActivity implements View.OnClickL
         }else {
             url = "https://api.example/app/user/updateAliPayAccount";
         }
-        Request request1 = RequestFactory.buildRequest(builder, CallHelper.requestBuilderFor(url), "POST");
+        Request request1 = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url(url), "POST");
         mOkHttpClient.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
@@ -153,9 +151,9 @@ public class DrawalAccountActivity extends BaseActivity implements View.OnClickL
                 // accepted submit.
                 if ((currentTime - mLastClickTime) > TIME_INTERVAL) {
                     // 单击的操作
-                    if (FormHelper.isTextEmpty(etName)) {
+                    if (FormFieldHelper.isTextEmpty(etName)) {
                         showToast2("请输入支付宝姓名");
-                    } else if (FormHelper.isTextEmpty(etAccount)) {
+                    } else if (FormFieldHelper.isTextEmpty(etAccount)) {
                         showToast2("请输入支付宝账号");
                     } else {
                         /*设置当前时间*/
@@ -170,6 +168,6 @@ public class DrawalAccountActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 }

@@ -1,7 +1,7 @@
 package com.zalvivex.tankeapp.activity;
 
-import common.CustomerServiceLauncher;
-import common.JsonTextBinder;
+import support.CustomerServiceLauncher;
+import helper.JsonTextBinder;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
@@ -37,23 +38,22 @@ import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import strings.StringUtils;
+import text.StringUtils;
 import app.dialog.PermissionUtils2;
 import app.dialog.TipDialog;
 import app.home.ActivityGuard;
 import app.login.funnel.TrackEvents;
 import dialog.ActionSheetDialog;
-import jsonutil.JsonParser;
+import json.JsonParser;
 import prefs.PreferenceStore;
 import loading.LoadingDrawable;
 
-import ec.a0_2;
-import ec.b0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -77,35 +77,35 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
     TextView share_count_lb,insure_lb;
 
     private void GetQgqyDetails(String id) {
-        mOkHttpClient = HttpClientFactory.createClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
         String url = "https://app.example/app/crawler/getQgqyDetailsV2";
 
 
-        r_2.a_2 formBody = new r_2.a_2();
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formBody,
-                androidx.activity.result.c_2.j(formBody, "session_id", "id", id, url), "POST");
+        FormBody.Builder formBody = new FormBody.Builder();
+        Request request = RequestBuilderHelper.buildPostRequest(formBody,
+                RequestBuilderHelper.addSessionAndField(formBody, "session_id", "id", id, url), "POST");
 
-        z_2 call = z_2.e(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         LogUtils.log("RequestParams", SessionCache.getInstance().getSessionId());
 
-        if ("POST".equals(request.b)) {
+        if ("POST".equals(request.method())) {
             StringBuilder sb = new StringBuilder();
-            b0_2 body = request.d;
-            if (body instanceof r_2) {
-                r_2 formBody2 = (r_2) body;
+            RequestBody body = request.body();
+            if (body instanceof FormBody) {
+                FormBody formBody2 = (FormBody) body;
                 for (int i = 0; i < formBody2.size(); ) {
                     StringBuilder line = new StringBuilder();
                     JsonTextBinder.appendField(formBody2, i, line, " = ", i);
-                    i = RequestBuilderHelper.appendLine(line, "\n", sb, i, 1);
+                    i = RequestBuilderHelper.appendAndAdd(line, "\n", sb, i, 1);
                 }
                 sb.delete(sb.length() - 1, sb.length());
             }
 
         }
 
-        call.b(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("devuser", e.toString());
             }
 
@@ -113,8 +113,8 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str2 = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str2 = response.body().string();
                 LogUtils.log("GetQgqyDetails", LogUtils.format(str2));
                 runOnUiThread(new Runnable() {
                     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
@@ -465,7 +465,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 // Every action checks ActivityGuard first and returns early, before anything is
                 // copied, dialled or exported. The copy actions use 11, the dial actions 1 and
                 // contact export 2.
-                if(ActivityGuard.isRestricted(11, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isFastClick(11, EnterpriseDetailActivity.this))  return;
                 ClipboardManager cmb0 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb0.setPrimaryClip(ClipData.newPlainText("mail and password",tvUnifiedCode.getText().toString()));
                 showToast2("已复制至剪贴板");
@@ -473,7 +473,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
 
             case R.id.tv_call_phone:
-                if(ActivityGuard.isRestricted(1, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isFastClick(1, EnterpriseDetailActivity.this))  return;
                 // Numbers are read back from the displayed text, so this acts on whatever
                 // GetQgqyDetails put into tvPhone.
                 String temp=tvPhone.getText().toString();
@@ -497,7 +497,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.tv_call_telephone:
-                if(ActivityGuard.isRestricted(1, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isFastClick(1, EnterpriseDetailActivity.this))  return;
                 String temp1=tvTelephone.getText().toString();
                 //to detect if there are commas in the phone number
                 if(temp1.contains(",")){
@@ -522,19 +522,19 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.tv_contact_phone:
-                if(ActivityGuard.isRestricted(2, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isFastClick(2, EnterpriseDetailActivity.this))  return;
 
                 // After an earlier denial (onDenied stores true under WRITE_CONTACTS), a missing
                 // write permission opens the permission dialog instead of asking the system again.
-                if(a0.b_2.a(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED&&(Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)){
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED&&(Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)){
                     PermissionUtils2.showPermissionDialog(this, "通讯录");
                 }else{
-                int writepermission = a0.b_2.a(this, Manifest.permission.WRITE_CONTACTS);
-                int readPermission = a0.b_2.a(this, Manifest.permission.READ_CONTACTS);
+                int writepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS);
+                int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
                 // The explanation banner is shown only when a permission is missing and no
                 // preference has been stored yet, i.e. before any denial.
                 if (writepermission!= PackageManager.PERMISSION_GRANTED||readPermission!= PackageManager.PERMISSION_GRANTED) {
-                    if(PreferenceStore.getValue(Manifest.permission.WRITE_CONTACTS)==null)
+                    if(PreferenceStore.get(Manifest.permission.WRITE_CONTACTS)==null)
                         findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
                 }
 
@@ -644,7 +644,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.tv_copy_phone:
-                if(ActivityGuard.isRestricted(11, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isFastClick(11, EnterpriseDetailActivity.this))  return;
 
                 String temp3=tvPhone.getText().toString();
                 //to detect if there are commas in the phone number
@@ -673,14 +673,14 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.tv_copy_email:
-                if(ActivityGuard.isRestricted(11, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isFastClick(11, EnterpriseDetailActivity.this))  return;
                 ClipboardManager cmb3 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb3.setPrimaryClip(ClipData.newPlainText("mail and password",tvEmail.getText().toString()));
                 showToast2("已复制至剪贴板");
                 break;
 
             case R.id.tv_copy_website:
-                if(ActivityGuard.isRestricted(11, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isFastClick(11, EnterpriseDetailActivity.this))  return;
                 ClipboardManager cmb4 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb4.setPrimaryClip(ClipData.newPlainText("mail and password",tv_website.getText().toString()));
                 showToast2("已复制至剪贴板");
@@ -765,7 +765,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
 

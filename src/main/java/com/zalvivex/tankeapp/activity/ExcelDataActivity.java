@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.result.CallHelper;
 import androidx.core.content.FileProvider;
 
 import com.zalvivex.tankeapp.R;
@@ -64,7 +63,7 @@ public class ExcelDataActivity extends BaseActivity {
                 fileUri = getUriForFile(file);
                 Log.d("ShareFile", "Generated URI: " + fileUri.toString());
             } catch (Exception e) {
-                CallHelper.logError(e, new StringBuilder("Error generating URI: "), "ShareFile");
+                Log.e("ShareFile", "Error generating URI: " + e.getMessage());
             }
 
             Intent intent = new Intent(Intent.ACTION_SEND);

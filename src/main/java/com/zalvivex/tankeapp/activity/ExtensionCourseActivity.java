@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import smartrefresh.i_2;
+import smartrefresh.RefreshLayout;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,13 +20,12 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import text.StringUtils;
 
@@ -68,9 +67,9 @@ public class ExtensionCourseActivity extends BaseActivity {
         GetCourseList();
 
         // Every refresh requests the whole list again and replaces the current rows.
-        refreshlayout1.d1 = new f9.c_2() {
+        refreshlayout1.mRefreshListener = new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 GetCourseList();
             }
         };
@@ -126,7 +125,7 @@ public class ExtensionCourseActivity extends BaseActivity {
             viewHolder.tvName.setText(mDataList_.get(position).getTitle());
             // This is set on every bind because a recycled row keeps the value from its previous
             // position.
-            viewHolder.swipeMenu.p = false;
+            viewHolder.swipeMenu.setSwipeEnable(false);
             // The listener is replaced on each bind so a recycled row opens its current position.
             // It reads mDataList1, the same object the adapter shows. X5WebViewActivity receives
             // the extras "url" and "TITLE".
@@ -181,19 +180,19 @@ public class ExtensionCourseActivity extends BaseActivity {
         mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> bodyKey = new ArrayList<String>();
         ArrayList<String> bodyValue = new ArrayList<String>();
-        a0_2 request = RequestBodyHelper.buildRequest(bodyKey, bodyValue,
-                RequestBodyHelper.prepareBuilder("type", false, null, bodyKey, "2", false, null, bodyValue,
+        Request request = RequestBodyHelper.buildBodyRequest(bodyKey, bodyValue,
+                RequestBodyHelper.addPairsToBuilder("type", false, null, bodyKey, "2", false, null, bodyValue,
                         "https://service.example/app/help/getCourseList"), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             // A network failure leaves the list and the refresh layout unchanged.
             @Override
-            public void onFailure(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String body = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
 
                 LogUtils.log("GetCourseList", LogUtils.format(body));
                 try {
@@ -205,8 +204,8 @@ public class ExtensionCourseActivity extends BaseActivity {
                         public void run() {
                             try {
                                 JSONObject object = new JSONObject(body);
-                                refreshlayout1.q(true);
-                                refreshlayout1.p(true);
+                                refreshlayout1.finishRefresh(true);
+                                refreshlayout1.finishLoadMore(true);
                                 // Codes "06" and "03" open the login screen, and "01" replaces the
                                 // list. Any other code leaves the list unchanged.
                                 if (object.optString("resultCode").equals("06")
@@ -241,15 +240,15 @@ public class ExtensionCourseActivity extends BaseActivity {
      */
     public class Entity1 implements Serializable{
 
-        @k5.b_2("article_type")
+        @com.google.gson.annotations.SerializedName("article_type")
         private int article_type;
-        @k5.b_2("help_id")
+        @com.google.gson.annotations.SerializedName("help_id")
         private String help_id;
-        @k5.b_2("title")
+        @com.google.gson.annotations.SerializedName("title")
         private String title;
-        @k5.b_2("update_time")
+        @com.google.gson.annotations.SerializedName("update_time")
         private String update_time;
-        @k5.b_2("url")
+        @com.google.gson.annotations.SerializedName("url")
         private String url;
 
         public int getArticle_type() {
@@ -303,7 +302,7 @@ public class ExtensionCourseActivity extends BaseActivity {
 
         ArrayList<Entity1> list = new ArrayList<>();
 
-        j5.i_2 jsonParser = new j5.i_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
         if (!StringUtils.isEmpty(s)) {
             try {
@@ -314,7 +313,7 @@ public class ExtensionCourseActivity extends BaseActivity {
 
                     JSONObject object = array.optJSONObject(i);
 
-                    list.add((Entity1) jsonParser.b(Entity1.class, object.toString()));
+                    list.add((Entity1) jsonParser.fromJson(object.toString(), Entity1.class));
                 }
                 return list;
             } catch (Exception e) {

@@ -14,12 +14,11 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import loading.LoadingDrawable;
 
@@ -82,21 +81,21 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
 
-        r_2.a_2 formbody = new r_2.a_2();
-        cn.jiguang.a.b_2.d(formbody, "session_id");
-        formbody.a("content",etContent.getText().toString());
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.f("https://service.example/app/feedback/addRecord");
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formbody, requestBuilder, "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        FormBody.Builder formbody = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formbody, "session_id");
+        formbody.add("content",etContent.getText().toString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://service.example/app/feedback/addRecord");
+        Request request = RequestBuilderHelper.buildPostRequest(formbody, requestBuilder, "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String body = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
                 LogUtils.log("FeedbackAdd", LogUtils.format(body));
                 try {
                     JSONObject object = new JSONObject(body);

@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
@@ -35,16 +38,17 @@ import com.zalvivex.tankeapp.utils.ProvinceCityData;
 import com.zalvivex.tankeapp.utils.ToastHelper;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.c0_2;
-import ec.r_2;
-import ec.x;
+import app.network.HttpClientProvider;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import app.dialog.TipDialog;
 import app.home.ActivityGuard;
 import loading.LoadingDrawable;
-import security.ScreenUtils;
-import service.CustomerServiceLauncher;
-import storage.PreferenceStore;
+import display.ScreenUtils;
+import support.CustomerServiceLauncher;
+import prefs.PreferenceStore;
 import text.StringUtils;
 
 import java.io.BufferedWriter;
@@ -76,7 +80,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
     MapInfoDaoUtil mapInfoDaoUtil;
     //正在加载指示图
     RelativeLayout llLoadingView;
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     ListView lv_listView;
     LinearLayout llEnpty5;
     MyAdapter myAdapter;
@@ -101,14 +105,13 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
         // Three 60-second values and the directory with 10 * 1024 * 1024 = 10,485,760 bytes go
         // into the builder before x is built.
-        x.b_2 httpClientBuilder = new x.b_2();
-        httpClientBuilder.b(60L, TimeUnit.SECONDS);
-        httpClientBuilder.e(60L, TimeUnit.SECONDS);
-        httpClientBuilder.c(60L, TimeUnit.SECONDS);
-        httpClientBuilder.j = new ec.d(cacheDir.getAbsoluteFile(), 10 * 1024 * 1024);
-        httpClientBuilder.k = null;
+        OkHttpClient.Builder httpClientBuilder = HttpClientProvider.getClient().newBuilder();
+        httpClientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.cache(new okhttp3.Cache(cacheDir.getAbsoluteFile(), 10 * 1024 * 1024));
 
-        mOkHttpClient = new x(httpClientBuilder);
+        mOkHttpClient = httpClientBuilder.build();
 
 
         mapDataDaoUtil = new MapDataDaoUtil(this);
@@ -163,12 +166,12 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
 
         //所属区域全部时传值
-        selectProvince = new MapSourceActivity.Entity0();
+        selectProvince = new MapSourceActivity.ProvinceEntity();
         selectProvince.setProvince("全国");
         selectProvince.setProvince_base("");
 
-        ProvinceDatas = new ArrayList<MapSourceActivity.Entity0>();
-        mDataList1 = new ArrayList<MapSourceActivity.Entity0.CityListBean>();
+        ProvinceDatas = new ArrayList<MapSourceActivity.ProvinceEntity>();
+        mDataList1 = new ArrayList<MapSourceActivity.ProvinceEntity.CityListBean>();
         options1Items = new ArrayList<ProvinceCityData>();
         options2Items = new ArrayList<>();
         options3Items = new ArrayList<>();
@@ -250,7 +253,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
         // stop the start.
         try {
             StatusBarUtils.setTransparent(FindBossActivity.this);
-            StatusBarUtils.setDarkMode(FindBossActivity.this, true);
+            StatusBarUtils.setStatusBarMode(FindBossActivity.this, true);
             setStatusBarDarkMode(true, FindBossActivity.this);
 
         } catch (Exception e) {
@@ -282,41 +285,41 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
      * export copies it into MapInfoEntity.
      */
     public static class Entity implements Serializable {
-        @k5.b_2("companyId")
+        @com.google.gson.annotations.SerializedName("companyId")
         private String companyId;
-        @k5.b_2("companyImage")
+        @com.google.gson.annotations.SerializedName("companyImage")
         private String companyImage;
-        @k5.b_2("districtCode")
+        @com.google.gson.annotations.SerializedName("districtCode")
         private String districtCode;
-        @k5.b_2("entName")
+        @com.google.gson.annotations.SerializedName("entName")
         private String entName;
-        @k5.b_2("entType")
+        @com.google.gson.annotations.SerializedName("entType")
         private String entType;
-        @k5.b_2("id")
+        @com.google.gson.annotations.SerializedName("id")
         private Long id;
-        @k5.b_2("industry")
+        @com.google.gson.annotations.SerializedName("industry")
         private String industry;
-        @k5.b_2("insured_num")
+        @com.google.gson.annotations.SerializedName("insured_num")
         private String insured_num;
-        @k5.b_2("legalPerson")
+        @com.google.gson.annotations.SerializedName("legalPerson")
         private String legalPerson;
-        @k5.b_2("openStatus")
+        @com.google.gson.annotations.SerializedName("openStatus")
         private String openStatus;
-        @k5.b_2("phone")
+        @com.google.gson.annotations.SerializedName("phone")
         private String phone;
-        @k5.b_2("regAddr")
+        @com.google.gson.annotations.SerializedName("regAddr")
         private String regAddr;
-        @k5.b_2("regCapital")
+        @com.google.gson.annotations.SerializedName("regCapital")
         private String regCapital;
-        @k5.b_2("regCapitalMoney")
+        @com.google.gson.annotations.SerializedName("regCapitalMoney")
         private double regCapitalMoney;
-        @k5.b_2("regCapitalUnit")
+        @com.google.gson.annotations.SerializedName("regCapitalUnit")
         private String regCapitalUnit;
-        @k5.b_2("scope")
+        @com.google.gson.annotations.SerializedName("scope")
         private String scope;
-        @k5.b_2("startDate")
+        @com.google.gson.annotations.SerializedName("startDate")
         private String startDate;
-        @k5.b_2("telephone")
+        @com.google.gson.annotations.SerializedName("telephone")
         private String telephone;
 
         public String getCompanyId() {
@@ -472,7 +475,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
     public List<Entity> parserResponse(String response) throws JSONException {
         List<Entity> data = new ArrayList<>();
 
-        j5.i_2 jsonParser = new j5.i_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
         if (StringUtils.isEmpty(response)) {
             return data;
@@ -492,7 +495,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
         for (int i = 0; i < array.length(); i++) {
 
-            Entity item = (Entity) jsonParser.b(Entity.class, array.optJSONObject(i).toString());
+            Entity item = (Entity) jsonParser.fromJson(array.optJSONObject(i).toString(), Entity.class);
             data.add(item);
         }
 
@@ -620,23 +623,23 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private List<MapSourceActivity.Entity0> ProvinceDatas;
+    private List<MapSourceActivity.ProvinceEntity> ProvinceDatas;
 
-    private MapSourceActivity.Entity0 selectProvince;
-    private List<MapSourceActivity.Entity0.CityListBean> mDataList1;
+    private MapSourceActivity.ProvinceEntity selectProvince;
+    private List<MapSourceActivity.ProvinceEntity.CityListBean> mDataList1;
 
     private ArrayList<ProvinceCityData> options1Items;
 
     private ArrayList<ArrayList<String>> options2Items;
 
     private ArrayList<ArrayList<ArrayList<String>>> options3Items;
-    private MapSourceActivity.Entity0.CityListBean selectCityData;
+    private MapSourceActivity.ProvinceEntity.CityListBean selectCityData;
 
-    private MapSourceActivity.Entity0.CityListBean.AreaListBean selectAreaData;
+    private MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean selectAreaData;
 
     private void GetAreaList() {
         //获取地区列表
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> keys = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
@@ -644,22 +647,22 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
             // With no session id this throws out of onCreate, so the activity cannot start.
             throw new NullPointerException("value == null");
         }
-        ec.a0_2 request = RequestBodyHelper.buildBodyRequest(
+        okhttp3.Request request = RequestBodyHelper.buildBodyRequest(
                 keys,
                 values,
                 RequestBodyHelper.addPairsToBuilder("session_id", false, null, keys, sessionId, false, null, values,
                         "https://service.example/app/area/getAllAreaList"), "POST");
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             // A failed request leaves the picker lists empty, and showChooseDialog then returns
             // without showing anything.
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
-                String responseText = response.g.f();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String responseText = response.body().string();
                 LogUtils.log("GetAreaList", LogUtils.format(responseText));
                 try {
                     JSONObject jsonObject = new JSONObject(responseText);
@@ -696,7 +699,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void run() {
                                 ProvinceDatas.clear();
-                                List<MapSourceActivity.Entity0> entities0 = parserResponse0(responseText);
+                                List<MapSourceActivity.ProvinceEntity> entities0 = parserResponse0(responseText);
 
                                 ProvinceDatas.addAll(entities0);
 
@@ -714,7 +717,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
 
                                     //添加省份的数据
-                                    MapSourceActivity.Entity0.CityListBean cityListBean0 = new MapSourceActivity.Entity0.CityListBean();
+                                    MapSourceActivity.ProvinceEntity.CityListBean cityListBean0 = new MapSourceActivity.ProvinceEntity.CityListBean();
                                     cityListBean0.setCity(ProvinceDatas.get(i).getProvince());
                                     cityListBean0.setCode(ProvinceDatas.get(i).getCode());
                                     // mDataList1 is a flat list in picker order: a province, then
@@ -741,7 +744,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
                                         ArrayList<String> areaAllList2 = new ArrayList<>();
                                         areaAllList2.add("全部");
-                                        MapSourceActivity.Entity0.CityListBean cityListBean1 = new MapSourceActivity.Entity0.CityListBean();
+                                        MapSourceActivity.ProvinceEntity.CityListBean cityListBean1 = new MapSourceActivity.ProvinceEntity.CityListBean();
                                         cityListBean1.setCity(ProvinceDatas.get(i).getCityList().get(j).getCity());
                                         cityListBean1.setCode(ProvinceDatas.get(i).getCityList().get(j).getCode());
                                         mDataList1.add(cityListBean1);
@@ -750,7 +753,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                                         for (int k = 0; k < ProvinceDatas.get(i).getCityList().get(j).getAreaList().size(); k++) {
 
                                             areaAllList2.add(ProvinceDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
-                                            MapSourceActivity.Entity0.CityListBean cityListBean = new MapSourceActivity.Entity0.CityListBean();
+                                            MapSourceActivity.ProvinceEntity.CityListBean cityListBean = new MapSourceActivity.ProvinceEntity.CityListBean();
                                             cityListBean.setCity(ProvinceDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
                                             cityListBean.setCode(ProvinceDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
                                             mDataList1.add(cityListBean);
@@ -871,7 +874,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     String timeStamp = System.currentTimeMillis() + "";
 
-                    URL url = new URL("https://service.example/app/crawler/searchQgqy");
+                    URL url = new URL(HttpClientProvider.redirect("https://service.example/app/crawler/searchQgqy"));
 
                     HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setRequestMethod("POST");
@@ -887,7 +890,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
                     // The sign is built from the same timeStamp that goes into the timestamp
                     // field, so the two must come from one value.
-                    String mobileSign = ScreenUtils.encrypt("YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + timeStamp + "YOUR_SIGN_SALT");
+                    String mobileSign = ScreenUtils.hash("YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + timeStamp + "YOUR_SIGN_SALT");
 
                     String s1 = "session_id=" + SessionCache.getInstance().getSessionId();
                     String s2 = s1 + "&timestamp=" + timeStamp;
@@ -1035,26 +1038,26 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
     //记录查询数据
     private void addSendNoice(String key_word) {
         //发送备注
-        mOkHttpClient = new x();
-        r_2.a_2 builder = new r_2.a_2();
-        builder.a("session_id", SessionCache.getInstance().getSessionId().trim());
-        builder.a("keywords", key_word);
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("session_id", SessionCache.getInstance().getSessionId().trim());
+        builder.add("keywords", key_word);
 
-        ec.a0_2.a_2 requestBuilder = new ec.a0_2.a_2();
-        requestBuilder.f("https://service.example/app/searchrecord/sendNoice");
-        ec.a0_2 request = RequestBuilderHelper.buildPostRequest(
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url("https://service.example/app/searchrecord/sendNoice");
+        okhttp3.Request request = RequestBuilderHelper.buildPostRequest(
                 builder,
                 requestBuilder, "POST");
 
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
-                String responseText = response.g.f();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String responseText = response.body().string();
                 LogUtils.log("GetAreaList", LogUtils.format(responseText));
 
             }
@@ -1083,7 +1086,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < options1Items.size(); i++) {
             if (province != null) {
                 //匹配省
-                if (province.equals(options1Items.get(i).getDisplayName())) {
+                if (province.equals(options1Items.get(i).getName())) {
                     //遍历城市链表
                     for (int j = 0; j < options2Items.get(i).size(); j++) {
                         if (city.equals(options2Items.get(i).get(j))) {
@@ -1103,12 +1106,12 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
 
         //弹出对话框让用户选择
-        l2.c_2 listener = new l2.c_2() {
+        OnOptionsSelectListener listener = new OnOptionsSelectListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                province = options1Items.get(options1).getDisplayName();
+                province = options1Items.get(options1).getName();
                 city = options2Items.get(options1).get(option2);
 
 
@@ -1118,7 +1121,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                 // The chosen names are matched back to ProvinceDatas objects so GetIndustryData
                 // can read their codes.
                 for (int i = 0; i < ProvinceDatas.size(); i++) {
-                    MapSourceActivity.Entity0 itemEntity = ProvinceDatas.get(i);
+                    MapSourceActivity.ProvinceEntity itemEntity = ProvinceDatas.get(i);
 
 
                     //省名字匹配的上，把省份选中
@@ -1126,14 +1129,14 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                         selectProvince = itemEntity;
 
                         for (int k = 0; k < itemEntity.getCityList().size(); k++) {
-                            MapSourceActivity.Entity0.CityListBean itemBean = itemEntity.getCityList().get(k);
+                            MapSourceActivity.ProvinceEntity.CityListBean itemBean = itemEntity.getCityList().get(k);
 
                             //选中城市
                             if (itemBean.getCity().equals(city)) {
                                 selectCityData = itemBean;
 
                                 for (int k1 = 0; k1 < itemBean.getAreaList().size(); k1++) {
-                                    MapSourceActivity.Entity0.CityListBean.AreaListBean areaListBean = itemBean.getAreaList().get(k1);
+                                    MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean areaListBean = itemBean.getAreaList().get(k1);
                                     //选中区域
                                     if (areaListBean.getArea().equals(district)) {
                                         selectAreaData = areaListBean;
@@ -1176,21 +1179,21 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
 
         //配置
-        k2.a_2 pickerOptions = new k2.a_2(1);
-        pickerOptions.o = this;
-        pickerOptions.a = listener;
-        pickerOptions.s = Color.GRAY;
-        pickerOptions.r = Color.BLACK;
-        pickerOptions.t = 3.0F;
-        pickerOptions.h = true;
-        pickerOptions.q = 13;
+        PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+        pickerOptions.context = this;
+        pickerOptions.optionsSelectListener = listener;
+        pickerOptions.textColorOut = Color.GRAY;
+        pickerOptions.textColorCenter = Color.BLACK;
+        pickerOptions.lineSpacingMultiplier = 3.0F;
+        pickerOptions.cyclic1 = true;
+        pickerOptions.textSizeContent = 13;
 
 
-        n2.d pickerView = new n2.d<>(pickerOptions);
-        pickerView.g(options1Items, options2Items, options3Items);
+        OptionsPickerView pickerView = new OptionsPickerView<>(pickerOptions);
+        pickerView.setPicker(options1Items, options2Items, options3Items);
         // The indexes found above are passed here, so the picker reopens on the previous choice.
-        pickerView.h(option1, option2, option3);
-        pickerView.e();
+        pickerView.setSelectOptions(option1, option2, option3);
+        pickerView.show();
 
 
     }
@@ -1316,7 +1319,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                     List<MapDataEntity> temp = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
                     Collections.reverse(temp);
 
-                    PreferenceStore.saveList(mDataList, "GetQgqy");
+                    PreferenceStore.put(mDataList, "GetQgqy");
 
                     Intent intent = new Intent(FindBossActivity.this, InduRecordDetailsActivity.class);
                     // Only the presence of the TYPE extra is checked; whatever its value, the next
@@ -1394,9 +1397,9 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
      * Expects "data" to be a top-level array. Any exception is printed, and the rows parsed before
      * it are returned.
      */
-    public List<MapSourceActivity.Entity0> parserResponse0(String response) {
-        List<MapSourceActivity.Entity0> data = new ArrayList<>();
-        j5.i_2 jsonParser = new j5.i_2();
+    public List<MapSourceActivity.ProvinceEntity> parserResponse0(String response) {
+        List<MapSourceActivity.ProvinceEntity> data = new ArrayList<>();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(response)) {
             return data;
         }
@@ -1415,7 +1418,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject1 = array.optJSONObject(i);
-                MapSourceActivity.Entity0 item = (MapSourceActivity.Entity0) jsonParser.b(MapSourceActivity.Entity0.class, jsonObject1.toString());
+                MapSourceActivity.ProvinceEntity item = (MapSourceActivity.ProvinceEntity) jsonParser.fromJson(jsonObject1.toString(), MapSourceActivity.ProvinceEntity.class);
                 data.add(item);
             }
 

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import format.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -43,18 +43,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.ImageLoader;
+import com.bumptech.glide.Glide;
+
+import ui.prompt.ConfirmConfig;
+import ui.prompt.ConfirmListener;
+import ui.prompt.PromptConfig;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.OcrUploadClient;
 
-import ec.a0_2;
-import ec.b0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,7 +82,7 @@ import app.dialog.TipDialog;
 
 import loading.LoadingDrawable;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 public class FolderDetailsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -86,7 +90,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
     private List<Entity_file> mDataList;
     SmartRefreshLayout refreshlayout1;
     private MyAdapter adapter;
-    private me.leefeng.promptlibrary.a_2 promptDialog;
+    private me.leefeng.promptlibrary.PromptDialog promptDialog;
     Bitmap bitmap;
     LinearLayout ll_enpty;
     RelativeLayout ll_loadingView;
@@ -289,16 +293,16 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        refreshlayout1.d1 = new f9.c_2() {
+        refreshlayout1.mRefreshListener = new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(b9.i_2 refreshLayout) {
+            public void onRefresh(smartrefresh.RefreshLayout refreshLayout) {
                 GetPictureVideoList();
             }
         };
-        promptDialog = new me.leefeng.promptlibrary.a_2(FolderDetailsActivity.this);
-        dc.a_2 promptConfig = dc.a_2.a();
-        promptConfig.h = true;
-        promptConfig.g = true;
+        promptDialog = new me.leefeng.promptlibrary.PromptDialog(FolderDetailsActivity.this);
+        PromptConfig promptConfig = PromptConfig.getDefault();
+        promptConfig.autoDismiss = true;
+        promptConfig.cancelable = true;
     }
 
     @Override
@@ -308,12 +312,12 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.tv_add:
-                dc.b_2 confirmConfig = new dc.b_2("取消", null);
-                confirmConfig.d = Color.parseColor("#0076ff");
-                confirmConfig.e = 15;
-                dc.b_2 confirmConfig3 = new dc.b_2("上传pdf等", new dc.c_2() {
+                ConfirmConfig confirmConfig = new ConfirmConfig("取消", null);
+                confirmConfig.labelColor = Color.parseColor("#0076ff");
+                confirmConfig.labelSize = 15;
+                ConfirmConfig confirmConfig3 = new ConfirmConfig("上传pdf等", new ConfirmListener() {
                     @Override
-                    public void onClick(dc.b_2 confirmConfig) {
+                    public void onClick(ConfirmConfig confirmConfig) {
                         TipDialog tipDialog = new TipDialog(FolderDetailsActivity.this, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -322,35 +326,35 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                                     // Copies the web import address with the current appuser_id
                                     // appended. Documents are added from a computer browser, not
                                     // picked on this device.
-                                    cmb.setPrimaryClip(ClipData.newPlainText("mail and password", "https://app.vendor.example/web-upload/?userId=" + SessionCache.getInstance().getValue("appuser_id")));
+                                    cmb.setPrimaryClip(ClipData.newPlainText("mail and password", "https://app.vendor.example/web-upload/?userId=" + SessionCache.getInstance().getString("appuser_id")));
                                     showToast2("已复制至剪贴板");
                                 }
                             }
                         });
-                        tipDialog.setMessage("电脑端导入网址：\nhttps://app.vendor.example/web-upload/?userId=" + SessionCache.getInstance().getValue("appuser_id") + "已经复制，请使用电脑浏览器打开网站，并且导入你想上传的文件\n");
-                        tipDialog.setConfirmText("确定");
+                        tipDialog.setMessage("电脑端导入网址：\nhttps://app.vendor.example/web-upload/?userId=" + SessionCache.getInstance().getString("appuser_id") + "已经复制，请使用电脑浏览器打开网站，并且导入你想上传的文件\n");
+                        tipDialog.setSureText("确定");
                         tipDialog.setCancelText("取消");
-                        tipDialog.setTitleText("提示");
+                        tipDialog.showTitle("提示");
                         tipDialog.setMessageSize(14);
                         tipDialog.show();
                     }
                 });
-                confirmConfig3.e = 15;
-                dc.b_2 confirmConfig2 = new dc.b_2("上传图片", new dc.c_2() {
+                confirmConfig3.labelSize = 15;
+                ConfirmConfig confirmConfig2 = new ConfirmConfig("上传图片", new ConfirmListener() {
                     @Override
-                    public void onClick(dc.b_2 confirmConfig) {
+                    public void onClick(ConfirmConfig confirmConfig) {
                         getPicFromAlbm();
                     }
                 });
-                confirmConfig2.e = 15;
-                dc.b_2 confirmConfig4 = new dc.b_2("上传视频", new dc.c_2() {
+                confirmConfig2.labelSize = 15;
+                ConfirmConfig confirmConfig4 = new ConfirmConfig("上传视频", new ConfirmListener() {
                     @Override
-                    public void onClick(dc.b_2 confirmConfig) {
+                    public void onClick(ConfirmConfig confirmConfig) {
                         selectVideo();
                     }
                 });
-                confirmConfig4.e = 15;
-                promptDialog.b("", confirmConfig, confirmConfig4, confirmConfig2, confirmConfig3);
+                confirmConfig4.labelSize = 15;
+                promptDialog.showAlertSheet("", confirmConfig, confirmConfig4, confirmConfig2, confirmConfig3);
                 break;
             default:
                 break;
@@ -582,17 +586,17 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
     };
 
     private void GetUpToken() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = FormListRequestHelper.buildRequest(names, values, FormListRequestHelper.addFieldWithUrl("session_id", false, null, names, sessionId, false, null, values, "https://app.vendor.example/app/common/getUploadToken"), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        Request request = RequestBodyHelper.buildBodyRequest(names, values, RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, sessionId, false, null, values, "https://app.vendor.example/app/common/getUploadToken"), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -603,10 +607,10 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read and parsed on the callback thread. Only the token check and
                 // upload start run on the UI thread.
-                final String result = response.g.f();
+                final String result = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     runOnUiThread(new Runnable() {
@@ -645,7 +649,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
         // The manager is built once, so the timeouts of the first call apply to every later
         // upload.
         if (uploadManager == null) {
-            uploadManager = new UploadManager(config, 3);
+            uploadManager = new UploadManager(config);
         }
         UploadOptions uploadOptions = new UploadOptions(null, null, true, new UpProgressHandler() {
             @Override
@@ -734,14 +738,14 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void GetPictureVideoList() {
-        mOkHttpClient = new x();
-        r_2.a_2 builder2 = new r_2.a_2();
-        builder2.a("session_id", SessionCache.getInstance().getSessionId());
-        builder2.a("databank_id", getIntent().getStringExtra("databank_id"));
-        a0_2 request = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://app.vendor.example/app/picturevideo/getList", builder2, "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder2 = new FormBody.Builder();
+        builder2.add("session_id", SessionCache.getInstance().getSessionId());
+        builder2.add("databank_id", getIntent().getStringExtra("databank_id"));
+        Request request = RequestBuilderHelper.buildPostRequest(builder2, new Request.Builder().url("https://app.vendor.example/app/picturevideo/getList"), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -751,12 +755,12 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String result = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.v("GetPictureVideo", LogUtils.formatJson(result));
+                        Log.v("GetPictureVideo", LogUtils.format(result));
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             // Result codes "06" and "03" open the login screen. This activity
@@ -767,7 +771,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        refreshlayout1.q(true);
+                                        refreshlayout1.finishRefresh(true);
                                         mDataList.clear();
                                         // The list is replaced wholesale. A response that fails to
                                         // parse yields an empty list and shows the empty view.
@@ -795,32 +799,32 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
 
     private void AddPicturevideo(int sign) {
         final int sign2 = sign;
-        mOkHttpClient = new x();
-        r_2.a_2 builder = new r_2.a_2();
-        builder.a("session_id", SessionCache.getInstance().getSessionId());
-        builder.a("type", sign2 + "");
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("session_id", SessionCache.getInstance().getSessionId());
+        builder.add("type", sign2 + "");
         // Type 1 sends the trimmed picture name. Type 2 sends filename_video plus the cover URL.
         // file_size is sent for both.
         if (sign2 == 1) {
-            builder.a("filename", filename);
-            builder.a("file_url", file_url);
+            builder.add("filename", filename);
+            builder.add("file_url", file_url);
         } else if (sign2 == 2) {
-            builder.a("filename", filename_video);
-            builder.a("video_cover", video_cover);
-            builder.a("file_url", file_url);
+            builder.add("filename", filename_video);
+            builder.add("video_cover", video_cover);
+            builder.add("file_url", file_url);
         }
-        builder.a("file_size", file_size);
-        a0_2 request = RequestBuilderHelper.buildRequest(builder, RequestBuilderHelper.addFieldWithUrl(builder, "databank_id", getIntent().getStringExtra("databank_id"), "https://app.vendor.example/app/picturevideo/add"), "POST");
+        builder.add("file_size", file_size);
+        Request request = RequestBuilderHelper.buildPostRequest(builder, RequestBuilderHelper.addFormField(builder, "databank_id", getIntent().getStringExtra("databank_id"), "https://app.vendor.example/app/picturevideo/add"), "POST");
         // Log the form fields sent with the request, one "name = value" per line
-        if ("POST".equals(request.b)) {
+        if ("POST".equals(request.method())) {
             StringBuilder params = new StringBuilder();
-            b0_2 body = request.d;
-            if (body instanceof r_2) {
-                r_2 formBody = (r_2) body;
+            RequestBody body = request.body();
+            if (body instanceof FormBody) {
+                FormBody formBody = (FormBody) body;
                 StringBuilder line;
-                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendLine(line, "\n", params, i, 1)) {
+                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendAndAdd(line, "\n", params, i, 1)) {
                     line = new StringBuilder();
-                    JsonTextBinder.appendPair(formBody, i, line, " = ", i);
+                    JsonTextBinder.appendField(formBody, i, line, " = ", i);
                 }
                 // Drops the final character added after the last field. The builder always
                 // receives session_id, type and file_size, so params is not empty here.
@@ -828,9 +832,9 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                 Log.v("打印请求参数", "|\nRequestParams:{\n" + params + "\n}");
             }
         }
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -840,14 +844,14 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String result = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             jsonObject = new JSONObject(result);
-                            Log.v("打印请求参数", LogUtils.formatJson(result));
+                            Log.v("打印请求参数", LogUtils.format(result));
                             ll_loadingView.setVisibility(View.GONE);
                             // "01" counts as success and reloads the list. Any other code only
                             // shows the server message.
@@ -942,9 +946,9 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
             // Type 1 shows file_url, type 2 shows the video cover, and type 3 picks an icon from
             // postfix. Other types leave the recycled view's image unchanged.
             if (dataList.get(position).getType() == 1) {
-                ImageLoader.with(mContext).g(dataList.get(position).getFile_url()).J(holder.imageView);
+                Glide.with(mContext).load(dataList.get(position).getFile_url()).into(holder.imageView);
             } else if (dataList.get(position).getType() == 2) {
-                ImageLoader.with(mContext).g(dataList.get(position).getVideo_cover()).J(holder.imageView);
+                Glide.with(mContext).load(dataList.get(position).getVideo_cover()).into(holder.imageView);
             } else if (dataList.get(position).getType() == 3) {
                 if (dataList.get(position).getPostfix().contains("pdf") || dataList.get(position).getPostfix().contains("PDF")) {
                     holder.imageView.setImageResource(R.drawable.gszl_pdf);
@@ -1005,7 +1009,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
 
     public List<Entity_file> parserResponse(String response) {
         List<Entity_file> data = new ArrayList<>();
-        j5.i_2 gson = new j5.i_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // An empty response gives an empty list. A parse error returns the entries read before it.
         if (StringUtils.isEmpty(response)) return data;
         try {
@@ -1013,7 +1017,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
             JSONArray array = dataAll.optJSONArray("data");
             if (array == null || array.length() == 0) return data;
             for (int i = 0; i < array.length(); i++) {
-                Entity_file jsonBean = (Entity_file) gson.b(Entity_file.class, array.optJSONObject(i).toString());
+                Entity_file jsonBean = (Entity_file) gson.fromJson(array.optJSONObject(i).toString(), Entity_file.class);
                 data.add(jsonBean);
             }
         } catch (Exception e) {
@@ -1072,27 +1076,27 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
             return video_cover;
         }
 
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
-        @k5.b_2("databank_id")
+        @com.google.gson.annotations.SerializedName("databank_id")
         private String databank_id;
-        @k5.b_2("file_size")
+        @com.google.gson.annotations.SerializedName("file_size")
         private Double file_size;
-        @k5.b_2("file_url")
+        @com.google.gson.annotations.SerializedName("file_url")
         private String file_url;
-        @k5.b_2("filename")
+        @com.google.gson.annotations.SerializedName("filename")
         private String filename;
-        @k5.b_2("images")
+        @com.google.gson.annotations.SerializedName("images")
         private String images;
-        @k5.b_2("picturevideo_id")
+        @com.google.gson.annotations.SerializedName("picturevideo_id")
         private String picturevideo_id;
-        @k5.b_2("postfix")
+        @com.google.gson.annotations.SerializedName("postfix")
         private String postfix;
-        @k5.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private Integer status;
-        @k5.b_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private Integer type;
-        @k5.b_2("video_cover")
+        @com.google.gson.annotations.SerializedName("video_cover")
         private String video_cover;
 
         public void setCreate_time(String create_time) {

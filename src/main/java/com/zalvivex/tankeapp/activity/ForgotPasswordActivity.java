@@ -17,13 +17,16 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import androidx.core.content.ContextCompat;
+import display.ScreenUtils;
+
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -196,18 +199,18 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      * 检查手机号是否存在
      */
     private void checkPhoneExists(final String phone) {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         if (phone == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = FormListRequestHelper.buildRequest(names, values,
-                FormListRequestHelper.addFieldAndUrl("phone", false, null, names, phone, false, null, values,
+        Request request = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addPairsToBuilder("phone", false, null, names, phone, false, null, values,
                         "https://app-server.example/app/user/checkPhone"), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -219,10 +222,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             }
             
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read and parsed on the callback thread. Views are touched only
                 // inside runOnUiThread.
-                final String result = response.g.f();
+                final String result = response.body().string();
                 try {
                     final JSONObject json = new JSONObject(result);
                     runOnUiThread(new Runnable() {
@@ -283,18 +286,18 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         String messageType = "4";
         String time = getCurrentTime();
         String signStr = salt + phone + messageType + time + salt;
-        String sign = b0.b_2.p(signStr);
+        String sign = ScreenUtils.hash(signStr);
         
-        mOkHttpClient = new x();
-        r_2.a_2 builder = androidx.activity.result.c_2.i("phone", phone, "message_type", messageType);
-        builder.a("send_time", time);
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder().add("phone", phone).add("message_type", messageType);
+        builder.add("send_time", time);
         
-        a0_2 request = RequestBuilderHelper.buildRequest(builder,
-                RequestBuilderHelper.addFieldAndUrl(builder, "sign", sign,
+        Request request = RequestBuilderHelper.buildPostRequest(builder,
+                RequestBuilderHelper.addFormField(builder, "sign", sign,
                         "https://app-server.example/app/mobileMessage/getVerificationCode"), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -307,8 +310,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             }
             
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String result = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 try {
                     final JSONObject json = new JSONObject(result);
                     runOnUiThread(new Runnable() {
@@ -381,13 +384,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      * 校验验证码并重置密码
      */
     private void verifyCodeAndReset(final String phone, final String code, final String password) {
-        mOkHttpClient = HttpClientFactory.create(llLoadingView, 0);
-        a0_2 request = RequestBuilderHelper.buildRequest(androidx.activity.result.c_2.i("phone", phone, "yzm", code),
-                androidx.activity.result.c_2.k("https://app-server.example/app/mobileMessage/checkVerificationCode"),
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        Request request = RequestBuilderHelper.buildPostRequest(new FormBody.Builder().add("phone", phone).add("yzm", code),
+                new Request.Builder().url("https://app-server.example/app/mobileMessage/checkVerificationCode"),
                 "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -398,8 +401,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             }
             
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String result = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 try {
                     final JSONObject json = new JSONObject(result);
                     runOnUiThread(new Runnable() {
@@ -441,15 +444,15 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      * 重置密码
      */
     private void resetPassword(String phone, String code, String password) {
-        mOkHttpClient = new x();
-        r_2.a_2 builder = androidx.activity.result.c_2.i("yzm", code, "phone", phone);
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder().add("yzm", code).add("phone", phone);
 
-        a0_2 request = RequestBuilderHelper.buildRequest(builder,
-                RequestBuilderHelper.addFieldAndUrl(builder, "login_password", password,
+        Request request = RequestBuilderHelper.buildPostRequest(builder,
+                RequestBuilderHelper.addFormField(builder, "login_password", password,
                         "https://app-server.example/app/user/findLoginPassword"), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -460,8 +463,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             }
             
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String result = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 LogUtils.log("FindPassword", LogUtils.format(result));
                 try {
                     final JSONObject json = new JSONObject(result);
@@ -505,14 +508,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText(String.format(Locale.getDefault(), "%ds后重发", millisUntilFinished / 1000));
-                tvGetCode.setTextColor(a0.b_2.d.a(ForgotPasswordActivity.this, android.R.color.white));
+                tvGetCode.setTextColor(ContextCompat.getColor(ForgotPasswordActivity.this, android.R.color.white));
             }
             
             @Override
             public void onFinish() {
                 tvGetCode.setEnabled(true);
                 tvGetCode.setText("获取验证码");
-                tvGetCode.setTextColor(a0.b_2.d.a(ForgotPasswordActivity.this, android.R.color.white));
+                tvGetCode.setTextColor(ContextCompat.getColor(ForgotPasswordActivity.this, android.R.color.white));
                 // Clears the field so the guard in handleGetCode lets the next tap through.
                 // Without this, the button would look enabled but taps would be ignored.
                 stopCountDown();

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.zalvivex.tankeapp.base.SessionCache;
 
-import ec.r_2;
+import okhttp3.FormBody;
 
 public final class FormFieldHelper {
 
@@ -15,8 +15,8 @@ public final class FormFieldHelper {
     }
 
     // 添加当前会话 ID 到表单构建器中
-    public static StringBuilder addSessionToken(r_2.a_2 formBuilder, String field) {
-        formBuilder.a(field, SessionCache.getInstance().getSessionId());
+    public static StringBuilder addSessionToken(FormBody.Builder formBuilder, String field) {
+        formBuilder.add(field, SessionCache.getInstance().getSessionId());
         // The returned builder is new and empty, unrelated to the form.
         return new StringBuilder();
     }

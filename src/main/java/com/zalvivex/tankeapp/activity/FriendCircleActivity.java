@@ -15,18 +15,17 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 
 import dialog.TabPagerAdapter;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import support.CustomerServiceLauncher;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -45,7 +44,7 @@ public class FriendCircleActivity extends BaseActivity {
      * required; if it is null this throws before any request is built.
      */
     private void GetCircleType() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         List<String> mParamsKey = new ArrayList<>();
         List<String> mParamsValue = new ArrayList<>();
         String mSessionId = SessionCache.getInstance().getSessionId();
@@ -53,16 +52,16 @@ public class FriendCircleActivity extends BaseActivity {
             throw new NullPointerException("value == null");
         }
         // The session id is the only body parameter posted to the getType endpoint.
-        a0_2 mRequest = RequestBodyHelper.buildBodyRequest(mParamsKey, mParamsValue, RequestBodyHelper.addPairsToBuilder("session_id", false, null, mParamsKey, mSessionId, false, null, mParamsValue, "https://api.example/app/circle/getType"), "POST");
-        z_2.e(mOkHttpClient, mRequest, false)
-                .b(new g_2() {
+        Request mRequest = RequestBodyHelper.buildBodyRequest(mParamsKey, mParamsValue, RequestBodyHelper.addPairsToBuilder("session_id", false, null, mParamsKey, mSessionId, false, null, mParamsValue, "https://api.example/app/circle/getType"), "POST");
+        mOkHttpClient.newCall(mRequest)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                     }
 
                     @Override
-                    public void onResponse(f_2 call, c0_2 response) throws IOException {
-                        String str = response.g.f();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String str = response.body().string();
                         LogUtils.log("GetTypeGetType", LogUtils.format(str));
                         // Parsing and adapter setup are posted with runOnUiThread because they
                         // create fragments and touch the pager and tab views, which must happen on
@@ -114,7 +113,7 @@ public class FriendCircleActivity extends BaseActivity {
      */
     public List<FriendCircleActivity.Entity> parserResponse(String response) {
         List<FriendCircleActivity.Entity> entityList = new ArrayList<>();
-        i_2 jp = new i_2();
+        Gson jp = new Gson();
 
         // 解析响应
         if (StringUtils.isEmpty(response)) {
@@ -134,7 +133,7 @@ public class FriendCircleActivity extends BaseActivity {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
                 String jsonStr = item.toString();
-                entity = (FriendCircleActivity.Entity) jp.b(FriendCircleActivity.Entity.class, jsonStr);
+                entity = (FriendCircleActivity.Entity) jp.fromJson(jsonStr, FriendCircleActivity.Entity.class);
 
                 entityList.add(entity);
             }
@@ -151,19 +150,19 @@ public class FriendCircleActivity extends BaseActivity {
      * JSON文档中的 data 数组元素对应的实体类
      */
     public class Entity implements Serializable {
-        @k5.b_2("circletype_id")
+        @com.google.gson.annotations.SerializedName("circletype_id")
         private String circletype_id;
 
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
 
-        @k5.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private String status;
 
-        @k5.b_2("sort")
+        @com.google.gson.annotations.SerializedName("sort")
         private int sort;
 
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
 
         public String getCircletype_id() {

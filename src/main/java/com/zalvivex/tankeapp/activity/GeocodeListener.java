@@ -13,11 +13,11 @@ import com.zalvivex.tankeapp.utils.NavigationDialUtils;
  * row as navigated.
  */
 class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
-    final InduRecordDetailsActivity$2 owner;
+    final InduRecordDetailsActivity owner;
 
     final int position;
 
-    public GeocodeListener(InduRecordDetailsActivity$2 owner, int position) {
+    public GeocodeListener(InduRecordDetailsActivity owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -28,20 +28,20 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
         // A null or empty result does nothing: no chooser is shown and no flag is set. resultCode
         // is never checked.
         if (result != null && result.getGeocodeAddressList() != null && !result.getGeocodeAddressList().isEmpty()) {
-            InduRecordDetailsActivity activity = this.owner.activity;
+            InduRecordDetailsActivity activity = this.owner;
             // Only the first geocode match is used. Its coordinates open the chooser and are also
             // stored on the row.
-            NavigationDialUtils.showNavigationChooser(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLatitude(), ((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLongitude(), activity, this.owner.activity.listDatas.get(this.position).getEntName());
-            this.owner.activity.exportDatas.clear();
-            this.owner.activity.listDatas.get(this.position).setIsNav(true);
-            this.owner.activity.listDatas.get(this.position).setLatitude(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLatitude());
-            this.owner.activity.listDatas.get(this.position).setLongitude(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLongitude());
-            activity = this.owner.activity;
+            NavigationDialUtils.showNavigationChooser(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLatitude(), ((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLongitude(), activity, this.owner.listDatas.get(this.position).getEntName());
+            this.owner.exportDatas.clear();
+            this.owner.listDatas.get(this.position).setIsNav(true);
+            this.owner.listDatas.get(this.position).setLatitude(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLatitude());
+            this.owner.listDatas.get(this.position).setLongitude(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLongitude());
+            activity = this.owner;
             activity.exportDatas.add(activity.listDatas.get(this.position));
-            activity = this.owner.activity;
+            activity = this.owner;
             // The flag and coordinates are saved to the database, then only this row is redrawn.
             activity.mapInfoDaoUtil.updateMapInfoEntity(activity.listDatas.get(this.position));
-            this.owner.activity.myIndustryAdapter.notifyItemChanged(this.position);
+            this.owner.myIndustryAdapter.notifyItemChanged(this.position);
             return;
         }
 

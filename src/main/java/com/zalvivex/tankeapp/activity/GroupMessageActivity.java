@@ -14,12 +14,12 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import support.CustomerServiceLauncher;
 
@@ -37,23 +37,23 @@ public class GroupMessageActivity extends BaseActivity implements View.OnClickLi
      * it is null this throws before the request is built.
      */
     private void GetSmsCount() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         List<String> mParamsKey = new ArrayList<>();
         List<String> mParamsValue = new ArrayList<>();
         String mSessionId = SessionCache.getInstance().getSessionId();
         if (mSessionId == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 mRequest = RequestBodyHelper.buildBodyRequest(mParamsKey, mParamsValue, RequestBodyHelper.addPairsToBuilder("session_id", false, null, mParamsKey, mSessionId, false, null, mParamsValue, "https://api.example/app/smsdetails/getSmsCount"), "POST");
-        z_2.e(mOkHttpClient, mRequest, false)
-                .b(new g_2() {
+        Request mRequest = RequestBodyHelper.buildBodyRequest(mParamsKey, mParamsValue, RequestBodyHelper.addPairsToBuilder("session_id", false, null, mParamsKey, mSessionId, false, null, mParamsValue, "https://api.example/app/smsdetails/getSmsCount"), "POST");
+        mOkHttpClient.newCall(mRequest)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                     }
 
                     @Override
-                    public void onResponse(f_2 call, c0_2 response) throws IOException {
-                        String str = response.g.f();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String str = response.body().string();
                         // The body is read in the callback. Logging, parsing and view updates are
                         // posted to the main thread.
                         runOnUiThread(new Runnable() {
@@ -88,12 +88,12 @@ public class GroupMessageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When intercept returns true, onCreate stops before the layout is set, so no views or
+        // When rejectIfUnderReview returns true, onCreate stops before the layout is set, so no views or
         // click listeners exist.
-        if (HuaweiReviewHelper.intercept(this)) return;
+        if (HuaweiReviewHelper.rejectIfUnderReview(this)) return;
         setContentView(R.layout.activity_group_message);
         TextView tv_explain = (TextView)findViewById(R.id.tv_explain);
-        tv_explain.setTypeface(NavigationDialUtils.getTypeface(this));
+        tv_explain.setTypeface(NavigationDialUtils.loadOpenSansTypeface(this));
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.ll_fsdx).setOnClickListener(this);
         findViewById(R.id.ll_dxjc).setOnClickListener(this);
@@ -106,7 +106,7 @@ public class GroupMessageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     @Override

@@ -15,12 +15,13 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import dialog.TabPagerAdapter;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,23 +41,20 @@ public class HotListActivity extends BaseActivity {
      * session_id with type "1", so no cached session is needed.
      */
     private void GetHotHubTypeList() {
-        mOkHttpClient = new x();
-        a0_2 mRequest = RequestBuilderHelper.buildPostRequest(androidx.activity.result.c_2.i(
-                "session_id", "",
-                "type", "1"
-                ),
-                androidx.activity.result.c_2.k("https://api.example/app/hotVideo/getHotHubTypeList"), "POST");
-        x okHttpClient = mOkHttpClient;
-        z_2.e(okHttpClient, mRequest, false)
-                .b(new g_2() {
+        mOkHttpClient = HttpClientProvider.getClient();
+        Request mRequest = RequestBuilderHelper.buildPostRequest(new FormBody.Builder().add("session_id", "").add("type", "1"),
+                new Request.Builder().url("https://api.example/app/hotVideo/getHotHubTypeList"), "POST");
+        OkHttpClient okHttpClient = mOkHttpClient;
+        okHttpClient.newCall(mRequest)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(f_2 call, c0_2 response) throws IOException {
-                        String s = response.g.f();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String s = response.body().string();
                         LogUtils.log("GetHotHubTypeList", LogUtils.format(s));
                         try {
                             JSONObject json = new JSONObject(s);
@@ -116,6 +114,6 @@ public class HotListActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 }

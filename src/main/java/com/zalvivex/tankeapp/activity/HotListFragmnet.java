@@ -14,19 +14,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.base.UiFragment;
+import com.zalvivex.tankeapp.base.BaseFragment;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.Serializable;
 import java.text.ParseException;
@@ -39,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HotListFragmnet extends UiFragment {
+public class HotListFragmnet extends BaseFragment {
 
 
     int currentPage = 1;
@@ -63,30 +62,30 @@ public class HotListFragmnet extends UiFragment {
     }
 
     private void GetHotHubList(int position) {
-        this.mOkHttpClient = new x();
+        this.mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 body = new r_2.a_2();
-        body.a("type", "" + (position + 1));
-        a0_2 realRequest =
-                cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://api.example/app/hotVideo/getHotHubList", body, "POST");
-        x httpClient = this.mOkHttpClient;
+        FormBody.Builder body = new FormBody.Builder();
+        body.add("type", "" + (position + 1));
+        Request realRequest =
+                RequestBuilderHelper.buildPostRequest(body, new Request.Builder().url("https://api.example/app/hotVideo/getHotHubList"), "POST");
+        OkHttpClient httpClient = this.mOkHttpClient;
 
-        z_2 httpCall = z_2.e(httpClient, realRequest, false);
-        g_2 responseParser = new g_2()
+        Call httpCall = httpClient.newCall(realRequest);
+        Callback responseParser = new Callback()
 
                                       {
 
                                           @Override
-                                          public void onFailure(f_2 httpCall, IOException e)
+                                          public void onFailure(Call httpCall, IOException e)
                                           {
 
                                           }
 
                                           @Override
-                                          public void onResponse(f_2 httpCall, c0_2 response) throws IOException
+                                          public void onResponse(Call httpCall, Response response) throws IOException
                                           {
 
-                                              final String responseText = response.g.f();
+                                              final String responseText = response.body().string();
                                               LogUtils.log("GetHotHubList", LogUtils.format(responseText));
 
                                               try
@@ -166,7 +165,7 @@ public class HotListFragmnet extends UiFragment {
 
                                       }
         ;
-        httpCall.b(responseParser);
+        httpCall.enqueue(responseParser);
     }
 
     /**
@@ -237,7 +236,7 @@ public class HotListFragmnet extends UiFragment {
     public List<Entity> parserResponse(String responseText)
     {
         List<Entity> serviceResponses = new ArrayList<>();
-        final i_2 binder = new i_2();
+        final Gson binder = new Gson();
         if(StringUtils.isEmpty(responseText))
         {
             return serviceResponses;
@@ -266,7 +265,7 @@ public class HotListFragmnet extends UiFragment {
                 // optJSONObject returns null for an element that is not an object, and calling
                 // toString on it throws. The catch below then returns the entries bound before it.
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((Entity) binder.b(Entity.class, jsonObject.toString()));
+                serviceResponses.add((Entity) binder.fromJson(jsonObject.toString(), Entity.class));
             }
         }
         catch (Exception e)
@@ -385,25 +384,25 @@ public class HotListFragmnet extends UiFragment {
     public class Entity implements Serializable {
 
 
-        @k5.b_2("url")
+        @com.google.gson.annotations.SerializedName("url")
         private String url;
-        @k5.b_2("title")
+        @com.google.gson.annotations.SerializedName("title")
         private String title;
-        @k5.b_2("subtitle")
+        @com.google.gson.annotations.SerializedName("subtitle")
         private String subtitle;
 
 
 
-        @k5.b_2("index")
+        @com.google.gson.annotations.SerializedName("index")
         private int index;
-        @k5.b_2("hot")
+        @com.google.gson.annotations.SerializedName("hot")
         private String hot;
 
 
 
-        @k5.b_2("update_time")
+        @com.google.gson.annotations.SerializedName("update_time")
         private String update_time;
-        @k5.b_2("mobilUrl")
+        @com.google.gson.annotations.SerializedName("mobilUrl")
         private String mobilUrl;
 
         public String getHot() {

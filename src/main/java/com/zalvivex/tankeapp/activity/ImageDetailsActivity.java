@@ -27,10 +27,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
@@ -43,11 +43,10 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.r_2;
-import ec.v;
-import ec.x;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -56,16 +55,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.DateFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.locks.ReentrantLock;
 
 import dialog.ShareDialog;
 
@@ -92,6 +85,9 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
     ShareDialog bottomDialog_share;
 
     InputDialog quitTipDialog;
+    /** Accept-Language and User-Agent of the preview download, built once per process. */
+    private static String sAcceptLanguage;
+    private static String sUserAgent;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -110,7 +106,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
                 tipDialog.setMessage("    \n确定删除该文件？\n    ");
-                tipDialog.setConfirmText("确定");
+                tipDialog.setSureText("确定");
                 tipDialog.setCancelText("取消");
                 tipDialog.show();
                 break;
@@ -125,8 +121,8 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                     // value does nothing.
                     if (getIntent().getStringExtra("type").equals("1")) {
                         String file_url = getIntent().getStringExtra("file_url");
-                        j_2<File> fileRequestBuilder = Glide.b(this).b(this).f().O(file_url);
-                        fileRequestBuilder.K(new FileSaveTarget(this, 0), fileRequestBuilder);
+                        RequestBuilder<File> fileRequestBuilder = Glide.with(this).downloadOnly().load(file_url);
+                        fileRequestBuilder.into((com.bumptech.glide.request.target.Target) new FileSaveTarget(this, 0));
                     } else if (getIntent().getStringExtra("type").equals("2")) {
                         downMp4();
                     } else if (getIntent().getStringExtra("type").equals("3")) {
@@ -154,10 +150,10 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
-                quitTipDialog.setTitleText("重命名文件");
-                quitTipDialog.editText.setHint("请输入文件名称");
-                quitTipDialog.editText.setText(tvTitle.getText().toString());
-                quitTipDialog.prepare();
+                quitTipDialog.setTitle("重命名文件");
+                quitTipDialog.inputView.setHint("请输入文件名称");
+                quitTipDialog.inputView.setText(tvTitle.getText().toString());
+                quitTipDialog.showInput();
                 quitTipDialog.show();
                 break;
             case R.id.ll_two:
@@ -185,7 +181,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_play:
                 if (videoplayer != null) {
                     videoplayer.setVisibility(View.VISIBLE);
-                    videoplayer.H();
+                    videoplayer.startVideo();
                 }
                 break;
         }
@@ -193,15 +189,15 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
     private void DeletePictureVideo() {
-        mOkHttpClient = HttpClientFactory.create(llLoadingView, 0);
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        formBuilder.a("picturevideo_id", getIntent().getStringExtra("picturevideo_id"));
-        a0_2 request = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://app.example/app/picturevideo/delete", formBuilder, "POST");
-        ec.z_2 call = ec.z_2.e(mOkHttpClient, request, false);
-        call.b(new ec.g_2() {
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("picturevideo_id", getIntent().getStringExtra("picturevideo_id"));
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://app.example/app/picturevideo/delete"), "POST");
+        okhttp3.Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("NetLog", e.toString());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -212,8 +208,8 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
-                String string = response.g.f();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String string = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -234,19 +230,19 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void UpdateFileName(final String filename) {
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        formBuilder.a("picturevideo_id", getIntent().getStringExtra("picturevideo_id"));
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("picturevideo_id", getIntent().getStringExtra("picturevideo_id"));
 
-        a0_2 request = RequestHelper.buildRequest(formBuilder,
-                RequestHelper.addFormField(formBuilder, "filename", filename,
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                RequestBuilderHelper.addFormField(formBuilder, "filename", filename,
                         "https://app.example/app/picturevideo/updateName"), "POST");
-        ec.z_2 call = ec.z_2.e(mOkHttpClient, request, false);
+        okhttp3.Call call = mOkHttpClient.newCall(request);
 
-        call.b(new ec.g_2() {
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("NetLog", e.toString());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -257,8 +253,8 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
-                String string = response.g.f();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String string = response.body().string();
                 // A rename sends the same "DeletePicturevideo" broadcast as a deletion. A failed
                 // rename shows nothing.
                 if (string.contains("修改成功")) {
@@ -295,7 +291,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         LoadingDrawable rollingDrawable = new LoadingDrawable(
         );
         loadingView.setImageDrawable(rollingDrawable);
-        rollingDrawable.startLoading();
+        rollingDrawable.start();
         // The "END" receiver registered here is unregistered in onDestroy; the two calls must stay
         // paired.
         IntentFilter filter1 = new IntentFilter("END");
@@ -312,103 +308,34 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         ll_two = findViewById(R.id.ll_two);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("filename"));
         if (getIntent().getStringExtra("type").equals("1")) {
-            CommonUtils.glideWithActivity(this).g(getIntent().getStringExtra("file_url")).J(imageView);
+            CommonUtils.glideWithActivity(this).load(getIntent().getStringExtra("file_url")).into(imageView);
             findViewById(R.id.iv_play).setVisibility(View.GONE);
         } else if (getIntent().getStringExtra("type").equals("2")) {
-            CommonUtils.glideWithActivity(this).g(getIntent().getStringExtra("video_cover")).J(imageView);
+            CommonUtils.glideWithActivity(this).load(getIntent().getStringExtra("video_cover")).into(imageView);
             findViewById(R.id.iv_play).setVisibility(View.VISIBLE);
             if (videoplayer != null) {
-                videoplayer.z(getIntent().getStringExtra("file_url"), "");
+                videoplayer.setUp(getIntent().getStringExtra("file_url"), cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                 videoplayer.setVisibility(View.VISIBLE);
-                videoplayer.H();
+                videoplayer.startVideo();
             }
         } else if (getIntent().getStringExtra("type").equals("3")) {
             llLoadingView.setVisibility(View.VISIBLE);
             findViewById(R.id.iv_play).setVisibility(View.GONE);
             pdfVie.setVisibility(View.VISIBLE);
             String download_url = getIntent().getStringExtra("file_url");
-            v7.g_2 downloadRequest = new v7.g_2(download_url);
             Object tag = this;
-            downloadRequest.b = tag;
             // Every PDF preview is written to the same name, preview.pdf, under the app's private
             // files/temp directory.
             DownloadFileCallBack callback = new DownloadFileCallBack(getFilesDir().getPath() + "/temp", "preview.pdf");
-            downloadRequest.j = callback;
 
-            // 缓存键与缓存模式
-            u7.b_2 params = downloadRequest.f;
-            if (downloadRequest.d_3 == null) {
-                downloadRequest.d_3 = v7.f_2.b(downloadRequest.a, params.a);
-            }
-            // Cache mode 0 is replaced by mode 1 before anything reads the mode.
-            if (downloadRequest.c == 0) {
-                downloadRequest.c = 1;
-            }
-            String cacheKey = downloadRequest.d_3;
-            s7.d cacheManager = downloadRequest.k;
-            ReentrantLock lock = cacheManager.a;
-            // The lookup runs under cacheManager.a. The finally block releases the lock even if
-            // the lookup throws.
-            lock.lock();
-            s7.b_2 cacheEntity;
-            try {
-                cacheEntity = cacheManager.b.b(cacheKey);
-            } finally {
-                lock.unlock();
-            }
-            // 检查缓存是否过期
-            if (cacheEntity != null) {
-                int cacheMode = downloadRequest.c;
-                long currentTimeMillis = System.currentTimeMillis();
-                boolean expired;
-                // In mode 1 the entry is stale once cacheEntity.e is earlier than now. In other
-                // modes downloadRequest.e is added first, and -1 means the entry never goes stale.
-                // With e=1000, downloadRequest.e=500 and now=1600, the entry is stale.
-                if (cacheMode == 1) {
-                    expired = cacheEntity.e < currentTimeMillis;
-                } else {
-                    long cacheTime = downloadRequest.e;
-                    expired = cacheTime != -1L && cacheEntity.e + cacheTime < currentTimeMillis;
-                }
-                if (expired) {
-                    cacheEntity.f = true;
-                }
-            }
-            int cacheMode = downloadRequest.c;
-            u7.a_2 headers = downloadRequest.g;
-            // 带上缓存校验头
-            if (cacheEntity != null && cacheMode == 1) {
-                u7.a_2 cachedHeaders = cacheEntity.c;
-                String eTag = cachedHeaders.a.get("ETag");
-                if (eTag != null) {
-                    headers.a.put("If-None-Match", eTag);
-                }
-                String lastModified = cachedHeaders.a.get("Last-Modified");
-                long lastModifiedTime;
-                try {
-                    lastModifiedTime = u7.a_2.a(lastModified);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                    lastModifiedTime = 0L;
-                }
-                // A Last-Modified that fails to parse becomes 0, and the header is skipped.
-                // Locale.US keeps day and month names in English whatever the device language is.
-                if (lastModifiedTime > 0L) {
-                    Date date = new Date(lastModifiedTime);
-                    DateFormat format = new SimpleDateFormat("EEE, dd MMM y HH:mm:ss 'GMT'", Locale.US);
-                    format.setTimeZone(u7.a_2.b);
-                    String ifModifiedSince = format.format(date);
-                    if (ifModifiedSince != null) {
-                        headers.a.put("If-Modified-Since", ifModifiedSince);
-                    }
-                }
-            }
+            // The request goes to the network every time: no response cache is kept for the preview.
+            Request.Builder requestBuilder = new Request.Builder();
             // Accept-Language
             String acceptLanguage;
-            // Accept-Language is built once and stored in u7.a_2.c. Locale zh_CN gives
+            // Accept-Language is built once and stored in sAcceptLanguage. Locale zh_CN gives
             // "zh-CN,zh;q=0.8". A locale with no country gives just the language, for example
             // "en".
-            if (TextUtils.isEmpty(u7.a_2.c)) {
+            if (TextUtils.isEmpty(sAcceptLanguage)) {
                 Locale locale = Locale.getDefault();
                 String language = locale.getLanguage();
                 String country = locale.getCountry();
@@ -421,29 +348,25 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                     builder.append(";q=0.8");
                 }
                 acceptLanguage = builder.toString();
-                u7.a_2.c = acceptLanguage;
+                sAcceptLanguage = acceptLanguage;
             } else {
-                acceptLanguage = u7.a_2.c;
+                acceptLanguage = sAcceptLanguage;
             }
             if (!TextUtils.isEmpty(acceptLanguage)) {
                 if (acceptLanguage != null) {
-                    headers.a.put("Accept-Language", acceptLanguage);
+                    requestBuilder.header("Accept-Language", acceptLanguage);
                 }
             }
             // User-Agent
             String userAgent;
-            // The computed User-Agent is stored in u7.a_2.d and reused, so it is built once per
-            // process. If r7.a_2.e is null, the IllegalStateException below is caught here like
-            // any other failure, and the default format is used.
-            if (TextUtils.isEmpty(u7.a_2.d)) {
+            // The computed User-Agent is stored in sUserAgent and reused, so it is built once per
+            // process. When the system string can't be read, the default format is used.
+            if (TextUtils.isEmpty(sUserAgent)) {
                 String webUserAgent = null;
                 try {
                     Integer userAgentId = (Integer) Class.forName("com.android.internal.R$string")
                             .getDeclaredField("web_user_agent").get(null);
-                    Context appContext = r7.a_2.e;
-                    if (appContext == null) {
-                        throw new IllegalStateException("请先在全局Application中调用 OkHttpUtils.init() 初始化！");
-                    }
+                    Context appContext = getApplicationContext();
                     webUserAgent = appContext.getString(userAgentId.intValue());
                 } catch (Exception e) {
                     // 取不到系统 UA 时使用下面的默认格式
@@ -492,89 +415,21 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                 // result is "Mozilla/5.0 (Linux; U; Android 10; en-us; X1 Build/Q1)
                 // AppleWebKit/533.1 (KHTML, like Gecko) Version/5.0 Mobile Safari/533.1".
                 userAgent = String.format(webUserAgent, buffer, "Mobile ");
-                u7.a_2.d = userAgent;
+                sUserAgent = userAgent;
             } else {
-                userAgent = u7.a_2.d;
+                userAgent = sUserAgent;
             }
             if (!TextUtils.isEmpty(userAgent)) {
                 if (userAgent != null) {
-                    headers.a.put("User-Agent", userAgent);
+                    requestBuilder.header("User-Agent", userAgent);
                 }
             }
-            downloadRequest.j.onBefore(downloadRequest);
-            new v7.h_2().d = new v7.b_2(downloadRequest);
-
-            // 组装请求
-            a0_2.a_2 requestBuilder = new a0_2.a_2();
-            // Names and values go into the list in alternating order, name then value, so its size
-            // is always even. Values are trimmed; names are not. The builder is attached only when
-            // at least one header exists.
-            ArrayList<String> headerList = new ArrayList<>(20);
-            ConcurrentHashMap<String, String> headerMap = headers.a;
-            if (!headerMap.isEmpty()) {
-                for (String name : ((AbstractMap<String, String>) headerMap).keySet()) {
-                    String value = headerMap.get(name);
-                    ec.t_2.a(name);
-                    ec.t_2.b(value, name);
-                    headerList.add(name);
-                    headerList.add(value.trim());
-                }
-                String[] namesAndValues = headerList.toArray(new String[headerList.size()]);
-                ec.t_2.a_2 headersBuilder = new ec.t_2.a_2();
-                Collections.addAll(headersBuilder.a, namesAndValues);
-                requestBuilder.c = headersBuilder;
-            }
-            downloadRequest.a = v7.f_2.b(downloadRequest.a, params.a);
-            requestBuilder.b("GET", null);
-            requestBuilder.f(downloadRequest.a);
-            requestBuilder.d(downloadRequest.b);
-            a0_2 request = requestBuilder.a();
-            ArrayList customSettings = downloadRequest.i;
-            ec.z_2 call;
-            if (customSettings.size() == 0) {
-                x.b_2 clientBuilder = r7.a_2.a().b;
-                call = ec.z_2.e(new x(clientBuilder), request, false);
-            } else {
-                x.b_2 clientBuilder = r7.a_2.a().b;
-                x client = new x(clientBuilder);
-                x.b_2 newClientBuilder = new x.b_2(client);
-                if (customSettings.size() > 0) {
-                    r7.a_2.a();
-                    throw new NullPointerException();
-                }
-                ArrayList interceptors = downloadRequest.h;
-                if (interceptors.size() > 0) {
-                    for (v interceptor : (ArrayList<v>) interceptors) {
-                        newClientBuilder.a(interceptor);
-                    }
-                }
-                call = ec.z_2.e(new x(newClientBuilder), request, false);
-            }
-            // 按缓存模式先回调缓存结果
-            int requestCacheMode = downloadRequest.c;
-            // In mode 4, a usable cache entry ends the method here, before call.b, so no request
-            // is enqueued. Without one, the IllegalStateException goes to downloadRequest.c and
-            // the request still proceeds. Mode 5 delivers the cache or the error and then always
-            // continues to the network.
-            if (requestCacheMode == 4) {
-                if (cacheEntity != null && !cacheEntity.f) {
-                    v7.f_2.d(true, cacheEntity.d, call, null, downloadRequest.j);
-                    return;
-                }
-                downloadRequest.c(true, call, null,
-                        new IllegalStateException("没有获取到缓存,或者缓存已经过期!"),
-                        downloadRequest.j);
-            } else if (requestCacheMode == 5) {
-                if (cacheEntity != null && !cacheEntity.f) {
-                    v7.f_2.d(true, cacheEntity.d, call, null, downloadRequest.j);
-                } else {
-                    downloadRequest.c(true, call, null,
-                            new IllegalStateException("没有获取到缓存,或者缓存已经过期!"),
-                            downloadRequest.j);
-                }
-            }
-            // The cache entry found above, which may be null, travels with the call.
-            call.b(new v7.c_2(downloadRequest, cacheEntity));
+            requestBuilder.url(download_url);
+            requestBuilder.method("GET", null);
+            requestBuilder.tag(tag);
+            Request request = requestBuilder.build();
+            callback.onBefore(request);
+            HttpClientProvider.getClient().newCall(request).enqueue(callback);
         }
     }
 
@@ -588,76 +443,90 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         unregisterReceiver(receiver1);
     }
 
-    public class DownloadFileCallBack extends t7.b_2 {
+    /**
+     * Saves the downloaded body as destFileDir/destFileName, then hands the file to onResponse on
+     * the UI thread; a failed download goes to onError there.
+     */
+    public class DownloadFileCallBack implements okhttp3.Callback {
+        private final String destFileDir;
+        private final String destFileName;
 
         public DownloadFileCallBack(String destFileDir, String destFileName) {
-            super(destFileDir, destFileName);
+            this.destFileDir = destFileDir;
+            this.destFileName = destFileName;
         }
 
-        @Override
-        public void onBefore(v7.f_2 request) {
+        public void onBefore(Request request) {
         }
 
-        @Override
-        public void onError(boolean isFromCache, ec.f_2 call, c0_2 response, Exception e) {
-            super.onError(isFromCache, call, response, e);
+        public void onError(boolean isFromCache, okhttp3.Call call, Response response, Exception e) {
+            Log.i("NetLog", String.valueOf(e));
         }
 
-        @Override
         public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
         }
 
         @Override
-        public void onResponse(boolean isFromCache, File file, a0_2 request, c0_2 response) {
+        public void onFailure(okhttp3.Call call, IOException e) {
+            runOnUiThread(() -> onError(false, call, null, e));
+        }
+
+        @Override
+        public void onResponse(okhttp3.Call call, Response response) {
+            try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
+                File dir = new File(destFileDir);
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+                File file = new File(dir, destFileName);
+                long totalSize = response.body().contentLength();
+                long currentSize = 0;
+                long startTime = System.currentTimeMillis();
+                try (InputStream is = response.body().byteStream(); FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                        currentSize += len;
+                        long elapsed = Math.max(1, System.currentTimeMillis() - startTime);
+                        float progress = totalSize > 0 ? currentSize * 1.0f / totalSize : 0;
+                        downloadProgress(currentSize, totalSize, progress, currentSize * 1000 / elapsed);
+                    }
+                }
+                runOnUiThread(() -> onResponse(false, file, call.request(), response));
+            } catch (IOException e) {
+                runOnUiThread(() -> onError(false, call, response, e));
+            }
+        }
+
+        public void onResponse(boolean isFromCache, File file, Request request, Response response) {
             llLoadingView.setVisibility(View.GONE);
             pdfVie.setVisibility(View.VISIBLE);
             PDFView pdfView = pdfVie;
-            PDFView.a_2 configurator = pdfView.new a_2(new h4.a_2(file));
-            configurator.b = true;
-            configurator.e = false;
-            configurator.c = true;
-            configurator.d = 0;
-            configurator.f = false;
-            configurator.g = null;
-            configurator.h = true;
-            configurator.i = 0;
-            pdfView.t();
-            PDFView.a(pdfView);
-            PDFView.d(pdfView);
-            PDFView.e(pdfView);
-            PDFView.f(pdfView);
-            PDFView.g(pdfView);
-            PDFView.h(pdfView);
-            PDFView.i(pdfView);
-            boolean enableSwipe = configurator.b;
-            c4.d dragPinchManager = pdfView.g;
-            dragPinchManager.e = enableSwipe;
-            boolean enableDoubleTap = configurator.c;
-            GestureDetector gestureDetector = dragPinchManager.c;
-            if (enableDoubleTap) {
-                gestureDetector.setOnDoubleTapListener(dragPinchManager);
-            } else {
-                gestureDetector.setOnDoubleTapListener(null);
-            }
-            PDFView.j(pdfView, configurator.d);
-            // With configurator.e false, the PDF pages swipe vertically.
-            pdfView.setSwipeVertical(!configurator.e);
-            pdfView.K = configurator.f;
-            PDFView.k(pdfView);
-            pdfView.M = configurator.h;
-            PDFView.b(pdfView, configurator.i);
-            PDFView.c(pdfView);
-            // Posting queues the rest of the setup on the view's message queue, so it runs after
-            // the current UI pass.
-            pdfView.post(new com.github.barteksc.pdfviewer.a_2(configurator));
+            // Swipe on, pages swipe vertically, double tap on, first page, no annotations, no
+            // password, no scroll handle, antialiasing on, no spacing.
+            pdfView.fromFile(file)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .defaultPage(0)
+                    .enableAnnotationRendering(false)
+                    .password(null)
+                    .scrollHandle(null)
+                    .enableAntialiasing(true)
+                    .spacing(0)
+                    .load();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.JZVideoPlayer.w();
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -666,14 +535,14 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         // activity.
         if (videoplayer.getVisibility() == View.VISIBLE) {
             videoplayer.setVisibility(View.GONE);
-            cn.jzvd.JZVideoPlayer.w();
+            cn.jzvd.JZVideoPlayer.releaseAllVideos();
         } else {
             super.onBackPressed();
         }
     }
 
 
-    public class ImagePagerAdapter extends i0_2 {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public String[] fileList;
 
@@ -769,7 +638,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void sharePic() {
-        String url = "https://app.example/static/app/dist/#/picturevideo?appuser_id=" + SessionCache.getInstance().getValue("appuser_id") + "&picturevideo_id=" + getIntent().getStringExtra("picturevideo_id");
+        String url = "https://app.example/static/app/dist/#/picturevideo?appuser_id=" + SessionCache.getInstance().getString("appuser_id") + "&picturevideo_id=" + getIntent().getStringExtra("picturevideo_id");
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -777,10 +646,10 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         msg.title = tvTitle.getText().toString() + "." + getIntent().getStringExtra("postfix");
         msg.description = "点击查看内容";
         if (getIntent().getStringExtra("type").equals("1")) {
-            j_2<Bitmap> typeRequestBuilder = CommonUtils.glideWithActivity(ImageDetailsActivity.this).b().O(getIntent().getStringExtra("file_url"));
-            typeRequestBuilder.K(new k3.h_2<Bitmap>() {
+            RequestBuilder<Bitmap> typeRequestBuilder = CommonUtils.glideWithActivity(ImageDetailsActivity.this).asBitmap().load(getIntent().getStringExtra("file_url"));
+            typeRequestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, l3.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -804,17 +673,17 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                     // When the thumbnail fails to load, nothing is sent to WeChat.
                     Toast.makeText(ImageDetailsActivity.this, "缩略图加载失败，未发送分享", Toast.LENGTH_SHORT).show();
                 }
-            }, typeRequestBuilder);
+            });
         } else if (getIntent().getStringExtra("type").equals("2")) {
-            j_2<Bitmap> typeRequestBuilder = CommonUtils.glideWithActivity(ImageDetailsActivity.this).b().O(getIntent().getStringExtra("video_cover"));
-            typeRequestBuilder.K(new k3.h_2<Bitmap>() {
+            RequestBuilder<Bitmap> typeRequestBuilder = CommonUtils.glideWithActivity(ImageDetailsActivity.this).asBitmap().load(getIntent().getStringExtra("video_cover"));
+            typeRequestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     Toast.makeText(ImageDetailsActivity.this, "缩略图加载失败，未发送分享", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, l3.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -829,7 +698,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                 }
-            }, typeRequestBuilder);
+            });
         } else if (getIntent().getStringExtra("type").equals("3")) {
             // PDFs have no preview image, so the app icon is used as the thumbnail.
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
@@ -848,7 +717,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         //如果相等的话表示sd卡存在。获取sd卡路径
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //创建连接
-            HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(HttpClientProvider.redirect(path)).openConnection();
             conn.setConnectTimeout(5 * 1000);
             //获取到文件的大小
             pd.setMax(conn.getContentLength());

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import settings.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import text.StringUtils;
 
@@ -23,16 +23,15 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class IncomeDetailActivity extends BaseActivity {
         // Agents get the flow list with FlowAdapter, and everyone else gets the cash list with
         // MyAdapter. Only the adapter of the chosen branch is created, and each request's handler
         // uses that one, so request and adapter must stay paired.
-        boolean isAgent = JsonTextBinder.getFlag("is_agent", "1");
+        boolean isAgent = JsonTextBinder.valueEquals("is_agent", "1");
         if (isAgent ) {
 
             if (Adapter == null) {
@@ -104,30 +103,30 @@ public class IncomeDetailActivity extends BaseActivity {
         super.onStart();
         // This runs on every start, so the status bar is set again each time the screen comes back
         // into view.
-        StatusBarUtils.applyStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     private void GetCashList() {
 
-        this.mOkHttpClient = new x();
-        r_2.a_2 body = new r_2.a_2();
-        body.a("currentPage", SessionParams.add(body, "session_id").append(currentPage).append("").toString());
-        a0_2 realRequest = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://api.example/app/cashflowv1/getList", body, "POST");
-        x httpClient = this.mOkHttpClient;
+        this.mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder body = new FormBody.Builder();
+        body.add("currentPage", FormFieldHelper.addSessionToken(body, "session_id").append(currentPage).append("").toString());
+        Request realRequest = RequestBuilderHelper.buildPostRequest(body, new Request.Builder().url("https://api.example/app/cashflowv1/getList"), "POST");
+        OkHttpClient httpClient = this.mOkHttpClient;
 
-        z_2 httpCall = z_2.e(httpClient, realRequest, false);
-        g_2 responseParser = new g_2() {
+        Call httpCall = httpClient.newCall(realRequest);
+        Callback responseParser = new Callback() {
             // Failures are logged and passed to showToast2 with a network-error message. The list
             // and the empty view stay as they were.
             @Override
-            public void onFailure(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String responseText = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responseText = response.body().string();
                 LogUtils.log("GetCashList", LogUtils.format(responseText));
 
                 try {
@@ -169,7 +168,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
             }
         };
-        httpCall.b(responseParser);
+        httpCall.enqueue(responseParser);
     }
 
     /**
@@ -178,23 +177,23 @@ public class IncomeDetailActivity extends BaseActivity {
      */
     private void GetFlowList() {
 
-        this.mOkHttpClient = new x();
-        r_2.a_2 body = new r_2.a_2();
-        body.a("currentPage", SessionParams.add(body, "session_id").append(currentPage).append("").toString());
-        a0_2 realRequest = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://api.example/app/withdrawal/getFlowList", body, "POST");
-        x httpClient = this.mOkHttpClient;
+        this.mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder body = new FormBody.Builder();
+        body.add("currentPage", FormFieldHelper.addSessionToken(body, "session_id").append(currentPage).append("").toString());
+        Request realRequest = RequestBuilderHelper.buildPostRequest(body, new Request.Builder().url("https://api.example/app/withdrawal/getFlowList"), "POST");
+        OkHttpClient httpClient = this.mOkHttpClient;
 
-        z_2 httpCall = z_2.e(httpClient, realRequest, false);
-        g_2 responseParser = new g_2() {
+        Call httpCall = httpClient.newCall(realRequest);
+        Callback responseParser = new Callback() {
             @Override
-            public void onFailure(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String responseText = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responseText = response.body().string();
                 LogUtils.log("GetCashList", LogUtils.format(responseText));
 
                 try {
@@ -231,7 +230,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
             }
         };
-        httpCall.b(responseParser);
+        httpCall.enqueue(responseParser);
     }
 
     /**
@@ -240,7 +239,7 @@ public class IncomeDetailActivity extends BaseActivity {
      */
     public List<Entity> parserResponse(String responseText) {
         List<Entity> serviceResponses = new ArrayList<>();
-        final i_2 binder = new i_2();
+        final Gson binder = new Gson();
         if (StringUtils.isEmpty(responseText)) {
             return serviceResponses;
         }
@@ -257,7 +256,7 @@ public class IncomeDetailActivity extends BaseActivity {
                 // An element that is not an object makes optJSONObject return null and toString
                 // throw. The catch then returns the entries bound before it.
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((Entity) binder.b(Entity.class, jsonObject.toString()));
+                serviceResponses.add((Entity) binder.fromJson(jsonObject.toString(), Entity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -270,7 +269,7 @@ public class IncomeDetailActivity extends BaseActivity {
      */
     public List<FlowData> flowParserResponse(String responseText) {
         List<FlowData> serviceResponses = new ArrayList<>();
-        final i_2 binder = new i_2();
+        final Gson binder = new Gson();
         if (StringUtils.isEmpty(responseText)) {
             return serviceResponses;
         }
@@ -285,7 +284,7 @@ public class IncomeDetailActivity extends BaseActivity {
             }
             for (int i = 0; i < result.length(); i++) {
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((FlowData) binder.b(FlowData.class, jsonObject.toString()));
+                serviceResponses.add((FlowData) binder.fromJson(jsonObject.toString(), FlowData.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -454,15 +453,15 @@ public class IncomeDetailActivity extends BaseActivity {
     public class Entity implements Serializable {
 
 
-        @k5.b_2("user_id")
+        @com.google.gson.annotations.SerializedName("user_id")
         private String user_id;
-        @k5.b_2("title")
+        @com.google.gson.annotations.SerializedName("title")
         private String title;
-        @k5.b_2("appusermessage_id")
+        @com.google.gson.annotations.SerializedName("appusermessage_id")
         private String appusermessage_id;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
-        @k5.b_2("is_read")
+        @com.google.gson.annotations.SerializedName("is_read")
         private int is_read;
 
         public String getAppusermessage_id() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -50,14 +51,14 @@ import com.zalvivex.tankeapp.widget.SwipeItemLayout;
 import app.adapter.CompanyDetailAdapter;
 import app.adapter.MapInfoAdapter;
 import dialog.ActionSheetDialog;
-import drawable.LoadingDrawable;
+import loading.LoadingDrawable;
 import app.home.ActivityGuard;
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.dialog.PermissionUtils2;
 import app.dialog.TipDialog;
-import prompt.RationaleChecker;
-import service.CustomerServiceLauncher;
-import storage.PreferenceStore;
+import androidx.core.app.ActivityCompat;
+import support.CustomerServiceLauncher;
+import prefs.PreferenceStore;
 import app.login.funnel.TrackEvents;
 
 import java.io.File;
@@ -139,7 +140,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
         list2.addAll(list2.size(), this.listDatas);
         // tepArr is filled before this call, so any reordering of listDatas done here is not
         // reflected in tepArr's order.
-        CustomerServiceLauncher.arrangeEntities(this.listDatas);
+        CustomerServiceLauncher.arrange(this.listDatas);
         if ("找老板".equals(this.mapDataEntity.getSource())) {
             this.findbossAdapter.notifyDataSetChanged();
         } else {
@@ -211,7 +212,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     List<MapInfoEntity> subList = InduRecordDetailsActivity.this.exportDatas.subList(i4, min);
                     // The completion callback does nothing. The UI update below is posted once
                     // these calls return, not from the callback.
-                    CustomerServiceLauncher.exportToContacts(InduRecordDetailsActivity.this, subList, new CompletionListener() {
+                    CustomerServiceLauncher.exportContacts(InduRecordDetailsActivity.this, subList, new CompletionListener() {
                         @Override
                         public void onComplete() {
                         }
@@ -375,7 +376,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
      * result of 0 from checkSelfPermission means granted.
      */
     final void handleContactsPermission(final Runnable grantedCallback, final Runnable deniedCallback) {
-        if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0 && ((Boolean) PreferenceStore.getOrDefault(Boolean.FALSE, "android.permission.WRITE_CONTACTS")).booleanValue()) {
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0 && ((Boolean) PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS")).booleanValue()) {
             PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }
@@ -423,7 +424,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
      * rationale should be shown. Otherwise nothing happens. Cancel just closes the dialog.
      */
     public void dealwithPermiss(final Activity context, String str) {
-        if (!RationaleChecker.shouldShowRationale(context, str)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(context, str)) {
             new AlertDialog.Builder(this).setTitle("操作提示").setMessage("注意：当前缺少必要权限！\n请点击\"设置\" - \"权限\"-打开所需权限\n最后点击两次后退按钮，即可返回").setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -451,7 +452,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             case R.id.iv_export:
                 // Each action passes its own code to ActivityGuard. When it is blocked, the
                 // handler returns with no state changed.
-                if (ActivityGuard.isBlocked(10, this)) {
+                if (ActivityGuard.isFastClick(10, this)) {
                     return;
                 }
                 if (this.is_notDownloaded != 1) {
@@ -466,7 +467,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 this.mapDataDaoUtil.updateMapDataEntity(this.mapDataEntity);
                 return;
             case R.id.iv_phone:
-                if (ActivityGuard.isBlocked(9, this)) {
+                if (ActivityGuard.isFastClick(9, this)) {
                     return;
                 }
                 if (this.is_onlyPhone != 1) {
@@ -479,7 +480,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 this.mapDataDaoUtil.updateMapDataEntity(this.mapDataEntity);
                 return;
             case R.id.ll_export:
-                if (ActivityGuard.isBlocked(2, this)) {
+                if (ActivityGuard.isFastClick(2, this)) {
                     return;
                 }
                 // This list only serves the emptiness check; showExportDialog collects the checked
@@ -505,7 +506,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     showToast2("该功能审核中，暂不可用");
                     return;
                 }
-                if (ActivityGuard.isBlocked(4, this)) {
+                if (ActivityGuard.isFastClick(4, this)) {
                     return;
                 }
                 this.exportDatas.clear();
@@ -535,7 +536,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 startActivity(intent);
                 return;
             case R.id.tv_export_form:
-                if (ActivityGuard.isBlocked(2, this)) {
+                if (ActivityGuard.isFastClick(2, this)) {
                     return;
                 }
                 exportExcel();
@@ -667,12 +668,12 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 public void onItemChildClick(View view, final int position, String str) {
                     GeocodeSearch geocodeSearch;
                     if (str.equals("ivDc2")) {
-                        if (ActivityGuard.isBlocked(2, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isFastClick(2, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         // This is the same permission gate as handleContactsPermission, except
                         // that a denial here stores true under the WRITE_CONTACTS key.
-                        if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && ((Boolean) PreferenceStore.getOrDefault(Boolean.FALSE, "android.permission.WRITE_CONTACTS")).booleanValue()) {
+                        if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && ((Boolean) PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS")).booleanValue()) {
                             PermissionUtils2.showPermissionDialog(InduRecordDetailsActivity.this, "通讯录");
                             return;
                         }
@@ -719,7 +720,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 }
                                 // Unlike the batch path, the UI here is updated only from the
                                 // completion callback.
-                                CustomerServiceLauncher.exportToContacts(InduRecordDetailsActivity.this, InduRecordDetailsActivity.this.exportDatas, new CompletionListener() {
+                                CustomerServiceLauncher.exportContacts(InduRecordDetailsActivity.this, InduRecordDetailsActivity.this.exportDatas, new CompletionListener() {
                                     @Override
                                     public void onComplete() {
                                         InduRecordDetailsActivity.this.runOnUiThread(new Runnable() {
@@ -744,7 +745,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         };
                         permissionUtils.request();
                     } else if (str.equals("iv_navIcon")) {
-                        if (ActivityGuard.isBlocked(7, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isFastClick(7, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         List<MapInfoEntity> list = InduRecordDetailsActivity.this.listDatas;
@@ -805,7 +806,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                         }
                     } else if (str.equals("ivJwx2")) {
-                        if (ActivityGuard.isBlocked(3, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isFastClick(3, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
@@ -821,7 +822,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                         public void onClick(View v) {
                                             if (v.getId() == R.id.dialog_btn_sure) {
                                                 ((ClipboardManager) InduRecordDetailsActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", (CharSequence) asList.get(pos)));
-                                                if (!WeChatLauncher.launchWeChat(InduRecordDetailsActivity.this)) {
+                                                if (!WeChatLauncher.launch(InduRecordDetailsActivity.this)) {
                                                     InduRecordDetailsActivity.this.showToast2("无法自动打开微信，请手动打开微信");
                                                 }
                                             }
@@ -845,7 +846,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 public void onClick(View v) {
                                     if (v.getId() == R.id.dialog_btn_sure) {
                                         ((ClipboardManager) InduRecordDetailsActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", InduRecordDetailsActivity.this.listDatas.get(position).getPhone()));
-                                        if (!WeChatLauncher.launchWeChat(InduRecordDetailsActivity.this)) {
+                                        if (!WeChatLauncher.launch(InduRecordDetailsActivity.this)) {
                                             InduRecordDetailsActivity.this.showToast2("无法自动打开微信，请手动打开微信");
                                         }
                                     }
@@ -867,7 +868,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                         InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                     } else if (str.equals("ivBh2")) {
-                        if (ActivityGuard.isBlocked(1, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isFastClick(1, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         String phone2 = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
@@ -903,7 +904,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                         }
                     } else if (str.equals("ivCopy2")) {
-                        if (ActivityGuard.isBlocked(6, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isFastClick(6, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         String phone3 = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
@@ -989,7 +990,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 InduRecordDetailsActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (ActivityGuard.isBlocked(8, InduRecordDetailsActivity.this)) {
+                                        if (ActivityGuard.isFastClick(8, InduRecordDetailsActivity.this)) {
                                             return;
                                         }
                                         // The phone is overwritten and saved before the entity is
@@ -1028,13 +1029,15 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             this.myIndustryAdapter = companyDetailAdapter;
             this.recyclerView2.setAdapter(companyDetailAdapter);
             this.recyclerView2.addOnItemTouchListener(new SwipeItemLayout.SwipeListener(this));
-            // This adapter hands over its own list, and only the check and title actions are
-            // handled. The listener is again a static field shared by every CompanyDetailAdapter.
-            CompanyDetailAdapter.onItemChildClickListener = new CompanyDetailAdapter.OnItemChildClickListener() {
+            // The row actions are told apart by their tag. The listener is again a static field
+            // shared by every CompanyDetailAdapter.
+            // 通过内部类的实现方法，先判断是为是哪个item的子view进行监听时间操作
+            CompanyDetailAdapter.itemListener = new CompanyDetailAdapter.CompanyItemListener() {
                 @Override
-                public void onItemChildClick(View view, final int position, List<MapInfoEntity> list, String str) {
+                public void onItemChildClick(View view, final int position, String str) {
+                    List<MapInfoEntity> list = InduRecordDetailsActivity.this.myIndustryAdapter.entities;
                     if (str.equals("ivCheck")) {
-                        // This works on the list passed in by the adapter, not on listDatas.
+                        // This works on the adapter's list, the same instance as listDatas.
                         list.get(position).setCheck(!list.get(position).getIsCheck());
                         InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
                         int i = 0;
@@ -1052,6 +1055,157 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     } else if (str.equals("tv_title2")) {
                         String stringExtra = InduRecordDetailsActivity.this.getIntent().getStringExtra("tv_guanjianzi");
                         InduRecordDetailsActivity.this.startActivity(new Intent(InduRecordDetailsActivity.this, (Class<?>) EnterpriseDetailActivity.class).putExtra("ID", "" + list.get(position).getCid()).putExtra("keywords", stringExtra));
+                    } else if (str.equals("ivDc2")) {
+                        if (!ActivityGuard.isFastClick(2, InduRecordDetailsActivity.this)) {
+                            // A result other than 0 (PERMISSION_GRANTED) means not granted. When the stored
+                            // flag is also true, the settings dialog is shown instead of asking again. A
+                            // missing flag reads as false.
+                            if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && ((Boolean) PreferenceStore.get(Boolean.valueOf(false), "android.permission.WRITE_CONTACTS")).booleanValue()) {
+                                PermissionUtils2.showPermissionDialog(InduRecordDetailsActivity.this, "通讯录");
+                            } else if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") == 0 && PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.READ_CONTACTS") == 0) {
+                                PermissionUtils permissionUtils = new PermissionUtils(new String[]{"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"});
+                                permissionUtils.callback = new ExportPermissionCallback(InduRecordDetailsActivity.this, position);
+                                permissionUtils.request();
+                            } else {
+                                // The contacts explanation banner appears only when no flag has been stored
+                                // yet under the WRITE_CONTACTS key.
+                                if (PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
+                                    InduRecordDetailsActivity.this.findViewById(R.id.ll_permission_contacts).setVisibility(0);
+                                }
+                                PermissionUtils permissionUtils = new PermissionUtils(new String[]{"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"});
+                                permissionUtils.callback = new ExportPermissionCallback(InduRecordDetailsActivity.this, position);
+                                permissionUtils.request();
+                            }
+                        }
+                    } else if (str.equals("iv_navIcon")) {
+                        if (ActivityGuard.isFastClick(7, InduRecordDetailsActivity.this)) {
+                            return;
+                        }
+                        // An out-of-range position makes the navigation click do nothing.
+                        if (InduRecordDetailsActivity.this.listDatas != null && InduRecordDetailsActivity.this.listDatas.size() > position) {
+                            // A sum of latitude and longitude equal to 0.0 is treated as having no
+                            // coordinates, and the registered address is geocoded instead.
+                            double longitude = InduRecordDetailsActivity.this.listDatas.get(position).getLatitude() + InduRecordDetailsActivity.this.listDatas.get(position).getLongitude();
+                            if (longitude == 0.0d) {
+                                try {
+                                    // Geocoding starts only after privacy consent; without it, a toast is the
+                                    // only effect.
+                                    if (LogUtils.isPrivacyAgreed(InduRecordDetailsActivity.this)) {
+                                        GeocodeSearch geocoderSearch = new GeocodeSearch(InduRecordDetailsActivity.this);
+                                        geocoderSearch.setOnGeocodeSearchListener(InduRecordDetailsActivity.this);
+                                        geocoderSearch.getFromLocationNameAsyn(new GeocodeQuery(InduRecordDetailsActivity.this.listDatas.get(position).getRegAddr(), ""));
+                                        geocoderSearch.setOnGeocodeSearchListener(new GeocodeListener(InduRecordDetailsActivity.this, position));
+                                        return;
+                                    }
+                                    InduRecordDetailsActivity.this.showToast2("请先同意隐私政策");
+                                    return;
+                                } catch (AMapException e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
+                            } else {
+                                NavigationDialUtils.showNavigationChooser(InduRecordDetailsActivity.this.listDatas.get(position).getLatitude(), InduRecordDetailsActivity.this.listDatas.get(position).getLongitude(), InduRecordDetailsActivity.this, InduRecordDetailsActivity.this.listDatas.get(position).getEntName());
+                                // exportDatas is reset to hold just this record, which is flagged, saved
+                                // through mapInfoDaoUtil and redrawn at its position. The WeChat, dial and CRM
+                                // actions follow the same pattern.
+                                InduRecordDetailsActivity.this.exportDatas.clear();
+                                InduRecordDetailsActivity.this.listDatas.get(position).setIsNav(true);
+                                InduRecordDetailsActivity.this.exportDatas.add(InduRecordDetailsActivity.this.listDatas.get(position));
+                                InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
+                                InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
+                                return;
+                            }
+                        }
+                        return;
+                    } else if (str.equals("ivJwx2")) {
+                        if (!ActivityGuard.isFastClick(3, InduRecordDetailsActivity.this)) {
+                            String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
+                            if (phone == null) {
+                                InduRecordDetailsActivity.this.showToast2("暂无号码");
+                                return;
+                            }
+                            // Comma-separated numbers, such as "a,b", become a two-item sheet to choose from.
+                            // A single number gets the copy-and-open-WeChat tip.
+                            if (phone.contains(",")) {
+                                final List<String> phones = Arrays.asList(phone.split(","));
+                                ActionSheetDialog myDialog = new ActionSheetDialog(InduRecordDetailsActivity.this, new CopyPhoneItemListener(InduRecordDetailsActivity.this, phones));
+                                myDialog.setItems(phones);
+                                myDialog.show();
+                            } else {
+                                TipDialog dialog = new TipDialog(InduRecordDetailsActivity.this, new CopyPhoneConfirmListener(InduRecordDetailsActivity.this, phone));
+                                dialog.showTitle("\n温馨提示");
+                                dialog.setTitleSizeDefault();
+                                dialog.setMessage("已复制手机号，请粘贴到微信搜索框\n");
+                                dialog.setMessageSize(15.0F);
+                                dialog.setSureText("打开微信");
+                                dialog.setCancelText("取消");
+                                dialog.show();
+                            }
+                            // This runs right after either dialog is shown, so the record is flagged as
+                            // WeChat-contacted before the user picks or confirms anything.
+                            InduRecordDetailsActivity.this.exportDatas.clear();
+                            InduRecordDetailsActivity.this.listDatas.get(position).setEntName(InduRecordDetailsActivity.this.listDatas.get(position).getEntName());
+                            InduRecordDetailsActivity.this.listDatas.get(position).setIsWechat(true);
+                            InduRecordDetailsActivity.this.exportDatas.add(InduRecordDetailsActivity.this.listDatas.get(position));
+                            InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
+                            InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
+                        }
+                    } else if (str.equals("ivBh2")) {
+                        if (ActivityGuard.isFastClick(1, InduRecordDetailsActivity.this)) {
+                            return;
+                        }
+                        String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
+                        if (phone == null || phone.isEmpty()) {
+                            InduRecordDetailsActivity.this.showToast2("暂无号码");
+                            return;
+                        }
+                        if (InduRecordDetailsActivity.this.listDatas.get(position).getPhone().contains(",")) {
+                            final List<String> phones2 = Arrays.asList(InduRecordDetailsActivity.this.listDatas.get(position).getPhone().split(","));
+                            ActionSheetDialog myDialog2 = new ActionSheetDialog(InduRecordDetailsActivity.this, new DialItemListener(InduRecordDetailsActivity.this, position, phones2));
+                            myDialog2.setItems(phones2);
+                            myDialog2.show();
+                        } else {
+                            // Only the single-number branch reports the dial click and flags the record here;
+                            // the multi-number branch just shows the sheet.
+                            TrackEvents.reportDialClick();
+                            NavigationDialUtils.showDialChooser(InduRecordDetailsActivity.this, InduRecordDetailsActivity.this, InduRecordDetailsActivity.this.listDatas.get(position).getPhone());
+                            InduRecordDetailsActivity.this.exportDatas.clear();
+                            InduRecordDetailsActivity.this.listDatas.get(position).setEntName(InduRecordDetailsActivity.this.listDatas.get(position).getEntName());
+                            InduRecordDetailsActivity.this.listDatas.get(position).setIsCalled(true);
+                            InduRecordDetailsActivity.this.exportDatas.add(InduRecordDetailsActivity.this.listDatas.get(position));
+                            InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
+                            InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
+                        }
+                    } else if (str.equals("ivCopy2")) {
+                        if (ActivityGuard.isFastClick(6, InduRecordDetailsActivity.this)) {
+                            return;
+                        }
+                        String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
+                        if (phone == null || phone.isEmpty()) {
+                            InduRecordDetailsActivity.this.showToast2("暂无号码");
+                            return;
+                        }
+                        if (InduRecordDetailsActivity.this.listDatas.get(position).getPhone().contains(",")) {
+                            final List<String> phones3 = Arrays.asList(InduRecordDetailsActivity.this.listDatas.get(position).getPhone().split(","));
+                            ActionSheetDialog myDialog3 = new ActionSheetDialog(InduRecordDetailsActivity.this, new AddCustomerItemListener(InduRecordDetailsActivity.this, position, phones3));
+                            myDialog3.setItems(phones3);
+                            myDialog3.show();
+                        } else {
+                            Context context = InduRecordDetailsActivity.this;
+                            Intent intent = new Intent(InduRecordDetailsActivity.this, CustomerAddActivity.class);
+                            intent.putExtra("phone", InduRecordDetailsActivity.this.listDatas.get(position).getPhone());
+                            intent.putExtra("storeName", InduRecordDetailsActivity.this.listDatas.get(position).getEntName());
+                            context.startActivity(intent);
+                            InduRecordDetailsActivity.this.exportDatas.clear();
+                            InduRecordDetailsActivity.this.listDatas.get(position).setIsCRM(true);
+                            InduRecordDetailsActivity.this.exportDatas.add(InduRecordDetailsActivity.this.listDatas.get(position));
+                            InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
+                            InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
+                        }
+                    } else if (str.equals("btnDelete")) {
+                        // java.util.Timer runs the task on its own background thread after 1 ms, not on the
+                        // main thread. Each delete click creates a new Timer.
+                        new Timer().schedule(new DeleteTimerTask(InduRecordDetailsActivity.this, position), 1);
                     }
                 }
             };

@@ -25,13 +25,13 @@ public class IndustrialFragment extends Fragment implements View.OnClickListener
 
     View view;
 
-    FlexTags.b_2 adapter1;
-    FlexTags.b_2 adapter2;
-    FlexTags.b_2 adapter3;
-    FlexTags.b_2 adapter4;
-    FlexTags.b_2 adapter5;
-    FlexTags.b_2 adapter6;
-    FlexTags.b_2 adapter7;
+    FlexTags.Adapter adapter1;
+    FlexTags.Adapter adapter2;
+    FlexTags.Adapter adapter3;
+    FlexTags.Adapter adapter4;
+    FlexTags.Adapter adapter5;
+    FlexTags.Adapter adapter6;
+    FlexTags.Adapter adapter7;
 
     private LayoutInflater mLayoutInflater1;
     private LayoutInflater mLayoutInflater2; private LayoutInflater mLayoutInflater3;
@@ -359,7 +359,7 @@ public class IndustrialFragment extends Fragment implements View.OnClickListener
     public void InitDatas(){
 
         mLayoutInflater1 = LayoutInflater.from(getContext());
-        adapter1 = new FlexTags.b_2() {
+        adapter1 = new FlexTags.Adapter() {
             @Override
             public int getItemCount() {
                 return itemList1.size();
@@ -412,7 +412,7 @@ public class IndustrialFragment extends Fragment implements View.OnClickListener
         recyclerView1.setAdapter(adapter1);
 
         mLayoutInflater2 = LayoutInflater.from(getContext());
-        adapter2 = new FlexTags.b_2() {
+        adapter2 = new FlexTags.Adapter() {
             @Override
             public int getItemCount() {
                 return itemList2.size();
@@ -457,7 +457,7 @@ public class IndustrialFragment extends Fragment implements View.OnClickListener
         recyclerView2.setAdapter(adapter2);
 
         mLayoutInflater3 = LayoutInflater.from(getContext());
-        adapter3 = new FlexTags.b_2() {
+        adapter3 = new FlexTags.Adapter() {
             @Override
             public int getItemCount() {
                 return itemList3.size();
@@ -501,7 +501,7 @@ public class IndustrialFragment extends Fragment implements View.OnClickListener
         recyclerView3.setAdapter(adapter3);
 
         mLayoutInflater4 = LayoutInflater.from(getContext());
-        adapter4 = new FlexTags.b_2() {
+        adapter4 = new FlexTags.Adapter() {
             @Override
             public int getItemCount() {
                 return itemList4.size();
@@ -545,7 +545,7 @@ public class IndustrialFragment extends Fragment implements View.OnClickListener
         recyclerView4.setAdapter(adapter4);
 
         mLayoutInflater5 = LayoutInflater.from(getContext());
-        adapter5 = new FlexTags.b_2() {
+        adapter5 = new FlexTags.Adapter() {
             @Override
             public int getItemCount() {
                 return itemList5.size();
@@ -589,7 +589,7 @@ public class IndustrialFragment extends Fragment implements View.OnClickListener
         recyclerView5.setAdapter(adapter5);
 
         mLayoutInflater6 = LayoutInflater.from(getContext());
-        adapter6 = new FlexTags.b_2() {
+        adapter6 = new FlexTags.Adapter() {
             @Override
             public int getItemCount() {
                 return itemList6.size();
@@ -633,7 +633,7 @@ public class IndustrialFragment extends Fragment implements View.OnClickListener
         recyclerView6.setAdapter(adapter6);
 
         mLayoutInflater7 = LayoutInflater.from(getContext());
-        adapter7 = new FlexTags.b_2() {
+        adapter7 = new FlexTags.Adapter() {
             @Override
             public int getItemCount() {
                 return itemList7.size();

@@ -23,17 +23,16 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import http.Cache;
-import http.Call;
-import http.Callback;
-import http.OkHttpClient;
-import http.RealCall;
-import http.Request;
-import http.Response;
+import app.network.HttpClientProvider;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import json.Gson;
-
-import jsonannotation.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import text.StringUtils;
 
@@ -142,18 +141,17 @@ public class IndustrialFragment2 extends Fragment implements View.OnClickListene
         // 10 * 1024 * 1024 = 10,485,760 bytes of response cache in the app's external cache
         // directory.
         int cacheSize = 10 * 1024 * 1024;
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(50, TimeUnit.SECONDS);
-        builder.e(20, TimeUnit.SECONDS);
-        builder.c(20, TimeUnit.SECONDS);
-        builder.cache = new Cache(sdcache.getAbsoluteFile(), cacheSize);
-        builder.internalCache = null;
-        mOkHttpClient = new OkHttpClient(builder);
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.cache(new Cache(sdcache.getAbsoluteFile(), cacheSize));
+        mOkHttpClient = builder.build();
     }
 
     private void GetIndustryList() {
         //2.创建OkHttpClient
-       mOkHttpClient = new OkHttpClient();
+       mOkHttpClient = HttpClientProvider.getClient();
         //3.创建一个请求对象
         ArrayList<String> paramKeys = new ArrayList<>();
         ArrayList<String> paramValues = new ArrayList<>();
@@ -167,10 +165,10 @@ public class IndustrialFragment2 extends Fragment implements View.OnClickListene
                 RequestBodyHelper.addPairsToBuilder("session_id", false, null, paramKeys, sessionId, false, null, paramValues,
                         "https://backend.example/app/crawler/getIndustryList1"), "POST");
         //执行请求
-        RealCall.newRealCall(mOkHttpClient, request, false).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body.string();
+                String body = response.body().string();
                 LogUtils.log("GetIndustryList", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
@@ -309,7 +307,7 @@ public class IndustrialFragment2 extends Fragment implements View.OnClickListene
                 if (hotQuery == null || hotQuery.length() == 0) return mDataList;
                 for (int j = 0; j < hotQuery.length(); j++) {
                     JSONObject jsonObject = hotQuery.optJSONObject(j);
-                    IndustryEntity detail = (IndustryEntity) jp.b(IndustryEntity.class, jsonObject.toString());
+                    IndustryEntity detail = (IndustryEntity) jp.fromJson(jsonObject.toString(), IndustryEntity.class);
                     mDataList.add(detail);
                 }
             } catch (Exception e) {

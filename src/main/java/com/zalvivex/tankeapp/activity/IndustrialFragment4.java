@@ -19,18 +19,17 @@ import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.base.UiFragment;
+import com.zalvivex.tankeapp.base.BaseFragment;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
  * Lists industries fetched from the server with a text box that filters them by name. Tapping a
  * row broadcasts that row's name under the action "Fragment4".
  */
-public class IndustrialFragment4 extends UiFragment {
+public class IndustrialFragment4 extends BaseFragment {
 
 
     /**
@@ -64,28 +63,28 @@ public class IndustrialFragment4 extends UiFragment {
      * array. Throws NullPointerException before any request if no session id is cached.
      */
     private void GetIndustryList() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> keyList = new ArrayList<>();
         ArrayList<String> valueList = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = RequestBodyHelper.buildFormRequest(keyList, valueList,
+        Request request = RequestBodyHelper.buildBodyRequest(keyList, valueList,
                 RequestBodyHelper.addPairsToBuilder("session_id", false, null, keyList, sessionId, false, null, valueList,
                         "https://service.example/app/gatherfirm/getAll"), "POST");
 
-        z_2.e(mOkHttpClient, request, false)
-                .b(new g_2() {
+        mOkHttpClient.newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Log.i("GetIndustryList", e.toString());
                     }
 
                     @Override
-                    public void onResponse(f_2 call, c0_2 response) throws IOException {
-                        final String str = response.g.f();
-                        LogUtils.d("GetIndustryList", LogUtils.prettyJson(str));
+                    public void onResponse(Call call, Response response) throws IOException {
+                        final String str = response.body().string();
+                        LogUtils.log("GetIndustryList", LogUtils.format(str));
                         try {
                             JSONObject jsonObject = new JSONObject(str);
                             // "06" ends handling here and leaves the list untouched. Unlike the
@@ -195,8 +194,8 @@ public class IndustrialFragment4 extends UiFragment {
         // Returns an empty list for an empty string or a missing or empty "data" array. If parsing
         // fails partway, the entries parsed before the failure are still returned.
         List<IndustryEntity> tempList = new ArrayList<>();
-        i_2 parser = new i_2();
-        if (util.StringUtils.isEmpty(str)) {
+        Gson parser = new Gson();
+        if (text.StringUtils.isEmpty(str)) {
             return tempList;
         }
         try {
@@ -209,7 +208,7 @@ public class IndustrialFragment4 extends UiFragment {
                 // Each element is handed to the parser as its own JSON text. An element that is
                 // not an object gives null from optJSONObject, and the resulting exception ends
                 // the loop.
-                tempList.add((IndustryEntity) parser.b(IndustryEntity.class, jsonArray.optJSONObject(j).toString()));
+                tempList.add((IndustryEntity) parser.fromJson(jsonArray.optJSONObject(j).toString(), IndustryEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,16 +221,16 @@ public class IndustrialFragment4 extends UiFragment {
      * The annotation values repeat the keys of each element in the server's "data" array.
      */
     public class IndustryEntity implements Serializable {
-        @k5.b_2("gatherfirm_id")
+        @com.google.gson.annotations.SerializedName("gatherfirm_id")
         private String gatherfirm_id;
 
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
 
-        @k5.b_2("sort")
+        @com.google.gson.annotations.SerializedName("sort")
         private int sort;
 
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
 
         public String getGatherfirm_id() {

@@ -18,18 +18,21 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import app.dialog.TipDialog;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 import app.region.RegionList;
 import support.CustomerServiceLauncher;
 
@@ -76,7 +79,7 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
     private String restoredDistrict = "";
     private boolean regionLoading;
     private boolean regionLoaded;
-    private f_2 regionCall;
+    private Call regionCall;
 
     private void JumpToResult(){
         // When a region was restored by name but the list has not loaded yet, selectedRegion still
@@ -140,7 +143,7 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
 
         // If not ready, this returns before the receivers are registered. receiversRegistered
         // stays false, so onDestroy skips unregistering.
-        if(!LogUtils.isReady(this))
+        if(!LogUtils.isNetworkAvailable(this))
             return;
 
         IntentFilter filter = new IntentFilter("SEND");
@@ -220,7 +223,7 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
         fragment = new IndustrialFragment();
         fragment2 = new IndustrialFragment2();
 
-        drawerLayout.n(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5);
         findViewById(R.id.iv_fh).setOnClickListener(this);
         findViewById(R.id.tv_bhzyyw).setOnClickListener(this);
         findViewById(R.id.tv_you1).setOnClickListener(this);
@@ -303,9 +306,9 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putString("departmentName", "");
         fragment.setArguments(bundle);
-        androidx.fragment.app.c_2 mFragTransaction = new androidx.fragment.app.c_2(supportFragmentManager);
-        mFragTransaction.e(fragment2, R.id.drawer_content);
-        mFragTransaction.h();
+        FragmentTransaction mFragTransaction = supportFragmentManager.beginTransaction();
+        mFragTransaction.replace(R.id.drawer_content, fragment2);
+        mFragTransaction.commit();
     }
 
     @Override
@@ -328,18 +331,18 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
             bundle.putString("NEW", "NEW");
         }
         fragment.setArguments(bundle);
-        androidx.fragment.app.c_2 mFragTransaction = new androidx.fragment.app.c_2(supportFragmentManager);
-        mFragTransaction.e(fragment, R.id.drawer_content);
-        mFragTransaction.h();
+        FragmentTransaction mFragTransaction = supportFragmentManager.beginTransaction();
+        mFragTransaction.replace(R.id.drawer_content, fragment);
+        mFragTransaction.commit();
     }
     private void initView2(){
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         bundle.putString("departmentName", "");
         fragment2.setArguments(bundle);
-        androidx.fragment.app.c_2 mFragTransaction = new androidx.fragment.app.c_2(supportFragmentManager);
-        mFragTransaction.e(fragment2, R.id.drawer_content);
-        mFragTransaction.h();
+        FragmentTransaction mFragTransaction = supportFragmentManager.beginTransaction();
+        mFragTransaction.replace(R.id.drawer_content, fragment2);
+        mFragTransaction.commit();
     }
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -350,19 +353,19 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_right:
                 initView();
-                if (DrawerLayout.k(drawerContent)) {
-                    drawerLayout.b(drawerContent);
+                if (drawerLayout.isDrawerOpen(drawerContent)) {
+                    drawerLayout.closeDrawer(drawerContent);
                 } else {
-                    drawerLayout.m(drawerContent);
+                    drawerLayout.openDrawer(drawerContent);
                 }
                 hideKeyboard();
                 break;
             case R.id.ll_industry:
                 initView2();
-                if (DrawerLayout.k(drawerContent)) {
-                    drawerLayout.b(drawerContent);
+                if (drawerLayout.isDrawerOpen(drawerContent)) {
+                    drawerLayout.closeDrawer(drawerContent);
                 } else {
-                    drawerLayout.m(drawerContent);
+                    drawerLayout.openDrawer(drawerContent);
                 }
                 hideKeyboard();
                 break;
@@ -586,7 +589,7 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (regionCall != null) {
-            ((z_2) regionCall).a();
+            ((Call) regionCall).cancel();
         }
         if (receiversRegistered) {
             unregisterReceiver(receiver1);
@@ -605,7 +608,7 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
             if (intent.getAction().equals("SEND")) {
                 // 执行广播接收后的操作
                 if (intent.getStringExtra("donnotclose") == null){
-                    drawerLayout.b(drawerContent);
+                    drawerLayout.closeDrawer(drawerContent);
                 }
                 openStatus = "";
                 foundStatus = "";
@@ -643,7 +646,7 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("XZHY")) {
                 // 执行广播接收后的操作
-                drawerLayout.b(drawerContent);
+                drawerLayout.closeDrawer(drawerContent);
                 // An empty code shows the "no limit" label and sends an empty industry filter.
                 industry = intent.getStringExtra("XZHYCODE");
                 if (industry.isEmpty() == false){
@@ -678,31 +681,31 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
         String sessionId = SessionCache.getInstance().getSessionId();
         // A missing session id throws NullPointerException here, before any request is built.
         Objects.requireNonNull(sessionId, "value == null");
-        a0_2 request = RequestBodyHelper.buildBodyRequest(
+        Request request = RequestBodyHelper.buildBodyRequest(
                 keys, values, RequestBodyHelper.addPairsToBuilder(
                         "session_id", false, null, keys, sessionId, false, null, values,
                         "https://api.example/app/area/getAllAreaList"), "POST");
 
         // Built once, on first use, with a 30-second value. Later loads reuse it.
         if (mOkHttpClient == null) {
-            x.b_2 builder = new x.b_2();
-            builder.x_2 = fc.e_2.b(30L, TimeUnit.SECONDS);
-            mOkHttpClient = new x(builder);
+            OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+            builder.callTimeout(30L, TimeUnit.SECONDS);
+            mOkHttpClient = builder.build();
         }
-        z_2 call = z_2.e(mOkHttpClient, request, false);
-        // Kept so onDestroy can pass the pending call to z_2.
+        Call call = mOkHttpClient.newCall(request);
+        // Kept so onDestroy can pass the pending call to Call.
         regionCall = call;
-        call.b(new g_2() {
-            @Override public void onFailure(f_2 call, IOException e) {
+        call.enqueue(new Callback() {
+            @Override public void onFailure(Call call, IOException e) {
                 applyRegions(null, false);
             }
-            @Override public void onResponse(f_2 call, c0_2 response) {
+            @Override public void onResponse(Call call, Response response) {
                 RegionList parsed = null;
                 // try-with-resources closes the response on every path, including a parse
                 // exception.
-                try (c0_2 r = response) {
-                    if (r.isSuccessful() && r.g != null) {
-                        parsed = RegionList.parse(r.g.f());
+                try (Response r = response) {
+                    if (r.isSuccessful() && r.body() != null) {
+                        parsed = RegionList.parse(r.body().string());
                     }
                 } catch (RegionList.ExpiredSessionException expired) {
                     applyRegions(null, true);
@@ -766,15 +769,15 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
         final RegionList source = regions;
         IndustryOptionsListener listener = new IndustryOptionsListener(this, source);
 
-        k2.a_2 options = new k2.a_2(1);
-        options.o = this;
-        options.a = listener;
-        options.s = Color.GRAY;
-        options.r = Color.BLACK;
-        options.t = 3.0f;
-        options.h = true;
-        options.q = 13;
-        n2.d<String> pickerView = new n2.d<>(options);
+        PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+        options.context = this;
+        options.optionsSelectListener = listener;
+        options.textColorOut = Color.GRAY;
+        options.textColorCenter = Color.BLACK;
+        options.lineSpacingMultiplier = 3.0f;
+        options.cyclic1 = true;
+        options.textSizeContent = 13;
+        OptionsPickerView<String> pickerView = new OptionsPickerView<>(options);
 
         // The three name lists below are built in the same order as source.provinces and their
         // children, so the picker's indices point straight back into source.
@@ -803,13 +806,13 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
             }
             districtNames.add(provinceDistricts);
         }
-        pickerView.g(provinceNames, cityNames, districtNames);
+        pickerView.setPicker(provinceNames, cityNames, districtNames);
 
         // Preselect the current region by its names in the current list.
         RegionList.RegionSelection current = source.find(
                 selectedRegion.provinceName, selectedRegion.cityName, selectedRegion.areaName);
-        pickerView.h(current.provinceIndex, current.cityIndex, current.areaIndex);
-        pickerView.e();
+        pickerView.setSelectOptions(current.provinceIndex, current.cityIndex, current.areaIndex);
+        pickerView.show();
     }
 
     private void applyPickedRegion(RegionList source, int provinceIndex, int cityIndex,

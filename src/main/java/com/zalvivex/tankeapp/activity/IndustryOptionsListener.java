@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.region.RegionList;
 
-import l2.c_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-public final class IndustryOptionsListener implements c_2 {
+public final class IndustryOptionsListener implements OnOptionsSelectListener {
     public final IndustryCustActivity activity;
     public final RegionList picker;
 
@@ -20,6 +20,6 @@ public final class IndustryOptionsListener implements c_2 {
     public final void onOptionsSelect(int i, int i2, int i3, View view) {
         // Forwards the three selected option indexes, with the held activity and picker; the view
         // is not used.
-        IndustryCustActivity.applyOptions(this.activity, this.picker, i, i2, i3);
+        IndustryCustActivity.pickRegion(this.activity, this.picker, i, i2, i3);
     }
 }

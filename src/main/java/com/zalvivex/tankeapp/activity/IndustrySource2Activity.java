@@ -36,20 +36,23 @@ import com.zalvivex.tankeapp.utils.ProvinceCityData;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 import com.zalvivex.tankeapp.utils.ToastHelper;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.d;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import cn.jiguang.a.b_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import text.StringUtils;
-import service.CustomerServiceLauncher;
-import app.home.HomeSettings;
-import j5.i_2;
+import support.CustomerServiceLauncher;
+import ui.KeyboardUtils;
+import com.google.gson.Gson;
 import app.dialog.TipDialog;
 import loading.LoadingDrawable;
 
@@ -85,7 +88,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
 
     TextView empty_lb;
 
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
     private String province = "";
@@ -105,7 +108,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
      * choice clears and refills it. It stays empty when neither has produced a code.
      */
     private ArrayList<String> traversAreaCodeList;
-    private List<MapSourceActivity.Entity0> areaDatas;
+    private List<MapSourceActivity.ProvinceEntity> areaDatas;
     private List<IndustryEntity> hangyeArr;
     /**
      * Unfiltered industry list kept for restoring and re-filtering as the search text changes.
@@ -122,22 +125,22 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
      * waiting for this call.
      */
     private void AddSearchRecord() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 formBuilder = new r_2.a_2();
-        b_2.d(formBuilder, "session_id");
-        a0_2 request = FormBodyRequests.buildRequest(formBuilder,
-                FormBodyRequests.addFieldWithUrl(formBuilder, "keywords", keywords,
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                RequestBuilderHelper.addFormField(formBuilder, "keywords", keywords,
                         "https://api.example/app/searchrecord/addRecord"), "POST");
         //4:创建call对象.
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String result = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 LogUtils.log("GetAreaList", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
@@ -159,12 +162,12 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                                         }
                                     }
                                 });
-                                tipDialog.setContent("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                tipDialog.setConfirmText("确定");
+                                tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
+                                tipDialog.setSureText("确定");
                                 tipDialog.setCancelText("取消");
-                                tipDialog.setContentTextSize(16);
+                                tipDialog.setMessageSize(16);
                                 tipDialog.show();
-                                tipDialog.updateLayout();
+                                tipDialog.showSureOnly();
                             }
                         });
                         return;
@@ -178,7 +181,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
     }
 
     private void GetAreaList() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         ArrayList<String> paramsName = new ArrayList<>();
         ArrayList<String> paramsValue = new ArrayList<>();
@@ -189,18 +192,18 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
             throw new NullPointerException("value == null");
         }
 
-        a0_2 request = EncodedFormRequests.buildRequest(paramsName, paramsValue,
-                EncodedFormRequests.addFieldWithUrl("session_id", false, null, paramsName, sessionId, false, null,
+        Request request = RequestBodyHelper.buildBodyRequest(paramsName, paramsValue,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, paramsName, sessionId, false, null,
                         paramsValue, "https://api.example/app/area/getAllAreaList"), "POST");
         //4:创建call对象.
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String result = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 LogUtils.log("GetAreaList", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
@@ -219,12 +222,12 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                                         }
                                     }
                                 });
-                                tipDialog.setContent("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                tipDialog.setConfirmText("确定");
+                                tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
+                                tipDialog.setSureText("确定");
                                 tipDialog.setCancelText("取消");
-                                tipDialog.setContentTextSize(16);
+                                tipDialog.setMessageSize(16);
                                 tipDialog.show();
-                                tipDialog.updateLayout();
+                                tipDialog.showSureOnly();
                             }
                         });
                         return;
@@ -253,14 +256,14 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                                         strings1.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
 
                                         // This entity is built and filled but not stored anywhere.
-                                        MapSourceActivity.Entity1 entity1 = new MapSourceActivity.Entity1();
+                                        MapSourceActivity.AreaEntity entity1 = new MapSourceActivity.AreaEntity();
                                         entity1.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
                                         entity1.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
                                     }
-                                    cityEntry.setAreaList(strings1);
+                                    cityEntry.setArea(strings1);
                                     cityEntries1.add(cityEntry);
                                 }
-                                provinceCityData.setCityList(cityEntries1);
+                                provinceCityData.setCity(cityEntries1);
                                 options1Items.add(provinceCityData);
                             }
 
@@ -270,13 +273,13 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                             for (int i = 0; i < options1Items.size(); i++) {
                                 ArrayList<String> strings = new ArrayList<>();
                                 ArrayList<ArrayList<String>> stringlist = new ArrayList<>();
-                                for (int j = 0; j < options1Items.get(i).getCityList().size(); j++) {
-                                    strings.add(options1Items.get(i).getCityList().get(j).getName());
+                                for (int j = 0; j < options1Items.get(i).getCity().size(); j++) {
+                                    strings.add(options1Items.get(i).getCity().get(j).getName());
 
                                     ArrayList<String> strings1 = new ArrayList<>();
-                                    if ((options1Items.get(i).getCityList().get(j).getAreaList() != null)
-                                            && (options1Items.get(i).getCityList().get(j).getAreaList().size() != 0)) {
-                                        strings1.addAll(options1Items.get(i).getCityList().get(j).getAreaList());
+                                    if ((options1Items.get(i).getCity().get(j).getArea() != null)
+                                            && (options1Items.get(i).getCity().get(j).getArea().size() != 0)) {
+                                        strings1.addAll(options1Items.get(i).getCity().get(j).getArea());
                                     } else
                                         strings1.add("");
                                     stringlist.add(strings1);
@@ -295,7 +298,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
     }
 
     private void GetIndustryList() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         ArrayList<String> paramsName = new ArrayList<>();
         ArrayList<String> paramsValue = new ArrayList<>();
@@ -304,19 +307,19 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
             throw new NullPointerException("value == null");
         }
 
-        a0_2 request = EncodedFormRequests.buildRequest(paramsName, paramsValue,
-                EncodedFormRequests.addFieldWithUrl("session_id", false, null, paramsName, sessionId, false, null,
+        Request request = RequestBodyHelper.buildBodyRequest(paramsName, paramsValue,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, paramsName, sessionId, false, null,
                         paramsValue, "https://api.example/app/gatherfirm/getAll"), "POST");
         //4:创建call对象.
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("GetIndustryList", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String result = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 LogUtils.log("GetIndustryList", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
@@ -549,11 +552,11 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
         for (int i = 0; i < options1Items.size(); i++) {
             if ((province != null) && province.equals(options1Items.get(i).getName())) {
                 select1 = i;
-                for (int j = 0; j < options1Items.get(i).getCityList().size(); j++) {
-                    if ((city != null) && city.equals(options1Items.get(i).getCityList().get(j).getName())) {
+                for (int j = 0; j < options1Items.get(i).getCity().size(); j++) {
+                    if ((city != null) && city.equals(options1Items.get(i).getCity().get(j).getName())) {
                         select2 = j;
-                        for (int k = 0; k < options1Items.get(i).getCityList().get(j).getAreaList().size(); k++) {
-                            if ((district != null) && district.equals(options1Items.get(i).getCityList().get(j).getAreaList().get(k)))
+                        for (int k = 0; k < options1Items.get(i).getCity().get(j).getArea().size(); k++) {
+                            if ((district != null) && district.equals(options1Items.get(i).getCity().get(j).getArea().get(k)))
                                 select3 = k;
                         }
                     }
@@ -563,7 +566,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
 
         // Nothing to pick until GetAreaList has filled options1Items.
         if (options1Items.isEmpty()) return;
-        l2.c_2 optionsSelectListener = new l2.c_2() {
+        OnOptionsSelectListener optionsSelectListener = new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int i1, int i2, int i3, View v) {
                 // i1, i2 and i3 index the parallel option lists built in GetAreaList.
@@ -602,7 +605,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                         for (int j = 0; j < areaDatas.get(i).getCityList().size(); j++) {
                             if (areaDatas.get(i).getCityList().get(j).getCity().equals(city)) {
                                 if (district.equals("全部")) {
-                                    List<MapSourceActivity.Entity0.CityListBean.AreaListBean> areaList
+                                    List<MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean> areaList
                                             = areaDatas.get(i).getCityList().get(j).getAreaList();
                                     for (int k = 0; k < areaList.size(); k++) {
                                         traversAreaCodeList.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
@@ -624,25 +627,25 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
         };
 
         // Picker setup.
-        k2.a_2 pickerOptions = new k2.a_2(1);
-        pickerOptions.o = this;
-        pickerOptions.a = optionsSelectListener;
-        pickerOptions.s = 0xFF888888;
-        pickerOptions.r = 0xFF000000;
-        pickerOptions.t = 3f;
-        pickerOptions.h = true;
-        pickerOptions.q = 13;
-        pickerOptions.d = new l2.b_2() {
+        PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+        pickerOptions.context = this;
+        pickerOptions.optionsSelectListener = optionsSelectListener;
+        pickerOptions.textColorOut = 0xFF888888;
+        pickerOptions.textColorCenter = 0xFF000000;
+        pickerOptions.lineSpacingMultiplier = 3f;
+        pickerOptions.cyclic1 = true;
+        pickerOptions.textSizeContent = 13;
+        pickerOptions.optionsSelectChangeListener = new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                HomeSettings.notifySelectionChanged(IndustrySource2Activity.this);
+                KeyboardUtils.hideSoftInput(IndustrySource2Activity.this);
             }
         };
 
-        n2.d pvOptions = new n2.d(pickerOptions);                        //条件选择器的一个Dialog
-        pvOptions.g(options1Items, options2Items, options3Items);
-        pvOptions.h(select1, select2, select3);
-        pvOptions.e();
+        OptionsPickerView pvOptions = new OptionsPickerView(pickerOptions);                        //条件选择器的一个Dialog
+        pvOptions.setPicker(options1Items, options2Items, options3Items);
+        pvOptions.setSelectOptions(select1, select2, select3);
+        pvOptions.show();
     }
 
     @Override
@@ -874,14 +877,13 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
         // Requires shared storage to be available, because getExternalCacheDir returns null
         // otherwise and sdCache is dereferenced below.
         File sdCache = getExternalCacheDir();
-        x.b_2 builder = new x.b_2();
-        builder.b(50, TimeUnit.SECONDS);
-        builder.e(50, TimeUnit.SECONDS);
-        builder.c(40, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50, TimeUnit.SECONDS);
+        builder.writeTimeout(50, TimeUnit.SECONDS);
+        builder.connectTimeout(40, TimeUnit.SECONDS);
         // 1024 * 1024 * 10 = 10,485,760 bytes.
-        builder.j = new d(sdCache.getAbsoluteFile(), 1024 * 1024 * 10);
-        builder.k = null;
-        mOkHttpClient = new x(builder);
+        builder.cache(new Cache(sdCache.getAbsoluteFile(), 1024 * 1024 * 10));
+        mOkHttpClient = builder.build();
     }
 
     @Override
@@ -908,7 +910,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
      */
     public List<IndustryEntity> parserResponse(String response) {
         List<IndustryEntity> list = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(response)) {
             return list;
         }
@@ -919,7 +921,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                 return list;
             }
             for (int i = 0; i < data_list.length(); i++) {
-                IndustryEntity dataEntity = (IndustryEntity) jsonParser.b(IndustryEntity.class, data_list.optJSONObject(i).toString());
+                IndustryEntity dataEntity = (IndustryEntity) jsonParser.fromJson(data_list.optJSONObject(i).toString(), IndustryEntity.class);
                 list.add(dataEntity);
             }
 
@@ -931,9 +933,9 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
     /**
      * Same contract as parserResponse, for the area tree.
      */
-    public List<MapSourceActivity.Entity0> parserResponse0(String response) {
-        List<MapSourceActivity.Entity0> list = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+    public List<MapSourceActivity.ProvinceEntity> parserResponse0(String response) {
+        List<MapSourceActivity.ProvinceEntity> list = new ArrayList<>();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(response)) {
             return list;
         }
@@ -944,7 +946,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                 return list;
             }
             for (int i = 0; i < data_list.length(); i++) {
-                MapSourceActivity.Entity0 dataEntity = (MapSourceActivity.Entity0) jsonParser.b(MapSourceActivity.Entity0.class, data_list.optJSONObject(i).toString());
+                MapSourceActivity.ProvinceEntity dataEntity = (MapSourceActivity.ProvinceEntity) jsonParser.fromJson(data_list.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class);
                 list.add(dataEntity);
             }
 
@@ -955,9 +957,9 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
     }
 
     public static class Entity1 implements Serializable {
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
-        @k5.b_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private String code;
 
         public String getName() {
@@ -982,15 +984,15 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
      * the row is shown.
      */
     public class IndustryEntity implements Serializable {
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
-        @k5.b_2("sort")
+        @com.google.gson.annotations.SerializedName("sort")
         private int sort;
-        @k5.b_2("is_select")
+        @com.google.gson.annotations.SerializedName("is_select")
         private String is_select;
-        @k5.b_2("gatherfirm_id")
+        @com.google.gson.annotations.SerializedName("gatherfirm_id")
         private String gatherfirm_id;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
 
         public String getCreate_time() {

@@ -33,13 +33,17 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.ProvinceCityData;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.c0_2;
-import ec.r_2;
-import ec.t_2;
-import ec.x;
+import app.network.HttpClientProvider;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
+import app.dialog.DialogHelper;
+import app.dialog.MessageDialog;
+import loading.LoadingDrawable;
+import text.StringUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
@@ -65,9 +69,9 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
     private PoiSearch.Query query;
     private PoiSearch poiSearch;
     private int currentPage = 0;
-    private List<MapSourceActivity.Entity1> mDataList1;
+    private List<MapSourceActivity.AreaEntity> mDataList1;
     private List<String> mDataList_string;
-    private List<MapSourceActivity.Entity0> mDataList0;
+    private List<MapSourceActivity.ProvinceEntity> mDataList0;
     private ArrayList<ArrayList<String>> options2Items;
     private ArrayList<ArrayList<ArrayList<String>>> options3Items;
     private ArrayList<ProvinceCityData> options1Items;
@@ -83,7 +87,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
     private String province = "", city = "", district = "";//高德设置地址之后, 需要传进来
     private String adcode_gd = "";
     private MyAdapter myAdapter;
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     boolean stop;
     int is_addGaodeAnnotation = 0;
     private String app_map_type = "1";
@@ -115,9 +119,9 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
         tvLjcj = findViewById(R.id.tv_ljcj);
         mDataList_string = new ArrayList<>();
         ImageView shapeLoadingView = findViewById(R.id.iv_shape_loading);
-        x7.a_2 loadingDrawable = new x7.a_2();
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
         shapeLoadingView.setImageDrawable(loadingDrawable);
-        loadingDrawable.a();
+        loadingDrawable.start();
 
         findViewById(R.id.iv_fh).setOnClickListener(this);
         findViewById(R.id.tv_ljcj).setOnClickListener(this);
@@ -143,23 +147,23 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
     }
 
     private void GetSystemParam() {
-        mOkHttpClient = ga.b_2.a();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        ec.a0_2.a_2 requestBuilder = new ec.a0_2.a_2();
-        requestBuilder.f("https://api.example/app/systemparam/getSystemParamDetail");
-        requestBuilder.b("POST", formBuilder.c());
-        ec.a0_2 request = requestBuilder.a();
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url("https://api.example/app/systemparam/getSystemParamDetail");
+        requestBuilder.method("POST", formBuilder.build());
+        okhttp3.Request request = requestBuilder.build();
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(okhttp3.Call call, final Response response) throws IOException {
+                final String str = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(str));
                 runOnUiThread(new Runnable() {
                     @Override
@@ -295,7 +299,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    v9.e_2.c(IndustrySourceResultListActivity.this, "提示", "查询数据中, 确定离开？", "取消", "确定", new v9.d.b_2() {
+                    DialogHelper.showConfirmDialog(IndustrySourceResultListActivity.this, "提示", "查询数据中, 确定离开？", "取消", "确定", new MessageDialog.OkListener() {
 
                         @Override
                         public void onClickOk() {
@@ -333,7 +337,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                v9.e_2.c(IndustrySourceResultListActivity.this, "提示", "查询数据中, 确定离开？", "取消", "确定", new v9.d.b_2() {
+                                DialogHelper.showConfirmDialog(IndustrySourceResultListActivity.this, "提示", "查询数据中, 确定离开？", "取消", "确定", new MessageDialog.OkListener() {
 
                                     @Override
                                     public void onClickOk() {
@@ -362,7 +366,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        v9.e_2.c(IndustrySourceResultListActivity.this, "提示", "查询数据中, 确定离开？", "取消", "确定", new v9.d.b_2() {
+                        DialogHelper.showConfirmDialog(IndustrySourceResultListActivity.this, "提示", "查询数据中, 确定离开？", "取消", "确定", new MessageDialog.OkListener() {
 
                             @Override
                             public void onClickOk() {
@@ -480,8 +484,8 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                                             poiItem.getTitle(),
                                             poiItem.getProvinceName().replace("香港特别行政区", "").replace("壮族自治区", "") + poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet(),
                                             "", "", "",
-                                            "", "", "", "",
-                                            "", poiItem.getEmail(), 1,
+                                            "", "", "", poiItem.getEmail(),
+                                            "", "", 1,
                                             poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude(),
                                             true, false, false, false, false, false, false);
                                     gaodeArr.add(tempMapInfoEntity);
@@ -579,8 +583,8 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
      */
     public List<MapSourceActivity.WebMapData> parserwebResponse(String rep) throws JSONException {
         ArrayList<MapSourceActivity.WebMapData> tempList = new ArrayList<>();
-        i_2 parser = new i_2();
-        if (a1.a_2.j(rep)) {
+        Gson parser = new Gson();
+        if (StringUtils.isEmpty(rep)) {
             return tempList;
         } else {
             JSONObject obj = new JSONObject(rep);
@@ -591,7 +595,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
             }
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.optJSONObject(i);
-                MapSourceActivity.WebMapData se = (MapSourceActivity.WebMapData) parser.b(MapSourceActivity.WebMapData.class, item.toString());
+                MapSourceActivity.WebMapData se = (MapSourceActivity.WebMapData) parser.fromJson(item.toString(), MapSourceActivity.WebMapData.class);
                 tempList.add(se);
             }
         }
@@ -708,46 +712,40 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
      */
     public void getGaodeDatasFromWeb() {
         String timestamp = System.currentTimeMillis() + "";
-        mOkHttpClient = ga.b_2.a();
-        r_2 body;
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody body;
         // The signature covers the user id and this request's timestamp, and the same timestamp
         // string is sent as a header. Both must come from the one value above.
         String signatrue = MD5("YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + timestamp + "YOUR_SIGN_SALT"); //请求签名
         ArrayList<String> arrayList = new ArrayList<>(20);
-        t_2.a("signatrue");
-        t_2.b(signatrue, "signatrue");
         arrayList.add("signatrue");
         arrayList.add(signatrue.trim());
-        t_2.a("timestamp");
-        t_2.b(timestamp, "timestamp");
         arrayList.add("timestamp");
         arrayList.add(timestamp.trim());
         // Names and values alternate in this array: name, value, name, value.
         String[] headersList = arrayList.toArray(new String[0]);
-        r_2.a_2 formBodyBuilder = new r_2.a_2();
-        formBodyBuilder.a("keywords", keywords);
-        formBodyBuilder.a("region", traversAreaCodeList.get(out_position_gd));
-        formBodyBuilder.a("page_num", currentPage + "");
-        formBodyBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        body = formBodyBuilder.c();
-        ec.a0_2.a_2 requestBuilder = new ec.a0_2.a_2();
-        requestBuilder.f("https://api.example/app/crawler/getGaode");
-        requestBuilder.b("POST", body);
-        t_2.a_2 headersBuilder = new t_2.a_2();
-        Collections.addAll(headersBuilder.a, headersList);
-        requestBuilder.c = headersBuilder;
-        ec.a0_2 request = requestBuilder.a();
-        ec.z_2 httpCall = ec.z_2.e(this.mOkHttpClient, request, false);
-        httpCall.b(new ec.g_2() {//web后台搜索成功, 从web后台获取数据
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        formBodyBuilder.add("keywords", keywords);
+        formBodyBuilder.add("region", traversAreaCodeList.get(out_position_gd));
+        formBodyBuilder.add("page_num", currentPage + "");
+        formBodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        body = formBodyBuilder.build();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url("https://api.example/app/crawler/getGaode");
+        requestBuilder.method("POST", body);
+        requestBuilder.headers(Headers.of(headersList));
+        okhttp3.Request request = requestBuilder.build();
+        okhttp3.Call httpCall = this.mOkHttpClient.newCall(request);
+        httpCall.enqueue(new okhttp3.Callback() {//web后台搜索成功, 从web后台获取数据
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(str));
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -876,9 +874,9 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
 
     public static class Entity1 implements Serializable {
 
-        @k5.b_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private String code;
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
 
         public String getCode() {
@@ -904,25 +902,25 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
      * logged.
      */
     private void addSendNoice(String keywords) {//记录最近搜索词
-        mOkHttpClient = new x();
-        final r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId().trim());
-        formBuilder.a("keywords", keywords);
-        final ec.a0_2.a_2 requestBuilder = new ec.a0_2.a_2();
-        requestBuilder.f("https://api.example" + "/app/searchrecord/sendNoice");
-        requestBuilder.b("POST", formBuilder.c());
-        ec.a0_2 request = requestBuilder.a();
-        ec.z_2 httpCall = ec.z_2.e(this.mOkHttpClient, request, false);
-        httpCall.b(new ec.g_2() {
+        mOkHttpClient = HttpClientProvider.getClient();
+        final FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId().trim());
+        formBuilder.add("keywords", keywords);
+        final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url("https://api.example" + "/app/searchrecord/sendNoice");
+        requestBuilder.method("POST", formBuilder.build());
+        okhttp3.Request request = requestBuilder.build();
+        okhttp3.Call httpCall = this.mOkHttpClient.newCall(request);
+        httpCall.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final c0_2 response) throws IOException {
-                final String str = response.g.f();
-                LogUtils.logInfo("GetAreaList", LogUtils.format(str));
+            public void onResponse(okhttp3.Call call, final Response response) throws IOException {
+                final String str = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(str));
             }
         });
     }
@@ -937,7 +935,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(IndustrySourceResultListActivity.this, false);
+        StatusBarUtils.setStatusBarMode(IndustrySourceResultListActivity.this, false);
     }
 
     @Override
@@ -945,13 +943,12 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
         File sdcache = getExternalCacheDir();
         // 10 × 1024 × 1024 = 10,485,760 bytes of cache in the external cache directory.
         int cacheSize = 10 * 1024 * 1024;
-        x.b_2 okhttpBulider = new x.b_2();
-        okhttpBulider.b(50L, TimeUnit.SECONDS);
-        okhttpBulider.e(50L, TimeUnit.SECONDS);
-        okhttpBulider.c(40L, TimeUnit.SECONDS);
-        okhttpBulider.j = new ec.d(sdcache.getAbsoluteFile(), cacheSize);
-        okhttpBulider.k = null;
-        mOkHttpClient = new x(okhttpBulider);
+        OkHttpClient.Builder okhttpBulider = HttpClientProvider.getClient().newBuilder();
+        okhttpBulider.readTimeout(50L, TimeUnit.SECONDS);
+        okhttpBulider.writeTimeout(50L, TimeUnit.SECONDS);
+        okhttpBulider.connectTimeout(40L, TimeUnit.SECONDS);
+        okhttpBulider.cache(new okhttp3.Cache(sdcache.getAbsoluteFile(), cacheSize));
+        mOkHttpClient = okhttpBulider.build();
     }
 
     @Override

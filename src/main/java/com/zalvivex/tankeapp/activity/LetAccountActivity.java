@@ -18,6 +18,6 @@ public class LetAccountActivity extends BaseActivity {
         super.onStart();
         // This is set in onStart, so the status bar style is applied again each time the screen
         // becomes visible.
-        StatusBarUtils.setStatusBarDark(this,false);
+        StatusBarUtils.setStatusBarMode(this,false);
     }
 }

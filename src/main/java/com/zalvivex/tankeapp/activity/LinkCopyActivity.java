@@ -17,6 +17,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.network.HttpClientProvider;
 
 /**
  * On open, sends a fixed share text to the video-to-words endpoint and shows the bottom panel if
@@ -45,7 +46,7 @@ public class LinkCopyActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://service.example/app/video/createVideoToWords");
+                    URL url = new URL(HttpClientProvider.redirect("https://service.example/app/video/createVideoToWords"));
                     HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setRequestMethod("POST");
                     urlConn.setDoOutput(true);

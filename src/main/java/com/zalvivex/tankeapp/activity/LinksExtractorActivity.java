@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.custom.JZVideoPlayer;
+import com.zalvivex.tankeapp.widget.JZVideoPlayer;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
 import java.io.BufferedInputStream;
@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import app.dialog.TipDialog;
 import loading.LoadingDrawable;
+import app.network.HttpClientProvider;
 
 /**
  * Sends a pasted video link to the watermark endpoint, plays the returned video URL and can save
@@ -61,7 +62,7 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_links_extractor);
         videoplayer = findViewById(R.id.videoplayer);
-        videoplayer.T();
+        videoplayer.changeUiToNormal();
         findViewById(R.id.iv_fh).setOnClickListener(this);
         findViewById(R.id.tv_qcnr).setOnClickListener(this);
         findViewById(R.id.tv_lktq).setOnClickListener(this);
@@ -78,7 +79,7 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cn.jzvd.JZVideoPlayer.w();
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -113,7 +114,7 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://service.example/app/crawler/DelDyWatermark");
+                    URL url = new URL(HttpClientProvider.redirect("https://service.example/app/crawler/DelDyWatermark"));
                     HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setRequestMethod("POST");
                     urlConn.setDoOutput(true);
@@ -136,7 +137,7 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
                     if (urlConn.getResponseCode() == 200) {
 
                         final String result = LinksExtractorActivity.inputStream2String(urlConn.getInputStream());
-                        LogUtils.d("DelDyWatermark", LogUtils.prettyJson(result));
+                        LogUtils.log("DelDyWatermark", LogUtils.format(result));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -162,9 +163,9 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
                                             // The returned "data" string is kept in url_video so
                                             // downMp4 can save the same video.
                                             url_video = jSONObject.optString("data");
-                                            videoplayer.z(jSONObject.optString("data"), "");
-                                            videoplayer.H();
-                                            videoplayer.O.setVisibility(View.GONE);
+                                            videoplayer.setUp(jSONObject.optString("data"), cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
+                                            videoplayer.startVideo();
+                                            videoplayer.thumbImageView.setVisibility(View.GONE);
                                         }
                                     } else if (jSONObject.optString("message").contains("未开通会员")) {
                                         startActivity(BuyMemberActivity.newIntent(LinksExtractorActivity.this, "server_msg"));
@@ -288,7 +289,7 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
     public File getFileFromServer(String url_video, final ProgressDialog pd) throws Exception {
         /*  创建一个新的文件夹用于存放下载的内容*/
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            URL url = new URL(url_video);
+            URL url = new URL(HttpClientProvider.redirect(url_video));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             //获取到文件的大小

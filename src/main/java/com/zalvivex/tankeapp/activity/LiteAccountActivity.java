@@ -22,9 +22,9 @@ public class LiteAccountActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        }else if (id==R.ViewIds.tv_confirm){
+        }else if (id==R.id.tv_confirm){
             // Checks run in order (name, phone, code). Only the first empty field is reported, and
             // the loading overlay appears only when all three are non-empty.
             if (etName.getText().length()==0){
@@ -40,7 +40,7 @@ public class LiteAccountActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             llLoadingView.setVisibility(View.VISIBLE);
-        }else if (id==R.ViewIds.tv_getcode){
+        }else if (id==R.id.tv_getcode){
             llLoadingView.setVisibility(View.VISIBLE);
         }
     }
@@ -50,20 +50,20 @@ public class LiteAccountActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lite_account);
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_confirm).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_getcode).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_confirm).setOnClickListener(this);
+        findViewById(R.id.tv_getcode).setOnClickListener(this);
 
-        llLoadingView = findViewById(R.ViewIds.ll_loadingView);
-        ImageView progress_bar=findViewById(R.ViewIds.iv_shape_loading);
+        llLoadingView = findViewById(R.id.ll_loadingView);
+        ImageView progress_bar=findViewById(R.id.iv_shape_loading);
         // The drawable starts animating once, here. After that, only the overlay's visibility
         // decides whether it is seen.
         LoadingDrawable mLoadingDrawable=new LoadingDrawable();
         progress_bar.setImageDrawable(mLoadingDrawable);
-        mLoadingDrawable.startLoading();
-        etName=findViewById(R.ViewIds.et_name);
-        etPhone=findViewById(R.ViewIds.et_phone);
-        etCode=findViewById(R.ViewIds.et_code);
+        mLoadingDrawable.start();
+        etName=findViewById(R.id.et_name);
+        etPhone=findViewById(R.id.et_phone);
+        etCode=findViewById(R.id.et_code);
     }
 
     @Override

@@ -22,24 +22,21 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import support.CustomerServiceLauncher;
 
-import util.StringUtils;
+import text.StringUtils;
 
-import j5.i_2;
-
-import k5.b_2;
-
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import app.dialog.TipDialog2;
 
 import java.io.IOException;
@@ -69,9 +66,9 @@ public class LoginedDeviceActivity extends BaseActivity {
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         setContentView(R.layout.activity_logined_device);
 
-        lvListView = findViewById(R.ViewIds.lv_listView);
-        llLoadingView = findViewById(R.ViewIds.ll_loadingView);
-        note_lb = findViewById(R.ViewIds.note_lb);
+        lvListView = findViewById(R.id.lv_listView);
+        llLoadingView = findViewById(R.id.ll_loadingView);
+        note_lb = findViewById(R.id.note_lb);
 
         // The adapter holds this same list object. GetDatas refills it in place and passes it back
         // through setPhotos.
@@ -82,16 +79,16 @@ public class LoginedDeviceActivity extends BaseActivity {
         lvListView.setAdapter(myAdapter);
         GetDatas();
 
-        findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(R.ViewIds.ll_lxkf).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_lxkf).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerServiceLauncher.open(LoginedDeviceActivity.this,
+                CustomerServiceLauncher.launch(LoginedDeviceActivity.this,
                         "login_device","登录设备");
             }
         });
@@ -112,18 +109,18 @@ public class LoginedDeviceActivity extends BaseActivity {
         }
 
         String url = "https://api.example/app/systemparam/getSystemParamDetail";
-        a0_2 request = RequestBodyHelper.buildBodyRequest(hashMapUrl, hashMapValue,
+        Request request = RequestBodyHelper.buildBodyRequest(hashMapUrl, hashMapValue,
                 RequestBodyHelper.addPairsToBuilder("session_id", false, null, hashMapUrl, session_id, false, null, hashMapValue, url), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {//e  是异常信息
+            public void onFailure(Call call, IOException e) {//e  是异常信息
                 Log.i("network", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String responseBody=response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseBody=response.body().string();
                 String jsonBody = LogUtils.format(responseBody);
                 Log.v("GetSystemParam",jsonBody);
                 try {
@@ -159,7 +156,7 @@ public class LoginedDeviceActivity extends BaseActivity {
 
 
     private void GetDatas() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         ArrayList<String> hashMapUrl = new ArrayList<>();
         ArrayList<String> hashMapValue = new ArrayList<>();
@@ -170,20 +167,20 @@ public class LoginedDeviceActivity extends BaseActivity {
         }
 
         String url = "https://api.example/app/user/getUserLoginList";
-        a0_2 request = RequestBodyHelper.buildBodyRequest(hashMapUrl, hashMapValue,
+        Request request = RequestBodyHelper.buildBodyRequest(hashMapUrl, hashMapValue,
                 RequestBodyHelper.addPairsToBuilder("session_id", false, null, hashMapUrl, session_id, false, null, hashMapValue, url), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {//e  是异常信息
+            public void onFailure(Call call, IOException e) {//e  是异常信息
                 Log.i("network", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String body=response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body=response.body().string();
                 String jsonBody = LogUtils.format(body);
-                LogUtils.print("GetMessageList", jsonBody);
+                LogUtils.log("GetMessageList", jsonBody);
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     String resultCode = jsonObject.optString("resultCode");
@@ -234,16 +231,16 @@ public class LoginedDeviceActivity extends BaseActivity {
      * The annotation keys match the field names in each element of the response's "list".
      */
     public class Entity implements Serializable {
-        @b_2("delFlag")
+        @SerializedName("delFlag")
         private String delFlag;
 
-        @b_2("equipment_name")
+        @SerializedName("equipment_name")
         private String equipment_name;
 
-        @b_2("id")
+        @SerializedName("id")
         private String id;
 
-        @b_2("login_time")
+        @SerializedName("login_time")
         private String login_time;
 
         public String getDelFlag() {
@@ -344,7 +341,7 @@ public class LoginedDeviceActivity extends BaseActivity {
                         public void onClick(View v) {
                             // Only the confirm button starts the delete. Any other click passed to
                             // this listener does nothing.
-                            if (v.getId() == R.ViewIds.dialog_btn_sure) {
+                            if (v.getId() == R.id.dialog_btn_sure) {
                                 deleteDataWithId(data.getId());
                             }
                         }
@@ -363,10 +360,10 @@ public class LoginedDeviceActivity extends BaseActivity {
             Button delete_btn;
             TextView tv_subtitle,mark_lb;
             public ViewHolder(View view){
-                tv_update_time=(TextView) view.findViewById(R.ViewIds.tv_update_time);
-                tv_subtitle=(TextView) view.findViewById(R.ViewIds.tv_subtitle);
-                mark_lb=(TextView) view.findViewById(R.ViewIds.mark_lb);
-                delete_btn=(Button) view.findViewById(R.ViewIds.delete_btn);
+                tv_update_time=(TextView) view.findViewById(R.id.tv_update_time);
+                tv_subtitle=(TextView) view.findViewById(R.id.tv_subtitle);
+                mark_lb=(TextView) view.findViewById(R.id.mark_lb);
+                delete_btn=(Button) view.findViewById(R.id.delete_btn);
             }
         }
         /**
@@ -384,25 +381,25 @@ public class LoginedDeviceActivity extends BaseActivity {
      * Any other code shows the server's "message" text.
      */
     private void deleteDataWithId(String id){
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-                r_2.a_2 mBuilder=new r_2.a_2();
+                FormBody.Builder mBuilder=new FormBody.Builder();
                 String url = "https://api.example/app/user/delUserLoginEquipment";
 
                 // form fields: session_id and the id of the login record
-                a0_2 request = RequestBuilderHelper.buildPostRequest(mBuilder,
-                        androidx.activity.result.c_2.j(mBuilder, "session_id", "id", id, url), "POST");
-                z_2.e(mOkHttpClient, request, false).b(new g_2() {
+                Request request = RequestBuilderHelper.buildPostRequest(mBuilder,
+                        RequestBuilderHelper.addSessionAndField(mBuilder, "session_id", "id", id, url), "POST");
+                mOkHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {//e  是异常信息
+                    public void onFailure(Call call, IOException e) {//e  是异常信息
                         Log.i("network", e.toString());
                         showToast2("网络错误");
                     }
                     @Override
-                    public void onResponse(f_2 call, c0_2 response) throws IOException {
-                        String body=response.g.f();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String body=response.body().string();
                         String jsonBody = LogUtils.format(body);
-                        LogUtils.print("GetMessageList", jsonBody);
+                        LogUtils.log("GetMessageList", jsonBody);
                         try {
                             JSONObject jsonObject = new JSONObject(body);
                             String resultCode = jsonObject.optString("resultCode");
@@ -436,7 +433,7 @@ public class LoginedDeviceActivity extends BaseActivity {
      */
     public List<Entity> parserResponse(String respnse){
         List<Entity> entityList = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(respnse)) {
             return entityList;//返回值为空，的话返回空列表
         }else {
@@ -451,7 +448,7 @@ public class LoginedDeviceActivity extends BaseActivity {
                     // Each element is handed over as JSON text together with the Entity class. A
                     // non-object element makes jsonOb null, which ends parsing through the catch
                     // below.
-                    Entity obj = (Entity) jsonParser.b(Entity.class, jsonOb.toString());
+                    Entity obj = (Entity) jsonParser.fromJson(jsonOb.toString(), Entity.class);
                     entityList.add(obj);//加入数组
                 }
             }catch (Exception e) {

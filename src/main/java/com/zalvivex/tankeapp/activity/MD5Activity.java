@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -21,7 +22,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.custom.JZVideoPlayer;
+import com.zalvivex.tankeapp.widget.JZVideoPlayer;
 import com.zalvivex.tankeapp.talrolia.TalroLiaActivity;
 import com.zalvivex.tankeapp.talrolia.entity.MediaEntity;
 import com.zalvivex.tankeapp.talrolia.entity.TalroLiaConfig;
@@ -29,13 +30,14 @@ import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import app.dialog.TipDialog;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
-import mediapicker.IntentHelper;
+import app.network.HttpClientProvider;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import util.IntentHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -92,27 +94,18 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        if (aa.j_2.v() != null) {
-            cn.jzvd.JZVideoPlayer jzvd = aa.j_2.v();
-            if (jzvd.a == 5) {
-                jzvd.t();
-                ((a2.c_2) a2.b_2.b().a).c.start();
-            }
-        } else {
-            int state = cn.jzvd.JZVideoPlayer.G;
-        }
+        cn.jzvd.JZVideoPlayer.goOnPlayOnResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.JZVideoPlayer.e(this);
-        cn.jzvd.JZVideoPlayer.i();
+        cn.jzvd.JZVideoPlayer.goOnPlayOnPause();
     }
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
     String file_url="";
     @Override
@@ -136,15 +129,20 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
 
     String suffix="";
     private void upload(String token) {
-        Configuration config = new Configuration.Builder()
+        Configuration.Builder configBuilder = new Configuration.Builder()
                 .connectTimeout(10)
-                .responseTimeout(60)
-                .build();
+                .responseTimeout(60);
+        // With the server setting, the upload goes to the app's server in place of the upload host.
+        HttpUrl server = HttpClientProvider.serverBase() == null ? null : HttpUrl.parse(HttpClientProvider.serverBase());
+        if (server != null) {
+            configBuilder.zone(new FixedZone(new String[]{server.host() + ":" + server.port()})).useHttps(false);
+        }
+        Configuration config = configBuilder.build();
 
         // The manager is built once and reused for later uploads. The config built above only
         // takes effect on that first build.
         if (uploadManager == null){
-            uploadManager = new UploadManager(config,3);
+            uploadManager = new UploadManager(config);
         }
         UploadOptions options = new UploadOptions(null, null, true,
                 new UpProgressHandler() {
@@ -185,7 +183,7 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
     }
 
     private void GetUpToken() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         List<String> names = new ArrayList<>();
         List<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
@@ -194,17 +192,17 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
             throw new NullPointerException("value == null");
         }
         String url = "https://api.example/app/common/getUploadToken";
-        a0_2 request = RequestBodyHelper.buildBodyRequest(names, values,
-                RequestBodyHelper.addFormField("session_id", false, null, names, sessionId, false, null, values, url), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        Request request = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, sessionId, false, null, values, url), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException mmm) {
+            public void onFailure(Call call, IOException mmm) {
 
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String body = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
                 Log.v("GetUpTokenGetUpToken",body);
                 try {
                     final JSONObject jsonObject = new JSONObject(body);
@@ -336,7 +334,7 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
     public File getFileFromServer(String path, ProgressDialog pd) throws Exception {
         //如果相等的话表示dsdcard存在 ，挂载呈现状态下
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            URLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+            URLConnection conn = (HttpURLConnection) new URL(HttpClientProvider.redirect(path)).openConnection();
             conn.setConnectTimeout(5000);
             //获取到文件的大小
             pd.setMax(conn.getContentLength());
@@ -411,11 +409,10 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
             return;
         }
 
-        selectedMedia = IntentHelper.getPickedMedia(intent);
+        selectedMedia = IntentHelper.getSelectResult(intent);
         if(selectedMedia.size()>0){
-            videoplayer.z(selectedMedia.get(0).path,
-                    "");
-            videoplayer.H();
+            videoplayer.setUp(selectedMedia.get(0).path, cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
+            videoplayer.startVideo();
             videoPath=selectedMedia.get(0).path;
             Log.v("配送大吉哦啊道具ii",videoPath);
             filename=getFileNameWithSuffix(videoPath);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import cn.jpush.android.api.JPushInterface;
@@ -32,6 +33,8 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.HawkBuilder;
 import com.zalvivex.tankeapp.MyApplication;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
@@ -44,12 +47,12 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 
-import ec.a0_2;
-import ec.e0_2;
-import ec.r_2;
-import ec.x;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import http.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import app.adapter.FragmentListPagerAdapter;
 import app.dialog.DialogHelper;
@@ -60,7 +63,7 @@ import app.dialog.TipDialog2;
 import push.jpush.JPushComplianceHelper;
 import push.jpush.JPushIdManager;
 
-import common.JsonTextBinder;
+import helper.JsonTextBinder;
 import text.StringUtils;
 import update.UpdateDialog;
 
@@ -189,35 +192,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //版本信息 更新数据
     private void GetNewVersion() {
         mOkHttpClient = HttpClientProvider.getClient();
-        r_2.a_2 formBuilder = new r_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         //创建一个Request
-        a0_2 request = RequestBuilderHelper.buildRequest(formBuilder,
-                androidx.activity.result.c_2.j(formBuilder, "session_id", "system_type", "3",
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                RequestBuilderHelper.addSessionAndField(formBuilder, "session_id", "system_type", "3",
                         "https://server.example/app/version/getNewVersion"), "POST");
 
         //请求加入调度
-        x mOkHttpClient = this.mOkHttpClient;
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        OkHttpClient mOkHttpClient = this.mOkHttpClient;
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("zhangsan", e.toString());
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final ec.c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
                 // This callback reaches the UI only through runOnUiThread, as in GetNewVersion.
                 // Every exit, including the early returns, goes through the finally that closes
                 // the response.
                 try {
-                    e0_2 body = response.g;
+                    ResponseBody body = response.body();
                     if (body == null) {
                         Log.e("MainActivity", "GetNewVersion body null");
                         return;
                     }
                     String result;
                     try {
-                        result = body.f();
+                        result = body.string();
                     } catch (Exception e) {
                         Log.e("MainActivity", "GetNewVersion read fail", e);
                         return;
@@ -346,7 +349,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void run() {
                 try {
                     String timestamp = System.currentTimeMillis() + "";
-                    URL url = new URL("https://server.example/app/crawler/searchFindBoss");
+                    URL url = new URL(HttpClientProvider.redirect("https://server.example/app/crawler/searchFindBoss"));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoOutput(true);
@@ -436,7 +439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             locationClient.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
-            androidx.activity.result.c_2.r(e, new StringBuilder("定位初始化失败: "), "MainActivity");
+            Log.e("MainActivity", "定位初始化失败: " + e.getMessage());
         }
     }
 
@@ -462,7 +465,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Never returns null. Empty input, a missing or empty "data" array, or a parse error all
         // give an empty list. A failure partway through keeps the items parsed before it.
         List<PlaceholderData> datas = new ArrayList<>();
-        j5.i_2 jsonParser = new j5.i_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if(StringUtils.isEmpty(response)) {
             return datas;
         }
@@ -476,7 +479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // optJSONObject returns null for an entry that is not an object. The exception
                 // that follows ends the loop, and earlier items are kept.
                 JSONObject dataArray = dataArrays.optJSONObject(i);
-                PlaceholderData questionData = (PlaceholderData) jsonParser.b(PlaceholderData.class, dataArray.toString());
+                PlaceholderData questionData = (PlaceholderData) jsonParser.fromJson(dataArray.toString(), PlaceholderData.class);
                 datas.add(questionData);
             }
         } catch (Exception e) {
@@ -499,29 +502,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         //创建一个Request
-        a0_2 request = RequestBodyHelper.build(staticParamNames, staticParamValues,
-                RequestBodyHelper.prepare("session_id", false,
+        Request request = RequestBodyHelper.buildBodyRequest(staticParamNames, staticParamValues,
+                RequestBodyHelper.addPairsToBuilder("session_id", false,
                         null, staticParamNames, sessionId, false,
                         null, staticParamValues, "https://server.example/app/lenovowords/getInputTip"), "POST");
         //请求加入调度
-        x mOkHttpClient = this.mOkHttpClient;
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        OkHttpClient mOkHttpClient = this.mOkHttpClient;
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("zhangsan", e.toString());
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final ec.c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
                 try {
-                    e0_2 body = response.g;
+                    ResponseBody body = response.body();
                     if (body == null) {
                         Log.e("MainActivity", "getPlaceholderWords body null");
                         return;
                     }
                     final String result;
                     try {
-                        result = body.f();
+                        result = body.string();
                     } catch (Exception e) {
                         Log.e("MainActivity", "getPlaceholderWords read fail", e);
                         return;
@@ -672,32 +675,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void saveLoginAreaInforWithLongitude(String longitude, String latitude, final String province, final String city) {
         mOkHttpClient = HttpClientProvider.getClient();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        formBuilder.a("longitude", longitude);
-        formBuilder.a("latitude", latitude);
-        formBuilder.a("login_province", province);
-        formBuilder.a("login_city", city);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("longitude", longitude);
+        formBuilder.add("latitude", latitude);
+        formBuilder.add("login_province", province);
+        formBuilder.add("login_city", city);
         //创建一个Request
-        a0_2 request = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://server.example/app/user/saveLoginAddress", formBuilder, "POST");
-        x mOkHttpClient = this.mOkHttpClient;
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://server.example/app/user/saveLoginAddress"), "POST");
+        OkHttpClient mOkHttpClient = this.mOkHttpClient;
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("hehe", e.toString());
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final ec.c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
                 try {
-                    e0_2 body = response.g;
+                    ResponseBody body = response.body();
                     if (body == null) {
                         Log.e("MainActivity", "saveLoginAreaInforWithLongitude response body null");
                         return;
                     }
                     String result;
                     try {
-                        result = body.f();
+                        result = body.string();
                     } catch (Exception e) {
                         Log.e("MainActivity", "saveLoginAreaInforWithLongitude parse fail", e);
                         return;
@@ -727,7 +730,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void switchTab(int showIndex) {
         // Pager indices do not follow the tab names. Tab one opens 0, tab two opens 1, tab four
         // opens 2, tab five opens 3 and tab three passes 4. The icon branches below use the same
-        // mapping. The pager is filled with four fragments in onCreate.
+        // mapping. The pager is filled with five fragments in onCreate.
         vpMain.setCurrentItem(showIndex, false); // `false`表示不平滑滚动
         mMainPagerAdapter.notifyDataSetChanged();
         // Every icon is reset to its unselected drawable first, so exactly one selected icon
@@ -755,7 +758,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // Registered only for "black", so the action is always set here.
             if (intent.getAction().equals("black")) {
-                StatusBarUtils.setDarkMode(MainActivity.this, true);
+                StatusBarUtils.setStatusBarMode(MainActivity.this, true);
             }
         }
     };
@@ -787,7 +790,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     tvTabFive.setTextColor(Color.parseColor("#95989E"));
                     // Tabs one and two turn status-bar dark mode off, and the other tabs turn it
                     // on.
-                    StatusBarUtils.setDarkMode(this, false);
+                    StatusBarUtils.setStatusBarMode(this, false);
                 } else {
                     // 间隔内再次点击首页，发送回到顶部广播
                     sendBroadcast(new Intent("TOP"));
@@ -802,7 +805,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tvTabthree.setTextColor(Color.parseColor("#95989E"));
                 tvTabFour.setTextColor(Color.parseColor("#95989E"));
                 tvTabFive.setTextColor(Color.parseColor("#95989E"));
-                StatusBarUtils.setDarkMode(this, false);
+                StatusBarUtils.setStatusBarMode(this, false);
                 // Switching to tab two also broadcasts "VISIBLE".
                 sendBroadcast(new Intent("VISIBLE"));
                 break;
@@ -815,7 +818,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tvTabFour.setTextColor(Color.parseColor("#95989E"));
                 tvTabthree.setTextColor(Color.parseColor("#217BFB"));
                 tvTabFive.setTextColor(Color.parseColor("#95989E"));
-                StatusBarUtils.setDarkMode(this, true);
+                StatusBarUtils.setStatusBarMode(this, true);
                 break;
             case R.id.iv_tab_four:
             case R.id.ll_tab_four:
@@ -826,7 +829,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tvTabFour.setTextColor(Color.parseColor("#217BFB"));
                 tvTabthree.setTextColor(Color.parseColor("#95989E"));
                 tvTabFive.setTextColor(Color.parseColor("#95989E"));
-                StatusBarUtils.setDarkMode(this, true);
+                StatusBarUtils.setStatusBarMode(this, true);
                 break;
             case R.id.iv_tab_five:
             case R.id.ll_tab_five:
@@ -837,7 +840,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tvTabFour.setTextColor(Color.parseColor("#95989E"));
                 tvTabthree.setTextColor(Color.parseColor("#95989E"));
                 tvTabFive.setTextColor(Color.parseColor("#217BFB"));
-                StatusBarUtils.setDarkMode(this, true);
+                StatusBarUtils.setStatusBarMode(this, true);
                 break;
 
         }
@@ -858,14 +861,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void requestlocationpermission() {
         //位置权限
         String locationPermission = "android.permission.ACCESS_FINE_LOCATION";
-        int locationPermissionStatus = a0.b_2.a(this, locationPermission);
+        int locationPermissionStatus = ContextCompat.checkSelfPermission(this, locationPermission);
         // 未授权且曾被拒绝时，弹出提示后返回
         if (locationPermissionStatus != PackageManager.PERMISSION_GRANTED) {
             // Checked only while the permission is missing. A TRUE value returns after the denied
             // dialog, with no overlay and no system prompt.
-            boolean LOCATION_PERMISSION_DENIED = (Boolean) u8.f_2.a(Boolean.FALSE, "android.permission-group.LOCATION");
+            boolean LOCATION_PERMISSION_DENIED = (Boolean) Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
             if (LOCATION_PERMISSION_DENIED) {
-                PermissionUtils2.showDeniedDialog(MainActivity.this, "位置");
+                PermissionUtils2.showPermissionDialog(MainActivity.this, "位置");
                 return;
             }
         }
@@ -892,9 +895,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onDenied() {
                 // Written with the same key the checks above read. After a denial, later calls
                 // stop at the denied dialog instead of prompting again.
-                u8.f_2.c(Boolean.TRUE, "android.permission-group.LOCATION");
+                Hawk.put("android.permission-group.LOCATION", Boolean.TRUE);
                 ll_permission_location.setVisibility(View.GONE);
-                PermissionUtils2.showDeniedDialog(MainActivity.this, "位置");
+                PermissionUtils2.showPermissionDialog(MainActivity.this, "位置");
             }
         };
         permissionUtils.request();
@@ -916,7 +919,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // On a failed launch check everything below is skipped, including sInstance, the layout
         // and receiver registration. The registration flags stay false, so onDestroy unregisters
         // nothing.
-        if (!LogUtils.checkLaunch(this)) {
+        if (!LogUtils.isNetworkAvailable(this)) {
             return;
         }
 
@@ -952,11 +955,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             QbSdk.setDownloadWithoutWifi(true);
         }
         // 初始化本地存储组件
-        u8.f_2.a = null;
-        // u8.f_2.a is reset and reassigned here, before any permission method in this class calls
-        // u8.f_2.
-        u8.g_2 manager = new u8.g_2(this);
-        u8.f_2.a = new u8.c_2(manager);
+        // Hawk is built again here, before any permission method in this class calls it.
+        HawkBuilder manager = Hawk.init(this);
+        manager.build();
 
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         // The push SDK is initialised only while no registration ID exists yet.
@@ -979,8 +980,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mFragmentList.add(new MainHomeFragment());
         mFragmentList.add(new MainTowFragment());
         mFragmentList.add(new MainFourFragment());
+        mFragmentList.add(new MainFiveFragment());
         mFragmentList.add(new MainThreeFragment());
-        // The limit equals the page count (4), so every page stays created and switching tabs does
+        // The limit equals the page count (5), so every page stays created and switching tabs does
         // not rebuild fragments.
         vpMain.setOffscreenPageLimit(mFragmentList.size());
         mMainPagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
@@ -1118,7 +1120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // 刷新极光ID
             String jiguangId = JPushInterface.getRegistrationID(jiguangMgr.context);
             Log.i("JPushIdManager", "刷新极光ID: " + jiguangId);
-            jiguangMgr.handleJiguangId(jiguangId);
+            jiguangMgr.onJiguangIdChanged(jiguangId);
 
             // 检查是否有待重试的绑定任务
             if (jiguangMgr.paused) {
@@ -1160,7 +1162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 // below. It is therefore true only while this block runs,
                                 // including when parsing fails.
                                 jiguangMgr.paused = true;
-                                jiguangMgr.postBind(retryJiguangId, retryUserId, retrySessionId, false);
+                                jiguangMgr.requestBind(retryJiguangId, retryUserId, retrySessionId, false);
                             }
                         }
                     } catch (JSONException e) {
@@ -1205,8 +1207,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
-        StatusBarUtils.setDarkMode(this, false);
-        JPushComplianceHelper.setPushEnabled(this, true);
+        StatusBarUtils.setStatusBarMode(this, false);
+        JPushComplianceHelper.applyAuth(this, true);
         JPushInterface.resumePush(this);
         //版本信息 更新数据
         String sessionId = SessionCache.getInstance().getSessionId();
@@ -1220,35 +1222,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void updateTime() {
         mOkHttpClient = HttpClientProvider.getClient();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        formBuilder.a("app_type", "2");
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("app_type", "2");
         DeviceIdUtils.init(getApplicationContext());
-        formBuilder.a("equipment_id", SessionCache.getInstance().getString("oaid"));
+        formBuilder.add("equipment_id", SessionCache.getInstance().getString("oaid"));
 
         //创建一个Request
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.f("https://server.example/app/user/updateTime");
-        a0_2 request = RequestBuilderHelper.buildRequest(formBuilder, builder, "POST");
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://server.example/app/user/updateTime");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, builder, "POST");
         //请求加入调度
-        x mOkHttpClient = this.mOkHttpClient;
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        OkHttpClient mOkHttpClient = this.mOkHttpClient;
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("hehe", e.toString());
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final ec.c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
                 try {
-                    e0_2 body = response.g;
+                    ResponseBody body = response.body();
                     if (body == null) {
                         Log.e("MainActivity", "updateTime body null");
                         return;
                     }
                     String result;
                     try {
-                        result = body.f();
+                        result = body.string();
                     } catch (Exception e) {
                         Log.e("MainActivity", "updateTime read fail", e);
                         return;
@@ -1302,11 +1304,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
                 //显示标题
-                di.setTitleText("\"" + getString(R.string.app_name) + "\"想给您发送通知");
+                di.showTitle("\"" + getString(R.string.app_name) + "\"想给您发送通知");
                 //显示内容
-                di.setContentText("平台会给您推送业务相关的系统消息、优惠信息等内容");
+                di.setMessage("平台会给您推送业务相关的系统消息、优惠信息等内容");
                 //按钮名称
-                di.setConfirmText("去配置");
+                di.setSureText("去配置");
                 di.setCancelText("取消");
                 di.show();
             }
@@ -1325,7 +1327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (obj != null) {
                     //展示解码结果
                     String result = obj.getOriginalValue();
-                    if (result.contains("https://server.example/static/app/dist/#/scanLogin")) {
+                    if (result.contains("https://scan.example/static/app/dist/#/scanLogin")) {
                         Intent intent = new Intent(MainActivity.this, ScanLoginActivity.class);
                         intent.putExtra("SCAN_RESULT", obj);
                         startActivity(intent);
@@ -1341,7 +1343,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //权限
     public void requestLocationPermissionWithRationale(Runnable onGranted) {
         String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
-        boolean granted = a0.b_2.a(MyApplication.context, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = ContextCompat.checkSelfPermission(MyApplication.context, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED;
         // When the permission is already granted, the callback runs immediately and initLocation
         // is not called. Only the request path below starts location.
         if (granted) {
@@ -1350,9 +1352,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             return;
         }
-        Boolean LOCATION_PERMISSION_DENIED = (Boolean) u8.f_2.a(Boolean.FALSE, "android.permission-group.LOCATION");
+        Boolean LOCATION_PERMISSION_DENIED = (Boolean) Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
         if (LOCATION_PERMISSION_DENIED) {
-            PermissionUtils2.showDeniedDialog(this, "位置");
+            PermissionUtils2.showPermissionDialog(this, "位置");
             return;
         }
         // hasRequestedLocationPermission is a plain instance field, so a recreated activity shows
@@ -1406,9 +1408,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onDenied() {
-                u8.f_2.c(Boolean.TRUE, "android.permission-group.LOCATION");
+                Hawk.put("android.permission-group.LOCATION", Boolean.TRUE);
                 ll_permission_location.setVisibility(View.GONE);
-                PermissionUtils2.showDeniedDialog(MainActivity.this, "位置");
+                PermissionUtils2.showPermissionDialog(MainActivity.this, "位置");
 
             }
         };

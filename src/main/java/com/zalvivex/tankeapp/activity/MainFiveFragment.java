@@ -22,28 +22,29 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import auth.LoginChecker;
+import app.home.HomeSettings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import cc.shinichi.library.ImagePreview;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseFragment;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.ImageLoader;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.UserLogReporter;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import form.JsonTextBinder;
+import helper.JsonTextBinder;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import text.StringUtils;
 
@@ -101,17 +102,17 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.tv_right:
                 // The screen opens only when the login check passes; otherwise nothing starts.
-                if (LoginChecker.requireLogin(getContext(),true)){
+                if (HomeSettings.isLoggedIn(getContext(),true)){
                     startActivity(new Intent(getActivity(), MyReleaseActivity.class));
                 }
                 break;
             case R.id.ll_add:
-                if (LoginChecker.requireLogin(getContext(),true)){
+                if (HomeSettings.isLoggedIn(getContext(),true)){
                     startActivity(new Intent(getActivity(), PostBusinessActivity.class));
                 }
                 break;
             case R.id.tv_search:
-                if (LoginChecker.requireLogin(getContext(),true)){
+                if (HomeSettings.isLoggedIn(getContext(),true)){
                     // A search always restarts from page 1. The keywords are read from the edit
                     // text when the request is built.
                     currentPage = 1;
@@ -189,9 +190,9 @@ public  void hideKeyboard(){
         // The first page is requested before the refresh listener is registered; the firm grid
         // loads after it.
         GetPopTypeList();
-        refreshlayout2.B(new f9.d() {
+        refreshlayout2.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(b9.i_2 refreshLayout) {
+            public void onRefresh(smartrefresh.RefreshLayout refreshLayout) {
                 // Pull-to-refresh vibrates for 70 ms and restarts at page 1.
                 vibrator.vibrate(70);
                 currentPage = 1;
@@ -199,7 +200,7 @@ public  void hideKeyboard(){
             }
 
             @Override
-            public void onLoadMore(b9.i_2 refreshLayout) {
+            public void onLoadMore(smartrefresh.RefreshLayout refreshLayout) {
                 // Load-more reuses currentPage, which the last non-empty response has already
                 // advanced.
                 GetPopTypeList();
@@ -256,7 +257,7 @@ public  void hideKeyboard(){
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ImageLoader.glideWithContext(mContext).g(mDataList_.get(position).getIcon()).J(holder.ivIcon);
+            CommonUtils.glideWithContext(mContext).load(mDataList_.get(position).getIcon()).into(holder.ivIcon);
             holder.tvFirmName.setText(mDataList_.get(position).getFirm_name());
             return convertView;
         }
@@ -320,7 +321,7 @@ public  void hideKeyboard(){
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ImageLoader.glideWithContext(mContext).g(mDataList_.get(position).getLogo_img()).J(holder.ivLogoImg);
+            CommonUtils.glideWithContext(mContext).load(mDataList_.get(position).getLogo_img()).into(holder.ivLogoImg);
             holder.tvName.setText(mDataList_.get(position).getName());
             holder.tvPhone.setText(mDataList_.get(position).getPhone());
             holder.tvContent.setText(mDataList_.get(position).getContent());
@@ -358,19 +359,19 @@ public  void hideKeyboard(){
                 // thumbnails.
                 final ArrayList<String> mDataList1 = new ArrayList<>();
                 if (images.length > 0) {
-                    ImageLoader.glideWithContext(mContext).g(images[0]).J(holder.imageView1);
+                    CommonUtils.glideWithContext(mContext).load(images[0]).into(holder.imageView1);
                     holder.imageView1.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView1.setVisibility(View.GONE);
                 }
                 if (images.length > 1) {
-                    ImageLoader.glideWithContext(mContext).g(images[1]).J(holder.imageView2);
+                    CommonUtils.glideWithContext(mContext).load(images[1]).into(holder.imageView2);
                     holder.imageView2.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView2.setVisibility(View.GONE);
                 }
                 if (images.length > 2) {
-                    ImageLoader.glideWithContext(mContext).g(images[2]).J(holder.imageView3);
+                    CommonUtils.glideWithContext(mContext).load(images[2]).into(holder.imageView3);
                     holder.imageView3.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView3.setVisibility(View.GONE);
@@ -380,39 +381,39 @@ public  void hideKeyboard(){
                 // images fill slots 1 to 5, slot 6 becomes GONE, and the third row stays GONE from
                 // the reset above.
                 if (images.length > 3) {
-                    ImageLoader.glideWithContext(mContext).g(images[3]).J(holder.imageView4);
+                    CommonUtils.glideWithContext(mContext).load(images[3]).into(holder.imageView4);
                     holder.llLinearLayout2.setVisibility(View.VISIBLE);
                     holder.imageView4.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView4.setVisibility(View.GONE);
                 }
                 if (images.length > 4) {
-                    ImageLoader.glideWithContext(mContext).g(images[4]).J(holder.imageView5);
+                    CommonUtils.glideWithContext(mContext).load(images[4]).into(holder.imageView5);
                     holder.imageView5.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView5.setVisibility(View.GONE);
                 }
                 if (images.length > 5) {
-                    ImageLoader.glideWithContext(mContext).g(images[5]).J(holder.imageView6);
+                    CommonUtils.glideWithContext(mContext).load(images[5]).into(holder.imageView6);
                     holder.imageView6.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView6.setVisibility(View.GONE);
                 }
                 if (images.length > 6) {
-                    ImageLoader.glideWithContext(mContext).g(images[6]).J(holder.imageView7);
+                    CommonUtils.glideWithContext(mContext).load(images[6]).into(holder.imageView7);
                     holder.llLinearLayout3.setVisibility(View.VISIBLE);
                     holder.imageView7.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView7.setVisibility(View.GONE);
                 }
                 if (images.length > 7) {
-                    ImageLoader.glideWithContext(mContext).g(images[7]).J(holder.imageView8);
+                    CommonUtils.glideWithContext(mContext).load(images[7]).into(holder.imageView8);
                     holder.imageView8.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView8.setVisibility(View.GONE);
                 }
                 if (images.length > 8) {
-                    ImageLoader.glideWithContext(mContext).g(images[8]).J(holder.imageView9);
+                    CommonUtils.glideWithContext(mContext).load(images[8]).into(holder.imageView9);
                     holder.imageView9.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageView9.setVisibility(View.GONE);
@@ -428,17 +429,17 @@ public  void hideKeyboard(){
                         // imageView1 opens at 0 through imageView9 at 8. Keep these in step with
                         // the slot order.
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 0;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(0)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
                             // The login check here only decides whether the usage report is sent.
                             // The preview above has already opened either way.
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }
                         } catch (Exception e) {
@@ -450,15 +451,15 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 1;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(1)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }                        } catch (Exception e) {
                             e.printStackTrace();
@@ -469,15 +470,15 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 2;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(2)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }                        } catch (Exception e) {
                             e.printStackTrace();
@@ -488,15 +489,15 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 3;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(3)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }                        } catch (Exception e) {
                             e.printStackTrace();
@@ -507,15 +508,15 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 4;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(4)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }                        } catch (Exception e) {
                             e.printStackTrace();
@@ -526,15 +527,15 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 5;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(5)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }                        } catch (Exception e) {
                             e.printStackTrace();
@@ -545,15 +546,15 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 6;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(6)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }                        } catch (Exception e) {
                             e.printStackTrace();
@@ -564,15 +565,15 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 7;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(7)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }                        } catch (Exception e) {
                             e.printStackTrace();
@@ -583,15 +584,15 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         try {
-                            i1.a_2 instance = i1.a_2.a_3.a;
-                            instance.c(mContext);
-                            instance.d(mDataList1);
-                            //设置从第几张开始看（索引从0开始）
-                            instance.c = 8;
-                            instance.k = true;
-                            instance.i = false;
-                            instance.e();
-                            if (LoginChecker.requireLogin(getContext(),false)){
+                            ImagePreview.getInstance()
+                                    .setContext(mContext)
+                                    .setImageList(mDataList1)
+                                    //设置从第几张开始看（索引从0开始）
+                                    .setIndex(8)
+                                    .setShowIndicator(true)
+                                    .setEnableDownload(false)
+                                    .start();
+                            if (HomeSettings.isLoggedIn(getContext(),false)){
                                 UserLogReporter.reportUserLog("最新商机","","7");
                             }                        } catch (Exception e) {
                             e.printStackTrace();
@@ -602,7 +603,7 @@ public  void hideKeyboard(){
                     @Override
                     public void onClick(View view) {
                         // Copying needs the login check to pass; otherwise nothing is copied.
-                        if (LoginChecker.requireLogin(getContext(),true)){
+                        if (HomeSettings.isLoggedIn(getContext(),true)){
                             ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                             // Copies the phone number of the row this view is bound to. The
                             // position is captured at bind time and rebound whenever the view is
@@ -725,32 +726,32 @@ public  void hideKeyboard(){
      */
     public class Entity1 implements Serializable {
 
-        @k5.b_2("popularize_id")
+        @com.google.gson.annotations.SerializedName("popularize_id")
         private String popularize_id;
-        @k5.b_2("firm_id")
+        @com.google.gson.annotations.SerializedName("firm_id")
         private String firm_id;
-        @k5.b_2("firm_name")
+        @com.google.gson.annotations.SerializedName("firm_name")
         private String firm_name;
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
-        @k5.b_2("phone")
+        @com.google.gson.annotations.SerializedName("phone")
         private String phone;
-        @k5.b_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private int type;
-        @k5.b_2("image")
+        @com.google.gson.annotations.SerializedName("image")
         private String image;
-        @k5.b_2("logo_img")
+        @com.google.gson.annotations.SerializedName("logo_img")
         private String logo_img;
-        @k5.b_2("content")
+        @com.google.gson.annotations.SerializedName("content")
         private String content;
-        @k5.b_2("is_city")
+        @com.google.gson.annotations.SerializedName("is_city")
         private int is_city;
-        @k5.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private String status;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
 
-        @k5.b_2("thumbnail")
+        @com.google.gson.annotations.SerializedName("thumbnail")
         private String thumbnail;//缩略图
 
         public String getPopularize_id() {
@@ -870,15 +871,15 @@ public  void hideKeyboard(){
      */
     public class Entity3 implements Serializable {
 
-        @k5.b_2("firm_id")
+        @com.google.gson.annotations.SerializedName("firm_id")
         private String firm_id;
-        @k5.b_2("firm_name")
+        @com.google.gson.annotations.SerializedName("firm_name")
         private String firm_name;
-        @k5.b_2("icon")
+        @com.google.gson.annotations.SerializedName("icon")
         private String icon;
-        @k5.b_2("sort")
+        @com.google.gson.annotations.SerializedName("sort")
         private int sort;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
 
         public String getFirm_id() {
@@ -931,7 +932,7 @@ public  void hideKeyboard(){
      */
     public List<MainFiveFragment.Entity1> parserResponse1(String response) {
         List<MainFiveFragment.Entity1> list = new ArrayList<>();
-        j5.i_2 mParser = new j5.i_2();
+        com.google.gson.Gson mParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(response)) {
             return list;
         }
@@ -942,7 +943,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity1 item = (MainFiveFragment.Entity1) mParser.b(MainFiveFragment.Entity1.class, jsonArray.optJSONObject(i).toString());
+                MainFiveFragment.Entity1 item = (MainFiveFragment.Entity1) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
                 list.add(item);
             }
         } catch (Exception e) {
@@ -956,7 +957,7 @@ public  void hideKeyboard(){
      */
     public List<MainFiveFragment.Entity1> parserResponse2(String response) {
         List<MainFiveFragment.Entity1> list = new ArrayList<>();
-        j5.i_2 mParser = new j5.i_2();
+        com.google.gson.Gson mParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(response)) {
             return list;
         }
@@ -967,7 +968,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity1 item = (MainFiveFragment.Entity1) mParser.b(MainFiveFragment.Entity1.class, jsonArray.optJSONObject(i).toString());
+                MainFiveFragment.Entity1 item = (MainFiveFragment.Entity1) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
                 list.add(item);
             }
         } catch (Exception e) {
@@ -981,7 +982,7 @@ public  void hideKeyboard(){
      */
     public List<MainFiveFragment.Entity3> parserResponse3(String response) {
         List<MainFiveFragment.Entity3> list = new ArrayList<>();
-        j5.i_2 mParser = new j5.i_2();
+        com.google.gson.Gson mParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(response)) {
             return list;
         }
@@ -992,7 +993,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity3 item = (MainFiveFragment.Entity3) mParser.b(MainFiveFragment.Entity3.class, jsonArray.optJSONObject(i).toString());
+                MainFiveFragment.Entity3 item = (MainFiveFragment.Entity3) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity3.class);
                 list.add(item);
             }
         } catch (Exception e) {
@@ -1008,41 +1009,41 @@ public  void hideKeyboard(){
      */
     private void GetPopTypeList() {
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         // 创建表单请求参数
-        r_2.a_2 fromBuilder = new r_2.a_2();
-        fromBuilder.a("type", FormFields.addSession(fromBuilder, "session_id").append(requestType).append("").toString());
-        fromBuilder.a("currentPage", "" + currentPage);
+        FormBody.Builder fromBuilder = new FormBody.Builder();
+        fromBuilder.add("type", FormFieldHelper.addSessionToken(fromBuilder, "session_id").append(requestType).append("").toString());
+        fromBuilder.add("currentPage", "" + currentPage);
         // Keywords are sent only when the search box has text, so an empty box requests the
         // unfiltered list.
-        if (!FormFields.isTextEmpty(etEdittext)) {
-            JsonTextBinder.bindText(etEdittext, fromBuilder, "keywords");
+        if (!FormFieldHelper.isTextEmpty(etEdittext)) {
+            JsonTextBinder.bind(etEdittext, fromBuilder, "keywords");
         }
         // 生成Request
-        a0_2 repectRequest = FormRequestFactory.create(fromBuilder, androidx.activity.result.c_2.k("https://api.example/app/popularize/getTypeList"), "POST");
+        Request repectRequest = RequestBuilderHelper.buildPostRequest(fromBuilder, new Request.Builder().url("https://api.example/app/popularize/getTypeList"), "POST");
         // 生成Call对象并异步执行
-        z_2.e(mOkHttpClient, repectRequest, false).b(new g_2() {
+        mOkHttpClient.newCall(repectRequest).enqueue(new Callback() {
             /**
              * 请求回调，对请求结果进行处理
              */
             @Override
-            public void onFailure(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 httpCall, c0_2 response) throws IOException {
+            public void onResponse(Call httpCall, Response response) throws IOException {
                 // 请求成功后的回调，并将结果转为String类型
-                final String responseBody = response.g.f();
+                final String responseBody = response.body().string();
                 LogUtils.log("GetPopTypeList", LogUtils.format(responseBody));
                 // 返回的数据和ui相关，需要使用runOnUiThread切换到主线程
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshlayout2.q(true);
-                            refreshlayout2.p(true);
+                            refreshlayout2.finishRefresh(true);
+                            refreshlayout2.finishLoadMore(true);
 
                             try {
                                 JSONObject json = new JSONObject(responseBody);
@@ -1093,7 +1094,7 @@ public  void hideKeyboard(){
      */
     private void GetFirmAll() {
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         // 创建表单请求参数
         ArrayList names = new ArrayList<>();
         ArrayList values = new ArrayList<>();
@@ -1104,24 +1105,24 @@ public  void hideKeyboard(){
             throw new NullPointerException("value == null");
         }
         // 生成Request
-        a0_2 repectRequest = FormRequests.build(names, values,
-                FormRequests.addFieldForUrl("session_id", false, null, names, sessionId, false, null, values,
+        Request repectRequest = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, sessionId, false, null, values,
                         "https://api.example/app/firm/getAll"), "POST");
         // 生成Call对象并异步执行
-        z_2.e(mOkHttpClient, repectRequest, false).b(new g_2() {
+        mOkHttpClient.newCall(repectRequest).enqueue(new Callback() {
             /**
              * 请求回调，对请求结果进行处理
              */
             @Override
-            public void onFailure(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 httpCall, c0_2 response) throws IOException {
+            public void onResponse(Call httpCall, Response response) throws IOException {
                 // 请求成功后的回调，并将结果转为String类型
-                final String responseBody = response.g.f();
+                final String responseBody = response.body().string();
                 LogUtils.log("GetFirmAll", LogUtils.format(responseBody));
                 // 返回的数据和ui相关，需要使用runOnUiThread切换到主线程
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -1139,7 +1140,8 @@ public  void hideKeyboard(){
                                     // replaces the firms instead of duplicating them.
                                     mDataList3.clear();
                                     mDataList3.addAll(parserResponse3(responseBody));
-                                    PreferenceStore.saveList(mDataList3, "AllFirm");
+                                    myAdapter3.setPhotos(mDataList3);
+                                    PreferenceStore.put(mDataList3, "AllFirm");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

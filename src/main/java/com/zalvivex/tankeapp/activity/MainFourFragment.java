@@ -49,8 +49,8 @@ import app.dialog.DialogHelper;
 import app.dialog.PermissionUtils2;
 import app.dialog.TipDialog;
 import app.home.HomeSettings;
-import compat.PermissionCompat;
-import contacts.CustomerServiceLauncher;
+import androidx.core.content.PermissionChecker;
+import support.CustomerServiceLauncher;
 import prefs.PreferenceStore;
 
 /**
@@ -74,9 +74,9 @@ public class MainFourFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, final @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         MainView = layoutInflater.inflate(R.layout.fragment_mainfour, null);
-        refreshlayout3 = MainView.findViewById(R.ViewIds.refreshlayout3);
-        lvListView = (ListView) MainView.findViewById(R.ViewIds.lv_listView);
-        MainView.findViewById(R.ViewIds.tv_nodata).setVisibility(View.GONE);
+        refreshlayout3 = MainView.findViewById(R.id.refreshlayout3);
+        lvListView = (ListView) MainView.findViewById(R.id.lv_listView);
+        MainView.findViewById(R.id.tv_nodata).setVisibility(View.GONE);
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         mapDataDaoUtil = new MapDataDaoUtil(getActivity());
 
@@ -84,17 +84,17 @@ public class MainFourFragment extends BaseFragment {
         IntentFilter filter4 = new IntentFilter("update_db_data");
         getActivity().registerReceiver(receiver1, filter4);
 
-        MainView.findViewById(R.ViewIds.tv_clear).setOnClickListener(new View.OnClickListener() {
+        MainView.findViewById(R.id.tv_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             // When the home settings do not allow sharing, the clear button does nothing.
-            boolean share = HomeSettings.isAllowed(getContext(),true);
+            boolean share = HomeSettings.isLoggedIn(getContext(),true);
             if(!share)return;
 
                 // When WRITE_CONTACTS is missing but its stored flag is true, no request is made
                 // and the permission dialog is shown instead.
-                if (PermissionCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                     Boolean isPermission = (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS);
                     if (isPermission) {
                         PermissionUtils2.showPermissionDialog(getContext(), "通讯录");
@@ -102,14 +102,14 @@ public class MainFourFragment extends BaseFragment {
                     }
                 }
 
-                int check = PermissionCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS);
-                int check2 = PermissionCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS);
+                int check = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS);
+                int check2 = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS);
                 // The contacts banner appears only while either permission is missing and no flag
                 // has been stored yet. onDenied stores false, so the banner is not shown again
                 // after a denial.
                 if (check != PackageManager.PERMISSION_GRANTED || check2 != PackageManager.PERMISSION_GRANTED) {
-                    if (PreferenceStore.getValue(Manifest.permission.WRITE_CONTACTS) == null)
-                        MainView.findViewById(R.ViewIds.ll_permission_contacts).setVisibility(View.VISIBLE);
+                    if (PreferenceStore.get(Manifest.permission.WRITE_CONTACTS) == null)
+                        MainView.findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
                 }
                 String[] needPermissions = new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS};
                 PermissionUtils permissionUtils = new PermissionUtils(needPermissions);
@@ -120,7 +120,7 @@ public class MainFourFragment extends BaseFragment {
                             TipDialog tipDialog = new TipDialog(getActivity(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (view.getId() == R.ViewIds.dialog_btn_sure) {
+                                    if (view.getId() == R.id.dialog_btn_sure) {
                                             DialogHelper.showLoading(getActivity(), "删除中...");
 
                                             // Clearing runs off the UI thread. The 1.5 s sleep
@@ -129,7 +129,7 @@ public class MainFourFragment extends BaseFragment {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    CustomerServiceLauncher.clearExportedData(getActivity());
+                                                    CustomerServiceLauncher.clearExportedContacts(getActivity());
                                                     try {
                                                         Thread.sleep(1500);
                                                     } catch (InterruptedException e) {
@@ -153,23 +153,23 @@ public class MainFourFragment extends BaseFragment {
                             tipDialog.setSureText("确定清除");
                             tipDialog.setCancelText("取消");
                             tipDialog.show();
-                            MainView.findViewById(R.ViewIds.ll_permission_contacts).setVisibility(View.GONE);
+                            MainView.findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
                         } catch (
                                 Exception e) {
                             e.printStackTrace();
                         }
-                        MainView.findViewById(R.ViewIds.ll_permission_contacts).setVisibility(View.GONE);
+                        MainView.findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onDenied() {
                         // Stores the denial, which keeps the banner above hidden on later taps.
                         PreferenceStore.put(false, Manifest.permission.WRITE_CONTACTS);
-                        MainView.findViewById(R.ViewIds.ll_permission_contacts).setVisibility(View.GONE);
+                        MainView.findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
                         PermissionUtils2.showPermissionDialog(getContext(), "通讯录");
                     }
                 };
-                permissionUtils.requestPermissions();
+                permissionUtils.request();
             }
 
 
@@ -202,7 +202,7 @@ public class MainFourFragment extends BaseFragment {
         refreshlayout3.mRefreshListener = new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshlayout3.r(1500, false, true);
+                refreshlayout3.finishRefresh(1500, false, true);
                 vibrator.vibrate(70);
             }
         };
@@ -244,9 +244,9 @@ public class MainFourFragment extends BaseFragment {
                 // The no-data text follows the reloaded list; it stays hidden from creation until
                 // the first reload.
                 if (listDatas.isEmpty()) {
-                    MainView.findViewById(R.ViewIds.tv_nodata).setVisibility(View.VISIBLE);
+                    MainView.findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                 } else {
-                    MainView.findViewById(R.ViewIds.tv_nodata).setVisibility(View.GONE);
+                    MainView.findViewById(R.id.tv_nodata).setVisibility(View.GONE);
                 }
             }
         }
@@ -332,7 +332,7 @@ public class MainFourFragment extends BaseFragment {
             holder.tvArea.setText("城市：" + itemData.getArea());
             holder.tvTitle.setText("名称：" + itemData.getTitle());
             holder.tvDate.setText("时间：" + itemData.getDate());
-            holder.swipeMenuLayout.p = true;
+            holder.swipeMenuLayout.setSwipeEnable(true);
             holder.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -344,7 +344,7 @@ public class MainFourFragment extends BaseFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.swipeMenuLayout.a();
+                                    holder.swipeMenuLayout.quickClose();
                                     // The entity is read from the list and deleted from the
                                     // database before its index is removed; swapping these two
                                     // lines would delete the following record, or throw on the
@@ -357,7 +357,7 @@ public class MainFourFragment extends BaseFragment {
                                     adapter.setPhotos(listDatas);
 
                                     if (listDatas.isEmpty()) {
-                                        MainView.findViewById(R.ViewIds.tv_nodata).setVisibility(View.VISIBLE);
+                                        MainView.findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
@@ -410,14 +410,14 @@ public class MainFourFragment extends BaseFragment {
             LinearLayout llItem;
 
             public ViewHolder(View convertView) {
-                tvSize = convertView.findViewById(R.ViewIds.tv_size);
-                tvArea = convertView.findViewById(R.ViewIds.tv_area);
-                tvTitle = convertView.findViewById(R.ViewIds.tv_title);
-                source_lb = convertView.findViewById(R.ViewIds.source_lb);
-                tvDate = convertView.findViewById(R.ViewIds.tv_date);
-                btnDelete = convertView.findViewById(R.ViewIds.btnDelete);
-                swipeMenuLayout = convertView.findViewById(R.ViewIds.swipeMenuLayout);
-                llItem = convertView.findViewById(R.ViewIds.ll_item);
+                tvSize = convertView.findViewById(R.id.tv_size);
+                tvArea = convertView.findViewById(R.id.tv_area);
+                tvTitle = convertView.findViewById(R.id.tv_title);
+                source_lb = convertView.findViewById(R.id.source_lb);
+                tvDate = convertView.findViewById(R.id.tv_date);
+                btnDelete = convertView.findViewById(R.id.btnDelete);
+                swipeMenuLayout = convertView.findViewById(R.id.swipeMenuLayout);
+                llItem = convertView.findViewById(R.id.ll_item);
             }
         }
     }

@@ -2,8 +2,8 @@ package com.zalvivex.tankeapp.activity;
 
 import app.home.HomeSettings;
 
-import app.common.CustomerServiceLauncher;
-import app.common.JsonTextBinder;
+import support.CustomerServiceLauncher;
+import helper.JsonTextBinder;
 
 import app.home.NetworkToast;
 
@@ -35,12 +35,12 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 import com.zalvivex.tankeapp.widget.VerticalSwipeRefreshLayout;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
      */
     private void GetAppUser() {
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         List<String> param = new ArrayList<>();
         List<String> value = new ArrayList<>();
@@ -85,11 +85,11 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
             throw new NullPointerException("value == null");
         }
 
-        a0_2 request = RequestBodyHelper.buildBodyRequest(param, value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, param, valueSession, false, null, value, "https://api.service.example/app/user/getAppUser"), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(param, value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, param, valueSession, false, null, value, "https://api.service.example/app/user/getAppUser"), "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("MainThreeFragment", "request failed: " + e);
                 // On a network failure only a toast is shown, and whatever the header showed
                 // before stays visible.
@@ -97,9 +97,9 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String strJson = response.g.f();
+                String strJson = response.body().string();
                 LogUtils.log("GetAppUser", LogUtils.format(strJson));
                 try {
                     final JSONObject json = new JSONObject(strJson);
@@ -254,7 +254,7 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
      */
     private void GetPortDatas() {
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         List<String> param = new ArrayList<>();
         List<String> value = new ArrayList<>();
@@ -263,19 +263,19 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
             throw new NullPointerException("value == null");
         }
 
-        a0_2 request = RequestBodyHelper.buildBodyRequest(param, value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, param, valueSession, false, null, value, "https://api.service.example/app/userEmpower/getList"), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(param, value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, param, valueSession, false, null, value, "https://api.service.example/app/userEmpower/getList"), "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("MainThreeFragment", "request failed: " + e);
                 NetworkToast.showNetworkError(MainThreeFragment.this);
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String strJson = response.g.f();
+                String strJson = response.body().string();
                 LogUtils.log("GetAppUser", LogUtils.format(strJson));
                 try {
                     final JSONObject json = new JSONObject(strJson);

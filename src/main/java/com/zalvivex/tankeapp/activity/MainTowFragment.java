@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import adapter.HomeToolAdapter;
+import app.adapter.HomeToolAdapter;
 
 import app.dialog.PermissionUtils2;
 
@@ -11,9 +11,9 @@ import app.home.ListFilters;
 import app.home.NetworkToast;
 import app.home.ToolGroupRenderState;
 
-import network.HttpClientProvider;
-import storage.PreferenceStore;
-import util.StringUtils;
+import app.network.HttpClientProvider;
+import prefs.PreferenceStore;
+import text.StringUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -113,7 +113,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
             public void onResponse(Call call, Response response) throws IOException {
                 //获取到json串数据
                 String str = response.body() == null ? null : response.body().string();
-                LogUtils.print("GetFirmAll",  LogUtils.format(str));
+                LogUtils.log("GetFirmAll",  LogUtils.format(str));
                 boolean renderable = isRenderableToolPageResponse(response, str);
                 // Relogin is considered only when the response is not usable. A result code of
                 // "06" or "03" opens the login screen instead of the network-error toast.
@@ -286,7 +286,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
      * first grid.
      */
     private void GetNewCount() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 // form 表单形式
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("session_id", com.zalvivex.tankeapp.base.SessionCache.getInstance().getSessionId());
@@ -525,7 +525,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
             public void onResponse(Call call, Response response) throws IOException {
                 //获取到json串数据
                 final String str = response.body().string();
-                LogUtils.print("GetIndexList", LogUtils.format(str));
+                LogUtils.log("GetIndexList", LogUtils.format(str));
                 // The liveness check is done both here and again inside runIfAlive. A fragment
                 // that died in between does not start an activity.
                 if (!homeUiUpdater.isAlive(MainTowFragment.this)) return;
@@ -559,12 +559,12 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
     }
 
     @SuppressLint("WrongConstant")
-    private void jumpToFun(HomeToolItem item) {
+    void jumpToFun(HomeToolItem item) {
 
 
         // When access is refused the method returns before the usage log at the end, so refused
         // taps are never reported.
-        if (!HomeSettings.checkAccess(getContext(), true)) {
+        if (!HomeSettings.isLoggedIn(getContext(), true)) {
             return;
         }
         String mark_name = item.getMark_name();
@@ -1282,7 +1282,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
      * and applyToolPage turns a null list into an empty grid.
      */
     public class ToolCategory implements Serializable {
-        @k5.b_2("class_name")
+        @com.google.gson.annotations.SerializedName("class_name")
         private String class_name;//分类名
 
         public String getClass_name() {
@@ -1301,7 +1301,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
             this.list = list;
         }
 
-        @k5.b_2(value = "list")
+        @com.google.gson.annotations.SerializedName(value = "list")
         private List<HomeToolItem> list;
 
     }
@@ -1313,7 +1313,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
      */
     public List<ToolCategory> toolparserResponse(String jsonStr) {
         List<ToolCategory> toolCategories = new ArrayList<>();
-        j5.i_2 gson = new j5.i_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         if (StringUtils.isEmpty(jsonStr))
             return toolCategories;
 
@@ -1327,7 +1327,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
                 // optJSONObject yields null for an entry that is not an object. The toString call
                 // then throws, and parsing ends at that entry.
                 JSONObject item = jsonArray.optJSONObject(i);
-                ToolCategory toolCategory = (ToolCategory) gson.b(ToolCategory.class, item.toString());
+                ToolCategory toolCategory = (ToolCategory) gson.fromJson(item.toString(), ToolCategory.class);
                 toolCategories.add(toolCategory);
             }
         } catch (Exception e) {

@@ -34,9 +34,10 @@ import com.zalvivex.tankeapp.utils.MediaFiles;
 import com.zalvivex.tankeapp.utils.OcrUploadClient;
 
 import app.dialog.ToastUtil;
-import ec.x;
-import me.leefeng.promptlibrary.a_2;
-import ui.loading.LoadingDrawable;
+import app.network.HttpClientProvider;
+import okhttp3.OkHttpClient;
+import me.leefeng.promptlibrary.PromptDialog;
+import loading.LoadingDrawable;
 import ui.prompt.ConfirmConfig;
 import ui.prompt.ConfirmListener;
 import ui.prompt.PromptConfig;
@@ -61,7 +62,7 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
     private EditText name_fd;
     private EditText gender_fd;
     private String genderStr = "";
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     private a_2 promptDialog;
     // 定义请求码常量
     private static final int REQUEST_CODE_READ_EXTERNAL_STORAGE = 1;
@@ -351,15 +352,14 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
         File sdcache = getExternalCacheDir();
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         int cacheSize = 10 * 1024 * 1024;
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         // 超时设置
-        builder.b(50, TimeUnit.SECONDS);
-        builder.e(50, TimeUnit.SECONDS);
-        builder.c(40, TimeUnit.SECONDS);
+        builder.readTimeout(50, TimeUnit.SECONDS);
+        builder.writeTimeout(50, TimeUnit.SECONDS);
+        builder.connectTimeout(40, TimeUnit.SECONDS);
         // 磁盘缓存
-        builder.j = new ec.d(sdcache.getAbsoluteFile(), cacheSize);
-        builder.k = null;
-        mOkHttpClient = new x(builder);
+        builder.cache(new okhttp3.Cache(sdcache.getAbsoluteFile(), cacheSize));
+        mOkHttpClient = builder.build();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
                     }
                 });
                 confirmConfig3.labelSize = 15;
-                promptDialog.b("", confirmConfig1,confirmConfig3, confirmConfig2);
+                promptDialog.showAlertSheet("", confirmConfig1,confirmConfig3, confirmConfig2);
                 break;
         }
     }

@@ -38,12 +38,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.custom.JZVideoPlayer;
+import com.zalvivex.tankeapp.widget.JZVideoPlayer;
 import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.OcrUploadClient;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 
-import ec.x;
+import app.network.HttpClientProvider;
+import okhttp3.OkHttpClient;
 import app.dialog.i_2;
 
 import java.io.File;
@@ -56,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MakeDigitalHumanActivity extends AppCompatActivity implements View.OnClickListener {
-    private me.leefeng.promptlibrary.a_2 promptDialog;
+    private me.leefeng.promptlibrary.PromptDialog promptDialog;
 
     private ActivityResultLauncher<Intent> videoCaptureLauncher;
     private ActivityResultLauncher<Intent> launcher;
@@ -70,7 +71,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
     private RelativeLayout videoplayer_bg;
 
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
 
     private CustomAudioPlayer customAudioPlayer;
 
@@ -195,8 +196,8 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                 break;
             case R.id.take_video_view:
                 dc.b_2 cancelConfig = new dc.b_2("取消", null);
-                cancelConfig.d = Color.parseColor("#0076ff");
-                cancelConfig.e = 15.0F;
+                cancelConfig.labelColor = Color.parseColor("#0076ff");
+                cancelConfig.labelSize = 15.0F;
 
                 dc.b_2 cameraConfig = new dc.b_2("在线拍摄视频", new dc.c_2() {
                     @Override
@@ -205,7 +206,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                         checkAndRequestCameraPermission();
                     }
                 });
-                cameraConfig.e = 15.0F;
+                cameraConfig.labelSize = 15.0F;
                 dc.b_2 albumConfig = new dc.b_2("上传相册视频", new dc.c_2() {
                     @SuppressLint("WrongConstant")
                     @Override
@@ -266,10 +267,10 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                     }
                 });
 
-                albumConfig.e = 15.0F;
+                albumConfig.labelSize = 15.0F;
 
                 // The sheet lists the options in the order passed: cancel, album, camera.
-                this.promptDialog.b("", cancelConfig, albumConfig, cameraConfig);
+                this.promptDialog.showAlertSheet("", cancelConfig, albumConfig, cameraConfig);
 
                 break;
             case R.id.play_icon: {
@@ -314,7 +315,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                     }
                     playing_icon.setVisibility(View.VISIBLE);
 
-                    CommonUtils.glideWithActivity(this).g("https://pic.cdn.example/ycz/images/playing_icon.gif").J(playing_icon);
+                    CommonUtils.glideWithActivity(this).load("https://pic.cdn.example/ycz/images/playing_icon.gif").into(playing_icon);
                 }
             }
             break;
@@ -531,13 +532,12 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
         //初始化OkHttpClient
         File sdcache = getExternalCacheDir();
-        x.b_2 builder = new x.b_2();
-        builder.b(50, TimeUnit.SECONDS);
-        builder.e(50, TimeUnit.SECONDS);
-        builder.c(40, TimeUnit.SECONDS);
-        builder.j = new ec.d(sdcache.getAbsoluteFile(), 10 * 1024 * 1024);
-        builder.k = null;
-        mOkHttpClient = new x(builder);
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50, TimeUnit.SECONDS);
+        builder.writeTimeout(50, TimeUnit.SECONDS);
+        builder.connectTimeout(40, TimeUnit.SECONDS);
+        builder.cache(new okhttp3.Cache(sdcache.getAbsoluteFile(), 10 * 1024 * 1024));
+        mOkHttpClient = builder.build();
     }
 
     /**
@@ -694,10 +694,10 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
         playing_icon.setVisibility(View.GONE);
 
 
-        this.promptDialog = new me.leefeng.promptlibrary.a_2(this);
+        this.promptDialog = new me.leefeng.promptlibrary.PromptDialog(this);
         dc.a_2 promptConfig = dc.a_2.a();
-        promptConfig.h = true;
-        promptConfig.g = true;
+        promptConfig.autoDismiss = true;
+        promptConfig.cancelable = true;
 
         initOkHttpClient();
 

@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
@@ -27,11 +29,12 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import common.StringUtils;
+import text.StringUtils;
 
 import app.dialog.PermissionUtils2;
 import app.dialog.TipDialog;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -76,11 +79,11 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
      * the edit button reads later.
      */
     private void CustomerDetail() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formBodyBuilder.add("client_id", getIntent().getStringExtra("customer_id"));
-        Request request = cn.jiguang.a.b_2.b(new Request.Builder(), "https://api.server.example/app/client/getClientDetails", formBodyBuilder, "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBodyBuilder, new Request.Builder().url("https://api.server.example/app/client/getClientDetails"), "POST");
         // OkHttp runs these callbacks on a worker thread, so every view change below is posted
         // through runOnUiThread.
         mOkHttpClient.newCall(request).enqueue(new Callback() {
@@ -94,7 +97,7 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                 // The body can be read only once, so the text is kept in a local and parsed from
                 // there.
                 String string = httpResponse.body().string();
-                LogUtils.print("CustomerDetail", LogUtils.format(string));
+                LogUtils.log("CustomerDetail", LogUtils.format(string));
                 try {
                     // json is written on the worker thread and read on the UI thread by onClick;
                     // it holds the last response received, whatever its resultCode.
@@ -171,11 +174,11 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
      * the follow-up list.
      */
     private void FollowGetList() {
-        this.mOkHttpClient = new OkHttpClient();
+        this.mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formBodyBuilder.add("client_id", getIntent().getStringExtra("customer_id"));
-        Request request = cn.jiguang.a.b_2.b(new Request.Builder(), "https://api.server.example/app/client/getClientDetails", formBodyBuilder, "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBodyBuilder, new Request.Builder().url("https://api.server.example/app/client/getClientDetails"), "POST");
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException iOException) {
@@ -185,7 +188,7 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Call call, Response httpResponse) throws IOException {
                 String string = httpResponse.body().string();
-                LogUtils.print("FollowGetList", LogUtils.format(string));
+                LogUtils.log("FollowGetList", LogUtils.format(string));
                 try {
                     final JSONObject json = new JSONObject(string);
                     boolean z = json.optString("resultCode") != null;
@@ -272,7 +275,7 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_dial:
                 // A grant short-circuits the check, so the stored flag is consulted only while
                 // CALL_PHONE is still missing.
-                int checkSelfPermission = a0.b_2.a(this, "android.permission.CALL_PHONE");
+                int checkSelfPermission = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
                 // permission was denied before: point the user to the settings instead of asking again
                 if (checkSelfPermission != PackageManager.PERMISSION_GRANTED
                         && ((Boolean) PreferenceStore.
@@ -350,7 +353,7 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     /**
@@ -359,7 +362,7 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
      */
     public List<Entity> parserResponse(String str) {
         List<Entity> list = new ArrayList<>();
-        j5.i_2 jsonParser = new j5.i_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(str)) {
             return list;
         }
@@ -370,7 +373,7 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                     return list;
                 }
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    list.add((Entity) jsonParser.b(Entity.class, optJSONArray.optJSONObject(i).toString()));
+                    list.add((Entity) jsonParser.fromJson(optJSONArray.optJSONObject(i).toString(), Entity.class));
                 }
             }
         } catch (Exception e) {
@@ -383,15 +386,15 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
      * One entry of data.contentList. The annotation values name the JSON keys for each field.
      */
     public class Entity implements Serializable {
-        @k5.b_2("content")
+        @com.google.gson.annotations.SerializedName("content")
         private String content;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
-        @k5.b_2("customer_id")
+        @com.google.gson.annotations.SerializedName("customer_id")
         private String customer_id;
-        @k5.b_2("customerfollow_id")
+        @com.google.gson.annotations.SerializedName("customerfollow_id")
         private String customerfollow_id;
-        @k5.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private int status;
 
         public String getContent() {

@@ -1,8 +1,8 @@
 package com.zalvivex.tankeapp.activity;
 
-import a1.StringUtils;
+import text.StringUtils;
 
-import ac.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,15 +29,14 @@ import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.Call;
-import ec.Callback;
-import ec.FormBody;
-import ec.RealCall;
-import ec.Request;
-import ec.RequestBody;
-import ec.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import j5.JsonParser;
+import json.JsonParser;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
 
 import app.dialog.TipDialog;
 
-import x7.LoadingDrawable;
+import loading.LoadingDrawable;
 
 /**
  * Shows one map-mark application: store details, licence and store photos, and the list of per-map
@@ -183,7 +182,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
         ImageView loadedImage = findViewById(R.id.iv_shape_loading);
         LoadingDrawable loadingDrawable1 = new LoadingDrawable();
         loadedImage.setImageDrawable(loadingDrawable1);
-        loadingDrawable1.startAnimation();
+        loadingDrawable1.start();
 
         ll_shareholder = findViewById(R.id.ll_shareholder);
         listView = findViewById(R.id.lv_listView);
@@ -197,29 +196,29 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
 
     private void GetDetails(String markID){
         // The loading overlay is visible from here until onResponse hides it.
-        mOkHttpClient = LoadingHelper.setVisibilityAndCreateClient(llLoadingView,View.VISIBLE);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView,View.VISIBLE);
 
         FormBody.Builder formBuilder = new FormBody.Builder();
-        String face_rec_url = androidx.activity.result.c_2.j(formBuilder, "session_id", "mapmark_id", markID,
+        Request.Builder face_rec_url = RequestBuilderHelper.addSessionAndField(formBuilder, "session_id", "mapmark_id", markID,
                 "https://app.example/app/mapmark/applyInfo");
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder, face_rec_url,"POST");
 
 
-        RealCall call = RealCall.newRealCall(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         LogUtils.log("RequestParams",SessionCache.getInstance().getSessionId());
 
         // Renders the form fields as text, one "name = value" per line, then drops the trailing
         // newline.
-        if ("POST".equals(request.b)) {
+        if ("POST".equals(request.method())) {
             StringBuilder stringBuilder = new StringBuilder();
-            RequestBody payload = request.d;
+            RequestBody payload = request.body();
             if (payload instanceof FormBody) {
                 FormBody formBody = (FormBody)payload;
                 // 拼接表单参数，每行一个 name = value
                 StringBuilder line;
-                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendLine(line, "\n", stringBuilder, i, 1)) {
+                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendAndAdd(line, "\n", stringBuilder, i, 1)) {
                     line = new StringBuilder();
-                    JsonTextBinder.appendPair(formBody, i, line, " = ", i);
+                    JsonTextBinder.appendField(formBody, i, line, " = ", i);
                 }
                 // 删掉最后一个换行
                 stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
@@ -239,7 +238,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the callback thread. Only the resulting string is passed to
                 // the UI thread, where all view updates happen.
-                final String str = response.g.f();
+                final String str = response.body().string();
                 LogUtils.log("GetDetails", LogUtils.format(str));
                 runOnUiThread(new Runnable() {
                     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
@@ -269,10 +268,10 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                                     }
                                 });
                                 tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                tipDialog.setConfirmText("确定");
+                                tipDialog.setSureText("确定");
                                 tipDialog.setCancelText("取消");
                                 tipDialog.show();
-                                tipDialog.finishSetup();
+                                tipDialog.showSureOnly();
                             }else{
                                 String resultcode = jsonObject.optString("resultCode");
                                 // "01" is the only code that fills the page. Any other code except
@@ -287,7 +286,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                                     business_licence = jsonObject.optJSONObject("data").optString("business_licence");
                                     storeImages= jsonObject.optJSONObject("data").optString("images");
                                     //将字符串加载到ImageView
-                                    CommonUtils.with(MapMarkDetailActivity.this)
+                                    CommonUtils.glideWithActivity(MapMarkDetailActivity.this)
                                             .load(business_licence)
                                             .into(licenseImageView);
                                     // String.split drops trailing empty strings, so "a,b,c," still
@@ -299,13 +298,13 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                                         String storeImage1 = storeImageList.get(0);
                                         String storeImage2 = storeImageList.get(1);
                                         String storeImage3 = storeImageList.get(2);
-                                        CommonUtils.with(MapMarkDetailActivity.this)
+                                        CommonUtils.glideWithActivity(MapMarkDetailActivity.this)
                                                 .load(storeImage1)
                                                 .into(storeImageView1);
-                                        CommonUtils.with(MapMarkDetailActivity.this)
+                                        CommonUtils.glideWithActivity(MapMarkDetailActivity.this)
                                                 .load(storeImage2)
                                                 .into(storeImageView2);
-                                        CommonUtils.with(MapMarkDetailActivity.this)
+                                        CommonUtils.glideWithActivity(MapMarkDetailActivity.this)
                                                 .load(storeImage3)
                                                 .into(storeImageView3);
                                     }
@@ -557,7 +556,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
     public void onStart() {
         super.onStart();
         // Reapplied every time the screen becomes visible, not only on first creation.
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
 

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import ac.CustomerServiceLauncher;
+import support.CustomerServiceLauncher;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -28,7 +28,7 @@ public class MapMarkHomeActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_map_mark_homexml);
 
         // When checkLogin fails, the layout is shown but no click handlers or title are set.
-        if (!LogUtils.checkLogin(MapMarkHomeActivity.this)) {
+        if (!LogUtils.isNetworkAvailable(MapMarkHomeActivity.this)) {
             return;
         }
         findViewById(R.id.iv_fh).setOnClickListener(this);
@@ -68,7 +68,7 @@ public class MapMarkHomeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_lxkf:
                 //联系客服
-                CustomerServiceLauncher.open(this, "map_mark_home", "地图标记");
+                CustomerServiceLauncher.launch(this, "map_mark_home", "地图标记");
                 break;
         }
     }

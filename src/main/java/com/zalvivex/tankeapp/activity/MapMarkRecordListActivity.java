@@ -22,15 +22,14 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,32 +111,32 @@ public class MapMarkRecordListActivity extends BaseActivity {
      * through runOnUiThread.
      */
     private void GetMessageList() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         final List params = new ArrayList<>();
         final List encodedParams = new ArrayList<>();
         String value = SessionCache.getInstance().getSessionId();
 
         // With no session id, this throws before any request is built.
         if (value == null) throw new NullPointerException("value == null");
-        a0_2 request = RequestBodyHelper.buildBodyRequest(
+        Request request = RequestBodyHelper.buildBodyRequest(
                 params, encodedParams,
                 RequestBodyHelper.addPairsToBuilder("session_id", false, null, params, value, false, null, encodedParams, "https://app.example/app/mapmark/applyList"),
                 "POST"
         );
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read once and kept as a string, because it is needed both for the
                 // result code and for parserResponse.
-                String str = response.g.f();
-                LogUtils.log("GetMessageList", LogUtils.formatBody(str));
+                String str = response.body().string();
+                LogUtils.log("GetMessageList", LogUtils.format(str));
                 try {
                     JSONObject object = new JSONObject(str);
                     String resultCode = object.optString("resultCode");
@@ -182,7 +181,7 @@ public class MapMarkRecordListActivity extends BaseActivity {
     public List<MapmarkData> parserResponse(String result) {
         // This local list shadows the field, so each call returns a new list.
         List<MapmarkData> mDataList = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (!a1.a_2.j(result)) {
             try {
                 JSONObject object = new JSONObject(result);
@@ -194,7 +193,7 @@ public class MapMarkRecordListActivity extends BaseActivity {
                     // A non-object element gives null here. The exception from toString is caught
                     // below and ends the loop early.
                     JSONObject obj = jsonArray.optJSONObject(i);
-                    MapmarkData data = (MapmarkData) jsonParser.b(MapmarkData.class, obj.toString());
+                    MapmarkData data = (MapmarkData) jsonParser.fromJson(obj.toString(), MapmarkData.class);
                     mDataList.add(data);
                 }
             } catch (Exception e) {

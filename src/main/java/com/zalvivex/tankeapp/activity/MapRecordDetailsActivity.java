@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
@@ -50,19 +52,19 @@ import java.util.TimerTask;
 
 import app.adapter.MapDetailAdapter;
 
-import common.CustomerServiceLauncher;
-import common.JsonTextBinder;
+import support.CustomerServiceLauncher;
+import helper.JsonTextBinder;
 
 import dialog.ActionSheetDialog;
 
-import gate.FeatureGate;
+import app.home.ActivityGuard;
 
 import loading.LoadingDrawable;
 
-import popup.PermissionGuide;
+import app.dialog.PermissionUtils2;
 import app.dialog.TipDialog;
 
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.login.funnel.TrackEvents;
 
@@ -102,7 +104,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.iv_phone:
-                if (FeatureGate.isBlocked(9, this))return;
+                if (ActivityGuard.isFastClick(9, this))return;
                 // The flag flips between 0 and 1. dealWithData must run before updateMapDataEntity
                 // because it writes the "1"/"0" status into mapDataEntity, and the update then
                 // saves that status.
@@ -116,7 +118,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                 iv_selectall.setImageResource(R.drawable.xq_xz_c);
                 break;
             case R.id.iv_export:
-                if (FeatureGate.isBlocked(10, this))return;
+                if (ActivityGuard.isFastClick(10, this))return;
                 if (is_notDownloaded != 1){
                     is_notDownloaded = 1;
                 }else {
@@ -158,7 +160,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                 }else {
                     findViewById(R.id.tv_nodata).setVisibility(View.GONE);
                 }
-                myMapAdapter.d();
+                myMapAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_sent_msg:
                 // 审核模式下该功能不可用
@@ -166,7 +168,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     showToast2("该功能审核中，暂不可用");
                     return;
                 }
-                if (FeatureGate.isBlocked(4, this))return;
+                if (ActivityGuard.isFastClick(4, this))return;
                 if (listDatas == null || listDatas.isEmpty()){
                     showToast2("请选择要发送短信的联系人");
                     return;
@@ -249,7 +251,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                 ExportDatas();
                 break;
             case R.id.tv_export_form:
-                if (FeatureGate.isBlocked(2, this))return;
+                if (ActivityGuard.isFastClick(2, this))return;
                 if (listDatas == null || listDatas.isEmpty()){
                     showToast2("请选择要导出的联系人");
                     return;
@@ -340,15 +342,15 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
         if (mapDataEntity != null){
             tepArr.addAll(mapDataEntity.getMapInfo());
         }
-        recyclerView1.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView1.setLayoutManager(new LinearLayoutManager(this));
         // The adapter keeps this list instance. Every refresh clears and refills listDatas instead
         // of replacing it, so the adapter always sees the current rows.
         myMapAdapter = new MapDetailAdapter(listDatas, isFindStoreRecord());
         recyclerView1.setAdapter(myMapAdapter);
-        recyclerView1.o.add(new SwipeItemLayout.SwipeListener(this));
+        recyclerView1.addOnItemTouchListener(new SwipeItemLayout.SwipeListener(this));
         // This listener goes into a static field on MapDetailAdapter, so the activity that
         // assigned it last is the one that receives item clicks.
-        MapDetailAdapter.onItemChildClickListener = new MapDetailAdapter.OnItemChildClickListener() {
+        MapDetailAdapter.itemChildClickListener = new MapDetailAdapter.OnItemChildClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onItemChildClick(View view, int position, String name) {
@@ -357,20 +359,20 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     if (listDatas == null || listDatas.size() <= position){
                         return;
                     }
-                    if (FeatureGate.isBlocked(2, MapRecordDetailsActivity.this))return;
+                    if (ActivityGuard.isFastClick(2, MapRecordDetailsActivity.this))return;
                     // If WRITE_CONTACTS is not PERMISSION_GRANTED and a denial was stored earlier
                     // (onDenied stores true under the permission name), only the settings guide is
                     // shown and no new request is made.
-                    if (a0.b_2.a(MapRecordDetailsActivity.this,
+                    if (ContextCompat.checkSelfPermission(MapRecordDetailsActivity.this,
                             Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                            && (Boolean) PreferenceStore.getOrDefault(false,
+                            && (Boolean) PreferenceStore.get(false,
                             Manifest.permission.WRITE_CONTACTS)){
-                        PermissionGuide.show(MapRecordDetailsActivity.this,"通讯录");
+                        PermissionUtils2.showPermissionDialog(MapRecordDetailsActivity.this,"通讯录");
                         return;
                     }
-                    if (a0.b_2.a(MapRecordDetailsActivity.this,
+                    if (ContextCompat.checkSelfPermission(MapRecordDetailsActivity.this,
                             Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                            || a0.b_2.a(MapRecordDetailsActivity.this,
+                            || ContextCompat.checkSelfPermission(MapRecordDetailsActivity.this,
                             Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
                         // The explanatory banner appears only while no answer has been stored for
                         // WRITE_CONTACTS. Both callbacks hide it again.
@@ -410,7 +412,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                                         list.add(mapInfo);
                                     }
                                 }
-                                CustomerServiceLauncher.writeContacts(MapRecordDetailsActivity.this, exportData, new CompletionListener() {
+                                CustomerServiceLauncher.exportContacts(MapRecordDetailsActivity.this, exportData, new CompletionListener() {
                                     @Override
                                     public void onComplete() {
                                         // UI work from the write callback is posted with
@@ -418,11 +420,11 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                myMapAdapter.e(position);
+                                                myMapAdapter.notifyItemChanged(position);
                                                 llLoadingView.setVisibility(View.GONE);
                                                 //更新选中状态
                                                 tv_count.setText( list.size() + "个");
-                                                myMapAdapter.d();
+                                                myMapAdapter.notifyDataSetChanged();
                                                 if (listDatas.isEmpty()){
                                                     findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                                                 }else {
@@ -443,7 +445,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         public void onDenied() {
                             PreferenceStore.put(true,Manifest.permission.WRITE_CONTACTS);
                             findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
-                            PermissionGuide.show(MapRecordDetailsActivity.this,"通讯录");
+                            PermissionUtils2.showPermissionDialog(MapRecordDetailsActivity.this,"通讯录");
                         }
                     };
                     permissionUtils.request();
@@ -458,12 +460,12 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     }
                     // Users with is_vip "0" are sent to the purchase page. A RuntimeException from
                     // event tracking is swallowed so it cannot stop that redirect.
-                    if (JsonTextBinder.matches("is_vip","0")){//普通用户
+                    if (JsonTextBinder.valueEquals("is_vip","0")){//普通用户
                         try {
                             TrackEvents.reportBlocked(3);
                         } catch (RuntimeException e) {
                         }
-                        BuyMemberActivity.start(MapRecordDetailsActivity.this, "blocked_".concat(androidx.activity.result.c_2.c(3)));
+                        BuyMemberActivity.start(MapRecordDetailsActivity.this, "blocked_".concat(app.login.funnel.BlockReason.category(3)));
                         return;
                     }
                     TipDialog dialog2 = new TipDialog(MapRecordDetailsActivity.this, new View.OnClickListener() {
@@ -475,7 +477,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData mClipData = ClipData.newPlainText("Label", phone);
                                 cm.setPrimaryClip(mClipData);
-                                boolean isLaunched = WeChatLauncher.launchWeChat(MapRecordDetailsActivity.this);
+                                boolean isLaunched = WeChatLauncher.launch(MapRecordDetailsActivity.this);
                                 if (!isLaunched) {
                                     showToast2("无法自动打开微信，请手动打开微信");
                                 }
@@ -496,7 +498,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         listDatas.get(position).setIsWechat(true);
                         exportData.add(listDatas.get(position));
                         mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(position));
-                        myMapAdapter.e(position);
+                        myMapAdapter.notifyItemChanged(position);
                     }
                 }else if (name.equals("ivBh")){
                     if (listDatas == null || listDatas.size() <= position){
@@ -507,12 +509,12 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         showToast2("暂无号码");
                         return;
                     }
-                    if (JsonTextBinder.matches("is_vip","0")){//普通用户
+                    if (JsonTextBinder.valueEquals("is_vip","0")){//普通用户
                         try {
                             TrackEvents.reportBlocked(1);
                         } catch (RuntimeException e) {
                         }
-                        BuyMemberActivity.start(MapRecordDetailsActivity.this, "blocked_".concat(androidx.activity.result.c_2.c(1)));
+                        BuyMemberActivity.start(MapRecordDetailsActivity.this, "blocked_".concat(app.login.funnel.BlockReason.category(1)));
                         return;
                     }
 
@@ -525,7 +527,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         listDatas.get(position).setIsCalled(true);
                         exportData.add(listDatas.get(position));
                         mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(position));
-                        myMapAdapter.e(position);
+                        myMapAdapter.notifyItemChanged(position);
                     }
                 }else if (name.equals("iv_navIcon")){
                     //点击了导航也改变状态
@@ -538,7 +540,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         openStoreDetail(listDatas.get(position));
                         return;
                     }
-                    if (FeatureGate.isBlocked(7, MapRecordDetailsActivity.this)) return;
+                    if (ActivityGuard.isFastClick(7, MapRecordDetailsActivity.this)) return;
                     if (listDatas != null && listDatas.size() > position) {
                         NavigationDialUtils.showNavigationChooser(
                                 listDatas.get(position).getLatitude(),
@@ -549,7 +551,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         listDatas.get(position).setIsNav(true);
                         exportData.add(listDatas.get(position));
                         mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(position));
-                        myMapAdapter.e(position);
+                        myMapAdapter.notifyItemChanged(position);
                     }
 
                 }else if (name.equals("ivCopy")){
@@ -562,7 +564,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         return;
                     }
                     //跳转到添加客户
-                    if (FeatureGate.isBlocked(6, MapRecordDetailsActivity.this))return;
+                    if (ActivityGuard.isFastClick(6, MapRecordDetailsActivity.this))return;
                     Intent intent = new Intent(MapRecordDetailsActivity.this, CustomerAddActivity.class);
                     intent.putExtra("phone",bh);
                     intent.putExtra("storeName",listDatas.get(position).getEntName());
@@ -573,7 +575,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         listDatas.get(position).setIsCRM(true);
                         exportData.add(listDatas.get(position));
                         mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(position));
-                        myMapAdapter.e(position);
+                        myMapAdapter.notifyItemChanged(position);
                     }
                 }else if (name.equals("ivStorePhoto")) {
                     // 找门店来源的记录点击图片打开门店详情
@@ -608,7 +610,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     }else {
                         findViewById(R.id.tv_nodata).setVisibility(View.GONE);
                     }
-                    myMapAdapter.e(position);
+                    myMapAdapter.notifyItemChanged(position);
                 }else if (name.equals("btnDelete")) {
                     // Deletion runs 150 ms after the tap on a Timer thread and is then posted to
                     // the UI thread. The position is checked again because the list can change
@@ -623,12 +625,12 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                                     if (listDatas == null || listDatas.size() <= position){
                                         return;
                                     }
-                                    if (FeatureGate.isBlocked(8, MapRecordDetailsActivity.this))return;
+                                    if (ActivityGuard.isFastClick(8, MapRecordDetailsActivity.this))return;
                                     listDatas.get(position).setPhone("123456789");
                                     mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(position));
                                     mapInfoDaoUtil.deleteMapInfoEntity(listDatas.get(position));
                                     listDatas.remove(position);
-                                    myMapAdapter.d();
+                                    myMapAdapter.notifyDataSetChanged();
                                     int count = 0;
                                     for (int m = 0; m < listDatas.size(); m++) {
                                         if (listDatas.get(m).getIsCheck()){
@@ -652,7 +654,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
             }
         };
 
-        if (HuaweiReviewHelper.isSendMessageHidden(this)) {
+        if (HuaweiReviewHelper.isReviewAllowed(this)) {
             findViewById(R.id.tv_sent_msg).setVisibility(View.GONE);
         } else {
             findViewById(R.id.tv_sent_msg).setVisibility(View.VISIBLE);
@@ -672,13 +674,13 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
      * straight to the guide.
      */
     final void handleContactsPermission(Runnable onGranted, Runnable onGuide) {
-        if (a0.b_2.a(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                && (Boolean) PreferenceStore.getOrDefault(false, Manifest.permission.WRITE_CONTACTS)) {
-            PermissionGuide.show(this, "通讯录");
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                && (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
+            PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }
-        if (a0.b_2.a(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                || a0.b_2.a(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             if (PreferenceStore.get(Manifest.permission.WRITE_CONTACTS) == null) {
                 findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
             }
@@ -695,7 +697,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
             public void onDenied() {
                 onGuide.run();
                 findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
-                PermissionGuide.show(MapRecordDetailsActivity.this, "通讯录");
+                PermissionUtils2.showPermissionDialog(MapRecordDetailsActivity.this, "通讯录");
             }
         };
         permissionUtils.request();
@@ -749,7 +751,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     // resized until every batch has been written.
                     List<MapInfoEntity> batch = tepArr.subList(startIndex, endIndex);
                     final boolean isLastBatch = (i == batches - 1);
-                    CustomerServiceLauncher.writeContacts(MapRecordDetailsActivity.this, batch, new CompletionListener() {
+                    CustomerServiceLauncher.exportContacts(MapRecordDetailsActivity.this, batch, new CompletionListener() {
                         @Override
                         public void onComplete() {
                             // Only the last batch's completion updates the UI and opens the guide.
@@ -766,7 +768,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                                             }
                                         }
                                         tv_count.setText(list.size() + "个");
-                                        myMapAdapter.d();
+                                        myMapAdapter.notifyDataSetChanged();
                                         if (listDatas.isEmpty()) {
                                             findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                                         } else {
@@ -798,7 +800,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
         }
         // The gate runs after the empty check, so an empty list shows the toast even when the
         // feature is blocked.
-        if (FeatureGate.isBlocked(2, this))return;
+        if (ActivityGuard.isFastClick(2, this))return;
         //收集已选的企业
         ArrayList<MapInfoEntity> list3 = new ArrayList<>();
         for (int m = 0; m < listDatas.size(); m++) {
@@ -961,7 +963,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
      * settings page, built from its package name.
      */
     public void dealwithPermiss(Activity activity, String permission){
-        if (!y.a_2.c(activity, permission)){
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)){
             AlertDialog.Builder dialog = new AlertDialog.Builder(this).setTitle("操作提示")
                     .setMessage("注意：当前缺少必要权限！\n请点击“设置”-“权限”-打开所需权限\n最后点击两次后退按钮，即可返回")
                     .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
@@ -1015,7 +1017,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                 is_onlyPhone == 1));
         tepArr.addAll(listDatas);
         CustomerServiceLauncher.arrange(listDatas);
-        myMapAdapter.d();
+        myMapAdapter.notifyDataSetChanged();
         int count = 0;
         for (int m = 0; m < listDatas.size(); m++) {
             if (listDatas.get(m).getIsCheck()){

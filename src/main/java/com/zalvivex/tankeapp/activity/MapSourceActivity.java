@@ -47,6 +47,10 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseApplication;
 import com.zalvivex.tankeapp.base.SessionCache;
@@ -58,24 +62,22 @@ import com.zalvivex.tankeapp.utils.ProvinceCityData;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.ToastHelper;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.t_2;
-import ec.x;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import text.StringUtils;
 
-import app.home.HomeSettings;
+import ui.KeyboardUtils;
 
-import helper.CustomerServiceLauncher;
+import support.CustomerServiceLauncher;
 import helper.JsonTextBinder;
 
 import app.dialog.DialogHelper;
@@ -139,7 +141,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     private String province = "", city = "", district = "";
     private String app_map_type = "1"; // app_map_type 为 1 时使用高德SDK检索，其他值通过服务端接口检索
     String recommand_keyword = "";
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
 
     private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
@@ -286,7 +288,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 sb.append("* 网络耗时：" + loc.getLocationQualityReport().getNetUseTime()).append("\n");
                 sb.append("****************").append("\n");
 //解析定位结果，
-                Log.v("定位质量报告", LogUtils.toLogString(sb.toString()));
+                Log.v("定位质量报告", LogUtils.format(sb.toString()));
 
                 //创建cameraUpdate对象，控制可视区域更新
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
@@ -307,7 +309,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
 
     public List<ProvinceEntity> parserResponse0(String json) {
         List<ProvinceEntity> list = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(json)) return list;
         try {
             JSONObject obj = new JSONObject(json);
@@ -317,7 +319,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             }
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject jsonObject = arr.optJSONObject(i);
-                ProvinceEntity s = (ProvinceEntity) jsonParser.b(ProvinceEntity.class, jsonObject.toString());
+                ProvinceEntity s = (ProvinceEntity) jsonParser.fromJson(jsonObject.toString(), ProvinceEntity.class);
                 list.add(s);
             }
         } catch (Exception e) {
@@ -328,24 +330,24 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     }
 
     private void AddSearchRecord() {
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        cn.jiguang.a.b_2.d(formBuilder, "session_id");
-        formBuilder.a("keywords", etEdittext.getText().toString().trim());
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.f("https://api.example/app/searchrecord/addRecord");
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formBuilder, builder, "POST");
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
+        formBuilder.add("keywords", etEdittext.getText().toString().trim());
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.example/app/searchrecord/addRecord");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, builder, "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String result = response.g.f();
-                LogUtils.logLong("GetAreaList", LogUtils.toLogString(result));
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
                     String dataStr = obj.optString("CustomerGetList");
@@ -379,7 +381,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     }
 
     private void GetAreaList() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         ArrayList objectKeys = new ArrayList<>();
         ArrayList objectValues = new ArrayList<>();
@@ -389,19 +391,19 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         }
 
         String url = "https://api.example/app/area/getAllAreaList";
-        a0_2 request = FormBodyHelper.buildRequest(objectKeys, objectValues,
-                FormBodyHelper.addField("session_id", false, null, objectKeys, sessionId, false, null, objectValues, url), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(objectKeys, objectValues,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, objectKeys, sessionId, false, null, objectValues, url), "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String result = response.g.f();
-                LogUtils.logLong("GetAreaList", LogUtils.toLogString(result));
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
                     String dataStr = obj.optString("CustomerGetList");
@@ -501,20 +503,20 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             throw new NullPointerException("value == null");
         }
         String url = "https://api.example/app/lenovowords/getAboutKeyword";
-        a0_2 request = FormBodyHelper.buildRequest(objectKeys, objectValues,
-                FormBodyHelper.addField("session_id", false, null, objectKeys, sessionId, false, null, objectValues, url), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(objectKeys, objectValues,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, objectKeys, sessionId, false, null, objectValues, url), "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 BaseApplication.showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String result = response.g.f();
-                Log.v("GetSystemParam", LogUtils.toLogString(result));
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
                     String resultCode = obj.optString("resultCode");
@@ -541,20 +543,20 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             throw new NullPointerException("value == null");
         }
         String url = "https://api.example/app/systemparam/getSystemParamDetail";
-        a0_2 request = FormBodyHelper.buildRequest(objectKeys, objectValues,
-                FormBodyHelper.addField("session_id", false, null, objectKeys, sessionId, false, null, objectValues, url), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(objectKeys, objectValues,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, objectKeys, sessionId, false, null, objectValues, url), "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 BaseApplication.showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String result = response.g.f();
-                Log.v("GetSystemParam", LogUtils.toLogString(result));
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
                     String resultCode = obj.optString("resultCode");
@@ -653,7 +655,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
 
         for (int i = 0; i < options1Items.size(); i++) {
             if (province != null) {
-                if (province.equals(options1Items.get(i).getDisplayName())) {
+                if (province.equals(options1Items.get(i).getName())) {
                     clickProvincePos = i;
 
                     for (int j = 0; j < options1Items.get(i).getCity().size(); j++) {
@@ -677,7 +679,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
 
         if (!options1Items.isEmpty()) {
             // 添加联动监听
-            l2.c_2 listener = new l2.c_2() {
+            OnOptionsSelectListener listener = new OnOptionsSelectListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -734,33 +736,33 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             };
 
             //条件选择器
-            k2.a_2 pvOptions = new k2.a_2(1);
-            pvOptions.o = MapSourceActivity.this;
-            pvOptions.a = listener; //点击确定时的监听器
+            PickerOptions pvOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+            pvOptions.context = MapSourceActivity.this;
+            pvOptions.optionsSelectListener = listener; //点击确定时的监听器
 
-            pvOptions.s = Color.GRAY;//不选中的文字的颜色，
-            pvOptions.r = Color.BLACK; //居中条目的文字的颜色
-            pvOptions.t = 3;//选中居中文字的行间距
-            pvOptions.h = true;//是否循环滚动
-            pvOptions.q = 13;//文字大小
+            pvOptions.textColorOut = Color.GRAY;//不选中的文字的颜色，
+            pvOptions.textColorCenter = Color.BLACK; //居中条目的文字的颜色
+            pvOptions.lineSpacingMultiplier = 3;//选中居中文字的行间距
+            pvOptions.cyclic1 = true;//是否循环滚动
+            pvOptions.textSizeContent = 13;//文字大小
 
-            pvOptions.d = new l2.b_2() {
+            pvOptions.optionsSelectChangeListener = new OnOptionsSelectChangeListener() {
                 @Override
                 public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                    HomeSettings.refresh(MapSourceActivity.this);
+                    KeyboardUtils.hideSoftInput(MapSourceActivity.this);
                 }
             };
 
-            n2.d pvOptions2 = new n2.d<>(pvOptions);
-            pvOptions2.g(options1Items, options2Items, options3Items);
-            pvOptions2.h(clickProvincePos, clickCityPos, clickAreaPos);
-            pvOptions2.e();
+            OptionsPickerView pvOptions2 = new OptionsPickerView<>(pvOptions);
+            pvOptions2.setPicker(options1Items, options2Items, options3Items);
+            pvOptions2.setSelectOptions(clickProvincePos, clickCityPos, clickAreaPos);
+            pvOptions2.show();
         }
 
     }
 
     private void startToSearch() {
-        if (JsonTextBinder.isTextEqual(tvLjcj, "正在查询")) {
+        if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -911,36 +913,36 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     }
 
     private void addSendNoice(String trim) {
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId().trim());
-        formBuilder.a("keywords", trim);
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.f("https://api.example/app/searchrecord/sendNoice");
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formBuilder, builder, "POST");
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId().trim());
+        formBuilder.add("keywords", trim);
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.example/app/searchrecord/sendNoice");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, builder, "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String result = response.g.f();
-                LogUtils.logLong("GetAreaList", LogUtils.toLogString(result));
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(result));
             }
         });
     }
 
     public static class ProvinceEntity implements Serializable {
-        @k5.b_2("cityList")
+        @com.google.gson.annotations.SerializedName("cityList")
         private List<CityListBean> cityList;
-        @k5.b_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private String code;
-        @k5.b_2("province")
+        @com.google.gson.annotations.SerializedName("province")
         private String province;
-        @k5.b_2("province_base")
+        @com.google.gson.annotations.SerializedName("province_base")
         private String province_base;
 
         public List<CityListBean> getCityList() {
@@ -976,11 +978,11 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         }
 
         public static class CityListBean {
-            @k5.b_2("areaList")
+            @com.google.gson.annotations.SerializedName("areaList")
             private List<AreaListBean> areaList;
-            @k5.b_2("city")
+            @com.google.gson.annotations.SerializedName("city")
             private String city;
-            @k5.b_2("code")
+            @com.google.gson.annotations.SerializedName("code")
             private String code;
 
             public List<AreaListBean> getAreaList() {
@@ -1009,9 +1011,9 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
 
             public class AreaListBean {
 
-                @k5.b_2("area")
+                @com.google.gson.annotations.SerializedName("area")
                 private String area;
-                @k5.b_2("code")
+                @com.google.gson.annotations.SerializedName("code")
                 private String code;
 
                 public String getArea() {
@@ -1034,9 +1036,9 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     }
 
     public static class AreaEntity implements Serializable {
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
-        @k5.b_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private String code;
 
         public String getName() {
@@ -1072,51 +1074,45 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     }
 
     public void getGaodeDatasFromWeb() {
-        final String timestamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        final String timestamp = System.currentTimeMillis() + "";
 
         mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 formBuilder = new r_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         ArrayList<String> Strings = new ArrayList<String>(20);
         String signatrue_ = "YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + timestamp + "YOUR_SIGN_SALT";
         String signatrue = MD5(signatrue_);
         // 校验请求头的名称和值，再按名称、值的顺序放入列表
-        t_2.a("signatrue");
-        t_2.b(signatrue, "signatrue");
         Strings.add("signatrue");
         Strings.add(signatrue.trim());
-        t_2.a("timestamp");
-        t_2.b(timestamp, "timestamp");
         Strings.add("timestamp");
         Strings.add(timestamp.trim());
 
         String[] nameValueBlock = Strings.toArray(new String[Strings.size()]);
 
-        formBuilder.a("keywords", Keywords.get(gaodeKeywordCurrentIndex));
-        formBuilder.a("region", traversAreaCodeList.get(out_position_gd));
-        formBuilder.a("page_num", String.valueOf(gaodeCurrentPage));
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("keywords", Keywords.get(gaodeKeywordCurrentIndex));
+        formBuilder.add("region", traversAreaCodeList.get(out_position_gd));
+        formBuilder.add("page_num", String.valueOf(gaodeCurrentPage));
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
 
-        a0_2.a_2 builder1 = new a0_2.a_2();
-        builder1.f("https://api.example/app/crawler/getGaode");
-        builder1.b("POST", formBuilder.c());
-        t_2.a_2 headersBuilder = new t_2.a_2();
-        Collections.addAll(headersBuilder.a, nameValueBlock);
-        builder1.c = headersBuilder;
-        a0_2 request = builder1.a();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.url("https://api.example/app/crawler/getGaode");
+        builder1.method("POST", formBuilder.build());
+        builder1.headers(Headers.of(nameValueBlock));
+        Request request = builder1.build();
 
-        z_2.e(this.mOkHttpClient, request, false).b(new g_2() {
+        this.mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 BaseApplication.showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String result = response.g.f();
-                Log.v("GetSystemParam", LogUtils.toLogString(result));
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
                     String s = obj.optString("resultCode");
@@ -1312,7 +1308,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         switch (view.getId()) {
             case R.id.iv_fh:
                 // 查询中关闭界面时弹窗提醒，点返回同样判断
-                if (JsonTextBinder.isTextEqual(tvLjcj, "正在查询")) {
+                if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1364,7 +1360,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
 
     public List<WebBTMapData> parserBTResponse(String result) throws JSONException {
         List<WebBTMapData> list = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(result)) {
             return list;
         }
@@ -1379,7 +1375,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         }
         for (int i = 0; i < arr.length(); i++) {
             JSONObject jsonObject = arr.optJSONObject(i);
-            WebBTMapData s = (WebBTMapData) jsonParser.b(WebBTMapData.class, jsonObject.toString());
+            WebBTMapData s = (WebBTMapData) jsonParser.fromJson(jsonObject.toString(), WebBTMapData.class);
             list.add(s);
         }
         return list;
@@ -1390,7 +1386,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
      */
     public List<WebMapData> parserResponse(String result) throws JSONException {
         List<WebMapData> list = new ArrayList<>();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(result)) {
             return list;
         }
@@ -1406,7 +1402,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         }
         for (int i = 0; i < arr.length(); i++) {
             JSONObject jsonObject = arr.optJSONObject(i);
-            WebMapData s = (WebMapData) jsonParser.b(WebMapData.class, jsonObject.toString());
+            WebMapData s = (WebMapData) jsonParser.fromJson(jsonObject.toString(), WebMapData.class);
             list.add(s);
         }
         return list;
@@ -1571,13 +1567,12 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
 
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
-        x.b_2 builder = new x.b_2();
-        builder.b(50, TimeUnit.SECONDS);
-        builder.e(50, TimeUnit.SECONDS);
-        builder.c(40, TimeUnit.SECONDS);
-        builder.j = new ec.d(sdcache.getAbsoluteFile(), 10 * 1024 * 1024);//设置缓存路径和缓存大小
-        builder.k = null;
-        mOkHttpClient = new x(builder);
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50, TimeUnit.SECONDS);
+        builder.writeTimeout(50, TimeUnit.SECONDS);
+        builder.connectTimeout(40, TimeUnit.SECONDS);
+        builder.cache(new okhttp3.Cache(sdcache.getAbsoluteFile(), 10 * 1024 * 1024));//设置缓存路径和缓存大小
+        mOkHttpClient = builder.build();
     }
 
     @Override
@@ -1707,7 +1702,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         if (TextUtils.isEmpty(tvLjcj.getText().toString())) {
             return;
         }
-        if (JsonTextBinder.isTextEqual(tvLjcj, "正在查询")) {
+        if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

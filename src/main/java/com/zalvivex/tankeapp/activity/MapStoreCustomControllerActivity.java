@@ -61,18 +61,18 @@ import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
 import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
-import com.zalvivex.tankeapp.utils.PoiImageUtils;
+import com.zalvivex.tankeapp.utils.PoiUtils;
 import com.zalvivex.tankeapp.utils.ProvinceCityData;
 import com.zalvivex.tankeapp.utils.ToastHelper;
 
-import common.CustomerServiceLauncher;
-import common.JsonTextBinder;
+import support.CustomerServiceLauncher;
+import helper.JsonTextBinder;
 
 import app.dialog.DialogHelper;
 import app.dialog.MessageDialog;
 import app.dialog.TipDialog;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import okhttp3.Cache;
 import okhttp3.Call;
@@ -80,13 +80,12 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import ui.KeyboardUtils;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -234,7 +233,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         options3Items = new ArrayList<>();
         // When checkReady fails, onCreate ends here. The lists exist, but no area, keyword or
         // location data is loaded and the list view gets no adapter.
-        if (!LogUtils.checkReady(this))return;
+        if (!LogUtils.isNetworkAvailable(this))return;
         GetAreaList();        // 获取省市区数据
         initLocation();       // 初始化高德定位
         GetRecommandKeyowrds();
@@ -252,23 +251,23 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
     // 添加搜索记录到服务器
     private void AddSearchRecord() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         //添加参数
-        cn.jiguang.a.b_2.d(formBuilder, "session_id");
-        formBuilder.a("keywords", etEdittext.getText().toString().trim());
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
+        formBuilder.add("keywords", etEdittext.getText().toString().trim());
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.f("https://api.storefinder.example/app/searchrecord/addRecord");
+        requestBuilder.url("https://api.storefinder.example/app/searchrecord/addRecord");
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder,requestBuilder,"POST");
-        RealCall.newRealCall(mOkHttpClient, request, false).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String ad = response.body.string();
-                LogUtils.debug("GetAreaList", LogUtils.formatLog(ad));
+                final String ad = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(ad));
                 try {
                     JSONObject myJsonObject = new JSONObject(ad);
                     myJsonObject.optString("CustomerGetList");
@@ -294,13 +293,13 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
                                 // 2. 配置对话框
                                 dialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                dialog.setConfirmText("确定");
+                                dialog.setSureText("确定");
                                 dialog.setCancelText("取消");
-                                dialog.setTextSize(16f);
+                                dialog.setMessageSize(16f);
 
                                 // 3. 显示对话框
                                 dialog.show();
-                                dialog.adjustLayout();
+                                dialog.showSureOnly();
                             }
                         });
 
@@ -314,7 +313,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
     }
     // 从服务器获取省市区数据
     private void GetAreaList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> keys = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String IdValue = SessionCache.getInstance().getSessionId();
@@ -324,15 +323,15 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             Request request = RequestBodyHelper.buildBodyRequest(keys, values,
                     RequestBodyHelper.addPairsToBuilder("session_id", false, null, keys, IdValue, false, null, values,
                             "https://api.storefinder.example/app/area/getAllAreaList"), "POST");
-            RealCall.newRealCall(mOkHttpClient, request, false).enqueue(new Callback() {
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String ad = response.body.string();
-                    LogUtils.debug("GetAreaList", LogUtils.formatLog(ad));
+                    final String ad = response.body().string();
+                    LogUtils.log("GetAreaList", LogUtils.format(ad));
                     try {
                         JSONObject myJsonObject = new JSONObject(ad);
                         String data = myJsonObject.optString("CustomerGetList");
@@ -359,13 +358,13 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
                                     // 2. 配置对话框
                                     dialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                    dialog.setConfirmText("确定");
+                                    dialog.setSureText("确定");
                                     dialog.setCancelText("取消");
-                                    dialog.setTextSize(16f);
+                                    dialog.setMessageSize(16f);
 
                                     // 3. 显示对话框
                                     dialog.show();
-                                    dialog.adjustLayout();
+                                    dialog.showSureOnly();
                                 }
                             });
 
@@ -402,10 +401,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
                                             }
 
-                                            cityEntry.setAreaList(areas);
+                                            cityEntry.setArea(areas);
                                             cityEntries.add(cityEntry);
                                         }
-                                        provinceCityData.setCityList(cityEntries);
+                                        provinceCityData.setCity(cityEntries);
                                         options1Items.add(provinceCityData);
                                     }
                                     // Builds the second- and third-level picker lists from
@@ -419,10 +418,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                             options2Item.add(options1Items.get(j).getCity().get(k).getName());
 
                                             ArrayList<String> options3Item = new ArrayList<>();
-                                            if (options1Items.get(j).getCity().get(k).getAreaList() == null || options1Items.get(j).getCity().get(k).getAreaList().size() == 0) {
+                                            if (options1Items.get(j).getCity().get(k).getArea() == null || options1Items.get(j).getCity().get(k).getArea().size() == 0) {
                                                 options3Item.add("");
                                             } else {
-                                                options3Item.addAll(options1Items.get(j).getCity().get(k).getAreaList());
+                                                options3Item.addAll(options1Items.get(j).getCity().get(k).getArea());
                                             }
                                             options3Item2.add(options3Item);
                                         }
@@ -454,7 +453,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             Request request = RequestBodyHelper.buildBodyRequest(keys, values,
                     RequestBodyHelper.addPairsToBuilder("session_id", false, null, keys, IdValue, false, null, values,
                             "https://api.storefinder.example/app/lenovowords/getAboutKeyword"), "POST");
-            RealCall.newRealCall(mOkHttpClient, request, false).enqueue(new Callback() {
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.i("NetLog", e.toString());
@@ -463,8 +462,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String ad = response.body.string();
-                    Log.v("GetSystemParam", LogUtils.formatLog(ad));
+                    final String ad = response.body().string();
+                    Log.v("GetSystemParam", LogUtils.format(ad));
                     try {
                         JSONObject myJsonObject = new JSONObject(ad);
                         String resultCode = myJsonObject.optString("resultCode");
@@ -498,7 +497,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             Request request = RequestBodyHelper.buildBodyRequest(keys, values,
                     RequestBodyHelper.addPairsToBuilder("session_id", false, null, keys, IdValue, false, null, values,
                             "https://api.storefinder.example/app/systemparam/getSystemParamDetail"), "POST");
-            RealCall.newRealCall(mOkHttpClient, request, false).enqueue(new Callback() {
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.i("NetLog", e.toString());
@@ -507,8 +506,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String ad = response.body.string();
-                    Log.v("GetSystemParam", LogUtils.formatLog(ad));
+                    final String ad = response.body().string();
+                    Log.v("GetSystemParam", LogUtils.format(ad));
                     try {
                         JSONObject myJsonObject = new JSONObject(ad);
                         String resultCode = myJsonObject.optString("resultCode");
@@ -644,23 +643,23 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
     // 发送通知到服务器
     private void addSendNoice(String keyWord) {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         //添加参数
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId().trim());
-        formBuilder.a("keywords", keyWord);
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId().trim());
+        formBuilder.add("keywords", keyWord);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.f("https://api.storefinder.example/app/searchrecord/sendNoice");
+        requestBuilder.url("https://api.storefinder.example/app/searchrecord/sendNoice");
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder,requestBuilder,"POST");
-        RealCall.newRealCall(mOkHttpClient, request, false).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String ad = response.body.string();
-                LogUtils.debug("GetAreaList", LogUtils.formatLog(ad));
+                final String ad = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(ad));
 
             }
         });
@@ -669,7 +668,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
     //高德获取数据
     public void getGaodeDatasFromWeb(){
-        String t = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String t = System.currentTimeMillis() + "";
         mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder FormBodyBuilder = new FormBody.Builder();
         ArrayList<String> headerList = new ArrayList<>(20);
@@ -679,12 +678,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         String key = "SIGNATURE_SALT_PLACEHOLDER" +SessionCache.getInstance().getString("appuser_id")+t+"SIGNATURE_SALT_PLACEHOLDER";
         String md5key = MD5(key);
         // 签名与时间戳请求头
-        Headers.a("signatrue");
-        Headers.b(md5key, "signatrue");
         headerList.add("signatrue");
         headerList.add(md5key.trim());
-        Headers.a("timestamp");
-        Headers.b(t, "timestamp");
         headerList.add("timestamp");
         headerList.add(t.trim());
         // headerList holds names and values alternately (name, value, name, value), and that order
@@ -692,19 +687,17 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         String[] headerArrays = headerList.toArray(new String[headerList.size()]);
         // The three cursors choose which keyword, area code and page this request covers. They
         // index Keywords and traversAreaCodeList directly, so both lists must be non-empty.
-        FormBodyBuilder.a("keywords",Keywords.get(gaodeKeywordCurrentIndex));
-        FormBodyBuilder.a("region",traversAreaCodeList.get(out_position_gd));
-        FormBodyBuilder.a("page_num",gaodeCurrentPage+"");
-        FormBodyBuilder.a("session_id", SessionCache.getInstance().getSessionId());
+        FormBodyBuilder.add("keywords",Keywords.get(gaodeKeywordCurrentIndex));
+        FormBodyBuilder.add("region",traversAreaCodeList.get(out_position_gd));
+        FormBodyBuilder.add("page_num",gaodeCurrentPage+"");
+        FormBodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.f("https://api.storefinder.example/app/crawler/getGaode");
+        requestBuilder.url("https://api.storefinder.example/app/crawler/getGaode");
         requestBuilder.method("POST",FormBodyBuilder.build());
-        Headers.Builder headersBuilder = new Headers.Builder();
-        Collections.addAll(headersBuilder.a, headerArrays);
-        requestBuilder.c = headersBuilder;
+        requestBuilder.headers(Headers.of(headerArrays));
 
         Request request = requestBuilder.build();
-        RealCall.newRealCall(mOkHttpClient, request, false).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("NetLog", e.toString());
@@ -714,8 +707,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String ad = response.body.string();
-                Log.v("GetSystemParam", LogUtils.formatLog(ad));
+                final String ad = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(ad));
                 try {
                     JSONObject myJsonObject = new JSONObject(ad);
                     String resultCode = myJsonObject.optString("resultCode");
@@ -959,7 +952,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
                         // 提取POI项中的核心信息
                         String tel = item.getTel();
-                        String companyImage = PoiImageUtils.getImageUrl(item);
+                        String companyImage = PoiUtils.getImageUrl(item);
                         // Numbers joined by ";" give one row each. A single number, an empty one
                         // or a null one gives one row.
                         if (!TextUtils.isEmpty(tel) && tel.contains(";")) {
@@ -1107,7 +1100,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 JSONObject jsonTrain = jsonPois.optJSONObject(i);
 
                 WebMapData fun =
-                        (WebMapData) gson.b(WebMapData.class, jsonTrain.toString());
+                        (WebMapData) gson.fromJson(jsonTrain.toString(), WebMapData.class);
                 trainList.add(fun);
             }
         }
@@ -1130,7 +1123,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 JSONObject jsonTrain = jsonPois.optJSONObject(i);
 
                 WebBTMapData fun =
-                        (WebBTMapData) gson.b(WebBTMapData.class, jsonTrain.toString());
+                        (WebBTMapData) gson.fromJson(jsonTrain.toString(), WebBTMapData.class);
                 trainList.add(fun);
             }
         }
@@ -1152,7 +1145,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 for (int i = 0; i < len; i++) {
                     JSONObject jsonTrain = jsonPois.optJSONObject(i);
                     Entity0 fun =
-                            (Entity0) gson.b(Entity0.class, jsonTrain.toString());
+                            (Entity0) gson.fromJson(jsonTrain.toString(), Entity0.class);
                     trainList.add(fun);
                 }
             } catch (Exception e) {
@@ -1166,13 +1159,12 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         // 10 * 1024 * 1024 = 10,485,760 bytes of response cache under the external cache
         // directory.
         int cacheSize = 10 * 1024 * 1024;
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.b(50, TimeUnit.SECONDS);
-        clientBuilder.e(50, TimeUnit.SECONDS);
-        clientBuilder.c(40, TimeUnit.SECONDS);
-        clientBuilder.j = new Cache(sdcache.getAbsoluteFile(), cacheSize);
-        clientBuilder.k = null;
-        mOkHttpClient = new OkHttpClient(clientBuilder);
+        OkHttpClient.Builder clientBuilder = HttpClientProvider.getClient().newBuilder();
+        clientBuilder.readTimeout(50, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(50, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(40, TimeUnit.SECONDS);
+        clientBuilder.cache(new Cache(sdcache.getAbsoluteFile(), cacheSize));
+        mOkHttpClient = clientBuilder.build();
     }
 
     // 经纬度数据模型类
@@ -1501,7 +1493,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 sb.append("* 网络类型：" + aMapLocation.getLocationQualityReport().getNetworkType()).append("\n");
                 sb.append("* 网络耗时：" + aMapLocation.getLocationQualityReport().getNetUseTime()).append("\n");
                 sb.append("****************" + "\n");
-                Log.v("定位质量报告", LogUtils.formatLog(sb.toString()));
+                Log.v("定位质量报告", LogUtils.format(sb.toString()));
 
                 CameraPosition cameraPosition = new CameraPosition(
                         new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()),
@@ -1566,7 +1558,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
             // 批量插入地图标注数据
             mapInfoDaoUtil.insertMultiMapInfoEntity(AllDatas);
-            LogUtils.reportSearchResult(app_map_type,AllDatas);
+            LogUtils.saveMapData(app_map_type,AllDatas);
             sendBroadcast(new Intent("update_db_data"));//刷新数据库数据
 
             if (!suppressAutoRecordRedirect) {
@@ -1660,7 +1652,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 break;
 
             case R.id.ll_lxkf:
-                CustomerServiceLauncher.open(this, "map_store_custom", "地图门店客源");
+                CustomerServiceLauncher.launch(this, "map_store_custom", "地图门店客源");
                 break;
 
             case R.id.ll_district:
@@ -1763,7 +1755,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 }
             }
         }else{
-            if(!EditTextHelper.isTextEmpty(etEdittext)){
+            if(!FormFieldHelper.isTextEmpty(etEdittext)){
                 Keywords.add(etEdittext.getText().toString());
             }
         }
@@ -1817,13 +1809,13 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         for (int i = 0; i < options1Items.size(); i++) {
             // Preselects the current province, city and district by name. Any level without a
             // match stays at index 0.
-            if (province != null && province.equals(options1Items.get(i).getDisplayName())){
+            if (province != null && province.equals(options1Items.get(i).getName())){
                 options1 = i;
                 for (int j = 0; j < options1Items.get(i).getCity().size(); j++) {
                     if (city != null && city.equals(options1Items.get(i).getCity().get(j).getName())){
                         options2 = j;
-                        for (int k = 0; k < options1Items.get(i).getCity().get(j).getAreaList().size(); k++){
-                            if (district != null && district.equals(options1Items.get(i).getCity().get(j).getAreaList().get(k))) {
+                        for (int k = 0; k < options1Items.get(i).getCity().get(j).getArea().size(); k++){
+                            if (district != null && district.equals(options1Items.get(i).getCity().get(j).getArea().get(k))) {
                                 options3 = k;
                             }
                         }
@@ -1902,15 +1894,15 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
             // 创建选择器
             PickerOptions options = new PickerOptions(1);
-            options.o = this;
-            options.a = listener;
-            options.s = - 7829368;
-            options.r = Color.BLACK;
-            options.t = 3f;
-            options.h = true;
+            options.context = this;
+            options.optionsSelectListener = listener;
+            options.dividerColor = - 7829368;
+            options.textColorCenter = Color.BLACK;
+            options.lineSpacingMultiplier = 3f;
+            options.isRestoreItem = true;
 
-            options.q = 13;
-            options.d = new OnOptionsSelectChangeListener() {
+            options.textSizeContent = 13;
+            options.optionsSelectChangeListener = new OnOptionsSelectChangeListener() {
                 @Override
                 public void onOptionsSelectChanged(int options1, int option2, int options3) {
                     KeyboardUtils.hideSoftInput(MapStoreCustomControllerActivity.this);
@@ -1918,10 +1910,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             };
             OptionsPickerView pvOptions = new OptionsPickerView(options);
 
-            pvOptions.g(options1Items, options2Items, options3Items);
-            pvOptions.h(options1, options2, options3);
+            pvOptions.setPicker(options1Items, options2Items, options3Items);
+            pvOptions.setSelectOptions(options1, options2, options3);
 
-            pvOptions.e();
+            pvOptions.show();
         }
 
     }
@@ -2045,9 +2037,9 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
 
                 CommonUtils.glideWithContext(mContext)
                         .load(companyImage)
-                        .s(R.drawable.placeholder_icon)
-                        .i(R.drawable.placeholder_icon)
-                        .c()
+                        .placeholder(R.drawable.placeholder_icon)
+                        .error(R.drawable.placeholder_icon)
+                        .centerCrop()
                         .into(viewHolder.ivStorePhoto);
             }
 

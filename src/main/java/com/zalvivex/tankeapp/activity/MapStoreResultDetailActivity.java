@@ -15,6 +15,10 @@ import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 
 import java.util.ArrayList;
 
+import app.login.funnel.BlockReason;
+import cc.shinichi.library.ImagePreview;
+import app.login.funnel.TrackEvents;
+
 /**
  * Shows one store from intent extras, with actions to call it and to navigate to it.
  */
@@ -79,11 +83,11 @@ public class MapStoreResultDetailActivity extends BaseActivity implements View.O
         if (TextUtils.isEmpty(imageUrl)) {
             ivStorePhoto.setImageResource(R.drawable.placeholder_icon);
         } else {
-            CommonUtils.glideWithActivity(this).g(imageUrl)
-                    .s(R.drawable.placeholder_icon)
-                    .i(R.drawable.placeholder_icon)
-                    .c()
-                    .J(ivStorePhoto);
+            CommonUtils.glideWithActivity(this).load(imageUrl)
+                    .placeholder(R.drawable.placeholder_icon)
+                    .error(R.drawable.placeholder_icon)
+                    .centerCrop()
+                    .into(ivStorePhoto);
         }
 
         // Without a phone number, the call action is disabled and dimmed to half opacity.
@@ -105,23 +109,23 @@ public class MapStoreResultDetailActivity extends BaseActivity implements View.O
             previewImage();
         } else if (id == R.id.tv_call_action) {
             if (!TextUtils.isEmpty(phone)) {
-                if (aa.g_2.c(1, this)) {
+                if (isBlocked(1)) {
                     return;
                 }
-                y9.n_2.b();
+                TrackEvents.reportDialClick();
                 // Dials the full number, not the masked one shown on screen.
-                NavigationDialUtils.dialPhone(this, this, phone);
+                NavigationDialUtils.showDialChooser(this, this, phone);
             } else {
                 showToast2("暂无号码");
             }
         } else if (id == R.id.tv_nav_action) {
-            if (aa.g_2.c(7, this)) {
+            if (isBlocked(7)) {
                 return;
             }
             // Only the point (0, 0) counts as having no location. A point with just one coordinate
             // at zero still opens navigation.
             if (latitude != 0 || longitude != 0) {
-                NavigationDialUtils.openNavigation(latitude, longitude,
+                NavigationDialUtils.showNavigationChooser(latitude, longitude,
                         this, TextUtils.isEmpty(title) ? "目的地" : title);
             } else {
                 showToast2("暂无定位信息");
@@ -144,6 +148,22 @@ public class MapStoreResultDetailActivity extends BaseActivity implements View.O
         return sourcePhone.substring(0, 3) + "****" + sourcePhone.substring(7);
     }
 
+    /**
+     * The membership gate of an action: a user who is no member (is_vip "0") is reported as
+     * blocked for the reason and sent to the purchase page, and the caller stops.
+     */
+    private boolean isBlocked(int reason) {
+        if (!isVipLocked()) {
+            return false;
+        }
+        try {
+            TrackEvents.reportBlocked(reason);
+        } catch (RuntimeException e) {
+        }
+        BuyMemberActivity.start(this, "blocked_".concat(BlockReason.category(reason)));
+        return true;
+    }
+
     private boolean isVipLocked() {
         // Only the exact value "0" locks the number. Any other value, including a missing one,
         // shows it in full.
@@ -159,12 +179,12 @@ public class MapStoreResultDetailActivity extends BaseActivity implements View.O
         }
         ArrayList<String> imageUrls = new ArrayList<>();
         imageUrls.add(imageUrl);
-        i1.a_2 builder = i1.a_2.a_3.a;
-        builder.c(this);
-        builder.d(imageUrls);
-        builder.c = 0;
-        builder.k = true;
-        builder.i = false;
-        builder.e();
+        ImagePreview builder = ImagePreview.Holder.INSTANCE;
+        builder.setContext(this);
+        builder.setImageList(imageUrls);
+        builder.index = 0;
+        builder.showIndicator = true;
+        builder.enableDownload = false;
+        builder.start();
     }
 }

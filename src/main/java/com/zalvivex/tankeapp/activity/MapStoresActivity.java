@@ -32,22 +32,20 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.ToastHelper;
 import com.zalvivex.tankeapp.widget.GridViewNoScroll;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import support.CustomerServiceLauncher;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.d;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
-import k5.b_2;
-
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
@@ -79,7 +77,7 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
 
     ArrayList<CategoryData> categoryDatas;
     CategoryAdapter categoryAdapter;
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
 
     private String is_click = "0";
 
@@ -89,7 +87,7 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
      */
     private void GetIndustryList(){
         //获取行业列表
-        this.mOkHttpClient = new x();
+        this.mOkHttpClient = HttpClientProvider.getClient();
 
         java.util.ArrayList<String> parames_array = new ArrayList();
         java.util.ArrayList<String> arrayList = new ArrayList();
@@ -99,15 +97,15 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
         if (string == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = RequestBodyHelper.buildBodyRequest(parames_array, arrayList, RequestBodyHelper.addPairsToBuilder("session_id", false, null, parames_array, string, false, null, arrayList, "https://api.example/app/gatherfirm/getAll"), "POST");
-        z_2.e(this.mOkHttpClient, request, false).b(new g_2() {
-            public void onFailure(f_2 call, IOException e) {
+        Request request = RequestBodyHelper.buildBodyRequest(parames_array, arrayList, RequestBodyHelper.addPairsToBuilder("session_id", false, null, parames_array, string, false, null, arrayList, "https://api.example/app/gatherfirm/getAll"), "POST");
+        this.mOkHttpClient.newCall(request).enqueue(new Callback() {
+            public void onFailure(Call call, IOException e) {
                 Log.i("GetIndustryList", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String responStr = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responStr = response.body().string();
                 LogUtils.log("GetIndustryList", LogUtils.format(responStr));
                 try {
                     JSONObject jSONObject = new JSONObject(responStr);
@@ -221,9 +219,9 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
             throw new NullPointerException("value == null");
         }
 
-        a0_2 request = RequestBodyHelper.buildBodyRequest(parames_array, arrayList, RequestBodyHelper.addPairsToBuilder("session_id", false, null, parames_array, sessionId, false, null, arrayList, "https://api.example/app/store/categories"), "POST");
-        z_2.e(new x(), request, false).b(new g_2() {
-            public void onFailure(f_2 call, IOException e) {
+        Request request = RequestBodyHelper.buildBodyRequest(parames_array, arrayList, RequestBodyHelper.addPairsToBuilder("session_id", false, null, parames_array, sessionId, false, null, arrayList, "https://api.example/app/store/categories"), "POST");
+        (HttpClientProvider.getClient()).newCall(request).enqueue(new Callback() {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         categoryDatas.clear();
@@ -236,8 +234,8 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
                 });
             }
 
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String responStr = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responStr = response.body().string();
                 LogUtils.log("GetStoreCategoryList", LogUtils.format(responStr));
                 try {
                     JSONObject jSONObject = new JSONObject(responStr);
@@ -396,13 +394,12 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the external cache directory.
         long cacheSize = 10*1024*1024;
         //设置超时时间
-        x.b_2 mHttpClientBuilder = new x.b_2();
-        mHttpClientBuilder.b(50, TimeUnit.SECONDS);
-        mHttpClientBuilder.e(50, TimeUnit.SECONDS);
-        mHttpClientBuilder.c(40, TimeUnit.SECONDS);
-        mHttpClientBuilder.j = new d(sdcache.getAbsoluteFile(),cacheSize);
-        mHttpClientBuilder.k = null;
-        mOkHttpClient = new x(mHttpClientBuilder);
+        OkHttpClient.Builder mHttpClientBuilder = HttpClientProvider.getClient().newBuilder();
+        mHttpClientBuilder.readTimeout(50, TimeUnit.SECONDS);
+        mHttpClientBuilder.writeTimeout(50, TimeUnit.SECONDS);
+        mHttpClientBuilder.connectTimeout(40, TimeUnit.SECONDS);
+        mHttpClientBuilder.cache(new Cache(sdcache.getAbsoluteFile(),cacheSize));
+        mOkHttpClient = mHttpClientBuilder.build();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -441,7 +438,7 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_stores);
         // If the check fails, onCreate stops here with the lists, adapters and listeners unset.
-        if (!LogUtils.checkActivity(this)) {
+        if (!LogUtils.isNetworkAvailable(this)) {
             return;
         }
         Window window = getWindow();
@@ -633,7 +630,7 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
      */
     public List<MapStoresActivity.IndustryEntity> parserResponse(String str) {
         ArrayList arrayList = new ArrayList();
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(str)) {
             return arrayList;
         }
@@ -641,7 +638,7 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
             JSONArray optJSONArray = new JSONObject(str).optJSONArray("data");
             if (optJSONArray != null && optJSONArray.length() != 0) {
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    arrayList.add((MapStoresActivity.IndustryEntity) jsonParser.b(MapStoresActivity.IndustryEntity.class, optJSONArray.optJSONObject(i).toString()));
+                    arrayList.add((MapStoresActivity.IndustryEntity) jsonParser.fromJson(optJSONArray.optJSONObject(i).toString(), MapStoresActivity.IndustryEntity.class));
                 }
                 return arrayList;
             }
@@ -656,15 +653,15 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
      * One industry row. is_select holds "0" or "1" as text.
      */
     public class IndustryEntity implements Serializable{
-        @b_2("create_time")
+        @SerializedName("create_time")
         private String create_time;
-        @b_2("gatherfirm_id")
+        @SerializedName("gatherfirm_id")
         private String gatherfirm_id;
-        @b_2("is_select")
+        @SerializedName("is_select")
         private String is_select;
-        @b_2("name")
+        @SerializedName("name")
         private String name;
-        @b_2("sort")
+        @SerializedName("sort")
         private int sort;
 
         public IndustryEntity() {
@@ -828,7 +825,7 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
             // The count label is always hidden on this screen.
             holder.count_lb.setVisibility(View.GONE);
             holder.tv_title.setText(data.getFirm_name());
-            CommonUtils.glideWithContext(mContext).g(data.getIcon()).J(holder.iv_res);
+            CommonUtils.glideWithContext(mContext).load(data.getIcon()).into(holder.iv_res);
             return convertView;
         }
 

@@ -53,11 +53,10 @@ import app.dialog.DialogHelper;
 import app.dialog.MessageDialog;
 import app.dialog.TipDialog;
 
-import app.home.HomeSettings;
+import ui.KeyboardUtils;
 
-import j5.i_2;
-
-import network.HttpClientProvider;
+import com.google.gson.Gson;
+import app.network.HttpClientProvider;
 
 import okhttp3.Cache;
 import okhttp3.Call;
@@ -68,7 +67,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import support.CustomerServiceLauncher;
-import support.ValueChecks;
+import helper.JsonTextBinder;
 
 import text.StringUtils;
 
@@ -113,7 +112,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
      * fills them, and they are read by index out_position_gd.
      */
     private ArrayList<String> traversAreaList, traversAreaCodeList;
-    private List<MapSourceActivity.Entity0> areaDatas;
+    private List<MapSourceActivity.ProvinceEntity> areaDatas;
     private ArrayList<ProvinceCityData> options1Items;
     private ArrayList<ArrayList<String>> options2Items;
     private ArrayList<ArrayList<ArrayList<String>>> options3Items;
@@ -209,7 +208,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
         options3Items = new ArrayList<>();
         // If this check fails, the activity stops here with no area list, location, adapter or
         // item click.
-        if (!LogUtils.isReady(this)) {
+        if (!LogUtils.isNetworkAvailable(this)) {
             return;
         }
         GetAreaList();
@@ -609,7 +608,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
      * shown, and confirming opens LoginActivity.
      */
     private void AddSearchRecord() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("session_id", SessionCache.getInstance().getSessionId());
         builder.add("keywords", title_lb.getText().toString());
@@ -624,7 +623,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                LogUtils.e("GetAreaList", LogUtils.format(result));
+                LogUtils.log("GetAreaList", LogUtils.format(result));
                 try {
                     JSONObject jobject = new JSONObject(result);
                     // optString never returns null, so the dialog depends only on resultCode being
@@ -703,7 +702,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
      * response code is "06", the signed-in-elsewhere dialog is shown and nothing is built.
      */
     private void GetAreaList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("session_id", SessionCache.getInstance().getSessionId());
         Request request = new Request.Builder()
@@ -718,7 +717,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
-                LogUtils.e("GetAreaList", LogUtils.format(result));
+                LogUtils.log("GetAreaList", LogUtils.format(result));
                 try {
                     JSONObject jObject = new JSONObject(result);
                     // optString never returns null, so only a resultCode of "06" decides this
@@ -765,14 +764,14 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                                         strings.add("全部");
                                         for (int m = 0; m < areaDatas.get(i).getCityList().get(j).getAreaList().size(); m++) {
                                             strings.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(m).getArea());
-                                            MapSourceActivity.Entity1 entity = new MapSourceActivity.Entity1();
+                                            MapSourceActivity.AreaEntity entity = new MapSourceActivity.AreaEntity();
                                             entity.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(m).getArea());
                                             entity.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(m).getCode());
                                         }
-                                        cityEntry.setAreaList(strings);
+                                        cityEntry.setArea(strings);
                                         cityEntryArrayList.add(cityEntry);
                                     }
-                                    cityData.setCityList(cityEntryArrayList);
+                                    cityData.setCity(cityEntryArrayList);
                                     options1Items.add(cityData);
                                 }
                                 // options2Items[p] holds the city names of province p, and
@@ -782,13 +781,13 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                                 for (int j = 0; j < options1Items.size(); j++) {
                                     ArrayList<String> cl = new ArrayList<>();
                                     ArrayList<ArrayList<String>> ct = new ArrayList<>();
-                                    for (int k = 0; k < options1Items.get(j).getCityList().size(); k++) {
-                                        cl.add(options1Items.get(j).getCityList().get(k).getName());
+                                    for (int k = 0; k < options1Items.get(j).getCity().size(); k++) {
+                                        cl.add(options1Items.get(j).getCity().get(k).getName());
                                         ArrayList<String> ci = new ArrayList<>();
                                         // An empty district list is shown as a single blank entry
                                         // so the third wheel always has an item.
-                                        if ((options1Items.get(j).getCityList().get(k).getAreaList() != null) && (options1Items.get(j).getCityList().get(k).getAreaList().size() != 0)) {
-                                            ci.addAll(options1Items.get(j).getCityList().get(k).getAreaList());
+                                        if ((options1Items.get(j).getCity().get(k).getArea() != null) && (options1Items.get(j).getCity().get(k).getArea().size() != 0)) {
+                                            ci.addAll(options1Items.get(j).getCity().get(k).getArea());
                                         } else {
                                             ci.add("");
                                         }
@@ -811,9 +810,9 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
      * Returns an empty list for empty input or a missing or empty "data" array. If parsing fails
      * partway, the entries parsed before the failure are returned.
      */
-    public List<MapSourceActivity.Entity0> parserResponse0(String json) {
-        List<MapSourceActivity.Entity0> datas = new ArrayList<>();
-        i_2 parser = new i_2();
+    public List<MapSourceActivity.ProvinceEntity> parserResponse0(String json) {
+        List<MapSourceActivity.ProvinceEntity> datas = new ArrayList<>();
+        Gson parser = new Gson();
         if (StringUtils.isEmpty(json)) {
             return datas;
         }
@@ -824,9 +823,9 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                 return datas;
             }
             for (int i = 0; i < arr.length(); i++) {
-                MapSourceActivity.Entity0 entity = (MapSourceActivity.Entity0) parser.b(
-                        MapSourceActivity.Entity0.class,
-                        arr.optJSONObject(i).toString()
+                MapSourceActivity.ProvinceEntity entity = (MapSourceActivity.ProvinceEntity) parser.fromJson(
+                        arr.optJSONObject(i).toString(),
+                        MapSourceActivity.ProvinceEntity.class
                 );
                 datas.add(entity);
             }
@@ -848,11 +847,11 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
         for (int i = 0; i < options1Items.size(); i++) {
             if ((province != null) && (province.equals(options1Items.get(i).getName()))) {
                 p = i;
-                for (int j = 0; j < options1Items.get(i).getCityList().size(); j++) {
-                    if ((city != null) && (city.equals(options1Items.get(i).getCityList().get(j).getName()))) {
+                for (int j = 0; j < options1Items.get(i).getCity().size(); j++) {
+                    if ((city != null) && (city.equals(options1Items.get(i).getCity().get(j).getName()))) {
                         c = j;
-                        for (int m = 0; m < options1Items.get(i).getCityList().get(j).getAreaList().size(); m++) {
-                            if ((district != null) && (district.equals(options1Items.get(i).getCityList().get(j).getAreaList().get(m)))) {
+                        for (int m = 0; m < options1Items.get(i).getCity().get(j).getArea().size(); m++) {
+                            if ((district != null) && (district.equals(options1Items.get(i).getCity().get(j).getArea().get(m)))) {
                                 a = m;
                             }
                         }
@@ -892,7 +891,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                             for (int j = 0; j < areaDatas.get(i).getCityList().size(); j++) {
                                 if (areaDatas.get(i).getCityList().get(j).getCity().equals(city)) {
                                     if (district.equals("全部")) {
-                                        List<MapSourceActivity.Entity0.CityListBean.AreaListBean> arr = areaDatas.get(i).getCityList().get(j).getAreaList();
+                                        List<MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean> arr = areaDatas.get(i).getCityList().get(j).getAreaList();
                                         for (int l = 0; l < arr.size(); l++) {
                                             traversAreaList.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(l).getArea());
                                             traversAreaCodeList.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(l).getCode());
@@ -916,22 +915,22 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
 
             builder.context = this;
             builder.optionsSelectListener = listener;
-            builder.s = Color.GRAY;
-            builder.r = Color.BLACK;
-            builder.t = 3;
-            builder.h = true;
-            builder.q = 13;
+            builder.dividerColor = Color.GRAY;
+            builder.textColorCenter = Color.BLACK;
+            builder.lineSpacingMultiplier = 3;
+            builder.isRestoreItem = true;
+            builder.textSizeContent = 13;
             builder.optionsSelectChangeListener = new OnOptionsSelectChangeListener() {
                 @Override
                 public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                    HomeSettings.refresh(MapStoresCategoryctivity.this);
+                    KeyboardUtils.hideSoftInput(MapStoresCategoryctivity.this);
                 }
 
             };
             OptionsPickerView pvDialog = new OptionsPickerView(builder);
-            pvDialog.g(options1Items, options2Items, options3Items);//三级选择器
+            pvDialog.setPicker(options1Items, options2Items, options3Items);//三级选择器
             pvDialog.setSelectOptions(p, c, a);//设置默认选中项
-            pvDialog.e();
+            pvDialog.show();
         }
     }
 
@@ -1005,7 +1004,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
             } else {
                 // When this check holds, numbers longer than 7 characters are masked except in the
                 // first two rows. For example, "12345678901" becomes "123****8901".
-                boolean hidePhone = ValueChecks.matches("is_vip", "0");
+                boolean hidePhone = JsonTextBinder.valueEquals("is_vip", "0");
                 if (hidePhone && pt.length() > 7) {
                     if (position < 2) {
                         holder.tvPhone.setText(pt);
@@ -1024,9 +1023,9 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
             } else {
                 CommonUtils.glideWithContext(mContext)
                         .load(imageUrl)
-                        .s(R.drawable.placeholder_icon)
-                        .i(R.drawable.placeholder_icon)
-                        .c()
+                        .placeholder(R.drawable.placeholder_icon)
+                        .error(R.drawable.placeholder_icon)
+                        .centerCrop()
                         .into(holder.ivStorePhoto);
             }
 
@@ -1265,7 +1264,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
         // Rows are written only after their mId is set, so each stored row points to this run's
         // record.
         mapInfoDaoUtil.insertMultiMapInfoEntity(AllDatas);
-        LogUtils.syncMapInfos(app_map_type, AllDatas);
+        LogUtils.saveMapData(app_map_type, AllDatas);
         //发送广播
         Intent i = new Intent("update_db_data");
         sendBroadcast(i);
@@ -1287,7 +1286,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
     }
 
     private void addSendNoice(String keywords) {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("session_id", SessionCache.getInstance().getSessionId().trim());
         builder.add("keywords", keywords);
@@ -1302,7 +1301,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
-                LogUtils.e("GetAreaList", LogUtils.format(result));
+                LogUtils.log("GetAreaList", LogUtils.format(result));
             }
         });
     }
@@ -1315,10 +1314,10 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
         int cacheSize = 10 * 1024 * 1024;
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.b(50L, TimeUnit.SECONDS);
-        clientBuilder.e(50L, TimeUnit.SECONDS);
-        clientBuilder.c(40L, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = HttpClientProvider.getClient().newBuilder();
+        clientBuilder.readTimeout(50L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(50L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(40L, TimeUnit.SECONDS);
         clientBuilder.cache(new Cache(sdcache.getAbsoluteFile(), cacheSize));
         mOkHttpClient = clientBuilder.build();
     }

@@ -28,6 +28,7 @@ import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -35,7 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import imagepreview.ImagePreview;
+import cc.shinichi.library.ImagePreview;
 
 import text.StringUtils;
 
@@ -78,7 +79,7 @@ public class MarketTypeActivity extends BaseActivity {
      * leave the list untouched.
      */
     private void GetPopTypeList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formBuilder.add("type", "1");
@@ -106,8 +107,8 @@ public class MarketTypeActivity extends BaseActivity {
                 runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
-                        refreshlayout2.q(true);
-                        refreshlayout2.p(true);
+                        refreshlayout2.finishRefresh(true);
+                        refreshlayout2.finishLoadMore(true);
                         try {
                             JSONObject json = new JSONObject(str);
 
@@ -446,10 +447,10 @@ public class MarketTypeActivity extends BaseActivity {
                         // the context, images and index again before show().
                         ImagePreview preview = ImagePreview.Holder.INSTANCE;
                         preview.setContext(mContext);
-                        preview.setImages(mDataList1);
+                        preview.setImageList(mDataList1);
                         preview.index = 0;
                         preview.showIndicator = false;
-                        preview.show();
+                        preview.start();
                     }
                 });
                 holder.imageView2.setOnClickListener(new View.OnClickListener() {
@@ -457,10 +458,10 @@ public class MarketTypeActivity extends BaseActivity {
                     public void onClick(View view) {
                         ImagePreview preview = ImagePreview.Holder.INSTANCE;
                         preview.setContext(mContext);
-                        preview.setImages(mDataList1);
+                        preview.setImageList(mDataList1);
                         preview.index = 1;
                         preview.showIndicator = false;
-                        preview.show();
+                        preview.start();
                     }
                 });
                 holder.imageView3.setOnClickListener(new View.OnClickListener() {
@@ -468,10 +469,10 @@ public class MarketTypeActivity extends BaseActivity {
                     public void onClick(View view) {
                         ImagePreview preview = ImagePreview.Holder.INSTANCE;
                         preview.setContext(mContext);
-                        preview.setImages(mDataList1);
+                        preview.setImageList(mDataList1);
                         preview.index = 2;
                         preview.showIndicator = false;
-                        preview.show();
+                        preview.start();
                     }
                 });
                 // Copying happens only when HomeSettings.isLoggedIn passes. The clipboard then
@@ -541,7 +542,7 @@ public class MarketTypeActivity extends BaseActivity {
         super.onStart();
         // Runs on every onStart, so the status bar mode is applied again each time the activity
         // comes back into view.
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
 }

@@ -17,12 +17,11 @@ import smartrefresh.RefreshLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.base.UiFragment;
+import com.zalvivex.tankeapp.base.BaseFragment;
 import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import cn.jiguang.a.b_2;
-
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -33,9 +32,9 @@ import okhttp3.Response;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import imagepreview.ImagePreview;
+import cc.shinichi.library.ImagePreview;
 
-import imageinfo.ImageInfo;
+import cc.shinichi.library.bean.ImageInfo;
 
 import json.JsonParser;
 
@@ -54,7 +53,7 @@ import org.json.JSONObject;
  * Grid of posters for one poster type. Pulling down reloads page 1 and pulling up fetches the next
  * page.
  */
-public class MaterialFragment extends UiFragment{
+public class MaterialFragment extends BaseFragment{
     private View view;
     private GridView lvListView;
     private List<Entity> mDataList;
@@ -82,7 +81,7 @@ public class MaterialFragment extends UiFragment{
         mDataList = new ArrayList<>();
         refreshlayout2 = view.findViewById(R.id.refreshlayout);
         // pull-to-refresh listener
-        refreshlayout2.d1 = new OnRefreshListener() {
+        refreshlayout2.mRefreshListener = new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 currentPage = 1;
@@ -106,14 +105,14 @@ public class MaterialFragment extends UiFragment{
     }
 
     private void GetMaterialList(String materialtype_id) {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
-        b_2.d(formBuilder, "session_id");
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
         // A null type id is sent as an empty string.
         formBuilder.add("postertype_id", materialtype_id == null ? "":materialtype_id);
         formBuilder.add("currentPage", currentPage + "");
 
-        Request request = b_2.b(new Request.Builder(),"https://app.backend.example/app/poster/getPosterList",formBuilder,"POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://app.backend.example/app/poster/getPosterList"), "POST");
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -141,8 +140,8 @@ public class MaterialFragment extends UiFragment{
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    refreshlayout2.p(true);
-                                    refreshlayout2.q(true);
+                                    refreshlayout2.finishLoadMore(true);
+                                    refreshlayout2.finishRefresh(true);
                                     // Page 1 replaces the grid and any later page is appended to
                                     // it.
                                     if (currentPage == 1) {
@@ -250,7 +249,7 @@ public class MaterialFragment extends UiFragment{
                     imageInfo.originUrl = img;
                     preview.imageInfoList.add(imageInfo);
                     preview.fromCover = true;
-                    preview.show();
+                    preview.start();
                 }
             });
 

@@ -56,7 +56,6 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -66,10 +65,10 @@ import app.dialog.DialogHelper;
 import app.dialog.MessageDialog;
 import app.dialog.TipDialog;
 
-import app.common.CustomerServiceLauncher;
-import app.common.JsonTextBinder;
-import app.helper.PickerHelper;
-import app.text.StringUtils;
+import support.CustomerServiceLauncher;
+import helper.JsonTextBinder;
+import ui.KeyboardUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,7 +98,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     private ArrayList<ProvinceCityData> options1Items;
     private ArrayList<ArrayList<String>> options2Items;
     private ArrayList<ArrayList<ArrayList<String>>> options3Items;
-    private List<MapSourceActivity.Entity0> areaDatas;
+    private List<MapSourceActivity.ProvinceEntity> areaDatas;
     public OkHttpClient mOkHttpClient;
     private ArrayList<MapInfoEntity> AllDatas;
     private ArrayList<MapInfoEntity> gaodeArr;
@@ -131,15 +130,15 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     private String app_map_type = "1";
 
     private void AddSearchRecord() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
-        cn.jiguang.a.b_2.d(formBuilder, "session_id");
-        formBuilder.a("keywords", input_fd.getText().toString());
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
+        formBuilder.add("keywords", input_fd.getText().toString());
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.f("https://api.example/app/searchrecord/addRecord");
-        Request request = FormRequestUtil.buildRequest(formBuilder, requestBuilder, "POST");
-        RealCall call = RealCall.e(mOkHttpClient, request, false);
-        call.b(new Callback() {
+        requestBuilder.url("https://api.example/app/searchrecord/addRecord");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder, "POST");
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -147,8 +146,8 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.g.f();
-                LogUtils.print("GetAreaList", LogUtils.format(str));
+                String str = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(str));
 
 
                 try {
@@ -184,7 +183,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     }
 
     private void GetAreaList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         ArrayList<String> keyArr = new ArrayList<String>();
         ArrayList<String> valueArr = new ArrayList<String>();
@@ -192,10 +191,10 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        Request request = HttpRequestUtil.buildRequest(keyArr, valueArr,
-                HttpRequestUtil.newRequestBuilder("session_id", false, null, keyArr, sessionId, false, null, valueArr, "https://api.example/app/area/getAllAreaList"), "POST");
-        RealCall call = RealCall.e(mOkHttpClient, request, false);
-        call.b(new Callback() {
+        Request request = RequestBodyHelper.buildBodyRequest(keyArr, valueArr,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, keyArr, sessionId, false, null, valueArr, "https://api.example/app/area/getAllAreaList"), "POST");
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -203,8 +202,8 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.g.f();
-                LogUtils.print("GetAreaList", LogUtils.format(str));
+                String str = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(str));
 
 
                 try {
@@ -255,7 +254,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                                     area.add("全部");
                                     for (int k = 0; k < areaDatas.get(i).getCityList().get(j).getAreaList().size(); k++) {
                                         area.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
-                                        MapSourceActivity.Entity1 entity1 = new MapSourceActivity.Entity1();
+                                        MapSourceActivity.AreaEntity entity1 = new MapSourceActivity.AreaEntity();
                                         entity1.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
                                         entity1.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
                                     }
@@ -301,10 +300,10 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        Request request = HttpRequestUtil.buildRequest(keyArr, valueArr,
-                HttpRequestUtil.newRequestBuilder("session_id", false, null, keyArr, sessionId, false, null, valueArr, "https://api.example/app/systemparam/getSystemParamDetail"), "POST");
-        RealCall call = RealCall.e(mOkHttpClient, request, false);
-        call.b(new Callback() {
+        Request request = RequestBodyHelper.buildBodyRequest(keyArr, valueArr,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, keyArr, sessionId, false, null, valueArr, "https://api.example/app/systemparam/getSystemParamDetail"), "POST");
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
@@ -313,7 +312,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.g.f();
+                String str = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(str));
 
 
@@ -357,7 +356,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     }
 
     public void getGaodeDatasFromWeb() {
-        String str = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String str = System.currentTimeMillis() + "";
 
         mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
@@ -365,31 +364,25 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         List<String> headers = new ArrayList<>(20);
         String signature = MD5("YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + str + "YOUR_SIGN_SALT");
 
-        Headers.a("signatrue");
-        Headers.b(signature, "signatrue");
         headers.add("signatrue");
         headers.add(signature.trim());
-        Headers.a("timestamp");
-        Headers.b(str, "timestamp");
         headers.add("timestamp");
         headers.add(str.trim());
 
         String[] headerName = (String[]) headers.toArray(new String[headers.size()]);
 
-        formBuilder.a("keywords", input_fd.getText().toString().trim());
-        formBuilder.a("region", traversAreaCodeList.get(out_position_gd));
-        formBuilder.a("page_num", String.valueOf(currentPage));
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("keywords", input_fd.getText().toString().trim());
+        formBuilder.add("region", traversAreaCodeList.get(out_position_gd));
+        formBuilder.add("page_num", String.valueOf(currentPage));
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.f("https://api.example/app/crawler/getGaode");
-        requestBuilder.b("POST", formBuilder.c());
-        Headers.Builder headerBuilder = new Headers.Builder();
-        Collections.addAll(headerBuilder.a, headerName);
-        requestBuilder.c = headerBuilder;
-        Request request = requestBuilder.a();
+        requestBuilder.url("https://api.example/app/crawler/getGaode");
+        requestBuilder.method("POST", formBuilder.build());
+        requestBuilder.headers(Headers.of(headerName));
+        Request request = requestBuilder.build();
 
-        RealCall call = RealCall.e(mOkHttpClient, request, false);
-        call.b(new Callback() {
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
@@ -398,7 +391,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.g.f();
+                String str = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(str));
 
                 try {
@@ -528,15 +521,15 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     }
 
     private void addSendNoice(String keywords) {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId().trim());
-        formBuilder.a("keywords", keywords);
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId().trim());
+        formBuilder.add("keywords", keywords);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.f("https://api.example/app/searchrecord/sendNoice");
-        Request request = FormRequestUtil.buildRequest(formBuilder, requestBuilder, "POST");
-        RealCall call = RealCall.e(mOkHttpClient, request, false);
-        call.b(new Callback() {
+        requestBuilder.url("https://api.example/app/searchrecord/sendNoice");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder, "POST");
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -544,8 +537,8 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.g.f();
-                LogUtils.print("GetAreaList", LogUtils.format(str));
+                String str = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(str));
             }
         });
     }
@@ -597,7 +590,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         gaodeArr = new ArrayList<>();
         traversAreaList = new ArrayList<String>();
         traversAreaCodeList = new ArrayList<String>();
-        areaDatas = new ArrayList<MapSourceActivity.Entity0>();
+        areaDatas = new ArrayList<MapSourceActivity.ProvinceEntity>();
         initOkHttpClient();
 
         tvTotalNumber = findViewById(R.id.tv_total_number);
@@ -641,7 +634,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         options2Items = new ArrayList<>();
         options3Items = new ArrayList<>();
 
-        if (!LogUtils.isAvailable(this)) return;
+        if (!LogUtils.isNetworkAvailable(this)) return;
 
         GetAreaList();
         initLocation();
@@ -665,14 +658,13 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
         int cacheSize = 10 * 1024 * 1024;
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(50L, TimeUnit.SECONDS);
-        builder.e(50L, TimeUnit.SECONDS);
-        builder.c(40L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50L, TimeUnit.SECONDS);
+        builder.writeTimeout(50L, TimeUnit.SECONDS);
+        builder.connectTimeout(40L, TimeUnit.SECONDS);
         Cache diskCache = new Cache(sdcache.getAbsoluteFile(), cacheSize);
-        builder.j = diskCache;
-        builder.k = null;
-        mOkHttpClient = new OkHttpClient(builder);
+        builder.cache(diskCache);
+        mOkHttpClient = builder.build();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -689,7 +681,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                 searchFun();
                 break;
             case R.id.iv_fh:
-                if (JsonTextBinder.hasText(tvLjcj, "正在查询")) {
+                if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -722,14 +714,14 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                 }
                 showChooseDialog();
                 break;
-            case R.id.et_edittext:
+            case R.id.input_fd:
                 input_fd.setCursorVisible(true);
                 break;
             case R.id.ll_spjc:
                 startActivity(new Intent(this, X5WebViewActivity.class).putExtra("keywords", "美团商家客源使用教程"));
                 break;
             case R.id.ll_lxkf:
-                CustomerServiceLauncher.open(this, "meituan_source", "美团商家客源");
+                CustomerServiceLauncher.launch(this, "meituan_source", "美团商家客源");
                 break;
         }
     }
@@ -740,7 +732,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         int district_index = 0;
 
         for (int i = 0; i < options1Items.size(); i++) {
-            if (this.province != null && this.province.equals(options1Items.get(i).getDisplayName())) {
+            if (this.province != null && this.province.equals(options1Items.get(i).getName())) {
                 province_index = i;
                 for (int j = 0; j < options1Items.get(i).getCity().size(); j++) {
                     if (this.city != null && this.city.equals(options1Items.get(i).getCity().get(j).getName())) {
@@ -783,7 +775,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                             for (int j = 0; j < areaDatas.get(i).getCityList().size(); j++) {
                                 if (areaDatas.get(i).getCityList().get(j).getCity().equals(city)) {
                                     if (district.equals("全部")) {
-                                        List<MapSourceActivity.Entity0.CityListBean.AreaListBean> areaList = areaDatas.get(i).getCityList().get(j).getAreaList();
+                                        List<MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean> areaList = areaDatas.get(i).getCityList().get(j).getAreaList();
                                         for (int k = 0; k < areaList.size(); k++) {
                                             traversAreaList.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
                                             traversAreaCodeList.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
@@ -804,27 +796,27 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                 }
             };
             PickerOptions pickerOptions = new PickerOptions(1);
-            pickerOptions.o = this;
-            pickerOptions.a = listener;
+            pickerOptions.context = this;
+            pickerOptions.optionsSelectListener = listener;
 
-            pickerOptions.s = -7829368;
-            pickerOptions.r = -16777216;
-            pickerOptions.t = 3.0F;
-            pickerOptions.h = true;
-            pickerOptions.q = 13;
+            pickerOptions.dividerColor = -7829368;
+            pickerOptions.textColorCenter = -16777216;
+            pickerOptions.lineSpacingMultiplier = 3.0F;
+            pickerOptions.isRestoreItem = true;
+            pickerOptions.textSizeContent = 13;
 
-            pickerOptions.d = new OnOptionsSelectChangeListener() {
+            pickerOptions.optionsSelectChangeListener = new OnOptionsSelectChangeListener() {
                 @Override
                 public void onOptionsSelectChanged(int options1, int option2, int options3) {
-                    PickerHelper.onOptionsChanged(com.zalvivex.tankeapp.activity.Meituan2Activity.this);
+                    KeyboardUtils.hideSoftInput(com.zalvivex.tankeapp.activity.Meituan2Activity.this);
                 }
             };
 
             OptionsPickerView pvOptions = new OptionsPickerView(pickerOptions);
-            pvOptions.g(options1Items, options2Items, options3Items);
-            pvOptions.h(province_index, city_index, district_index);
+            pvOptions.setPicker(options1Items, options2Items, options3Items);
+            pvOptions.setSelectOptions(province_index, city_index, district_index);
 
-            pvOptions.e();
+            pvOptions.show();
         }
     }
 
@@ -930,7 +922,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     };
 
     private void searchFun() {
-        if (JsonTextBinder.hasText(tvLjcj, "正在查询")) {
+        if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -986,7 +978,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
     @Override
     public void onBackPressed() {
-        if (JsonTextBinder.hasText(tvLjcj, "正在查询")) {
+        if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1143,7 +1135,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
             AllDatas.get(i).setmId(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id")).get(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id")).size() - 1).getId());
         }
         mapInfoDaoUtil.insertMultiMapInfoEntity(AllDatas);
-        LogUtils.handleResults(app_map_type,AllDatas);
+        LogUtils.saveMapData(app_map_type,AllDatas);
 
         sendBroadcast(new Intent("update_db_data"));
 
@@ -1162,9 +1154,9 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         super.onPause();
     }
 
-    public List<MapSourceActivity.Entity0> parserResponse0(String responseStr) {
-        List<MapSourceActivity.Entity0> results = new ArrayList<>();
-        j5.i_2 jsonParser = new j5.i_2();
+    public List<MapSourceActivity.ProvinceEntity> parserResponse0(String responseStr) {
+        List<MapSourceActivity.ProvinceEntity> results = new ArrayList<>();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(responseStr)) {
             return results;
         }
@@ -1176,7 +1168,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                 return results;
             }
             for (int i = 0; i < dataArray.length(); i++) {
-                MapSourceActivity.Entity0 entity0 = (MapSourceActivity.Entity0) jsonParser.b(MapSourceActivity.Entity0.class, dataArray.optJSONObject(i).toString());
+                MapSourceActivity.ProvinceEntity entity0 = (MapSourceActivity.ProvinceEntity) jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class);
                 results.add(entity0);
             }
         } catch (Exception e) {
@@ -1188,7 +1180,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
     public List<MapSourceActivity.WebMapData> parserwebResponse(String responseStr) throws JSONException {
         List<MapSourceActivity.WebMapData> results = new ArrayList<>();
-        j5.i_2 jsonParser = new j5.i_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(responseStr)) {
             return results;
         }
@@ -1201,7 +1193,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
             return results;
         }
         for (int i = 0; i < dataArray.length(); i++) {
-            MapSourceActivity.WebMapData entity0 = (MapSourceActivity.WebMapData) jsonParser.b(MapSourceActivity.WebMapData.class, dataArray.optJSONObject(i).toString());
+            MapSourceActivity.WebMapData entity0 = (MapSourceActivity.WebMapData) jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class);
             results.add(entity0);
         }
 
@@ -1283,9 +1275,9 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     }
 
     public static class Entity1 implements Serializable {
-        @k5.b_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private String code;
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
 
         public String getCode() {

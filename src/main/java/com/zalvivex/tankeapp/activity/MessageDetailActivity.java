@@ -20,16 +20,15 @@ import com.zalvivex.tankeapp.utils.HuaweiReviewHelper;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,7 +79,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     @Override
@@ -102,25 +101,25 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     private void GetSMSDetails() {
         // A fresh client is created for every call and stored in the inherited mOkHttpClient
         // field.
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        formBuilder.a("smsdetails_id", this.getIntent().getStringExtra("SmsdetailsId"));
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("smsdetails_id", this.getIntent().getStringExtra("SmsdetailsId"));
 
-        a0_2 request = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://api.example/app/smsdetails/getDetails", formBuilder, "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/smsdetails/getDetails"), "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 httpcall, IOException iOException) {
+            public void onFailure(Call httpcall, IOException iOException) {
                 Log.i("http_log", iOException.toString());
                 MessageDetailActivity.this.showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 httpcall, c0_2 response) throws IOException {
-                final String result = response.g.f();
-                LogUtils.printLong("GetSMSDetails", LogUtils.formatJson(result));
+            public void onResponse(Call httpcall, Response response) throws IOException {
+                final String result = response.body().string();
+                LogUtils.log("GetSMSDetails", LogUtils.format(result));
                 try {
                     final JSONObject json = new JSONObject(result);
 
@@ -292,13 +291,13 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Parses data.smslist into entries. It returns an empty list when a1.a_2.j(data) holds, or
+     * Parses data.smslist into entries. It returns an empty list when data is empty, or
      * when "data" or "smslist" is absent or empty.
      */
     public List<Entity> parserResponse(String data) {
         ArrayList<Entity> list = new ArrayList<>();
-        i_2 mJsonParser = new i_2();
-        if (a1.a_2.j(data)) {
+        Gson mJsonParser = new Gson();
+        if (text.StringUtils.isEmpty(data)) {
             return list;
         }
         try {
@@ -309,7 +308,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < listArray.length(); i++) {
                 // Each array element is serialized back to text and parsed on its own into an
                 // Entity.
-                list.add((Entity) mJsonParser.b(Entity.class, listArray.optJSONObject(i).toString()));
+                list.add((Entity) mJsonParser.fromJson(listArray.optJSONObject(i).toString(), Entity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,25 +321,25 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
      * shown, and null means no result yet.
      */
     public class Entity implements Serializable {
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
-        @k5.b_2("error_code")
+        @com.google.gson.annotations.SerializedName("error_code")
         private String error_code;
-        @k5.b_2("error_message")
+        @com.google.gson.annotations.SerializedName("error_message")
         private String error_message;
-        @k5.b_2("mobile")
+        @com.google.gson.annotations.SerializedName("mobile")
         private String mobile;
-        @k5.b_2("send_status")
+        @com.google.gson.annotations.SerializedName("send_status")
         private String send_status;
-        @k5.b_2("smsdetails_id")
+        @com.google.gson.annotations.SerializedName("smsdetails_id")
         private String smsdetails_id;
-        @k5.b_2("smslist_id")
+        @com.google.gson.annotations.SerializedName("smslist_id")
         private String smslist_id;
-        @k5.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private String status;
-        @k5.b_2("taskid")
+        @com.google.gson.annotations.SerializedName("taskid")
         private String taskid;
-        @k5.b_2("update_time")
+        @com.google.gson.annotations.SerializedName("update_time")
         private String update_time;
 
         public String getCreate_time() {

@@ -1,10 +1,10 @@
 package com.zalvivex.tankeapp.activity;
 
-import compat.PermissionChecker;
-import helper.CustomerServiceLauncher;
+import androidx.core.content.PermissionChecker;
+import support.CustomerServiceLauncher;
 import helper.JsonTextBinder;
 import app.dialog.PermissionUtils2;
-import screen.ScreenUtils;
+import display.ScreenUtils;
 import prefs.PreferenceStore;
 
 import android.Manifest;
@@ -31,6 +31,7 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -212,7 +213,7 @@ public class MyCardActivity  extends BaseActivity implements View.OnClickListene
         super.onStart();
         // Runs on every onStart rather than once in onCreate, so the status bar style is reapplied
         // whenever the screen comes back into view.
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     /**
@@ -236,7 +237,7 @@ public class MyCardActivity  extends BaseActivity implements View.OnClickListene
      * failure does nothing, so the card currently shown stays as it is.
      */
     private void GetCardInfo() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("session_id", SessionCache.getInstance().getSessionId());
         Request request = new Request.Builder()
@@ -451,7 +452,7 @@ public class MyCardActivity  extends BaseActivity implements View.OnClickListene
                     // The preference holds true once the user has denied this permission through
                     // the request below. After that, the dialog is shown instead of asking again,
                     // and nothing is saved on this tap.
-                    if (PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         PermissionUtils2.showPermissionDialog(MyCardActivity.this, "存储");
                         return;
                     }

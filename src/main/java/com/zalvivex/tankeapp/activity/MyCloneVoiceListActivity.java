@@ -35,13 +35,13 @@ import com.zalvivex.tankeapp.R;
 import app.dialog.TipDialog2;
 import app.dialog.ToastUtil;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.r_2;
-import ec.x;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
+import com.google.gson.Gson;
 import loading.LoadingDrawable;
 
 import text.StringUtils;
@@ -71,7 +71,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
     private MyAdapter myAdapter;
     private LinearLayout ll_enpty;
 
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     RelativeLayout llLoadingView;
 
 
@@ -261,7 +261,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
 
                                         customAudioPlayer.pauseAudio();
 
-                                        holder.swipeMenuLayout.a();
+                                        holder.swipeMenuLayout.quickClose();
 
                                         System.out.println("删除----");
                                         llLoadingView.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
      * any request is sent.
      */
     private void GetDatas() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> keys = new ArrayList<String>();
         ArrayList<String> values = new ArrayList<String>();
 
@@ -426,21 +426,21 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
             throw new NullPointerException("value == null");
         }
 
-        a0_2 request = FormListRequests.buildRequest(keys, values,
-                FormListRequests.newFormRequestBuilder("session_id", false, null, keys, session_id, false, null, values,
+        Request request = RequestBodyHelper.buildBodyRequest(keys, values,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, keys, session_id, false, null, values,
                         "https://api.example/app/digital/getAudionList"), "POST");
 
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("GetIndustryList", e.toString());
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                String str = response.g.f();
-                LogUtils.logWarning("GetIndustryList", LogUtils.formatJson(str));
+                String str = response.body().string();
+                LogUtils.log("GetIndustryList", LogUtils.format(str));
 
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -518,25 +518,25 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
      * the row locally.
      */
     public void delAudioWithId(String audioId){
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 formBuilder = new r_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
-        a0_2 request = FormBodyRequests.buildRequest(formBuilder,
-                androidx.activity.result.c_2.j(formBuilder, "session_id", "digitalaudioclone_id", audioId,
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                RequestBuilderHelper.addSessionAndField(formBuilder, "session_id", "digitalaudioclone_id", audioId,
                         "https://api.example/app/digital/delAudio"), "POST");
 
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("GetIndustryList", e.toString());
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                String str = response.g.f();
-                LogUtils.logWarning("GetIndustryList", LogUtils.formatJson(str));
+                String str = response.body().string();
+                LogUtils.log("GetIndustryList", LogUtils.format(str));
 
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -604,14 +604,13 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
         int cacheSize = 10 * 1024 * 1024;
 
 
-        x.b_2 builder = new x.b_2();
-        builder.b(50, TimeUnit.SECONDS);
-        builder.e(50, TimeUnit.SECONDS);
-        builder.c(40, TimeUnit.SECONDS);
-        builder.j = new ec.d(sdcache.getAbsoluteFile(), cacheSize);
-        builder.k = null;
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50, TimeUnit.SECONDS);
+        builder.writeTimeout(50, TimeUnit.SECONDS);
+        builder.connectTimeout(40, TimeUnit.SECONDS);
+        builder.cache(new okhttp3.Cache(sdcache.getAbsoluteFile(), cacheSize));
 
-        mOkHttpClient = new x(builder);
+        mOkHttpClient = builder.build();
     }
 
     @SuppressLint({"MissingInflatedId", "ResourceType"})
@@ -761,7 +760,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
      */
     public List<JYMyCloneVoiceListData> parserResponse(String response) {
         List<JYMyCloneVoiceListData> returnsResult = new ArrayList<>();
-        i_2 parser = new i_2();
+        Gson parser = new Gson();
         if (StringUtils.isEmpty(response)) return returnsResult;
         try {
             JSONObject json = new JSONObject(response);
@@ -774,7 +773,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
 
                 JSONObject shop = shops.optJSONObject(i);
                 // Each element of "data" becomes one item, and the list keeps the server's order.
-                JYMyCloneVoiceListData itemInfo = (JYMyCloneVoiceListData) parser.b(JYMyCloneVoiceListData.class, shop.toString());
+                JYMyCloneVoiceListData itemInfo = (JYMyCloneVoiceListData) parser.fromJson(shop.toString(), JYMyCloneVoiceListData.class);
                 returnsResult.add(itemInfo);
             }
         } catch (Exception e) {

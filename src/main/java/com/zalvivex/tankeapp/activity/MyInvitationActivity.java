@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binder.JsonTextBinder;
-import app.home.HomeSettings;
+import helper.JsonTextBinder;
+import ui.KeyboardUtils;
 import loading.LoadingDrawable;
 import app.scope.ScopeDialog;
 import text.StringUtils;
@@ -36,6 +36,7 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -44,14 +45,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import k2.a_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import l2.d;
-import l2.e_2;
-
-import n2.f_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -88,8 +88,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
     Vibrator vibrator;
 
     TextView tvLeft, tvRight2;
-    private f_2 pvTime2;
-    private f_2 pvTime1;
+    private TimePickerView pvTime2;
+    private TimePickerView pvTime1;
     String starttime = "", endtime = "";
     /**
      * Requests page currentPage of the invited-user list. A reset to 1 means the result replaces
@@ -97,7 +97,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
      * string means no bound.
      */
     private void GetUserList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder, "session_id")
                 .append(currentPage).append("").toString());
@@ -113,7 +113,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         // currentPage and time_sort, so params is non-empty when its trailing separator is
         // trimmed.
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
-                androidx.activity.result.c_2.k("https://app-server.example/app/user/getUserList"), "POST");
+                new Request.Builder().url("https://app-server.example/app/user/getUserList"), "POST");
         // 打印提交的表单参数
         if ("POST".equals(request.method())) {
             StringBuilder params = new StringBuilder();
@@ -121,7 +121,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             if (body instanceof FormBody) {
                 FormBody formBody = (FormBody) body;
                 StringBuilder line;
-                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendLine(line, "\n", params, i, 1)) {
+                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendAndAdd(line, "\n", params, i, 1)) {
                     line = new StringBuilder();
                     JsonTextBinder.appendField(formBody, i, line, " = ", i);
                 }
@@ -160,8 +160,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                refreshlayout.q(true);
-                                refreshlayout.p(true);
+                                refreshlayout.finishRefresh(true);
+                                refreshlayout.finishLoadMore(true);
                                 // Page 1 means refresh, onResume or a new filter, so old rows are
                                 // cleared before the new ones are added.
                                 if (currentPage == 1) {
@@ -207,11 +207,11 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             // The range is always picked start first. The end picker is opened only from the start
             // picker's callback.
             case R.id.ll_right:
-                TextView tvTitle = (TextView) pvTime1.b(R.id.tvTitle);
+                TextView tvTitle = (TextView) pvTime1.findViewById(R.id.tvTitle);
                 if (tvTitle != null) {
                     tvTitle.setText("请选择开始时间");
                 }
-                pvTime1.e();
+                pvTime1.show();
                 break;
         }
     }
@@ -275,15 +275,15 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         });
         // Load-more keeps currentPage, which already points past the last non-empty page.
         // Pull-to-refresh restarts from page 1.
-        refreshlayout.B(new f9.d() {
+        refreshlayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
 
             @Override
-            public void onLoadMore(b9.i_2 refreshLayout) {
+            public void onLoadMore(smartrefresh.RefreshLayout refreshLayout) {
                 GetUserList();
             }
 
             @Override
-            public void onRefresh(b9.i_2 refreshLayout) {
+            public void onRefresh(smartrefresh.RefreshLayout refreshLayout) {
                 currentPage = 1;
                 GetUserList();
             }
@@ -352,10 +352,10 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                 holder = (ViewHolder) convertView.getTag();
             }
             TextView tvPhone = holder.tvPhone;
-            androidx.fragment.app.a_2.l(new StringBuilder("注册手机："), mDataList.get(position).getPhone(), tvPhone);
+            tvPhone.setText(new StringBuilder("注册手机：").append(mDataList.get(position).getPhone()).toString());
 
             TextView tvCommendType = holder.tvCommendType;
-            androidx.fragment.app.a_2.l(new StringBuilder("推荐类型："), mDataList.get(position).getCommend_type(), tvCommendType);
+            tvCommendType.setText(new StringBuilder("推荐类型：").append(mDataList.get(position).getCommend_type()).toString());
 
             holder.tvNewLoginTime.setText("最近活跃时间：" + mDataList.get(position).getNew_login_time());
 
@@ -364,7 +364,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             }
 
             TextView tvCreateTime = holder.tvCreateTime;
-            androidx.fragment.app.a_2.l(new StringBuilder("注册时间："), mDataList.get(position).getCreate_time(), tvCreateTime);
+            tvCreateTime.setText(new StringBuilder("注册时间：").append(mDataList.get(position).getCreate_time()).toString());
 
             // Only 0 shows as not opened; any other value shows as opened.
             if (mDataList.get(position).getIs_vip() == 0) {
@@ -425,7 +425,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
     public List<Entity> parserResponse(String responseString) {
         ArrayList<Entity> list = new ArrayList<Entity>();
 
-        j5.i_2 parser = new j5.i_2();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         if (StringUtils.isEmpty(responseString)) {
             return list;
         }
@@ -438,7 +438,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             }
             for (int i = 0; i < array.length(); i++) {
                 Entity entity = (Entity)
-                        parser.b(Entity.class, array.optJSONObject(i).toString());
+                        parser.fromJson(array.optJSONObject(i).toString(), Entity.class);
                 list.add(entity);
             }
         } catch (Exception e) {
@@ -453,25 +453,25 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
      */
     public class Entity implements Serializable {
 
-        @b_2("appuser_id")
+        @SerializedName("appuser_id")
         private String appuser_id;
-        @b_2("commend_type")
+        @SerializedName("commend_type")
         private String commend_type;
-        @b_2("create_time")
+        @SerializedName("create_time")
         private String create_time;
-        @b_2("is_vip")
+        @SerializedName("is_vip")
         private int is_vip;
-        @b_2("logo_img")
+        @SerializedName("logo_img")
         private String logo_img;
-        @b_2("new_login_time")
+        @SerializedName("new_login_time")
         private String new_login_time;
-        @b_2("nickname")
+        @SerializedName("nickname")
         private String nickname;
-        @b_2("phone")
+        @SerializedName("phone")
         private String phone;
-        @b_2("status")
+        @SerializedName("status")
         private int status;
-        @b_2("vip_grade")
+        @SerializedName("vip_grade")
         private int vip_grade;
 
         public String getAppuser_id() {
@@ -578,50 +578,50 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         // The picker offers year, month and day only. The pattern from getTime starts with
         // yyyy-MM-dd, so its first 10 characters are the date. The start picker closes itself and
         // opens the end picker at once, so a start date is always set before the end picker fires.
-        e_2 listener = new e_2() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 starttime = getTime(date).substring(0, 10);
 
-                androidx.fragment.app.a_2.l(new StringBuilder().append(starttime).append("\n-\n"), endtime, tvRight2);
-                pvTime1.a();
-                TextView tvTitle = (TextView) pvTime2.b(R.id.tvTitle);
+                tvRight2.setText(new StringBuilder().append(starttime).append("\n-\n").append(endtime).toString());
+                pvTime1.dismiss();
+                TextView tvTitle = (TextView) pvTime2.findViewById(R.id.tvTitle);
                 if (tvTitle != null) {
                     tvTitle.setText("请选择结束时间");
                 }
 
-                pvTime2.e();
+                pvTime2.show();
             }
         };
 
-        a_2 options = new a_2(2);
-        options.o = this;
-        options.b = listener;
-        options.c = new d() {
+        PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+        options.context = this;
+        options.timeSelectListener = listener;
+        options.timeSelectChangeListener = new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                HomeSettings.onPickerChanged(MyInvitationActivity.this);
+                KeyboardUtils.hideSoftInput(MyInvitationActivity.this);
             }
         };
 
         boolean[] type = {true, true, true, false, false, false};
-        options.i = type;
-        options.u = true;
-        options.q = 14;
-        options.p = 14;
-        options.j = selectedDate;
-        options.k = startDate;
-        options.l = selectedDate;
+        options.type = type;
+        options.isDialog = true;
+        options.textSizeTitle = 14;
+        options.textSizeSubmitCancel = 14;
+        options.date = selectedDate;
+        options.startDate = startDate;
+        options.endDate = selectedDate;
 
-        options.t = 3f;
-        options.c = new d() {
+        options.lineSpacingMultiplier = 3f;
+        options.timeSelectChangeListener = new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                HomeSettings.onPickerChanged(MyInvitationActivity.this);
+                KeyboardUtils.hideSoftInput(MyInvitationActivity.this);
             }
         };
-        pvTime1 = new f_2(options);
-        Dialog dialog = pvTime1.j;
+        pvTime1 = new TimePickerView(options);
+        Dialog dialog = pvTime1.getDialog();
         if (dialog != null) {
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, pinned to
@@ -630,7 +630,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             params.leftMargin = 0;
             params.rightMargin = 0;
             // 将设置好的属性set回去
-            pvTime1.b.setLayoutParams(params);
+            pvTime1.getDialogContainerLayout().setLayoutParams(params);
             Window window = dialog.getWindow();
             if (window != null) {
                 //设置弹窗进入和退出动画
@@ -653,18 +653,18 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
 
 
         // 时间选择后的回调监听
-        e_2 listener = new e_2() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The end date is shown even when rejected. The picker stays open until a date not
                 // before the start date is chosen, and only then does the list reload from page 1.
                 endtime = getTime(date).substring(0, 10);
-                androidx.fragment.app.a_2.l(new StringBuilder().append(starttime).append("\n-\n"), endtime, tvRight2);
+                tvRight2.setText(new StringBuilder().append(starttime).append("\n-\n").append(endtime).toString());
                 // differentDay returns 0 when either date fails to parse, and 0 passes this check.
                 if (differentDay(starttime, endtime) < 0) {
                     showToast2("结束时间不能小于开始时间");
                 } else {
-                    pvTime2.a();
+                    pvTime2.dismiss();
                     currentPage = 1;
                     llLoadingView.setVisibility(View.VISIBLE);
                     GetUserList();
@@ -672,41 +672,41 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             }
         };
 
-        a_2 options = new a_2(2);
-        options.o = this;
-        options.b = listener;
-        options.c = new d() {
+        PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+        options.context = this;
+        options.timeSelectListener = listener;
+        options.timeSelectChangeListener = new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                HomeSettings.onPickerChanged(MyInvitationActivity.this);
+                KeyboardUtils.hideSoftInput(MyInvitationActivity.this);
             }
         };
 
         boolean[] type = {true, true, true, false, false, false};
-        options.i = type;
-        options.u = true;
-        options.q = 14;
-        options.p = 14;
-        options.j = selectedDate;
-        options.k = startDate;
-        options.l = selectedDate;
+        options.type = type;
+        options.isDialog = true;
+        options.textSizeTitle = 14;
+        options.textSizeSubmitCancel = 14;
+        options.date = selectedDate;
+        options.startDate = startDate;
+        options.endDate = selectedDate;
 
-        options.t = 3f;
-        options.c = new d() {
+        options.lineSpacingMultiplier = 3f;
+        options.timeSelectChangeListener = new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                HomeSettings.onPickerChanged(MyInvitationActivity.this);
+                KeyboardUtils.hideSoftInput(MyInvitationActivity.this);
             }
         };
-        pvTime2 = new f_2(options);
-        Dialog dialog = pvTime2.j;
+        pvTime2 = new TimePickerView(options);
+        Dialog dialog = pvTime2.getDialog();
         if (dialog != null) {
 
             android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
             params.leftMargin = 0;
             params.rightMargin = 0;
             // 将设置好的属性set回去
-            pvTime2.b.setLayoutParams(params);
+            pvTime2.getDialogContainerLayout().setLayoutParams(params);
             Window window = dialog.getWindow();
             if (window != null) {
                 //设置弹窗进入和退出动画
@@ -796,6 +796,6 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightMode(MyInvitationActivity.this, false);
+        StatusBarUtils.setStatusBarMode(MyInvitationActivity.this, false);
     }
 }

@@ -16,7 +16,7 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 import java.util.ArrayList;
 
 import app.adapter.FragmentListPagerAdapter;
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
 /**
  * Three tabs over one ViewPager; pager position 0, 1 and 2 map to tabAll, tabCalled and
@@ -58,7 +58,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightStatusBar(this,false);
+        StatusBarUtils.setStatusBarMode(this,false);
     }
 
     private void initView() {

@@ -13,6 +13,7 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -59,7 +60,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void GetAppUser() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         final ArrayList<String> urlParams = new ArrayList<String>();
         final ArrayList<String> bodyParams = new ArrayList<String>();
         final String sessionId = SessionCache.getInstance().getSessionId();
@@ -132,7 +133,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightStatusBar(this,false);
+        StatusBarUtils.setStatusBarMode(this,false);
     }
 
     @SuppressLint("NonConstantResourceId")

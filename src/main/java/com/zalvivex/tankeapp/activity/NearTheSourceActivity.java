@@ -1,7 +1,7 @@
 package com.zalvivex.tankeapp.activity;
 
 import helper.JsonTextBinder;
-import helper.CustomerServiceLauncher;
+import support.CustomerServiceLauncher;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -54,16 +54,15 @@ import app.dialog.DialogHelper;
 import app.dialog.MessageDialog;
 import app.scope.ScopeDialog;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.t_2;
-import ec.x;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -107,7 +106,7 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
     Double latitude = 0.0, longitude = 0.0;
 
     private ScopeDialog selectScopeDialog;
-    private x mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
     private int currentPage = 1;
@@ -248,23 +247,23 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = RequestBodyHelper.buildBodyRequest(paramsString, paramsValueString,
+        Request request = RequestBodyHelper.buildBodyRequest(paramsString, paramsValueString,
                 RequestBodyHelper.addPairsToBuilder("session_id", false, null, paramsString,
                         sessionId, false, null, paramsValueString,
                         "https://api.example/app/lenovowords/getAboutKeyword")
                 , "POST");
-        x mOkHttpClient = this.mOkHttpClient;
+        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.getClass();
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("devlog", e.toString());
                 BaseApplication.showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String responseText = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responseText = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(responseText));
                 try {
                     JSONObject root = new JSONObject(responseText);
@@ -293,23 +292,23 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = RequestBodyHelper.buildBodyRequest(paramsString, paramsValueString,
+        Request request = RequestBodyHelper.buildBodyRequest(paramsString, paramsValueString,
                 RequestBodyHelper.addPairsToBuilder("session_id", false, null, paramsString,
                         sessionId, false, null, paramsValueString,
                         "https://api.example/app/systemparam/getSystemParamDetail")
                 , "POST");
-        x mOkHttpClient = this.mOkHttpClient;
+        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.getClass();
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("devlog", e.toString());
                 BaseApplication.showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String responseText = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responseText = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(responseText));
                 try {
                     JSONObject root = new JSONObject(responseText);
@@ -333,10 +332,10 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
 
     private void GetLocationPositionInfor() {
 
-        String timestamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String timestamp = System.currentTimeMillis() + "";
         mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 formBuilder = new r_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         String[] arrays = {};
 
@@ -344,42 +343,34 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
         // 签名 = MD5(盐 + 用户id + 时间戳 + 盐)
         String keyword = MD5("SIGNATURE_SALT_PLACEHOLDER" + SessionCache.getInstance().getString("appuser_id") + timestamp
                 + "SIGNATURE_SALT_PLACEHOLDER");
-        t_2.a("signatrue");
-        t_2.b(keyword, "signatrue");
         paramList.add("signatrue");
         paramList.add(keyword.trim());
 
-        t_2.a("timestamp");
-        t_2.b(timestamp, "timestamp");
         paramList.add("timestamp");
         paramList.add(timestamp.trim());
 
         arrays = paramList.toArray(new String[paramList.size()]);
 
-        formBuilder.a("location", longitude + "," + latitude);
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("location", longitude + "," + latitude);
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
 
-        a0_2.a_2 request = new a0_2.a_2();
-        request.f("https://api.example/app/crawler/getRegeo");
-        request.b("POST", formBuilder.c());
+        Request.Builder request = new Request.Builder();
+        request.url("https://api.example/app/crawler/getRegeo");
+        request.method("POST", formBuilder.build());
 
-        t_2.a_2 headersBuilder = new t_2.a_2();
+        request.headers(Headers.of(arrays));
 
-        Collections.addAll(headersBuilder.a, arrays);
-
-        request.c = headersBuilder;
-
-        a0_2 request2 = request.a();
-        z_2.e(mOkHttpClient, request2, false).b(new g_2() {
+        Request request2 = request.build();
+        mOkHttpClient.newCall(request2).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("devlog", e.toString());
                 BaseApplication.showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String responseText = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responseText = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(responseText));
                 try {
                     JSONObject root = new JSONObject(responseText);
@@ -402,7 +393,7 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
                                     }
 
                                     district = root.optJSONObject("data").optString("district");
-                                    JsonTextBinder.bindText(root, "data", "address", tv_address);
+                                    JsonTextBinder.bind(root, "data", "address", tv_address);
                                 }
                             });
 
@@ -548,7 +539,7 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
 
     @Override
     public void onBackPressed() {
-        if (JsonTextBinder.hasText(tvLjcj, "正在查询")) {
+        if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     DialogHelper.showConfirmDialog(NearTheSourceActivity.this, "提示", "查询数据中, 确定离开？", "取消", "确定", new MessageDialog.OkListener() {
@@ -569,7 +560,7 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_fh:
-                if (JsonTextBinder.hasText(tvLjcj, "正在查询")) {
+                if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             DialogHelper.showConfirmDialog(NearTheSourceActivity.this, "提示", "查询数据中, 确定离开？", "取消", "确定", new MessageDialog.OkListener() {
@@ -611,7 +602,7 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_near_the_source);
-        if (!LogUtils.isReady(this)) {
+        if (!LogUtils.isNetworkAvailable(this)) {
             return;
         }
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
@@ -757,30 +748,30 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
 
     private void addSearchRecord(String content) {
 
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId().trim());
-        formBuilder.a("keywords", content);
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId().trim());
+        formBuilder.add("keywords", content);
         if (getIntent().getStringExtra("lenovoWord") != null) {
-            formBuilder.a("lenovoWord", getIntent().getStringExtra("lenovoWord"));
+            formBuilder.add("lenovoWord", getIntent().getStringExtra("lenovoWord"));
         }
         if (getIntent().getStringExtra("lenovowords_id") != null) {
-            formBuilder.a("lenovowords_id", getIntent().getStringExtra("lenovowords_id"));
+            formBuilder.add("lenovowords_id", getIntent().getStringExtra("lenovowords_id"));
         }
 
-        a0_2 request = FormRequestHelper.buildPostRequest(formBuilder,
-                androidx.activity.result.c_2.k("https://api.example/app/searchrecord/addRecord"), "POST");
-        x mOkHttpClient = this.mOkHttpClient;
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                new Request.Builder().url("https://api.example/app/searchrecord/addRecord"), "POST");
+        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.getClass();
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String responseText = response.g.f();
-                LogUtils.print("GetAreaList", LogUtils.format(responseText));
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responseText = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(responseText));
             }
         });
 

@@ -1,7 +1,7 @@
 package com.zalvivex.tankeapp.activity;
 
-import common.CustomerServiceLauncher;
-import common.JsonTextBinder;
+import support.CustomerServiceLauncher;
+import helper.JsonTextBinder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -50,16 +50,14 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
-import j5.i_2;
-
-import util.StringUtils;
+import com.google.gson.Gson;
+import text.StringUtils;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -187,7 +185,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_industry_source_list);
 
-        if (!LogUtils.isReady(this)) {
+        if (!LogUtils.isNetworkAvailable(this)) {
             return;
         }
         // 导航栏白
@@ -317,7 +315,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
     public void getAroundDatasFromWeb() {
 
 
-        String timestamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String timestamp = System.currentTimeMillis() + "";
 
         mOkHttpClient = HttpClientProvider.getClient();
 
@@ -329,13 +327,9 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
         signatrue = MD5("SIGN_SALT_PLACEHOLDER" + SessionCache.getInstance().getString("appuser_id") + timestamp + "SIGN_SALT_PLACEHOLDER");
 
-        Headers.checkName("signatrue");
-        Headers.checkValue(signatrue, "signatrue");
         headerList.add("signatrue");
         headerList.add(signatrue.trim());
 
-        Headers.checkName("timestamp");
-        Headers.checkValue(timestamp, "timestamp");
         headerList.add("timestamp");
         headerList.add(timestamp.trim());
 
@@ -362,14 +356,12 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
         requestBuilder2.url(url);
         requestBuilder2.method("POST", builder.build());
 
-        Headers.Builder headersBuilder = new Headers.Builder();
-        Collections.addAll(headersBuilder.namesAndValues, arr);
-        requestBuilder2.headers = headersBuilder;
+        requestBuilder2.headers(Headers.of(arr));
 
         Request request = requestBuilder2.build();
 
 
-        Call call = RealCall.newRealCall(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -379,7 +371,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.body.string();
+                String str = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(str));
 
                 String resultCode;
@@ -622,7 +614,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
             mapInfoDaoUtil.insertMultiMapInfoEntity(AllDatas);
 
-            LogUtils.saveResults(app_map_type, AllDatas);
+            LogUtils.saveMapData(app_map_type, AllDatas);
 
             Intent intent = new Intent("update_db_data");
             sendBroadcast(intent);
@@ -754,7 +746,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
     public void onBackPressed() {
 
 
-        if (JsonTextBinder.textContains(tvLjcj, "正在查询")) {
+        if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -799,7 +791,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
             case R.id.iv_fh:
 
-                if (JsonTextBinder.textContains(tvLjcj, "正在查询")) {
+                if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -827,7 +819,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
             case R.id.tv_ljcj:
 
-                if (JsonTextBinder.textContains(tvLjcj, "正在查询")) {
+                if (JsonTextBinder.containsText(tvLjcj, "正在查询")) {
                     //暂停搜索
 
                     new Handler().postDelayed(new Runnable() {
@@ -977,7 +969,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
 
     private void addSearchRecord(String keywords) {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         FormBody.Builder builder = new FormBody.Builder();
 
@@ -995,9 +987,9 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
         }
 
         Request request2 = RequestBuilderHelper.buildPostRequest(builder,
-                androidx.activity.result.c_2.k("https://service.example/app/searchrecord/addRecord"), "POST");
+                new Request.Builder().url("https://service.example/app/searchrecord/addRecord"), "POST");
 
-        Call call = RealCall.newRealCall(mOkHttpClient, request2, false);
+        Call call = mOkHttpClient.newCall(request2);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -1006,7 +998,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
 
 
                 String str = body.string();
@@ -1022,7 +1014,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
     private void addSendNoice(String keywords) {
 
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         FormBody.Builder builder = new FormBody.Builder();
 
@@ -1035,7 +1027,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
         Request request2 = RequestBuilderHelper.buildPostRequest(builder, requestBuilder, "POST");
 
-        Call call = RealCall.newRealCall(mOkHttpClient, request2, false);
+        Call call = mOkHttpClient.newCall(request2);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -1044,7 +1036,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
 
 
                 String str = body.string();
@@ -1062,7 +1054,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
         List<MapSourceActivity.WebMapData> tempArr = new ArrayList<>();
 
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
 
         if (StringUtils.isEmpty(str)) {
             return tempArr;
@@ -1085,7 +1077,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
             for (int i = 0; i < pois.length(); i++) {
                 bzlist = pois.optJSONObject(i);
 
-                tempArr.add(gson.b(MapSourceActivity.WebMapData.class, bzlist.toString()));
+                tempArr.add(gson.fromJson(bzlist.toString(), MapSourceActivity.WebMapData.class));
 
 
             }

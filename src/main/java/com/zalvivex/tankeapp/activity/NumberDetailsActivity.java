@@ -181,9 +181,9 @@ public class NumberDetailsActivity extends BaseActivity {
         }
     }
     public class Entity implements Serializable {
-        @k5.b_2("phone")
+        @com.google.gson.annotations.SerializedName("phone")
         private String phone;
-        @k5.b_2("check")
+        @com.google.gson.annotations.SerializedName("check")
         private boolean check;
 
         public String getPhone() {

@@ -45,7 +45,7 @@ public class OpenChatGuideActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_openWechat:
                 Log.i("devlog---", "onClick: 打开微信");
                 // Returning on success means the toast below appears only when the launch fails.
-                if(WeChatLauncher.launchWeChat(this)){
+                if(WeChatLauncher.launch(this)){
                     return;
                 }
                 // 如果无法直接跳转微信，则提示手动打开微信

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.utils.ImageSaveUtil;
@@ -33,7 +34,6 @@ import com.zalvivex.tankeapp.utils.PermissionUtils;
 
 import java.io.IOException;
 
-import a0.b_2;
 import app.dialog.PermissionUtils2;
 import prefs.PreferenceStore;
 import support.CustomerServiceLauncher;
@@ -271,7 +271,7 @@ public class PicAddWaterMarkActivity extends AppCompatActivity implements View.O
             }
             // A stored true under this key (default false) is taken to mean an earlier refusal, so
             // the settings dialog replaces a new system prompt.
-            if (b_2.a(PicAddWaterMarkActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ContextCompat.checkSelfPermission(PicAddWaterMarkActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PermissionUtils2.showPermissionDialog(this, "存储");
             } else {
                 if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -285,7 +285,7 @@ public class PicAddWaterMarkActivity extends AppCompatActivity implements View.O
                     public void onDenied() {
                         findViewById(R.id.ll_permission_storage).setVisibility(View.GONE);
                         PermissionUtils2.showPermissionDialog(PicAddWaterMarkActivity.this, "存储");
-                        PreferenceStore.put(true, Manifest.permission_group.STORAGE);
+                        PreferenceStore.put(true, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
 
                     @Override
@@ -401,7 +401,7 @@ public class PicAddWaterMarkActivity extends AppCompatActivity implements View.O
 
             textColor = "#B2D94471";
         } else if (v.getId() == R.id.ll_lxkf) {
-            CustomerServiceLauncher.open(this, "pic_add_watermark", "图片加水印");
+            CustomerServiceLauncher.launch(this, "pic_add_watermark", "图片加水印");
         }
 
         // Every branch that did not return ends here, so any setting change, and the

@@ -229,7 +229,7 @@ public class PicToWordsActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_lxkf:
                 //联系客服
-                CustomerServiceLauncher.openChat(PicToWordsActivity.this, "pic_to_words", "图片转文字");
+                CustomerServiceLauncher.launch(PicToWordsActivity.this, "pic_to_words", "图片转文字");
                 break;
         }
     }

@@ -17,12 +17,12 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import support.CustomerServiceLauncher;
 import dialog.TabPagerAdapter;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class PictureMaterialActivity extends BaseActivity {
     //获取图片素材
     private void GetTypeList(){
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList paramsKey = new ArrayList();
         ArrayList paramsValue = new ArrayList();
 
@@ -55,21 +55,21 @@ public class PictureMaterialActivity extends BaseActivity {
             throw new NullPointerException("value == null");
         }
 
-        a0_2 request = RequestBodyHelper.buildBodyRequest(paramsKey, paramsValue, RequestBodyHelper.addPairsToBuilder("session_id", false, null, paramsKey, session_id, false, null, paramsValue, "https://app-server.example/app/poster/getPosterType"), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(paramsKey, paramsValue, RequestBodyHelper.addPairsToBuilder("session_id", false, null, paramsKey, session_id, false, null, paramsValue, "https://app-server.example/app/poster/getPosterType"), "POST");
 
         // Callbacks arrive off the UI thread, which is why the tab setup below is posted with
         // runOnUiThread.
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String result = response.g.f();
-                LogUtils.logMessage("GetTypeList", LogUtils.toLogText(result));
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                LogUtils.log("GetTypeList", LogUtils.format(result));
 
                 try {
                     JSONObject json = new JSONObject(result);
@@ -135,7 +135,7 @@ public class PictureMaterialActivity extends BaseActivity {
         findViewById(R.id.ll_lxkf).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerServiceLauncher.openChat(PictureMaterialActivity.this, "picture_material", "图片素材");
+                CustomerServiceLauncher.launch(PictureMaterialActivity.this, "picture_material", "图片素材");
             }
         });
     }

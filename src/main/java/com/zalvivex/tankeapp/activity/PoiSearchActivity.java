@@ -40,17 +40,16 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 import com.zalvivex.tankeapp.utils.ToastHelper;
 
-import drawable.LoadingDrawable;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.t_2;
-import ec.z_2;
-import http.HttpClientProvider;
-import j5.i_2;
-import util.StringUtils;
+import loading.LoadingDrawable;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import app.network.HttpClientProvider;
+import com.google.gson.Gson;
+import text.StringUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -96,7 +95,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         setContentView(R.layout.activity_poi_search);
         // Without a network, onCreate returns right after setContentView, so no listeners are
         // attached and the view fields stay null.
-        if (!LogUtils.checkNetwork(PoiSearchActivity.this)) {
+        if (!LogUtils.isNetworkAvailable(PoiSearchActivity.this)) {
             return;
         }
         llLoadingView = findViewById(R.id.ll_loadingView);
@@ -116,8 +115,8 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (EditTextHelper.isTextEmpty(etSearch)) {
-                    ToastHelper.show(0, "请输入地址");
+                if (FormFieldHelper.isTextEmpty(etSearch)) {
+                    ToastHelper.showToast(0, "请输入地址");
                     return;
                 }
                 llLoadingView.setVisibility(View.VISIBLE);
@@ -227,7 +226,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBarLight(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     /**
@@ -244,19 +243,19 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
             throw new NullPointerException("value == null");
         }
         String url = "https://server.example/app/systemparam/getSystemParamDetail";
-        a0_2 request = RequestBodyBuilder.buildBodyRequest(names, values,
-                RequestBodyBuilder.addFormField("session_id", false, null, names, sessionId, false, null, values, url), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {//发送请求
+        Request request = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, sessionId, false, null, values, url), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {//发送请求
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("xiaoming", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String responseBody = response.g.f();
-                Log.v("GetSystemParam", LogUtils.formatLog(responseBody));
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseBody = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(responseBody));
                 try {
                     JSONObject json = new JSONObject(responseBody);
                     String resultCode = json.optString("resultCode");
@@ -280,9 +279,9 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
      * exactly as written.
      */
     private void GetTipsAddress() {
-        String timestamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String timestamp = System.currentTimeMillis() + "";
         mOkHttpClient = HttpClientProvider.getClient();
-        r_2.a_2 bodyBuilder = new r_2.a_2();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
         List<String> names = new ArrayList<>(20);
         // The signed string is the salt, then appuser_id, then the timestamp, then the salt again.
         // For appuser_id "42" and timestamp "T" it is salt + "42" + "T" + salt. The same timestamp
@@ -290,30 +289,24 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         String s = "YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + timestamp + "YOUR_SIGN_SALT";
         String hash = MD5(s);
         // 请求头：签名与时间戳
-        t_2.a("signatrue");
-        t_2.b(hash, "signatrue");
         names.add("signatrue");
         names.add(hash.trim());
-        t_2.a("timestamp");
-        t_2.b(timestamp, "timestamp");
         names.add("timestamp");
         names.add(timestamp.trim());
         // The list alternates name and value: [signatrue, hash, timestamp, timestamp value]. It is
         // copied as is into the header builder, so each name must come directly before its value.
         String[] strings = names.toArray(new String[names.size()]);
         String url = "https://server.example/app/crawler/getTips";
-        cn.jiguang.a.b_2.d(bodyBuilder, "session_id");
-        bodyBuilder.a("keywords", etSearch.getText().toString().trim());
-        a0_2.a_2 http_builder = new a0_2.a_2();
-        http_builder.f(url);
-        http_builder.b("POST", bodyBuilder.c());
-        t_2.a_2 headBuilder = new t_2.a_2();
-        Collections.addAll(headBuilder.a, strings);
-        http_builder.c = headBuilder;
-        a0_2 request = http_builder.a();
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {//发送请求
+        FormFieldHelper.addSessionToken(bodyBuilder, "session_id");
+        bodyBuilder.add("keywords", etSearch.getText().toString().trim());
+        Request.Builder http_builder = new Request.Builder();
+        http_builder.url(url);
+        http_builder.method("POST", bodyBuilder.build());
+        http_builder.headers(Headers.of(strings));
+        Request request = http_builder.build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {//发送请求
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("xiaoming", e.toString());
                 showToast("网络错误");
                 runOnUiThread(new Runnable() {
@@ -325,9 +318,9 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                String responseBody = response.g.f();
-                Log.v("GetSystemParam", LogUtils.formatLog(responseBody));
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseBody = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(responseBody));
                 try {
                     JSONObject json = new JSONObject(responseBody);
                     String resultCode = json.optString("resultCode");
@@ -426,9 +419,9 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
             //金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施
             //cityCode表示POI搜索区域，可以是城市编码也可以是城市名称，也可以传空字符串，空字符串代表全国在全国范围内进行搜索
             query = new PoiSearch.Query(etSearch.getText().toString(), "", "");
-            // Only page 1 is requested, so at most 50 results are shown.
+            // Only the first page (pages count from 0) is requested, so at most 50 results are shown.
             query.setPageSize(50);// 设置每页最多返回多少条poiitem
-            query.setPageNum(1);//设置查询页码
+            query.setPageNum(0);//设置查询页码
 
             try {
                 poiSearch = new PoiSearch(this, query);
@@ -541,21 +534,21 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
      * each instance holds a reference to the activity.
      */
     public class Entity implements Serializable {
-        @k5.b_2("latitude")
+        @com.google.gson.annotations.SerializedName("latitude")
         private Double latitude;
-        @k5.b_2("longitude")
+        @com.google.gson.annotations.SerializedName("longitude")
         private Double longitude;
-        @k5.b_2("title")
+        @com.google.gson.annotations.SerializedName("title")
         private String title;
-        @k5.b_2("province")
+        @com.google.gson.annotations.SerializedName("province")
         private String province;
-        @k5.b_2("city")
+        @com.google.gson.annotations.SerializedName("city")
         private String city;
-        @k5.b_2("ad")
+        @com.google.gson.annotations.SerializedName("ad")
         private String ad;
-        @k5.b_2("adCode")
+        @com.google.gson.annotations.SerializedName("adCode")
         private String adCode;
-        @k5.b_2("address")
+        @com.google.gson.annotations.SerializedName("address")
         private String address;
 
         public String getAd() {
@@ -693,7 +686,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     public List<WebMapTipsData> parserResponse(String respond)
             throws JSONException {
         List<WebMapTipsData> dataList = new ArrayList<WebMapTipsData>();
-        i_2 itemParse = new i_2();
+        Gson itemParse = new Gson();
         if (StringUtils.isEmpty(respond)) {
             return dataList;
         }
@@ -706,8 +699,8 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         } else {
             for (int j = 0; j < jsonArray.length(); j++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(j);
-                WebMapTipsData item = (WebMapTipsData) itemParse.b(WebMapTipsData.class,
-                        jsonObject.toString());
+                WebMapTipsData item = (WebMapTipsData) itemParse.fromJson(jsonObject.toString(),
+                        WebMapTipsData.class);
                 dataList.add(item);
             }
         }

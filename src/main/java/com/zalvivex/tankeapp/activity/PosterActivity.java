@@ -22,22 +22,27 @@ import android.widget.TextView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.GlideHelper;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import androidx.core.content.ContextCompat;
+
 import app.dialog.PermissionUtils2;
+import cc.shinichi.library.ImagePreview;
+import text.StringUtils;
 
-import u8.PreferenceStore;
-import x7.LoadingDrawable;
+import prefs.PreferenceStore;
+import loading.LoadingDrawable;
 
-import ec.Call;
-import ec.Callback;
-import ec.FormBody;
-import ec.OkHttpClient;
-import ec.Request;
-import ec.Response;
+import app.network.HttpClientProvider;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +88,7 @@ public class PosterActivity extends BaseActivity {
         ImageView iv_shape_loading=findViewById(R.id.iv_shape_loading);
         LoadingDrawable drawable = new LoadingDrawable();
         iv_shape_loading.setImageDrawable(drawable);
-        drawable.startLoading();
+        drawable.start();
         lvListView1 = findViewById(R.id.lv_ListView1);
         lvListView2 = findViewById(R.id.lv_ListView2);
         llEnpty = findViewById(R.id.ll_enpty);
@@ -123,7 +128,7 @@ public class PosterActivity extends BaseActivity {
                 // If storage is not granted and the stored flag says the user refused before, only
                 // the settings dialog is shown and no request is made. The flag is written in
                 // onDenied below.
-                if (a0.b_2.a(PosterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(PosterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if ((Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         //表示用户选择了"拒绝并不再提示"按钮
                         //或者已经设置了该权限为拒绝授予
@@ -152,12 +157,12 @@ public class PosterActivity extends BaseActivity {
                         selected.add(mData_right.get(position).getImg());
 
                         // 预览选中的海报
-                        i1.a_2 preview = i1.a_2.a_3.a;
-                        preview.c(PosterActivity.this);
-                        preview.d(selected);
-                        preview.c = 0;
-                        preview.i = false;
-                        preview.e();
+                        ImagePreview preview = ImagePreview.Holder.INSTANCE;
+                        preview.setContext(PosterActivity.this);
+                        preview.setImageList(selected);
+                        preview.index = 0;
+                        preview.enableDownload = false;
+                        preview.start();
                     }
 
                     @Override
@@ -192,7 +197,7 @@ public class PosterActivity extends BaseActivity {
      */
     private void GetPosterType() {
 
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
 
         String user_id  = SessionCache.getInstance().getSessionId();
@@ -263,7 +268,7 @@ public class PosterActivity extends BaseActivity {
      */
     private void GetPosterList(final String postertype_id) {
 
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
 
         FormBody.Builder fields = new FormBody.Builder();
@@ -501,7 +506,7 @@ public class PosterActivity extends BaseActivity {
             }
 
             // Grid cells load the thumbnail. The full img is used only when the preview opens.
-            GlideHelper.glideWithContext(mContext).g(mDataList_left_.get(position).getThumbnail()).J(holder.ivImg);
+            CommonUtils.glideWithContext(mContext).load(mDataList_left_.get(position).getThumbnail()).into(holder.ivImg);
 
 
             return convertView;
@@ -529,8 +534,8 @@ public class PosterActivity extends BaseActivity {
     public List<LeftEntity> parserResponse1(String data) {
 
         List<LeftEntity> itemlist = new ArrayList<>();
-        j5.i_2 gson = new j5.i_2();
-        if (a1.a_2.j(data)) return itemlist;
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        if (StringUtils.isEmpty(data)) return itemlist;
 
         try {
             JSONObject object = new JSONObject(data);
@@ -542,7 +547,7 @@ public class PosterActivity extends BaseActivity {
             // still returned.
             for (int i = 0; i < array.length(); i++) {
                 JSONObject temp = array.optJSONObject(i);
-                itemlist.add((LeftEntity) gson.b(LeftEntity.class,temp.toString()));
+                itemlist.add((LeftEntity) gson.fromJson(temp.toString(),LeftEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -555,8 +560,8 @@ public class PosterActivity extends BaseActivity {
     public List<RightEntity> parserResponse2(String data) {
 
         List<RightEntity> itemlist = new ArrayList<>();
-        j5.i_2 gson = new j5.i_2();
-        if (a1.a_2.j(data)) return itemlist;
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        if (StringUtils.isEmpty(data)) return itemlist;
 
         try {
             JSONObject object = new JSONObject(data);
@@ -566,7 +571,7 @@ public class PosterActivity extends BaseActivity {
             }
             for (int i = 0; i < array.length(); i++) {
                 JSONObject temp = array.optJSONObject(i);
-                itemlist.add((RightEntity) gson.b(RightEntity.class,temp.toString()));
+                itemlist.add((RightEntity) gson.fromJson(temp.toString(),RightEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
-import com.zalvivex.tankeapp.utils.GlideHelper;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class PosterEditActivity extends BaseActivity {
 
         // Only the view shows the loaded image. mainBitmap is a separate bitmap that the add
         // actions draw into.
-        GlideHelper.glideWithActivity(this).g(image).J(mainImageView);
+        CommonUtils.glideWithActivity(this).load(image).into(mainImageView);
 
         selectImageButton.setOnClickListener(new View.OnClickListener() {
             @Override

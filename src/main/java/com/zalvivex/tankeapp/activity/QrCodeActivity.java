@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
@@ -28,17 +31,16 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import b0.ScreenUtils;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.x;
-import ec.z_2;
-import ga.HttpClientProvider;
+import display.ScreenUtils;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import app.network.HttpClientProvider;
 import dialog.ShareSheetDialog;
 import app.glide.GlideRequestManager;
-import u8.PreferenceStore;
+import prefs.PreferenceStore;
 import app.dialog.PermissionUtils2;
 
 import java.io.IOException;
@@ -62,7 +64,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
      * Defaults to the timeline scene. shareToWechat overwrites it before every send.
      */
     private int mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
-    private x mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -92,21 +94,21 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         if (session_id == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = RequestBodyHelper.buildBodyRequest(mNameList, mValueList,
-                RequestBodyHelper.addFormField("session_id", false, null, mNameList, session_id, false, null, mValueList,
+        Request request = RequestBodyHelper.buildBodyRequest(mNameList, mValueList,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, mNameList, session_id, false, null, mValueList,
                         "https://service.example/app/systemparam/getSystemParamDetail"),
                 "POST");
         // All view work in the response is posted through runOnUiThread.
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("zhangsan", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, final c0_2 response) throws IOException {
-                final String str = response.g.f();
-                Log.v("GetSystemParam", LogUtils.formatLog(str));
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String str = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(str));
 
                 try {
                     final JSONObject json = new JSONObject(str);
@@ -123,7 +125,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                                 // The image load is tied to the activity, so it is only started
                                 // while the activity is still alive.
                                 if (!activity.isDestroyed()) {
-                                    ((GlideRequestManager) Glide.b(activity).b(activity)).g(imageUrl).J(ivImage);
+                                    ((GlideRequestManager) Glide.with(activity)).load(imageUrl).into(ivImage);
                                 } else {
                                     Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
                                 }
@@ -133,13 +135,13 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                                 Bitmap map;
                                 try {
                                     // 生成 140x140 的黑色二维码位图，其余像素透明
-                                    x5.b_2 matrix = new s5.l().a(url, s5.a_2.QR_CODE, QrEncodeHints.HINTS);
+                                    BitMatrix matrix = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, 140, 140, QrEncodeHints.encodeHints);
                                     // 19600 = 140 × 140: one ARGB int per pixel, row-major, index
                                     // = row * 140 + col.
                                     int[] pixels = new int[19600];
                                     for (int row = 0; row < 140; row++) {
                                         for (int col = 0; col < 140; col++) {
-                                            if (matrix.a(col, row)) {
+                                            if (matrix.get(col, row)) {
                                                 // -16777216 is 0xFF000000, opaque black. 0 is fully
                                                 // transparent, so the background shows between the
                                                 // dark cells.
@@ -353,6 +355,6 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         super.onStart();
         // Reapplied on every start, so the status bar style holds after returning from other
         // screens.
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 }

@@ -19,14 +19,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 
-import ec.d;
-import ec.x;
-import store.PreferenceStore;
+import app.network.HttpClientProvider;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import prefs.PreferenceStore;
 import app.dialog.PermissionUtils2;
 import app.dialog.ToastUtil;
 
@@ -44,7 +46,7 @@ public class RecoardVoiceActivity  extends AppCompatActivity implements View.OnC
     private static final int REQUEST_CODE_PICK_AUDIO = 1;
     private static final int REQUEST_CODE_READ_EXTERNAL_STORAGE = 1;
     LottieAnimationView lottieView;
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     LinearLayout tips_bg;
 
     private long recordingStartTime;
@@ -209,13 +211,12 @@ public class RecoardVoiceActivity  extends AppCompatActivity implements View.OnC
         File sdcache = getExternalCacheDir();
         // 10 * 1024 * 1024 = 10,485,760 bytes, stored under the external cache directory.
         int cacheSize = 10 * 1024 * 1024;
-        x.b_2 builder = new x.b_2();
-        builder.b(50L, TimeUnit.SECONDS);
-        builder.e(50L, TimeUnit.SECONDS);
-        builder.c(40L, TimeUnit.SECONDS);
-        builder.j = new d(sdcache.getAbsoluteFile(), cacheSize);
-        builder.k = null;
-        mOkHttpClient = new x(builder);
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50L, TimeUnit.SECONDS);
+        builder.writeTimeout(50L, TimeUnit.SECONDS);
+        builder.connectTimeout(40L, TimeUnit.SECONDS);
+        builder.cache(new Cache(sdcache.getAbsoluteFile(), cacheSize));
+        mOkHttpClient = builder.build();
     }
 
     @SuppressLint({"MissingInflatedId", "ResourceType"})
@@ -262,7 +263,7 @@ public class RecoardVoiceActivity  extends AppCompatActivity implements View.OnC
                 if (start_btn.getText().equals("开始录音")) {
 
                     // 之前已拒绝过麦克风权限时，只提示去开启权限
-                    if ((a0.b_2.a(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) &&
+                    if ((ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) &&
                             (boolean)PreferenceStore.get(false, "android.permission-group.MICROPHONE")) {
                         PermissionUtils2.showPermissionDialog(this, "麦克风");
                     } else {

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseFragment;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.GlideApp;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
 import app.dialog.TipDialog2;
@@ -39,6 +39,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -123,9 +124,9 @@ public class ReleaseFrament extends BaseFragment {
 
     //推广列表接口
     private void PopularizeGetList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         final FormBody.Builder paramsBuilder = new FormBody.Builder();
-        paramsBuilder.add("session_id", SessionCache.getInstance().getValues("session_id"));
+        paramsBuilder.add("session_id", SessionCache.getInstance().getString("session_id"));
         paramsBuilder.add("status", position+"");
         paramsBuilder.add("currentPage", currentPage+"");
         final Request request = new Request.Builder().url("https://app.example/app/popularize/getList").method("POST", paramsBuilder.build()).build();
@@ -170,7 +171,7 @@ public class ReleaseFrament extends BaseFragment {
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        Log.v("PopularizeGetList", LogUtils.formatJson(str));
+                        Log.v("PopularizeGetList", LogUtils.format(str));
 
                         try {
                             JSONObject jsonObject = new JSONObject(str);
@@ -221,9 +222,9 @@ public class ReleaseFrament extends BaseFragment {
     //取消推广
     private void DeletePopularize(String popularize_id) {
         llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         final FormBody.Builder paramsBuilder = new FormBody.Builder();
-        paramsBuilder.add("session_id", SessionCache.getInstance().getValues("session_id"));
+        paramsBuilder.add("session_id", SessionCache.getInstance().getString("session_id"));
         paramsBuilder.add("popularize_id", popularize_id);
         final Request request = new Request.Builder().url("https://app.example/app/popularize/deletePopularize").method("POST", paramsBuilder.build()).build();
         Call call = mOkHttpClient.newCall(request);
@@ -241,7 +242,7 @@ public class ReleaseFrament extends BaseFragment {
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        Log.v("DeletePopularize", LogUtils.formatJson(str));
+                        Log.v("DeletePopularize", LogUtils.format(str));
 
                         try {
                             JSONObject jsonObject = new JSONObject(str);
@@ -356,15 +357,15 @@ public class ReleaseFrament extends BaseFragment {
                 // Comma-separated URLs. For "a.jpg,b.jpg" the length is 2, imageView1 and
                 // imageView2 are filled, and imageView3 stays hidden.
                 String[] images =image .split(",");
-                GlideApp.with(mContext).load(images[0]).into(holder.imageView1);
+                CommonUtils.glideWithContext(mContext).load(images[0]).into(holder.imageView1);
 
                 if (images.length>1){
-                    GlideApp.with(mContext).load(images[1]).into(holder.imageView2);
+                    CommonUtils.glideWithContext(mContext).load(images[1]).into(holder.imageView2);
                     holder.imageView2.setVisibility(View.VISIBLE);
 
                 }
                 if (images.length>2){
-                    GlideApp.with(mContext).load(images[2]).into(holder.imageView3);
+                    CommonUtils.glideWithContext(mContext).load(images[2]).into(holder.imageView3);
                     holder.imageView3.setVisibility(View.VISIBLE);
                 }
 
@@ -382,7 +383,7 @@ public class ReleaseFrament extends BaseFragment {
                 holder.tvFirmName.setText(mDataList.get(position).getFirm_name());
                 holder.tvReason.setText(""+mDataList.get(position).getReason());
 
-                GlideApp.with(mContext).load(mDataList.get(position).getLogo_img()).into(holder.logoImg);
+                CommonUtils.glideWithContext(mContext).load(mDataList.get(position).getLogo_img()).into(holder.logoImg);
 
                 // Hidden unless a reason exists. A null reason makes the text above read "null",
                 // but the view stays hidden.

@@ -17,16 +17,15 @@ import android.widget.RelativeLayout;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.ImageLoader;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,32 +82,32 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
 
     //发布
     private void ArticleReprinted() {
-        mOkHttpClient = HttpClientFactory.createClient(ll_loadingView,0);
-        r_2.a_2 bodyBuilder = new r_2.a_2();
-        bodyBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        bodyBuilder.a("article_source", getIntent().getStringExtra("article_source"));
-        bodyBuilder.a("title", getIntent().getStringExtra("title"));
-        bodyBuilder.a("cover_img", cover_img);
-        bodyBuilder.a("content", getIntent().getStringExtra("content"));
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,0);
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        bodyBuilder.add("article_source", getIntent().getStringExtra("article_source"));
+        bodyBuilder.add("title", getIntent().getStringExtra("title"));
+        bodyBuilder.add("cover_img", cover_img);
+        bodyBuilder.add("content", getIntent().getStringExtra("content"));
 
-        a0_2.a_2 builder = RequestBuilderHelper.addFormField(bodyBuilder, "source_url", getIntent().getStringExtra("source_url"), "https://app.example/app/article/reprinted");
+        Request.Builder builder = RequestBuilderHelper.addFormField(bodyBuilder, "source_url", getIntent().getStringExtra("source_url"), "https://app.example/app/article/reprinted");
 
-        a0_2 request = RequestBuilderHelper.buildPostRequest(bodyBuilder, builder, "POST");
-        z_2.e(mOkHttpClient, request, false).b(
-                new g_2() {
+        Request request = RequestBuilderHelper.buildPostRequest(bodyBuilder, builder, "POST");
+        mOkHttpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(f_2 call, c0_2 response)
+                    public void onResponse(Call call, Response response)
                             throws IOException {
                         // The body is copied into a final local so the UI-thread runnable below
                         // can still read it after this callback returns.
-                        final String body = response.g.f();
+                        final String body = response.body().string();
 
-                        LogUtils.printLog("ArticleReprinted", LogUtils.formatJson(body));
+                        LogUtils.log("ArticleReprinted", LogUtils.format(body));
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -240,7 +239,7 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
             imageView.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.with(this).g(cover_img).J(imageView);
+        CommonUtils.glideWithActivity(this).load(cover_img).into(imageView);
         et_laiyuan.setText(getIntent().getStringExtra("article_source"));
 
         findViewById(R.id.iv_add).setOnClickListener(this);

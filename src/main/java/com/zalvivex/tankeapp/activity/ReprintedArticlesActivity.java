@@ -17,13 +17,12 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.b0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -34,7 +33,7 @@ import loading.LoadingDrawable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.JsonTextBinder;
+import helper.JsonTextBinder;
 
 /**
  * First step of a reprint: the user enters an article link and the server returns the article's
@@ -62,29 +61,29 @@ public class ReprintedArticlesActivity extends BaseActivity implements View.OnCl
     };
 
     private void GetArticle() {
-        mOkHttpClient = HttpClientFactory.createClient(ll_loadingView,0);
-        r_2.a_2 bodyBuilder = new r_2.a_2();
-        bodyBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        bodyBuilder.a("url", et_url.getText().toString());
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,0);
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        bodyBuilder.add("url", et_url.getText().toString());
 
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.f("https://app.example/app/article/getArticle");
-        a0_2 request = RequestBuilderHelper.buildPostRequest(bodyBuilder, builder, "POST");
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://app.example/app/article/getArticle");
+        Request request = RequestBuilderHelper.buildPostRequest(bodyBuilder, builder, "POST");
 
 
         // Debug logging only: writes each form field as "key = value" on its own line. URLDecoder
         // turns percent-escapes back into readable text for the log.
-        if ("POST".equals(request.b)) {
+        if ("POST".equals(request.method())) {
             StringBuilder keys = new StringBuilder();
-            b0_2 postBody = request.d;
+            RequestBody postBody = request.body();
 
             // 输出body内容
-            if (postBody instanceof r_2) {
-                r_2 formBody = (r_2) postBody;
+            if (postBody instanceof FormBody) {
+                FormBody formBody = (FormBody) postBody;
                 StringBuilder line;
-                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendLine(line, "\n", keys, i, 1)) {
+                for (int i = 0; i < formBody.size(); i = RequestBuilderHelper.appendAndAdd(line, "\n", keys, i, 1)) {
                     line = new StringBuilder();
-                    JsonTextBinder.appendPair(formBody, i, line, " = ", i);
+                    JsonTextBinder.appendField(formBody, i, line, " = ", i);
                 }
 
                 // Drops the last character of the built text. This relies on at least one field
@@ -99,10 +98,10 @@ public class ReprintedArticlesActivity extends BaseActivity implements View.OnCl
             }
         }
 
-        z_2.e(mOkHttpClient, request, false).b(
-                new g_2() {
+        mOkHttpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Log.i("zhangsan", e.toString());
                         runOnUiThread(new Runnable() {
                             @Override
@@ -112,14 +111,14 @@ public class ReprintedArticlesActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onResponse(f_2 call, c0_2 response)
+                    public void onResponse(Call call, Response response)
                             throws IOException {
-                        final String body = response.g.f();
+                        final String body = response.body().string();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ll_loadingView.setVisibility(View.GONE);
-                                LogUtils.printLog("BASE_URLGetArticle", LogUtils.formatJson(body));
+                                LogUtils.log("BASE_URLGetArticle", LogUtils.format(body));
 
                                 try {
                                     JSONObject jsonObject = new JSONObject(body);

@@ -1,7 +1,9 @@
 package com.zalvivex.tankeapp.activity;
 
-import ec.a0_2;
-import ec.r_2;
+import com.zalvivex.tankeapp.base.SessionCache;
+
+import okhttp3.Request;
+import okhttp3.FormBody;
 
 public final class RequestBuilderHelper {
 
@@ -15,17 +17,25 @@ public final class RequestBuilderHelper {
         return count + multiplier;
     }
 
-    public static a0_2.a_2 addFormField(r_2.a_2 formBuilder, String key, String value, String url) {
-        formBuilder.a(key, value);
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.f(url);
+    public static Request.Builder addFormField(FormBody.Builder formBuilder, String key, String value, String url) {
+        formBuilder.add(key, value);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         return requestBuilder;
     }
 
-    public static a0_2 buildPostRequest(r_2.a_2 formBuilder, a0_2.a_2 requestBuilder, String method) {
+    /**
+     * Adds the session id under sessionField and then key=value, returns a new builder for url.
+     */
+    public static Request.Builder addSessionAndField(FormBody.Builder formBuilder, String sessionField, String key, String value, String url) {
+        formBuilder.add(sessionField, SessionCache.getInstance().getSessionId());
+        return addFormField(formBuilder, key, value, url);
+    }
+
+    public static Request buildPostRequest(FormBody.Builder formBuilder, Request.Builder requestBuilder, String method) {
         // The form body is built here, so fields added to formBuilder afterwards are not sent.
-        r_2 formBody = formBuilder.c();
-        requestBuilder.b(method, formBody);
-        return requestBuilder.a();
+        FormBody formBody = formBuilder.build();
+        requestBuilder.method(method, formBody);
+        return requestBuilder.build();
     }
 }

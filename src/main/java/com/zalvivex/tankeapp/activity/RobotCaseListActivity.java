@@ -23,22 +23,20 @@ import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.t_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
-import j5.i_2;
-
-import k5.b_2;
-
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import loading.LoadingDrawable;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +54,7 @@ import org.json.JSONObject;
 
 public class RobotCaseListActivity extends BaseActivity implements View.OnClickListener {
 
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     TextView title_lb;
     TextView empty_lb;
     ListView lvListView;
@@ -90,26 +88,26 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
     private void getDatas() {
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        formBuilder.a("id", Objects.requireNonNull(getIntent().getStringExtra("id")));
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        formBuilder.add("id", Objects.requireNonNull(getIntent().getStringExtra("id")));
 
-        a0_2 request = cn.jiguang.a.b_2.b(new a0_2.a_2(), "https://api.example/app/aicallcase/getIndustryCaseList", formBuilder, "POST");
-        f_2 call = z_2.e(mOkHttpClient, request, false);
-        call.b(new g_2() {
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/aicallcase/getIndustryCaseList"), "POST");
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                final String body = response.g.f();
-                LogUtils.log("GetMessageList", LogUtils.formatJson(body));
+                final String body = response.body().string();
+                LogUtils.log("GetMessageList", LogUtils.format(body));
 
                 try {
                     JSONObject jsonObject = new JSONObject(body);
@@ -149,7 +147,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
 
     public void aicallcasesendNoice() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         String timeStampString = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
 
@@ -163,14 +161,10 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
         String value = timeStampString;
 
-        t_2.a("signatrue");
-        t_2.b(s, "signatrue");
         headersNames.add("signatrue");
         headersNames.add(s.trim());
 
 
-        t_2.a("timestamp");
-        t_2.b(value, "timestamp");
         headersNames.add("timestamp");
         headersNames.add(value.trim());
 
@@ -182,30 +176,25 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2.a_2 requestBuilder = RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, String.valueOf(sessionId), false, null, values, "https://api.example/app/aicallcase/sendNoice");
+        Request.Builder requestBuilder = RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, String.valueOf(sessionId), false, null, values, "https://api.example/app/aicallcase/sendNoice");
 
-        r_2 formBody = new r_2(names, values);
-        requestBuilder.b("POST", formBody);
+        requestBuilder.headers(Headers.of(headers));
 
-        t_2.a_2 headersBuilder = new t_2.a_2();
-        Collections.addAll(headersBuilder.a, headers);
-        requestBuilder.c = headersBuilder;
+        Request request = RequestBodyHelper.buildBodyRequest(names, values, requestBuilder, "POST");
 
-        a0_2 request = requestBuilder.a();
-
-        f_2 call = z_2.e(mOkHttpClient, request, false);
-        call.b(new g_2() {
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                final String body = response.g.f();
-                LogUtils.log("GetMessageList", LogUtils.formatJson(body));
+                final String body = response.body().string();
+                LogUtils.log("GetMessageList", LogUtils.format(body));
 
                 try {
                     JSONObject jsonObject = new JSONObject(body);
@@ -223,13 +212,12 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initOkHttpClient() {
         File cacheDirectory = getExternalCacheDir();
-        final x.b_2 builder = new x.b_2();
-        builder.b(50, TimeUnit.SECONDS);
-        builder.e(50, TimeUnit.SECONDS);
-        builder.c(40, TimeUnit.SECONDS);
-        builder.j = new ec.d(cacheDirectory.getAbsoluteFile(), 10 * 1024 * 1024);
-        builder.k = null;
-        mOkHttpClient = new x(builder);
+        final OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
+        builder.readTimeout(50, TimeUnit.SECONDS);
+        builder.writeTimeout(50, TimeUnit.SECONDS);
+        builder.connectTimeout(40, TimeUnit.SECONDS);
+        builder.cache(new okhttp3.Cache(cacheDirectory.getAbsoluteFile(), 10 * 1024 * 1024));
+        mOkHttpClient = builder.build();
     }
 
     @Override
@@ -336,24 +324,24 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     public static class CaseAudioData implements Serializable {
 
-        @b_2("title")
+        @SerializedName("title")
         private String title;
 
-        @b_2("url")
+        @SerializedName("url")
         private String url;
 
-        @b_2("create_time")
+        @SerializedName("create_time")
         private String create_time;
 
-        @b_2("is_select")
+        @SerializedName("is_select")
         private String is_select;
 
-        @b_2(value = "ocalUrl", alternate = "localUrl")
+        @SerializedName(value = "ocalUrl", alternate = "localUrl")
         private String ocalUrl;
 
 
@@ -414,7 +402,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
         List<CaseAudioData> recommendations = new ArrayList<>();
 
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         if (StringUtils.isEmpty(jsoncontent)) {
             return recommendations;
         }
@@ -425,7 +413,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
                 return recommendations;
             }
             for (int i = 0; i < dataJSONArray.length(); i++) {
-                CaseAudioData hotlistBean = (CaseAudioData) jsonParser.b(CaseAudioData.class, dataJSONArray.optJSONObject(i).toString());
+                CaseAudioData hotlistBean = (CaseAudioData) jsonParser.fromJson(dataJSONArray.optJSONObject(i).toString(), CaseAudioData.class);
                 recommendations.add(hotlistBean);
             }
 
@@ -480,7 +468,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
                 bean.setIs_select("0");
             }
             if (bean.getIs_select().equals("1")) {
-                CommonUtils.glideWithContext(mContext).g("https://img.example/images/playing_icon.gif").J(holder.play_icon_view);
+                CommonUtils.glideWithContext(mContext).load("https://img.example/images/playing_icon.gif").into(holder.play_icon_view);
                 holder.title_lb.setTextColor(Color.rgb(104, 143, 255));
                 holder.time_lb.setTextColor(Color.rgb(104, 143, 255));
             } else {

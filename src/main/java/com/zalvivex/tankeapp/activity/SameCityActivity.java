@@ -14,21 +14,21 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
-import com.lanmei.yidouxiao.custom.SelectScopeDialog;
-import com.mario.library.drawable.DouYinLoadingDrawable;
+import app.scope.ScopeDialog;
+import loading.LoadingDrawable;
 import com.zalvivex.tankeapp.Config;
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.base.AppDataCache;
+import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.base.BaseActivity;
-import com.zalvivex.tankeapp.custom.TipDialog;
+import app.dialog.TipDialog;
 import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapDataEntity;
 import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
-import com.zalvivex.tankeapp.utils.JsonBean;
-import com.zalvivex.tankeapp.utils.JsonFormat;
-import com.zalvivex.tankeapp.utils.StringUtil;
-import com.zalvivex.tankeapp.utils.UtilsStyle;
+import com.zalvivex.tankeapp.utils.ProvinceCityData;
+import com.zalvivex.tankeapp.utils.LogUtils;
+import text.StringUtils;
+import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -53,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SameCityActivity extends BaseActivity implements View.OnClickListener, SelectScopeDialog.SelectListener {
+public class SameCityActivity extends BaseActivity implements View.OnClickListener, ScopeDialog.OnScopeSelectedListener {
 
     TextView tvXzcs, tvXzyys, tvKshd, tvZjhd, tvXzsl;
     EditText etWhbh;
@@ -89,7 +90,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.iv_fh).setOnClickListener(this);
         llLoadingView = findViewById(R.id.ll_loadingView);
         ImageView iv = findViewById(R.id.iv_shape_loading);
-        DouYinLoadingDrawable douYinLoadingDrawable = new DouYinLoadingDrawable();
+        LoadingDrawable douYinLoadingDrawable = new LoadingDrawable();
         iv.setImageDrawable(douYinLoadingDrawable);
         // The loading animation runs for the activity's lifetime; only the overlay's visibility is
         // toggled.
@@ -102,7 +103,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         // The status bar mode is reapplied each time the activity becomes visible.
-        UtilsStyle.setStatusBarMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     @Override
@@ -119,8 +120,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                 showChooseDialog();
                 break;
             case R.id.tv_xzyys:
-                selectScopeDialog = new SelectScopeDialog(this);
-                selectScopeDialog.setSelectListener(this);
+                selectScopeDialog = new ScopeDialog(this);
+                selectScopeDialog.setListener(this);
                 type = 1;
                 // temp is shared by every dialog and is cleared before each refill so entries from
                 // an earlier list never carry over.
@@ -141,8 +142,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                     showToast2("请选择运营商");
                     break;
                 }
-                selectScopeDialog = new SelectScopeDialog(this);
-                selectScopeDialog.setSelectListener(this);
+                selectScopeDialog = new ScopeDialog(this);
+                selectScopeDialog.setListener(this);
                 temp.clear();
                 type = 2;
                 // The prefix list depends on the operator label; a label matching none of the
@@ -214,8 +215,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                 GetAreaCode();
                 break;
             case R.id.tv_xzsl:
-                selectScopeDialog = new SelectScopeDialog(this);
-                selectScopeDialog.setSelectListener(this);
+                selectScopeDialog = new ScopeDialog(this);
+                selectScopeDialog.setListener(this);
                 type = 3;
                 temp.clear();
                 temp.add("20");
@@ -282,9 +283,9 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     /*获取区号*/
     private void GetAreaCode() {
         llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("session_id", AppDataCache.getInstance().getSessionId());
+        builder.add("session_id", SessionCache.getInstance().getSessionId());
         builder.add("province", province + "");
         builder.add("city", city + "");
         builder.add("operator", operator + "");
@@ -308,7 +309,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.v("GetAreaCode", JsonFormat.format(str));
+                        Log.v("GetAreaCode", LogUtils.format(str));
                         try {
                             JSONObject obj = new JSONObject(str);
                             // Code 06 opens login and returns before the loading overlay is
@@ -326,8 +327,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                                 showToast2("暂无数据");
                                 return;
                             }
-                            selectScopeDialog = new SelectScopeDialog(SameCityActivity.this);
-                            selectScopeDialog.setSelectListener(SameCityActivity.this);
+                            selectScopeDialog = new ScopeDialog(SameCityActivity.this);
+                            selectScopeDialog.setListener(SameCityActivity.this);
                             temp.clear();
                             // The returned area codes become the middle-segment choices; type 4
                             // sends the pick to tvZjhd.
@@ -351,7 +352,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     private List<Entity1> parserResponse1(String responseStr) {
         List<Entity1> data = new ArrayList<>();
         Gson gson = new Gson();
-        if (StringUtil.isEmpty(responseStr))
+        if (StringUtils.isEmpty(responseStr))
             return data;
 
         try {
@@ -375,7 +376,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     private List<Entity2> parserResponse2(String responseStr) {
         List<Entity2> data = new ArrayList<>();
         Gson gson = new Gson();
-        if (StringUtil.isEmpty(responseStr))
+        if (StringUtils.isEmpty(responseStr))
             return data;
 
         try {
@@ -397,9 +398,9 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     /*生成号段*/
     private void GetPhoneList() {
         llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("session_id", AppDataCache.getInstance().getSessionId());
+        builder.add("session_id", SessionCache.getInstance().getSessionId());
         builder.add("province", province + "");
         builder.add("city", city + "");
         builder.add("operator", operator + "");
@@ -447,7 +448,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.v("GetPhoneList", JsonFormat.format(str));
+                        Log.v("GetPhoneList", LogUtils.format(str));
                         // Here the overlay is hidden before any result code is checked, unlike
                         // GetAreaCode.
                         llLoadingView.setVisibility(View.GONE);
@@ -497,7 +498,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     private void saveData(List<MapInfoEntity> mMapInfoList) {
         MapDataEntity mapDataEntity = new MapDataEntity();
         mapDataEntity.setTitle(tvXzyys.getText().toString() + "[" + province.replace("北京市", "").replace("上海市", "").replace("天津市", "").replace("重庆市", "") + city + "]");
-        mapDataEntity.setUserId(AppDataCache.getInstance().getString("appuser_id"));
+        mapDataEntity.setUserId(SessionCache.getInstance().getString("appuser_id"));
         // The timestamp is formatted as yyyy-MM-dd HH:mm:ss with Locale.CHINA.
         mapDataEntity.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         mapDataEntity.setArea(province.replace("北京市", "").replace("上海市", "").replace("天津市", "").replace("重庆市", "") + city);
@@ -507,13 +508,13 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < mMapInfoList.size(); i++) {
             // Each number is tied to the last MapDataEntity returned for this user, taken to be
             // the one inserted just above. The list is queried twice per number.
-            mMapInfoList.get(i).setmId(mapDataDaoUtil.queryAllMapDataEntity(AppDataCache.getInstance().getString("appuser_id")).get(mapDataDaoUtil.queryAllMapDataEntity(AppDataCache.getInstance().getString("appuser_id")).size() - 1).getId());
+            mMapInfoList.get(i).setmId(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id")).get(mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id")).size() - 1).getId());
             mapInfoEntityList.add(mMapInfoList.get(i));
         }
         mapInfoDaoUtil.insertMultiMapInfoEntity(mapInfoEntityList);
         // The broadcast tells other screens listening for update_db_data that stored data changed.
         sendBroadcast(new Intent("update_db_data"));
-        List<MapDataEntity> mapDataEntityList = mapDataDaoUtil.queryAllMapDataEntity(AppDataCache.getInstance().getString("appuser_id"));
+        List<MapDataEntity> mapDataEntityList = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
         Collections.reverse(mapDataEntityList);
         Intent intent = new Intent(this, CollectResultActivity.class);
         // After reversing, index 0 is the last row for this user, the same entity the numbers were
@@ -524,9 +525,9 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
     /*获取地区*/
     private void GetAreaList() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("session_id", AppDataCache.getInstance().getSessionId());
+        builder.add("session_id", SessionCache.getInstance().getSessionId());
         RequestBody body = builder.build();
         Request request = new Request.Builder().url(Config.GetCityList).post(body).build();
         final Call mcall = mOkHttpClient.newCall(request);
@@ -538,7 +539,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String str = response.body().string();
-                JsonFormat.i("GetAreaList", JsonFormat.format(str));
+                LogUtils.log("GetAreaList", LogUtils.format(str));
                 try {
                     JSONObject obj = new JSONObject(str);
                     // Runs on the OkHttp worker thread, so all UI and list work is posted through
@@ -560,11 +561,11 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 });
                                 tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                tipDialog.setBtnSure("确定");
-                                tipDialog.setBtnCancel("取消");
+                                tipDialog.setSureText("确定");
+                                tipDialog.setCancelText("取消");
                                 tipDialog.setMessageSize(16);
                                 tipDialog.show();
-                                tipDialog.setBtnOnlySure(0);
+                                tipDialog.showSureOnly();
                             }
                         });
                     } else {
@@ -576,20 +577,20 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                                 mDataList00.clear();
                                 mDataList00.addAll(parserResponse0(str));
                                 for (int i = 0; i < mDataList00.size(); i++) {
-                                    JsonBean item = new JsonBean();
+                                    ProvinceCityData item = new ProvinceCityData();
                                     item.setName(mDataList00.get(i).getProvince());
-                                    List<JsonBean.CityBean> cityBeans = new ArrayList<>();
+                                    ArrayList<ProvinceCityData.CityEntry> cityBeans = new ArrayList<>();
                                     for (int g = 0; g < mDataList00.get(i).getCityList().size(); g++) {
-                                        JsonBean.CityBean cityBean = new JsonBean.CityBean();
+                                        ProvinceCityData.CityEntry cityBean = new ProvinceCityData.CityEntry();
                                         cityBean.setName(mDataList00.get(i).getCityList().get(g).getCity());
-                                        List<String> strings = new ArrayList<>();
+                                        ArrayList<String> strings = new ArrayList<>();
                                         // "全部" is always the first area of each city, so server
                                         // areas sit one index later in the picker data than in
                                         // getAreaList().
                                         strings.add("全部");
                                         for (int h = 0; h < mDataList00.get(i).getCityList().get(g).getAreaList().size(); h++) {
                                             strings.add(mDataList00.get(i).getCityList().get(g).getAreaList().get(h).getArea());
-                                            MapSourceActivity.Entity1 entity = new MapSourceActivity.Entity1();
+                                            MapSourceActivity.AreaEntity entity = new MapSourceActivity.AreaEntity();
                                             entity.setName(mDataList00.get(i).getCityList().get(g).getAreaList().get(h).getArea());
                                             entity.setCode(mDataList00.get(i).getCityList().get(g).getAreaList().get(h).getCode());
                                             // Collects name and code pairs for every area of every
@@ -599,22 +600,22 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                                         cityBean.setArea(strings);
                                         cityBeans.add(cityBean);
                                     }
-                                    item.setCityList(cityBeans);
+                                    item.setCity(cityBeans);
                                     options1Items.add(item);
                                 }
 
                                 for (int i = 0; i < options1Items.size(); i++) {
                                     ArrayList<String> a1 = new ArrayList<>();
                                     ArrayList<ArrayList<String>> a2 = new ArrayList<>();
-                                    for (int g = 0; g < options1Items.get(i).getCityList().size(); g++) {
-                                        a1.add(options1Items.get(i).getCityList().get(g).getName());
+                                    for (int g = 0; g < options1Items.get(i).getCity().size(); g++) {
+                                        a1.add(options1Items.get(i).getCity().get(g).getName());
                                         ArrayList<String> a3 = new ArrayList<>();
                                         // A city with no areas gets a single "" entry, so every
                                         // city keeps a third-level list to index into.
-                                        if (options1Items.get(i).getCityList().get(g).getArea() == null || options1Items.get(i).getCityList().get(g).getArea().size() == 0) {
+                                        if (options1Items.get(i).getCity().get(g).getArea() == null || options1Items.get(i).getCity().get(g).getArea().size() == 0) {
                                             a3.add("");
                                         } else {
-                                            a3.addAll(options1Items.get(i).getCityList().get(g).getArea());
+                                            a3.addAll(options1Items.get(i).getCity().get(g).getArea());
                                         }
                                         a2.add(a3);
                                     }
@@ -632,10 +633,10 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    public List<MapSourceActivity.Entity0> parserResponse0(String responseStr) {
-        List<MapSourceActivity.Entity0> data = new ArrayList<>();
+    public List<MapSourceActivity.ProvinceEntity> parserResponse0(String responseStr) {
+        List<MapSourceActivity.ProvinceEntity> data = new ArrayList<>();
         Gson gson = new Gson();
-        if (StringUtil.isEmpty(responseStr))
+        if (StringUtils.isEmpty(responseStr))
             return data;
 
         try {
@@ -646,7 +647,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 String json = jsonArray.optJSONObject(i).toString();
-                data.add(gson.fromJson(json, MapSourceActivity.Entity0.class));
+                data.add(gson.fromJson(json, MapSourceActivity.ProvinceEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -668,13 +669,13 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
             if (province != null) {
                 if (province.equals(options1Items.get(a).getName())) {
                     defaultSelect1 = a;
-                    for (int b = 0; b < options1Items.get(a).getCityList().size(); b++) {
+                    for (int b = 0; b < options1Items.get(a).getCity().size(); b++) {
                         if (city != null) {
-                            if (city.equals(options1Items.get(a).getCityList().get(b).getName())) {
+                            if (city.equals(options1Items.get(a).getCity().get(b).getName())) {
                                 defaultSelect2 = b;
-                                for (int c = 0; c < options1Items.get(a).getCityList().get(b).getArea().size(); c++) {
+                                for (int c = 0; c < options1Items.get(a).getCity().get(b).getArea().size(); c++) {
                                     if (district != null) {
-                                        if (district.equals(options1Items.get(a).getCityList().get(b).getArea().get(c))) {
+                                        if (district.equals(options1Items.get(a).getCity().get(b).getArea().get(c))) {
                                             defaultSelect3 = c;
                                         }
                                     }
@@ -727,12 +728,12 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private ArrayList<JsonBean> options1Items;
+    private ArrayList<ProvinceCityData> options1Items;
     private ArrayList<ArrayList<String>> options2Items;
     private ArrayList<ArrayList<ArrayList<String>>> options3Items;
 
-    private List<MapSourceActivity.Entity0> mDataList00;
-    private List<MapSourceActivity.Entity1> mDataList11;
+    private List<MapSourceActivity.ProvinceEntity> mDataList00;
+    private List<MapSourceActivity.AreaEntity> mDataList11;
     private List<Entity1> mDataList1;
     private List<Entity2> mDataList2;
     String province;//省
@@ -744,7 +745,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
      */
     private String district = "";
 
-    private SelectScopeDialog selectScopeDialog;
+    private ScopeDialog selectScopeDialog;
     /**
      * 0 means no dialog has been opened yet.
      */

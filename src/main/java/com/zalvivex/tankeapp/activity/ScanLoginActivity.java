@@ -16,12 +16,13 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
-import com.zalvivex.tankeapp.utils.StorageUtils;
+import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.r_2;
-import ec.x;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import loading.LoadingDrawable;
 
@@ -45,15 +46,15 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void AppScan(String str) {
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         List<String> names = new ArrayList<>();
         List<String> values = new ArrayList<>();
         // A null token fails here, before any request is built or sent.
         if (str == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2.a_2 addPairsToBuilder =
-                FormRequestHelper.addPairsToBuilder(
+        Request.Builder addPairsToBuilder =
+                RequestBodyHelper.addPairsToBuilder(
                         "token",
                         false,
                         null,
@@ -63,21 +64,21 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
                         null,
                         values,
                         "https://scan.example/app/user/appScan");
-        a0_2 request =
-                FormRequestHelper.buildBodyRequest(names, values, addPairsToBuilder, "POST");
+        Request request =
+                RequestBodyHelper.buildBodyRequest(names, values, addPairsToBuilder, "POST");
 
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
                 Log.i("netlog", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
-                String body = response.g.f();
-                StorageUtils.saveValue("UpdatwcwecePushId", StorageUtils.process(body));
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtils.log("UpdatwcwecePushId", LogUtils.format(body));
                 try {
                     new JSONObject(body);
                     // Network callbacks arrive off the main thread, so any view work must go
@@ -99,31 +100,31 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
         // Shows the loading overlay (0 is View.VISIBLE). The response handler hides it again on
         // the UI thread.
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
-        r_2.a_2 formBuilder = new r_2.a_2();
-        formBuilder.a("token", str);
-        formBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.f("https://scan.example/app/user/scanLoginAffirm");
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder, "POST");
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("token", str);
+        formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://scan.example/app/user/scanLoginAffirm");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, requestBuilder, "POST");
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
                 Log.i("netlog", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(ec.f_2 call, c0_2 response) throws IOException {
-                String body = response.g.f();
-                StorageUtils.saveValue("UpdatwcwecePushId", StorageUtils.process(body));
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtils.log("UpdatwcwecePushId", LogUtils.format(body));
                 try {
                     JSONObject json = new JSONObject(body);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             llLoadingView.setVisibility(View.GONE);
-                            if (body.contains("message")) {
+                            if (json.optString("resultCode").equals("01")) {
                                 showToast("操作成功");
                                 finish();
                             } else {
@@ -201,7 +202,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
 }

@@ -44,16 +44,15 @@ import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.t_2;
-import ec.x;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -86,7 +85,7 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
      * "1" selects the SDK reverse geocoder. Other values select the server lookup.
      */
     private String app_map_type="1";
-    private x mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
     private MapDataDaoUtil mapDataDaoUtil;
     private MapInfoDaoUtil mapInfoDaoUtil;
 
@@ -97,7 +96,7 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_mapmark_location);
         // If this check fails, none of the setup below runs, including the map and location.
-        if (!LogUtils.isActivityValid(this)){
+        if (!LogUtils.isNetworkAvailable(this)){
             return;
         }
         Window window = this.getWindow();
@@ -348,51 +347,45 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
         String timestamps = System.currentTimeMillis() + "";
         mOkHttpClient= HttpClientProvider.getClient();
         //构建表单参数
-        r_2.a_2 formBodyBuilder = new r_2.a_2();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
 
         //构建头部文件
         List<String> headers = new ArrayList<>(20);
         // The signature is the MD5 of the key, the user id from SessionCache, the millisecond
         // timestamp and the key again, in that order. The server has to rebuild the same string,
         // so the order and the timestamp sent below must match.
-        String signature=MD5(REAL_KEY+SessionCache.getInstance().get("appuser_id")+timestamps+REAL_KEY);
-        t_2.a("signatrue");
-        t_2.b(signature,"signatrue");
+        String signature=MD5(REAL_KEY+SessionCache.getInstance().getString("appuser_id")+timestamps+REAL_KEY);
         // The headers list holds name and value in turn ("signatrue", sig, "timestamp", ts). Each
         // value must directly follow its name.
         headers.add("signatrue");
         headers.add(signature.trim());
-        t_2.a("timestamp");
-        t_2.b(timestamps,"timestamp");
         headers.add("timestamp");
         headers.add(timestamps.trim());
         String[] headerStrings = headers.toArray(new String[headers.size()]);
 
         // The location is sent as longitude first, then latitude, joined by a comma.
-        formBodyBuilder.a("location",longitude+","+latitude);
-        formBodyBuilder.a("session_id",SessionCache.getInstance().getSessionId());
+        formBodyBuilder.add("location",longitude+","+latitude);
+        formBodyBuilder.add("session_id",SessionCache.getInstance().getSessionId());
 
-        a0_2.a_2 builder =new a0_2.a_2();
-        builder.f("https://api.example/app/crawler/getRegeo");
-        builder.b("POST", formBodyBuilder.c());
+        Request.Builder builder =new Request.Builder();
+        builder.url("https://api.example/app/crawler/getRegeo");
+        builder.method("POST", formBodyBuilder.build());
 
-        t_2.a_2 headerBuilder=new t_2.a_2();
-        Collections.addAll(headerBuilder.a,headerStrings);
-        builder.c = headerBuilder;
+        builder.headers(Headers.of(headerStrings));
 
 
-        a0_2 request =  builder.a();
-        z_2 call = z_2.e(mOkHttpClient,request,false);
-        call.b(new g_2() {
+        Request request =  builder.build();
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 Log.i("NetLog",e.toString());
                 BaseApplication.showToast("网络错误");
             }
             @Override
-            public void onResponse(f_2 httpCall, c0_2 response) throws IOException {
-                String result=response.g.f();
-                Log.v("GetSystemParam", LogUtils.toLogText(result));
+            public void onResponse(Call httpCall, Response response) throws IOException {
+                String result=response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject jsonObject =new JSONObject(result);
                     String resultCode = jsonObject.optString("resultCode");
@@ -420,7 +413,7 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
                                         city=jsonObject.optJSONObject("data").optString("city");
                                     }
                                     district=jsonObject.optJSONObject("data").optString("district");
-                                    JsonTextBinder.setTextFromJson(jsonObject,"data","address",tv_address);
+                                    JsonTextBinder.bind(jsonObject,"data","address",tv_address);
 
                                 }
                             });
@@ -453,19 +446,19 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
         }
 
 
-        a0_2 request = RequestBodyHelper.buildBodyRequest(lists,value,RequestBodyHelper.addPairsToBuilder("session_id",false,null,lists,sessionId,false,null,value,"https://api.example/app/systemparam/getSystemParamDetail"),"POST");
-        z_2  call = z_2.e(this.mOkHttpClient, request, false);
-        call.b(new g_2() {
+        Request request = RequestBodyHelper.buildBodyRequest(lists,value,RequestBodyHelper.addPairsToBuilder("session_id",false,null,lists,sessionId,false,null,value,"https://api.example/app/systemparam/getSystemParamDetail"),"POST");
+        Call  call = this.mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 Log.i("NetLog",e.toString());
                 BaseApplication.showToast("网络错误");
             }
             @Override
-            public void onResponse(f_2 httpCall, c0_2 response) throws IOException {
+            public void onResponse(Call httpCall, Response response) throws IOException {
 
-                String result=response.g.f();
-                Log.v("GetSystemParam", LogUtils.toLogText(result));
+                String result=response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject jsonObject =new JSONObject(result);
                     String resultCode = jsonObject.optString("resultCode");
@@ -558,11 +551,11 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
                     adcode=loc.getAdCode();
                     cityCode=loc.getCityCode();
                     // These values are stored in SessionCache for other screens under these keys.
-                    SessionCache.getInstance().put("province",loc.getProvince());
-                    SessionCache.getInstance().put("city",loc.getCity());
-                    SessionCache.getInstance().put("district",loc.getDistrict());
-                    SessionCache.getInstance().put("adcode",loc.getAdCode());
-                    SessionCache.getInstance().put("PoiName",loc.getPoiName());
+                    SessionCache.getInstance().putString("province",loc.getProvince());
+                    SessionCache.getInstance().putString("city",loc.getCity());
+                    SessionCache.getInstance().putString("district",loc.getDistrict());
+                    SessionCache.getInstance().putString("adcode",loc.getAdCode());
+                    SessionCache.getInstance().putString("PoiName",loc.getPoiName());
                 } else {
                     //定位失败
                     sb.append("定位失败" + "\n");
@@ -580,7 +573,7 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
 
                 //解析定位结果，
                 String result = sb.toString();
-                Log.v("定位质量报告",LogUtils.toLogText(result));
+                Log.v("定位质量报告",LogUtils.format(result));
                 // The camera moves on both success and failure, using the coordinates loc reports.
                 CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(loc.getLatitude(), loc.getLongitude()), 15, 0, 0));
                 aMap.moveCamera(mCameraUpdate);

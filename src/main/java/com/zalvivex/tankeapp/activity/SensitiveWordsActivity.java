@@ -13,15 +13,13 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ac.CustomerServiceLauncher;
-import androidx.activity.result.c_2;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.z_2;
-import x7.LoadingDrawable;
+import support.CustomerServiceLauncher;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import loading.LoadingDrawable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,20 +40,20 @@ public class SensitiveWordsActivity extends BaseActivity implements View.OnClick
     TextView title_lb;
 
     private void CheckViolationWords(String s) {
-        mOkHttpClient = HttpClientFactory.createClient(llLoadingView, 0);
-        r_2.a_2 builder = new r_2.a_2();
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        FormBody.Builder builder = new FormBody.Builder();
         String url = "https://api.appserver.example/app/videosensitiveword/checkViolationWords";
-        a0_2 request = RequestBuilderHelper.buildPostRequest(builder,
-                c_2.j(builder, "session_id", "content", s, url), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        Request request = RequestBuilderHelper.buildPostRequest(builder,
+                RequestBuilderHelper.addSessionAndField(builder, "session_id", "content", s, url), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 LogUtils.log("CheckViolationWords", LogUtils.format(str));
                 // Views are touched only on the main thread, so the parsing and all view changes
                 // run inside runOnUiThread.

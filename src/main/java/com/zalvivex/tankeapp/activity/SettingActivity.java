@@ -24,19 +24,17 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import androidx.activity.result.c_2;
 import push.jpush.JPushIdManager;
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
-import ga.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import app.network.HttpClientProvider;
 import app.dialog.TipDialog2;
-import x7.LoadingDrawable;
-import y6.UpdateManager;
+import loading.LoadingDrawable;
+import update.UpdateDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +61,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * screen needs a cached session to open.
      */
     private void GetAppUser() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
@@ -71,19 +69,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             throw new NullPointerException("value == null");
         }
         String url = "https://api.appserver.example/app/user/getAppUser";
-        a0_2 request = BodyFactory.buildPostRequest(names, values,
-                BodyFactory.addPair("session_id", false, null, names, sessionId, false, null, values, url), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        Request request = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, sessionId, false, null, values, url), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 LogUtils.log("GetAppUser", LogUtils.format(str));
                 try {
                     JSONObject json = new JSONObject(str);
@@ -112,21 +110,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Sends system_type "3". A failure is only logged, with no message to the user.
      */
     private void GetNewVersion() {
-        mOkHttpClient = HttpClientProvider.get();
-        r_2.a_2 builder = new r_2.a_2();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
         String url = "https://api.appserver.example/app/version/getNewVersion";
-        a0_2 request = RequestBuilderHelper.buildPostRequest(builder,
-                c_2.j(builder, "session_id", "system_type", "3", url), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        Request request = RequestBuilderHelper.buildPostRequest(builder,
+                RequestBuilderHelper.addSessionAndField(builder, "session_id", "system_type", "3", url), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 LogUtils.log("GetVersion_PHONE", LogUtils.format(str));
                 try {
                     JSONObject json = new JSONObject(str);
@@ -189,7 +187,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * checked. A network failure is only logged.
      */
     private void LogOut() {
-        x client = HttpClientFactory.createClient(llLoadingView, 0);
+        OkHttpClient client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
@@ -197,18 +195,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             throw new NullPointerException("value == null");
         }
         String url = "https://api.appserver.example/app/user/logOut";
-        a0_2 request = BodyFactory.buildPostRequest(names, values,
-                BodyFactory.addPair("session_id", false, null, names, sessionId, false, null, values, url), "POST");
-        z_2.e(client, request, false).b(new g_2() {
+        Request request = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, sessionId, false, null, values, url), "POST");
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -221,7 +219,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             // then removes this screen from the back stack.
                             llLoadingView.setVisibility(View.GONE);
                             JPushIdManager.getInstance().onUserLogout();
-                            SessionCache.getInstance().putString("SESSION_ID", "");
+                            SessionCache.getInstance().putString("session_id", "");
                             //重新登录
                             startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                             finish();
@@ -242,7 +240,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * "01". This screen stays open either way.
      */
     private void Unsubscribe() {
-        x client = HttpClientFactory.createClient(llLoadingView, 0);
+        OkHttpClient client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
@@ -250,18 +248,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             throw new NullPointerException("value == null");
         }
         String url = "https://api.appserver.example/app/user/unsubscribe";
-        a0_2 request = BodyFactory.buildPostRequest(names, values,
-                BodyFactory.addPair("session_id", false, null, names, sessionId, false, null, values, url), "POST");
-        z_2.e(client, request, false).b(new g_2() {
+        Request request = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, sessionId, false, null, values, url), "POST");
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -271,7 +269,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             llLoadingView.setVisibility(View.GONE);
                             showToast(json.optString("message"));
                             if (json.optString("resultCode").equals("01")) {
-                                SessionCache.getInstance().putString("SESSION_ID", "");
+                                SessionCache.getInstance().putString("session_id", "");
                                 SessionCache.getInstance().putString("phone", "");
                             }
                         } catch (JSONException e) {
@@ -334,12 +332,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * @param apkgetDownloadUrl
      */
     private void updateByApkUrl(String apkgetDownloadUrl, String versionName, boolean isForceUpdate) {
-        UpdateManager.Builder builder = new UpdateManager.Builder(SettingActivity.this);
-        builder.downloadUrl = apkgetDownloadUrl;
-        builder.version = versionName;
+        UpdateDialog.Builder builder = new UpdateDialog.Builder(SettingActivity.this);
+        builder.apkUrl = apkgetDownloadUrl;
+        builder.versionName = versionName;
         builder.forceUpdate = isForceUpdate;
-        builder.content = arrayContent;
-        new UpdateManager(builder);
+        builder.contents = arrayContent;
+        new UpdateDialog(builder);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -497,6 +495,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 }

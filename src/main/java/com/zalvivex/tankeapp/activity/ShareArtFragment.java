@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import binder.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,22 +18,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import smartrefresh.i_2;
+import smartrefresh.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseFragment;
+import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.b0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import json.JsonParser;
 
@@ -49,7 +50,7 @@ import org.json.JSONObject;
 
 import loading.LoadingDrawable;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 public class ShareArtFragment extends BaseFragment implements View.OnClickListener{
     ListView list_view1;
@@ -100,11 +101,11 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
         else if (position==1){
             GetShaArtList("https://app.example/app/article/getList");
         }
-        refreshlayout1.n = 0.7f;
-        refreshlayout1.y(false);
-        refreshlayout1.d1 = new f9.c_2() {
+        refreshlayout1.mDragRate = 0.7f;
+        refreshlayout1.setEnableLoadMore(false);
+        refreshlayout1.mRefreshListener = new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1, which replaces the list rather than
                 // appending to it.
                 currentPage  = 1;
@@ -159,21 +160,21 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
      */
     private void EditRecommend( String recommend_article) {
         ll_loadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = new x();
-        r_2.a_2 builder = new r_2.a_2();
-        builder.a("session_id",App.SESSIONID)
-                .a("recommend_article", recommend_article);
-        a0_2 myRequest = RequestHelper.buildRequest(builder,
-                androidx.activity.result.c_2.k("https://app.example/app/user/editRecommend"), "POST");
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("session_id",SessionCache.getInstance().getSessionId())
+                .add("recommend_article", recommend_article);
+        Request myRequest = RequestBuilderHelper.buildPostRequest(builder,
+                new Request.Builder().url("https://app.example/app/user/editRecommend"), "POST");
 //开始请求
-        z_2 call = z_2.e(mOkHttpClient, myRequest, false);
+        Call call = mOkHttpClient.newCall(myRequest);
         // 打印表单参数（不含会话标识）
-        if ("POST".equals(myRequest.b)) {
+        if ("POST".equals(myRequest.method())) {
             // Builds a log of the form fields, one "name = value" per line.
             StringBuilder params = new StringBuilder();
-            b0_2 body = myRequest.d;
-            if (body instanceof r_2) {
-                r_2 formBody = (r_2) body;
+            RequestBody body = myRequest.body();
+            if (body instanceof FormBody) {
+                FormBody formBody = (FormBody) body;
                 for (int i = 0; i < formBody.size(); i++) {
                     StringBuilder line = new StringBuilder();
                     JsonTextBinder.appendField(formBody, i, line, " = ", i);
@@ -201,10 +202,10 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                 Log.v("TownShipArea", decoded);
             }
         }
-        call.b(
-                new g_2() {
+        call.enqueue(
+                new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Log.i("requestlog", e.toString());
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -213,16 +214,16 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                         });
                     }
                     @Override
-                    public void onResponse(f_2 call, final c0_2 response) throws IOException {
+                    public void onResponse(Call call, final Response response) throws IOException {
                         // The body is read on the callback thread. Only the resulting string is
                         // handed to the UI thread.
-                        String str = response.g.f();
+                        String str = response.body().string();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run(){
                                 ll_loadingView.setVisibility(View.GONE);
-                                LogUtils.logMessage("EditRecommend", "https://app.example/app/user/editRecommend");
-                                LogUtils.logMessage("EditRecommend", LogUtils.format(str));
+                                LogUtils.log("EditRecommend", "https://app.example/app/user/editRecommend");
+                                LogUtils.log("EditRecommend", LogUtils.format(str));
                                 try {
                                     JSONObject jsonObject = new JSONObject(str);
                                     // Result codes "06" and "03" open the login screen. "01" means
@@ -255,22 +256,22 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
      * and a placeholder row is always appended at the end.
      */
     private void GetShaArtList(String url) {
-        mOkHttpClient = new x();
-        r_2.a_2 builder = new r_2.a_2();
-        builder.a("session_id",App.SESSIONID.toString())
-                .a("currentPage", currentPage+"");
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("session_id",SessionCache.getInstance().getSessionId())
+                .add("currentPage", currentPage+"");
         // Tab 1 sends an extra classification filter and sort field with the page request.
         if (position==1){
-            builder.a("articleclassification_id","0eea95b54f674c7ba94e95e8a1c31df6");
-            builder.a("my_article_desc","my_article_desc");
+            builder.add("articleclassification_id","0eea95b54f674c7ba94e95e8a1c31df6");
+            builder.add("my_article_desc","my_article_desc");
         }
-        a0_2 myRequest = RequestHelper.buildRequest(builder, androidx.activity.result.c_2.k(url), "POST");
+        Request myRequest = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url(url), "POST");
 //开始请求
-        z_2 call = z_2.e(mOkHttpClient, myRequest, false);
-        call.b(
-                new g_2() {
+        Call call = mOkHttpClient.newCall(myRequest);
+        call.enqueue(
+                new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Log.i("requestlog", e.toString());
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -279,14 +280,14 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                         });
                     }
                     @Override
-                    public void onResponse(f_2 call, final c0_2 response) throws IOException {
+                    public void onResponse(Call call, final Response response) throws IOException {
                         // The body is read on the callback thread. Only the string is used inside
                         // the UI runnable below.
-                        String str = response.g.f();
+                        String str = response.body().string();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run(){
-                                refreshlayout1.q(true);
+                                refreshlayout1.finishRefresh(true);
                                 try {
                                     JSONObject jsonObject = new JSONObject(str);
                                     // Result codes "06" and "03" redirect to login and leave the
@@ -325,7 +326,7 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                refreshlayout1.q(true);
+                                                refreshlayout1.finishRefresh(true);
                                                 myAdapter.setPhotos(mDataList);
                                             }
                                         });
@@ -568,7 +569,7 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                 holder = (ViewHolder) view.getTag();
             }
             // The cover image is loaded for every row, including the placeholder.
-            CommonUtils.glideWithContext(mContext).g(mDataList_.get(position).getCover_img()).J(holder.iv_ImageView);
+            CommonUtils.glideWithContext(mContext).load(mDataList_.get(position).getCover_img()).into(holder.iv_ImageView);
             holder.view_view.setVisibility(View.VISIBLE);
             // A null title marks the placeholder row appended after loading.
             if(mDataList_.get(position).getTitle()!=null){

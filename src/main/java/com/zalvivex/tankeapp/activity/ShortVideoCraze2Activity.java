@@ -45,18 +45,21 @@ import com.zalvivex.tankeapp.utils.ProvinceCityData;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.ToastHelper;
 
-import ec.r_2;
-import ec.t_2;
-import ec.x;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
-import j5.i_2;
-
-import helper.CustomerServiceLauncher;
+import com.google.gson.Gson;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import support.CustomerServiceLauncher;
 import helper.JsonTextBinder;
 
-import app.home.HomeSettings;
+import ui.KeyboardUtils;
 
 import text.StringUtils;
 
@@ -130,7 +133,7 @@ public class ShortVideoCraze2Activity
      * Zero-based page of the current area; reset to 0 whenever the area changes.
      */
     private int currentPage = 0;
-    private List<MapSourceActivity.Entity0> areaDatas ;
+    private List<MapSourceActivity.ProvinceEntity> areaDatas ;
     private MapDataDaoUtil mapDataDaoUtil;
     /**
      * Set when the user stops or leaves, when a search fails and when a run ends. Callbacks check
@@ -147,7 +150,7 @@ public class ShortVideoCraze2Activity
     private String city = "";
     private String district = "";
     private String adcode_gd="";
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     private String app_map_type="1";//地图类型，"1" 时使用高德SDK搜索
     /**
      * Parallel lists: an area name and its code share an index. The location fix appends the
@@ -196,7 +199,7 @@ public class ShortVideoCraze2Activity
         options3Items = new ArrayList<>();//初始化三级数据
         // When offline, setup stops here: no area list, no location fix and no adapter on the
         // list.
-        if (!LogUtils.isNetworkConnected(this)){
+        if (!LogUtils.isNetworkAvailable(this)){
             return;
         }
         GetAreaList();
@@ -838,7 +841,7 @@ public class ShortVideoCraze2Activity
         int option2 = 0;
         int option3 = 0;
         for (int i = 0; i < options1Items.size(); i++) {
-            if (province != null && province.equals(options1Items.get(i).getDisplayName())) {
+            if (province != null && province.equals(options1Items.get(i).getPickerViewText())) {
                 for (int j = 0; j < options1Items.get(i).getCity().size(); j++) {
                     if (city != null && city.equals(options1Items.get(i).getCity().get(j).getName())) {
 
@@ -856,7 +859,7 @@ public class ShortVideoCraze2Activity
         }
         // Nothing opens until GetAreaList has filled options1Items.
         if (!options1Items.isEmpty()) {
-            l2.c_2 listener = new l2.c_2() {
+            OnOptionsSelectListener listener = new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -893,7 +896,7 @@ public class ShortVideoCraze2Activity
                                     // "全部" searches every district of the city in server order;
                                     // any other choice searches only that one district.
                                     if (district.equals("全部")){
-                                        List<MapSourceActivity.Entity0.CityListBean.AreaListBean> cityList = areaDatas.get(i).getCityList().get(j).getAreaList();
+                                        List<MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean> cityList = areaDatas.get(i).getCityList().get(j).getAreaList();
                                         for (int k = 0;k < cityList.size();k++){
                                             traversAreaList.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
                                             traversAreaCodeList.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
@@ -917,34 +920,34 @@ public class ShortVideoCraze2Activity
                 }
             };
 
-            k2.a_2 pickerOptions = new k2.a_2(1);
-            pickerOptions.o = this;
-            pickerOptions.a = listener;
-            pickerOptions.s = 0xFF888888;//省市级联下面未被选择的颜色
-            pickerOptions.r = 0xFF000000;//省市级联选中的颜色
-            pickerOptions.t = 3.0F;
-            pickerOptions.h = true;
-            pickerOptions.q = 13;
+            PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+            pickerOptions.context = this;
+            pickerOptions.optionsSelectListener = listener;
+            pickerOptions.textColorOut = 0xFF888888;//省市级联下面未被选择的颜色
+            pickerOptions.textColorCenter = 0xFF000000;//省市级联选中的颜色
+            pickerOptions.lineSpacingMultiplier = 3.0F;
+            pickerOptions.cyclic1 = true;
+            pickerOptions.textSizeContent = 13;
 
-            l2.b_2 onOptionsSelectChangeListener = new l2.b_2() {
+            OnOptionsSelectChangeListener onOptionsSelectChangeListener = new OnOptionsSelectChangeListener() {
                 @Override
                 public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                    HomeSettings.open(ShortVideoCraze2Activity.this);
+                    KeyboardUtils.hideSoftInput(ShortVideoCraze2Activity.this);
                 }
             };
-            pickerOptions.d = onOptionsSelectChangeListener;
-            n2.d pvOptions = new n2.d<ProvinceCityData>(pickerOptions);
-            pvOptions.g(options1Items, options2Items, options3Items);
+            pickerOptions.optionsSelectChangeListener = onOptionsSelectChangeListener;
+            OptionsPickerView pvOptions = new OptionsPickerView<ProvinceCityData>(pickerOptions);
+            pvOptions.setPicker(options1Items, options2Items, options3Items);
             // Preselect the positions found above.
-            pvOptions.h(option1, option2, option3);
-            pvOptions.e();
+            pvOptions.setSelectOptions(option1, option2, option3);
+            pvOptions.show();
         }
     }
 
 
     /**************************************获取筛选列表********************************************************/
     private void GetAreaList() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
@@ -954,17 +957,17 @@ public class ShortVideoCraze2Activity
             throw new NullPointerException("value == null");
         }
 
-        ec.a0_2 request = RequestBodyHelper.buildBodyRequest(names, values, RequestBodyHelper.addPairsToBuilder("session_id", false,null,names, session_id,false,null,values,"https://api.service.example/app/area/getAllAreaList"), "POST");
+        okhttp3.Request request = RequestBodyHelper.buildBodyRequest(names, values, RequestBodyHelper.addPairsToBuilder("session_id", false,null,names, session_id,false,null,values,"https://api.service.example/app/area/getAllAreaList"), "POST");
 
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final ec.c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
 
-                final String json = response.g.f();
+                final String json = response.body().string();
                 LogUtils.log("GetAreaList", LogUtils.format(json));
                 try {
                     final JSONObject jsonObject = new JSONObject(json);
@@ -1018,7 +1021,7 @@ public class ShortVideoCraze2Activity
                                          areas.add("全部");
                                          for (int k = 0; k < areaDatas.get(i).getCityList().get(j).getAreaList().size(); k++) {
                                              areas.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
-                                             MapSourceActivity.Entity1 city = new MapSourceActivity.Entity1();
+                                             MapSourceActivity.AreaEntity city = new MapSourceActivity.AreaEntity();
                                              city.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
                                              city.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
 
@@ -1058,7 +1061,7 @@ public class ShortVideoCraze2Activity
                              }
                          });
                      }else {
-                         ToastHelper.show(0, jsonObject.optString("message"));
+                         ToastHelper.showToast(0, jsonObject.optString("message"));
                      }
                     }
                 } catch (JSONException e) {
@@ -1071,7 +1074,7 @@ public class ShortVideoCraze2Activity
 
 /***********************************获取系统参数************************************/
 private void GetSystemParam() {
-    mOkHttpClient = HttpClientProvider.get();
+    mOkHttpClient = HttpClientProvider.getClient();
 
     ArrayList<String> names = new ArrayList();
     ArrayList<String> values = new ArrayList();
@@ -1081,18 +1084,18 @@ private void GetSystemParam() {
     }
 
 
-    ec.a0_2 request = RequestBodyHelper.buildBodyRequest(names, values, RequestBodyHelper.addPairsToBuilder("session_id", false,null,names, session_id,false,null,values,"https://api.service.example/app/systemparam/getSystemParamDetail"), "POST");
+    okhttp3.Request request = RequestBodyHelper.buildBodyRequest(names, values, RequestBodyHelper.addPairsToBuilder("session_id", false,null,names, session_id,false,null,values,"https://api.service.example/app/systemparam/getSystemParamDetail"), "POST");
 
-    ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+    mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
         @Override
-        public void onFailure(ec.f_2 call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             Log.i("xiaoming",e.toString());
             BaseApplication.showToast("网络错误");
         }
 
         @Override
-        public void onResponse(ec.f_2 call, ec.c0_2 response)  throws IOException {
-            String aa = response.g.f();
+        public void onResponse(okhttp3.Call call, okhttp3.Response response)  throws IOException {
+            String aa = response.body().string();
             Log.v("GetSystemParam", LogUtils.format(aa));
             try {
                 JSONObject jsonObject = new JSONObject(aa);
@@ -1119,10 +1122,10 @@ private void GetSystemParam() {
      * Empty input, or a missing or empty "data" array, gives an empty list. A parse error stops at
      * the failing item and keeps the items before it.
      */
-    public List<MapSourceActivity.Entity0> parserResponse0(String json) {
+    public List<MapSourceActivity.ProvinceEntity> parserResponse0(String json) {
 
-        List<MapSourceActivity.Entity0> datas = new ArrayList<>();
-        i_2 parser = new i_2();
+        List<MapSourceActivity.ProvinceEntity> datas = new ArrayList<>();
+        Gson parser = new Gson();
 
         if (StringUtils.isEmpty(json)) {
             return datas;
@@ -1137,7 +1140,7 @@ private void GetSystemParam() {
             for (int i = 0; i < objDatas.length(); i++) {
                 JSONObject objData = objDatas.optJSONObject(i);
                 String objStr = objData.toString();
-                MapSourceActivity.Entity0 glucoseInfo = (MapSourceActivity.Entity0) parser.b(MapSourceActivity.Entity0.class, objStr);
+                MapSourceActivity.ProvinceEntity glucoseInfo = (MapSourceActivity.ProvinceEntity) parser.fromJson(objStr, MapSourceActivity.ProvinceEntity.class);
                 datas.add(glucoseInfo);
             }
 
@@ -1325,9 +1328,9 @@ private void GetSystemParam() {
             this.name = name;
         }
 
-        @k5.b_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private String code;
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;//地区名称
 
     }
@@ -1335,26 +1338,26 @@ private void GetSystemParam() {
     //添加搜索记录
     private void AddSearchRecord() {
 
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 builder = new r_2.a_2();
-        cn.jiguang.a.b_2.d(builder, "session_id");
-        builder.a("keywords", etEdittext.getText().toString().trim());
+        FormBody.Builder builder = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(builder, "session_id");
+        builder.add("keywords", etEdittext.getText().toString().trim());
 
-        ec.a0_2.a_2 requestBuilder = new ec.a0_2.a_2();
-        requestBuilder.f("https://api.service.example/app/searchrecord/addRecord");
-        ec.a0_2 request = RequestBuilderHelper.buildPostRequest(builder, requestBuilder, "POST");
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url("https://api.service.example/app/searchrecord/addRecord");
+        okhttp3.Request request = RequestBuilderHelper.buildPostRequest(builder, requestBuilder, "POST");
 
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final ec.c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
 
-                final String json = response.g.f();
+                final String json = response.body().string();
                 LogUtils.log("GetAreaList", LogUtils.format(json));
                 try {
                     final JSONObject jsonObject = new JSONObject(json);
@@ -1416,16 +1419,14 @@ private void GetSystemParam() {
 
     public void initOkHttpClient() {
         File cacheLocation = getExternalCacheDir();
-        x.b_2 baseHttpClientBuilder = new x.b_2();
+        OkHttpClient.Builder baseHttpClientBuilder = HttpClientProvider.getClient().newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        baseHttpClientBuilder.b(50L, unit);
-        baseHttpClientBuilder.e(50L, unit);
-        baseHttpClientBuilder.c(40L, unit);
+        baseHttpClientBuilder.readTimeout(50L, unit);
+        baseHttpClientBuilder.writeTimeout(50L, unit);
+        baseHttpClientBuilder.connectTimeout(40L, unit);
         // 1024 * 1024 * 10 = 10,485,760 bytes (10 MiB), kept under getExternalCacheDir().
-        baseHttpClientBuilder.j = new ec.d(cacheLocation.getAbsoluteFile(), 1024 * 1024 * 10);
-
-        baseHttpClientBuilder.k = null;
-        mOkHttpClient = new x(baseHttpClientBuilder);
+        baseHttpClientBuilder.cache(new okhttp3.Cache(cacheLocation.getAbsoluteFile(), 1024 * 1024 * 10));
+        mOkHttpClient = baseHttpClientBuilder.build();
     }
 
 
@@ -1438,10 +1439,10 @@ private void GetSystemParam() {
         /***********请求参数签名**************/
         //签名 = MD5(密钥 + appuser_id + 时间戳 + 密钥)
 
-        String tim_str = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String tim_str = System.currentTimeMillis() + "";
 
-        mOkHttpClient = HttpClientProvider.get();
-        final r_2.a_2 builder = new r_2.a_2();
+        mOkHttpClient = HttpClientProvider.getClient();
+        final FormBody.Builder builder = new FormBody.Builder();
 
         ArrayList<String> headerBuilder = new ArrayList<>(20);
 
@@ -1452,12 +1453,8 @@ private void GetSystemParam() {
 
         String md5_tokenString = MD5(tokenString);
 
-        t_2.a("signatrue");
-        t_2.b(md5_tokenString, "signatrue");
         headerBuilder.add("signatrue");
         headerBuilder.add(md5_tokenString.trim());
-        t_2.a("timestamp");
-        t_2.b(tim_str, "timestamp");
         headerBuilder.add("timestamp");
         headerBuilder.add(tim_str.trim());
 
@@ -1466,33 +1463,31 @@ private void GetSystemParam() {
         String[] headers = (String[]) headerBuilder.toArray(new String[headerBuilder.size()]);
 
 
-        builder.a("keywords", etEdittext.getText().toString().trim());
+        builder.add("keywords", etEdittext.getText().toString().trim());
         // region and page_num come from the shared run state, so out_position_gd and currentPage
         // must be set before each call.
-        builder.a("region", traversAreaCodeList.get(out_position_gd));
-        builder.a("page_num", String.valueOf(currentPage));
+        builder.add("region", traversAreaCodeList.get(out_position_gd));
+        builder.add("page_num", String.valueOf(currentPage));
 
-        builder.a("session_id", SessionCache.getInstance().getSessionId());
+        builder.add("session_id", SessionCache.getInstance().getSessionId());
 
 
-        ec.a0_2.a_2 requestBuilder = new ec.a0_2.a_2();
-        requestBuilder.f("https://api.service.example/app/crawler/getGaode");
-        requestBuilder.b("POST", builder.c());
-        t_2.a_2 headersBuilder = new t_2.a_2();
-        Collections.addAll(headersBuilder.a, headers);
-        requestBuilder.c = headersBuilder;
-        ec.a0_2 request = requestBuilder.a();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url("https://api.service.example/app/crawler/getGaode");
+        requestBuilder.method("POST", builder.build());
+        requestBuilder.headers(Headers.of(headers));
+        okhttp3.Request request = requestBuilder.build();
 
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("xiaoming",e.toString());
                 BaseApplication.showToast("网络错误");
             }
 
             @Override
-            public void onResponse(ec.f_2 call, ec.c0_2 response)  throws IOException {
-                String aa = response.g.f();
+            public void onResponse(okhttp3.Call call, okhttp3.Response response)  throws IOException {
+                String aa = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(aa));
                 try {
                     JSONObject jsonObject = new JSONObject(aa);
@@ -1680,7 +1675,7 @@ private void GetSystemParam() {
     public List<MapSourceActivity.WebMapData> parserwebResponse(String json) throws JSONException {
 
         List<MapSourceActivity.WebMapData> datas = new ArrayList<>();
-        i_2 parser = new i_2();
+        Gson parser = new Gson();
 
         if (StringUtils.isEmpty(json)) {
             return datas;
@@ -1700,7 +1695,7 @@ private void GetSystemParam() {
         for (int i = 0; i < obj.length(); i++) {
             JSONObject objData = obj.optJSONObject(i);
             String objStr = objData.toString();
-            MapSourceActivity.WebMapData glucoseInfo = (MapSourceActivity.WebMapData) parser.b(MapSourceActivity.WebMapData.class, objStr);
+            MapSourceActivity.WebMapData glucoseInfo = (MapSourceActivity.WebMapData) parser.fromJson(objStr, MapSourceActivity.WebMapData.class);
             datas.add(glucoseInfo);
         }
 
@@ -1745,26 +1740,26 @@ private void GetSystemParam() {
 
     //消息通知
     private void addSendNoice(final String keywords) {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        final r_2.a_2 builder = new r_2.a_2();
-        builder.a("session_id", SessionCache.getInstance().getSessionId().trim());
-        builder.a("keywords", keywords);
+        final FormBody.Builder builder = new FormBody.Builder();
+        builder.add("session_id", SessionCache.getInstance().getSessionId().trim());
+        builder.add("keywords", keywords);
 
-        ec.a0_2.a_2 requestBuilder = new ec.a0_2.a_2();
-        requestBuilder.f("https://api.service.example/app/searchrecord/sendNoice");
-        ec.a0_2 request = RequestBuilderHelper.buildPostRequest(builder, requestBuilder, "POST");
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url("https://api.service.example/app/searchrecord/sendNoice");
+        okhttp3.Request request = RequestBuilderHelper.buildPostRequest(builder, requestBuilder, "POST");
 
-        ec.z_2.e(mOkHttpClient, request, false).b(new ec.g_2() {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(ec.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(ec.f_2 call, final ec.c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
 
-                final String json = response.g.f();
+                final String json = response.body().string();
                 LogUtils.log("GetAreaList", LogUtils.format(json));
 
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.MapDetailAdapter2;
 import app.home.ActivityGuard;
 import app.dialog.PermissionUtils2;
-import service.CustomerServiceLauncher;
+import support.CustomerServiceLauncher;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
@@ -46,7 +46,7 @@ import com.zalvivex.tankeapp.widget.SwipeItemLayout;
 
 import dialog.ActionSheetDialog;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import loading.LoadingDrawable;
 
@@ -120,7 +120,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
         listDatas.addAll(CommonUtils.filterExportableContacts(mapDataEntity.getMapInfo(),is_onlyPhone == 1,is_notDownloaded == 1,is_onlyPhone == 1));;
 
         tepArr.addAll(listDatas);
-        CustomerServiceLauncher.updateList(listDatas);
+        CustomerServiceLauncher.arrange(listDatas);
         myMapAdapter.notifyDataSetChanged();
         // The count is taken again because a filter change can hide rows that were checked.
         int selectCount = 0;
@@ -193,7 +193,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     // changed while batches are still being sent, and both exportContacts and the
                     // SMS action clear it.
                     List<MapInfoEntity> pageList = exportDatas.subList(fromIndex, toIndex);
-                    CustomerServiceLauncher.exportEntities(ShortVideoRecordDetailsActivity.this, pageList, new CompletionListener() {
+                    CustomerServiceLauncher.exportContacts(ShortVideoRecordDetailsActivity.this, pageList, new CompletionListener() {
                         @Override
                         public void onComplete() {
                             synchronized (processedBatches) {
@@ -348,7 +348,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
     final void handleContactsPermission(Runnable onPermissionGranted, Runnable onPermissionDenied) {
         if (
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                        (Boolean) PreferenceStore.getValue(false, Manifest.permission.WRITE_CONTACTS)) {
+                        (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
             PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }
@@ -358,7 +358,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
         if ((permissionWriteContact != PackageManager.PERMISSION_GRANTED || permissionReadContact != PackageManager.PERMISSION_GRANTED)) {
             // The explanation banner is shown only when no denial has ever been stored, so it
             // appears just on the first request. Both result callbacks hide it again.
-            if (PreferenceStore.getRaw(Manifest.permission.WRITE_CONTACTS) == null) {
+            if (PreferenceStore.get(Manifest.permission.WRITE_CONTACTS) == null) {
                 findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
             }
         }
@@ -416,9 +416,9 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.iv_export:
-                // When ActivityGuard.check returns true, the action is abandoned before any state
+                // When ActivityGuard.isFastClick returns true, the action is abandoned before any state
                 // changes. The same rule applies to every guarded action below.
-                if(ActivityGuard.check(10, this)) {
+                if(ActivityGuard.isFastClick(10, this)) {
                     return;
                 }
 
@@ -434,7 +434,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 mapDataDaoUtil.updateMapDataEntity(mapDataEntity);
                 break;
             case R.id.iv_phone:
-                if(ActivityGuard.check(9, this)) {
+                if(ActivityGuard.isFastClick(9, this)) {
                     return;
                 }
 
@@ -484,7 +484,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 break;
             case R.id.ll_export:
             case R.id.ll_export1:
-                if(ActivityGuard.check(2, this)) {
+                if(ActivityGuard.isFastClick(2, this)) {
                     return;
                 }
 
@@ -511,7 +511,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     handleContactsPermission(()->{
                         exportContacts(Integer.MAX_VALUE);
                     },()->{
-                        PreferenceStore.putValue(true, Manifest.permission.WRITE_CONTACTS);
+                        PreferenceStore.put(true, Manifest.permission.WRITE_CONTACTS);
                     });
                 } else {
                     showExportDialog();
@@ -523,7 +523,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     showToast2("该功能审核中，暂不可用");
                     return;
                 }
-                if(ActivityGuard.check(4, this)) {
+                if(ActivityGuard.isFastClick(4, this)) {
                     return;
                 }
 
@@ -556,7 +556,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
 
                 break;
             case R.id.tv_export_form:
-                if(ActivityGuard.check(2, this)) {
+                if(ActivityGuard.isFastClick(2, this)) {
                     return;
                 }
                 exportExcel();
@@ -678,12 +678,12 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
             @Override
             public void onItemChildClick(View view, int position, String tag) {
                 if (tag.equals("ivDc")) {
-                    if(ActivityGuard.check(2, ShortVideoRecordDetailsActivity.this)) {
+                    if(ActivityGuard.isFastClick(2, ShortVideoRecordDetailsActivity.this)) {
                         return;
                     }
 
                     if (ContextCompat.checkSelfPermission(ShortVideoRecordDetailsActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                            (Boolean) PreferenceStore.getValue(false, Manifest.permission.WRITE_CONTACTS)) {
+                            (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
                         PermissionUtils2.showPermissionDialog(ShortVideoRecordDetailsActivity.this, "通讯录");
                         return;
                     }
@@ -691,7 +691,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     int permissionReadContact = ContextCompat.checkSelfPermission(ShortVideoRecordDetailsActivity.this, Manifest.permission.READ_CONTACTS);
 
                     if ((permissionWriteContact != PackageManager.PERMISSION_GRANTED || permissionReadContact != PackageManager.PERMISSION_GRANTED)) {
-                        if (PreferenceStore.getRaw(Manifest.permission.WRITE_CONTACTS) == null) {
+                        if (PreferenceStore.get(Manifest.permission.WRITE_CONTACTS) == null) {
                             findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
                         }
                     }
@@ -719,7 +719,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CustomerServiceLauncher.exportEntities(ShortVideoRecordDetailsActivity.this, exportData, new CompletionListener() {
+                                    CustomerServiceLauncher.exportContacts(ShortVideoRecordDetailsActivity.this, exportData, new CompletionListener() {
                                         @Override
                                         public void onComplete() {
                                             llLoadingView.setVisibility(View.GONE);
@@ -737,7 +737,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                         public void onDenied() {
                             // The denial is stored so that later taps skip the request and go
                             // straight to the settings dialog.
-                            PreferenceStore.putValue(true, Manifest.permission.WRITE_CONTACTS);
+                            PreferenceStore.put(true, Manifest.permission.WRITE_CONTACTS);
                             findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
                             PermissionUtils2.showPermissionDialog(ShortVideoRecordDetailsActivity.this, "通讯录");
 
@@ -783,7 +783,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(ActivityGuard.check(8, ShortVideoRecordDetailsActivity.this)) {
+                                    if(ActivityGuard.isFastClick(8, ShortVideoRecordDetailsActivity.this)) {
                                         return;
                                     }
                                     listDatas.get(position).setPhone("123456789");
@@ -884,21 +884,21 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                         handleContactsPermission(()->{
                             exportContacts(10);
                         },()->{
-                            PreferenceStore.putValue(true, Manifest.permission.WRITE_CONTACTS);
+                            PreferenceStore.put(true, Manifest.permission.WRITE_CONTACTS);
                         });
                         break;
                     case 2:
                         handleContactsPermission(()->{
                             exportContacts(20);
                         },()->{
-                            PreferenceStore.putValue(true, Manifest.permission.WRITE_CONTACTS);
+                            PreferenceStore.put(true, Manifest.permission.WRITE_CONTACTS);
                         });
                         break;
                     case 3:
                         handleContactsPermission(()->{
                             exportContacts(Integer.MAX_VALUE);
                         },()->{
-                            PreferenceStore.putValue(true, Manifest.permission.WRITE_CONTACTS);
+                            PreferenceStore.put(true, Manifest.permission.WRITE_CONTACTS);
                         });
                         break;
                     case 0:

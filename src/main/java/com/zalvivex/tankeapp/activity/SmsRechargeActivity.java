@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import loading.LoadingDrawable;
 
@@ -216,7 +216,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         final String value_session = SessionCache.getInstance().getSessionId();
         final String mark = num1;
 
-        mOkHttpClient = HttpClientFactory.create(llLoadingView, 0);//创建OkHttpClient对象
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_session, value_session);
         mSanMOkHttpRequest.add(key_order_num, mark);
@@ -241,7 +241,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
-                LogUtils.print("PayByTenpay", LogUtils.format(result));
+                LogUtils.log("PayByTenpay", LogUtils.format(result));
                 try {
                     final JSONObject json = new JSONObject(result);
                     // "06" means the session was taken by a login on another device. The dialog
@@ -325,7 +325,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         final String value_session = SessionCache.getInstance().getSessionId();
         final String mark = num1;
 
-        mOkHttpClient = HttpClientFactory.create(llLoadingView, 0);//创建OkHttpClient对象
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_session, value_session);
         mSanMOkHttpRequest.add(key_order_num, mark);
@@ -350,7 +350,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
-                LogUtils.print("PayByTenpay", LogUtils.format(result));
+                LogUtils.log("PayByTenpay", LogUtils.format(result));
                 try {
                     final JSONObject json = new JSONObject(result);
                     if (json.optString("resultCode") != null & json.optString("resultCode").equals("06")) {
@@ -449,7 +449,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         final String key_mark="mark";
         // Read when the call is made, so callers must set payMark before calling.
         final String value_mark=payMark;
-        OkHttpClient okHttpClient = HttpClientFactory.create(llLoadingView, 0);//创建OkHttpClient对象
+        OkHttpClient okHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_mark,value_mark);
         mSanMOkHttpRequest.add(key_session, value_session);
@@ -469,7 +469,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.print("Unsubscribe", LogUtils.format(result));
+                        LogUtils.log("Unsubscribe", LogUtils.format(result));
                         try {
                             JSONObject json = new JSONObject(result);
                             llLoadingView.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
     public void onStart() {
 
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
 
     }
 }

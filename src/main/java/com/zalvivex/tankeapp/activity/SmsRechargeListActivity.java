@@ -19,10 +19,9 @@ import android.widget.TextView;
 import smartrefresh.RefreshComponent;
 import smartrefresh.RefreshLayout;
 
-import cn.jiguang.a.b_2;
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import json.JsonParser;
-import jsonmeta.JsonName;
+import com.google.gson.annotations.SerializedName;
 import loading.LoadingDrawable;
 import text.StringUtils;
 
@@ -34,13 +33,13 @@ import com.zalvivex.tankeapp.utils.HuaweiReviewHelper;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import http.FormBody;
-import http.HttpCall;
-import http.HttpCallFactory;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.Callback;
+import app.network.HttpClientProvider;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -74,18 +73,18 @@ public class SmsRechargeListActivity extends BaseActivity {
             }
         });
         refreshlayout=findViewById(R.id.refreshlayout);
-        refreshlayout.C(new TaurusHeader(this, null));
+        refreshlayout.setRefreshHeader(new TaurusHeader(this, null));
         // Apply the primary colour to the header, the footer and the layout itself
         int[] primaryColors = {Color.parseColor("#217BFB")};
-        RefreshComponent header = refreshlayout.u1;
+        RefreshComponent header = refreshlayout.mRefreshHeader;
         if (header != null) {
             header.setPrimaryColors(primaryColors);
         }
-        RefreshComponent footer = refreshlayout.v1;
+        RefreshComponent footer = refreshlayout.mRefreshFooter;
         if (footer != null) {
             footer.setPrimaryColors(primaryColors);
         }
-        refreshlayout.D = primaryColors;
+        refreshlayout.mPrimaryColors = primaryColors;
         lvListView=findViewById(R.id.lv_listView);
         llLoadingView=findViewById(R.id.ll_loadingView);
         ll_enpty5=findViewById(R.id.ll_enpty5);
@@ -108,7 +107,7 @@ public class SmsRechargeListActivity extends BaseActivity {
         GetRechargeList();
 
 
-        refreshlayout.B(new RefreshListener() {
+        refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 1 makes the success handler clear the list, so a pull-to-refresh
@@ -121,6 +120,7 @@ public class SmsRechargeListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                currentPage++;
                 GetRechargeList();
             }
         });
@@ -137,27 +137,27 @@ public class SmsRechargeListActivity extends BaseActivity {
      */
     int   currentPage=1;
     private void GetRechargeList() {
-        mOkHttpClient = new HttpClient();
-        FormBody.FormBodyBuilder builder = new FormBody.FormBodyBuilder();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
 
-        StringBuilder sb = SessionFormHelper.addSessionId(builder, "session_id");
+        StringBuilder sb = FormFieldHelper.addSessionToken(builder, "session_id");
         builder.add("currentPage",sb.append(currentPage) .append("").toString());
 
-        HttpRequest build = b_2.b(new HttpRequest.HttpRequestBuilder(), "https://api.service.example/app/smsorder/getRechargeList", builder, "POST");
+        Request build = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url("https://api.service.example/app/smsorder/getRechargeList"), "POST");
         // View and list changes in the success branch are posted with runOnUiThread, so mDataList
         // is only changed on the UI thread.
-        HttpCallFactory.newCall(mOkHttpClient, build, false).enqueue(new Callback() {
+        mOkHttpClient.newCall(build).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse  response) throws IOException {
+            public void onResponse(Call call, Response  response) throws IOException {
                 // The body is read once into str. The runnable below captures it and parses it a
                 // second time for the rows.
-                String str = response.body.string();
+                String str = response.body().string();
                 LogUtils.log("GetRechargeList", LogUtils.format( str));
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -172,8 +172,8 @@ public class SmsRechargeListActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                refreshlayout.q(true);
-                                refreshlayout.p(true);
+                                refreshlayout.finishRefresh(true);
+                                refreshlayout.finishLoadMore(true);
                                 llLoadingView.setVisibility(View.GONE);
                                 // Page 1 replaces the list; any other page appends to it.
                                 if (currentPage == 1) {
@@ -313,15 +313,15 @@ public class SmsRechargeListActivity extends BaseActivity {
      */
     public class Entity implements Serializable{
 
-        @JsonName("flow_no")
+        @SerializedName("flow_no")
         private String flow_no;
-        @JsonName("pay_time")
+        @SerializedName("pay_time")
         private String pay_time;
-        @JsonName("price")
+        @SerializedName("price")
         private double price;
-        @JsonName("number")
+        @SerializedName("number")
         private int number;
-        @JsonName("pay_way")
+        @SerializedName("pay_way")
         private int pay_way;
 
         public void setFlow_no(String flow_no) {

@@ -20,7 +20,7 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapDataEntity;
 
-import contacts.CustomerServiceLauncher;
+import support.CustomerServiceLauncher;
 import app.dialog.DialogHelper;
 import app.dialog.TipDialog;
 
@@ -190,7 +190,7 @@ public class SourceRecordActivity extends BaseActivity {
                         public void run() {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    holder.swipeMenuLayout.a();
+                                    holder.swipeMenuLayout.quickClose();
                                     // The entity is deleted from the database before it is removed
                                     // from data, while data.get(position) still refers to it.
                                     mapDataDaoUtil.deleteMapDataEntity(data.get(position));

@@ -22,15 +22,14 @@ import cn.jpush.android.api.JPushInterface;
 import com.huawei.hms.analytics.HiAnalytics;
 import com.zalvivex.tankeapp.MyApplication;
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.base.AppPreferences;
+import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.AppUtils;
-import com.zalvivex.tankeapp.utils.PrivacyStats;
+import com.zalvivex.tankeapp.utils.PrivacyPromptStats;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 import compat.CutoutCompat;
 
-import core.SharedState;
 
 import dialog.ConfirmDialog;
 import app.dialog.PrivacyDialog;
@@ -38,11 +37,12 @@ import app.dialog.PrivacyDialog;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.network.HttpClientProvider;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import push.jpush.JPushIdManager;
-import push.JPushSetup;
+import push.jpush.JPushComplianceHelper;
 
 public class SplashActivity extends Activity {
 
@@ -56,11 +56,11 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         hideNavKey();
         setContentView(R.layout.activity_splash);
-        AppPreferences.getInstance().putString( "download_type", getString(R.string.download_type));
+        SessionCache.getInstance().putString( "download_type", getString(R.string.download_type));
         // Any non-empty "AGREED" value counts as consent; an empty one means the dialog must be
         // shown and push auth stays off until the user agrees.
-        if (AppPreferences.getInstance().getString("AGREED").isEmpty()) {
-            JPushSetup.setAuth(this, false);
+        if (SessionCache.getInstance().getString("AGREED").isEmpty()) {
+            JPushComplianceHelper.applyAuth(this, false);
             showPrivacyDialog();
         } else {
             // Must be set before initJPush below, whose guard returns early while this is false.
@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
             // 使用已缓存的高德 Key（若有）
             MyApplication app = MyApplication.instance;
             if (app != null) {
-                String cached = AppPreferences.getInstance().getString("amap_api_key_cached");
+                String cached = SessionCache.getInstance().getString("amap_api_key_cached");
                 if (!android.text.TextUtils.isEmpty(cached)) {
                     app.applyAmapKey(cached);
                 }
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
             basicSetting();
             // 初始化华为统计SDK
             HiAnalytics.getInstance(getApplicationContext());
-            PrivacyStats.report(this);
+            PrivacyPromptStats.reportPrivacyFunnel(this);
             // ==================== 初始化极光推送 ====================
             initJPush();
             // Keeps the splash visible for 1000 ms, then opens MainActivity and finishes so Back
@@ -122,29 +122,28 @@ public class SplashActivity extends Activity {
 
     private void basicSetting() {
         // 创建okhttpclient并设置超时时间（均为60秒）
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         File file = getExternalCacheDir();
         // Each of these is set to 60 seconds.
-        builder.b(60, TimeUnit.SECONDS);
-        builder.e(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
         // 10MB 磁盘缓存
-        builder.j = new Cache(file.getAbsoluteFile(), 1024 * 1024 * 10);
-        builder.k = null;
-        mOkHttpClient = new OkHttpClient(builder);
+        builder.cache(new Cache(file.getAbsoluteFile(), 1024 * 1024 * 10));
+        mOkHttpClient = builder.build();
     }
 
     /**
      * 用户同意隐私后：保存标记、应用已缓存的地图 Key、初始化统计与推送，然后跳转登录页并携带标记。
      */
     private void onPrivacyAgreed() {
-        AppPreferences.getInstance().putString("AGREED", "1234567");
+        SessionCache.getInstance().putString("AGREED", "1234567");
         privacyAgreed = true; // 先行更新内存态
         AppUtils.init(this);
         // 应用已缓存的地图Key（若有）
         MyApplication app = MyApplication.instance;
         if (app != null) {
-            String cached = AppPreferences.getInstance().getString("amap_api_key_cached");
+            String cached = SessionCache.getInstance().getString("amap_api_key_cached");
             if (!android.text.TextUtils.isEmpty(cached)) {
                 app.applyAmapKey(cached);
             }
@@ -165,17 +164,17 @@ public class SplashActivity extends Activity {
                 // A null OAID is stored as an empty string, and only non-null values are passed to
                 // JPushIdManager.
                 if (oaid != null) {
-                    AppPreferences.getInstance().putString("oaid", oaid);
+                    SessionCache.getInstance().putString("oaid", oaid);
                     // 同时传递给 JPushIdManager
-                    JPushIdManager.getInstance().setOaid(oaid);
+                    JPushIdManager.getInstance().onOaidReady(oaid);
                 } else {
-                    AppPreferences.getInstance().putString("oaid", "");
+                    SessionCache.getInstance().putString("oaid", "");
                 }
             }
         });
         // 华为分析
         HiAnalytics.getInstance(getApplicationContext());
-        PrivacyStats.report(this);
+        PrivacyPromptStats.reportPrivacyFunnel(this);
         // ==================== 在隐私同意后初始化极光推送 ====================
         initJPush();
         enterLoginAfterPrivacyAgreed();
@@ -197,7 +196,7 @@ public class SplashActivity extends Activity {
         // The application context is stored, not the activity, so the singleton does not keep this
         // finishing activity alive.
         jpushManager.prefs = PreferenceManager.getDefaultSharedPreferences(jpushManager.context = getApplicationContext());
-        jpushManager.sharedState = SharedState.getInstance();
+        jpushManager.client = HttpClientProvider.getClient();
         Log.i("JPushIdManager", "JPushIdManager 初始化");
         // 检查缓存的推送状态，异常时降级重置
         try {
@@ -214,7 +213,7 @@ public class SplashActivity extends Activity {
                     Log.i("JPushIdManager", "已重置 last_reported");
                 } else {
                     String lastBoundUser = jpushManager.prefs.getString("jiguang_id_last_bound_user", "");
-                    String currentUser = AppPreferences.getInstance().getString("appuser_id");
+                    String currentUser = SessionCache.getInstance().getString("appuser_id");
                     // A user switch is detected only when both ids are non-empty and differ;
                     // jiguang_id itself is kept and only the binding keys are cleared.
                     if (!TextUtils.isEmpty(lastBoundUser) && !TextUtils.isEmpty(currentUser) && !lastBoundUser.equals(currentUser)) {
@@ -228,7 +227,7 @@ public class SplashActivity extends Activity {
                 }
             }
         } catch (Exception e) {
-            androidx.activity.result.c_2.r(e, new StringBuilder("缓存检查过程出现异常，执行完全重置: "), "JPushIdManager");
+            Log.e("JPushIdManager", "缓存检查过程出现异常，执行完全重置: " + e.getMessage());
             jpushManager.prefs.edit().remove("jiguang_id").remove("jiguang_id_last_reported").remove("jiguang_id_last_bound")
                     .remove("jiguang_id_last_bound_user").remove("jiguang_id_pending_bind")
                     .remove("jiguang_id_bind_retry_task").apply();
@@ -236,7 +235,7 @@ public class SplashActivity extends Activity {
         }
         Context context = jpushManager.context;
         if (context != null) {
-            JPushSetup.init(context);
+            JPushComplianceHelper.init(context);
             Log.i("JPushIdManager", "极光SDK初始化完成，Debug模式: false");
         }
         // 游客冷启动上报
@@ -244,8 +243,8 @@ public class SplashActivity extends Activity {
         // With a session the ids are synced; without one, the guest report is attempted at most
         // once per manager instance.
         if (manager.context != null && manager.prefs != null) {
-            if (!TextUtils.isEmpty(AppPreferences.getInstance().getSessionId())) {
-                manager.sync();
+            if (!TextUtils.isEmpty(SessionCache.getInstance().getSessionId())) {
+                manager.onUserLogin();
             } else if (!manager.guestColdStartReported && !manager.guestColdStartHandled) {
                 // Marked handled before the registration ID is read, so a not-ready ID is not
                 // retried here; the persisted pending flag records it instead.
@@ -253,11 +252,11 @@ public class SplashActivity extends Activity {
                 String registrationID = JPushInterface.getRegistrationID(manager.context);
                 if (!TextUtils.isEmpty(registrationID)) {
                     Log.i("JPushIdManager", "游客冷启动：registrationId 已就绪，强制上报");
-                    manager.sync();
+                    manager.onUserLogin();
                     manager.prefs.edit().putString("jiguang_id", registrationID).putBoolean("jiguang_id_ready", true).apply();
-                    String oaid = AppPreferences.getInstance().getString("oaid");
+                    String oaid = SessionCache.getInstance().getString("oaid");
                     // Falls back to an empty OAID when none has been stored yet.
-                    manager.reportId(!TextUtils.isEmpty(oaid) ? oaid : emptyOaid, registrationID, true);
+                    manager.reportDevice(!TextUtils.isEmpty(oaid) ? oaid : emptyOaid, registrationID, true);
                     manager.guestColdStartReported = true;
                 } else {
                     Log.i("JPushIdManager", "游客冷启动：registrationId 未就绪，标记待上报");
@@ -282,7 +281,7 @@ public class SplashActivity extends Activity {
      * until agree or exit ends it.
      */
     private void showPrivacyDialog() {
-        SharedPreferences sp = PrivacyStats.getPreferences(this);
+        SharedPreferences sp = PrivacyPromptStats.getTrackerPrefs(this);
         // 计数：一次弹窗展示
         long showCount = sp.getLong("show_count", 0) + 1;
         // 同时记录最近一次弹窗展示时间
@@ -304,15 +303,15 @@ public class SplashActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.dialog_btn_cancel) {
-                    SharedPreferences sp = PrivacyStats.getPreferences(SplashActivity.this);
-                    PrivacyStats.recordDecision(sp);
+                    SharedPreferences sp = PrivacyPromptStats.getTrackerPrefs(SplashActivity.this);
+                    PrivacyPromptStats.accumulateStayTime(sp);
                     long c = sp.getLong("click_reject_count", 0) + 1;
                     sp.edit().putLong("click_reject_count", c).apply();
                     showRejectConfirmDialog();
                 } else if (v.getId() == R.id.dialog_btn_sure) {
-                    SharedPreferences sp = PrivacyStats.getPreferences(SplashActivity.this);
+                    SharedPreferences sp = PrivacyPromptStats.getTrackerPrefs(SplashActivity.this);
                     // Statistics are written before onPrivacyAgreed, which finishes this activity.
-                    PrivacyStats.recordDecision(sp);
+                    PrivacyPromptStats.accumulateStayTime(sp);
                     // 统计点击同意
                     long clickAgree = sp.getLong("click_agree_count", 0) + 1;
                     SharedPreferences.Editor e = sp.edit().putLong("click_agree_count", clickAgree);
@@ -339,13 +338,13 @@ public class SplashActivity extends Activity {
                     e.putBoolean("flow_active", false).putBoolean("returned_in_flow", false).apply();
                     onPrivacyAgreed();
                 } else if (v.getId() == R.id.tv_yhxy) {
-                    SharedPreferences sp = PrivacyStats.getPreferences(SplashActivity.this);
+                    SharedPreferences sp = PrivacyPromptStats.getTrackerPrefs(SplashActivity.this);
                     long c = sp.getLong("open_user_agreement_count", 0) + 1;
                     sp.edit().putLong("open_user_agreement_count", c).apply();
                     Intent i = new Intent(SplashActivity.this, X5WebViewActivity.class).putExtra("TITLE", "用户使用协议");
                     startActivity(i);
                 } else if (v.getId() == R.id.tv_yszc) {
-                    SharedPreferences sp = PrivacyStats.getPreferences(SplashActivity.this);
+                    SharedPreferences sp = PrivacyPromptStats.getTrackerPrefs(SplashActivity.this);
                     long c = sp.getLong("open_privacy_policy_count", 0) + 1;
                     sp.edit().putLong("open_privacy_policy_count", c).apply();
                     Intent i = new Intent(SplashActivity.this, X5WebViewActivity.class).putExtra("TITLE", "隐私政策");
@@ -362,7 +361,7 @@ public class SplashActivity extends Activity {
      * 二次确认弹窗：退出应用 或 返回继续查看隐私
      */
     private void showRejectConfirmDialog() {
-        SharedPreferences sp = PrivacyStats.getPreferences(this);
+        SharedPreferences sp = PrivacyPromptStats.getTrackerPrefs(this);
         long c = sp.getLong("reject_confirm_show_count", 0) + 1;
         sp.edit().putLong("reject_confirm_show_count", c).apply();
         ConfirmDialog confirm = new ConfirmDialog(this, new View.OnClickListener() {
@@ -371,14 +370,14 @@ public class SplashActivity extends Activity {
                 // The sure button means "back": the privacy dialog is shown again and the flow
                 // stays active.
                 if (v.getId() == R.id.dialog_btn_sure) { // 返回继续查看
-                    SharedPreferences sp = PrivacyStats.getPreferences(SplashActivity.this);
+                    SharedPreferences sp = PrivacyPromptStats.getTrackerPrefs(SplashActivity.this);
                     long bc = sp.getLong("reject_confirm_back_count", 0) + 1;
                     sp.edit().putLong("reject_confirm_back_count", bc).putBoolean("returned_in_flow", true).apply();
                     // 返回后重新弹出隐私弹窗
                     showPrivacyDialog();
                 } else if (v.getId() == R.id.dialog_btn_cancel) { // 退出应用
-                    SharedPreferences sp = PrivacyStats.getPreferences(SplashActivity.this);
-                    PrivacyStats.recordDecision(sp);
+                    SharedPreferences sp = PrivacyPromptStats.getTrackerPrefs(SplashActivity.this);
+                    PrivacyPromptStats.accumulateStayTime(sp);
                     long ec = sp.getLong("reject_confirm_exit_count", 0) + 1;
                     // Exiting resets the flow without saving "AGREED", so the dialog appears again
                     // on the next launch.

@@ -7,25 +7,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.base.AppPreferences;
+import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.base.BaseActivity;
-import com.zalvivex.tankeapp.utils.AppUtils;
+import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import java.io.IOException;
 
+import app.network.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import view.JsonViewUtils;
+import helper.JsonTextBinder;
 
 public class SystemDetailsActivity extends BaseActivity {
 
@@ -51,14 +51,14 @@ public class SystemDetailsActivity extends BaseActivity {
      * tvContent.
      */
     private void GetMessageDetail(){
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBody = new FormBody.Builder();
         //传递键值对参数
-        formBody.a("session_id", AppPreferences.getInstance().getSessionId());
-        formBody.a("appusermessage_id", getIntent().getStringExtra("appusermessage_id"));
+        formBody.add("session_id", SessionCache.getInstance().getSessionId());
+        formBody.add("appusermessage_id", getIntent().getStringExtra("appusermessage_id"));
 
-            Request request = cn.jiguang.a.b_2.b(new Request.Builder(), "https://app.example/app/message/getDetail", formBody, "POST");
-            final Call call = RealCall.newRealCall(mOkHttpClient, request, false);
+            Request request = RequestBuilderHelper.buildPostRequest(formBody, new Request.Builder().url("https://app.example/app/message/getDetail"), "POST");
+            final Call call = mOkHttpClient.newCall(request);
             call.enqueue(new Callback() {
                 // OkHttp runs these callbacks off the main thread.
                 @Override
@@ -71,8 +71,8 @@ public class SystemDetailsActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // 请求成功后获取相应的Json数据
-                    String json = response.g.f();
-                    AppUtils.log("GetMessageDetail", AppUtils.formatJson(json));
+                    String json = response.body().string();
+                    LogUtils.log("GetMessageDetail", LogUtils.format(json));
 
                     // json解析
                     try {
@@ -91,7 +91,7 @@ public class SystemDetailsActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    JsonViewUtils.setText(jsonObject, "data", "content", tvContent);
+                                    JsonTextBinder.bind(jsonObject, "data", "content", tvContent);
                                 }
                             });
                         }
@@ -110,7 +110,7 @@ public class SystemDetailsActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
 

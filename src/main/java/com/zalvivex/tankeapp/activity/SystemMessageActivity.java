@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import smartrefresh.i_2;
+import smartrefresh.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
@@ -24,13 +24,13 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -89,11 +89,11 @@ public class SystemMessageActivity extends BaseActivity {
 
         refreshlayout = findViewById(R.id.refreshlayout);
 
-        refreshlayout.y(true);
-        refreshlayout.V = false;
-        refreshlayout.B(new f9.d() {
+        refreshlayout.setEnableLoadMore(true);
+        refreshlayout.mEnableAutoLoadMore = false;
+        refreshlayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(i_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
                 vibrator.vibrate(70);
 
@@ -103,7 +103,7 @@ public class SystemMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(i_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
                 vibrator.vibrate(70);
                 currentPage++;
@@ -137,19 +137,19 @@ public class SystemMessageActivity extends BaseActivity {
      * every view change goes through runOnUiThread.
      */
     private void GetMessageList() {
-        mOkHttpClient = new x();
-        r_2.a_2 formBuilder = new r_2.a_2();
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         // The page number is appended as text, so page 3 sends "3".
-        formBuilder.a("currentPage", FormFieldHelper.addSessionToken(formBuilder, "session_id").append(currentPage).append("").toString());
-        a0_2.a_2 builder = new a0_2.a_2();
-        a0_2 request = cn.jiguang.a.b_2.b(builder, "https://api.example/app/message/getList", formBuilder, "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder, "session_id").append(currentPage).append("").toString());
+        Request.Builder builder = new Request.Builder();
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, builder.url("https://api.example/app/message/getList"), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read once into a string. parserResponse parses this same text again
                 // on the UI thread.
-                String str = response.g.f();
+                String str = response.body().string();
 
                 LogUtils.log("GetMessageList", LogUtils.format(str));
 
@@ -171,8 +171,8 @@ public class SystemMessageActivity extends BaseActivity {
                                 if (currentPage == 1) {
                                     mDataList.clear();
                                 }
-                                refreshlayout.q(true);
-                                refreshlayout.p(true);
+                                refreshlayout.finishRefresh(true);
+                                refreshlayout.finishLoadMore(true);
 
                                 // parserResponse never returns null. A response that fails to
                                 // parse or has no "data" array appends nothing.
@@ -201,7 +201,7 @@ public class SystemMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("jdoe", e.toString());
                 // On a network failure the only feedback is a toast, and the list keeps its
                 // current rows.
@@ -216,7 +216,7 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     /**
@@ -296,8 +296,8 @@ public class SystemMessageActivity extends BaseActivity {
     public List<Entity> parserResponse(String jsonData) {
         List<Entity> listRst = new ArrayList<>();
 
-        j5.i_2 jsonParser = new j5.i_2();
-        if (a1.StringUtils.isEmpty(jsonData))
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+        if (text.StringUtils.isEmpty(jsonData))
             return listRst;
         try {
             JSONObject jsonParserall = new JSONObject(jsonData);
@@ -310,7 +310,7 @@ public class SystemMessageActivity extends BaseActivity {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 // Each array element is turned back into text and handed to the parser to build
                 // one Entity.
-                Entity entity = (Entity) jsonParser.b(Entity.class, jsonObject.toString());
+                Entity entity = (Entity) jsonParser.fromJson(jsonObject.toString(), Entity.class);
                 listRst.add(entity);
             }
 
@@ -327,15 +327,15 @@ public class SystemMessageActivity extends BaseActivity {
      */
     public class Entity implements Serializable {
 
-        @k5.b_2("appusermessage_id")
+        @com.google.gson.annotations.SerializedName("appusermessage_id")
         private String appusermessage_id;
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
-        @k5.b_2("is_read")
+        @com.google.gson.annotations.SerializedName("is_read")
         private int is_read;
-        @k5.b_2("title")
+        @com.google.gson.annotations.SerializedName("title")
         private String title;
-        @k5.b_2("user_id")
+        @com.google.gson.annotations.SerializedName("user_id")
         private String user_id;
 
         public String getAppusermessage_id() {

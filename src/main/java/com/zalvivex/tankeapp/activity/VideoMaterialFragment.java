@@ -13,31 +13,29 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import smartrefresh.RefreshView;
+import smartrefresh.RefreshLayout;
 
-import refreshlistener.LoadMoreCallback;
-import refreshlistener.RefreshCallback;
-
-import cn.jiguang.a.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
-import com.zalvivex.tankeapp.base.UiFragment;
+import com.zalvivex.tankeapp.base.BaseFragment;
 import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import http.Callback;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpCallFactory;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import app.network.HttpClientProvider;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import json.JsonParser;
 
-import jsonannotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -51,7 +49,7 @@ import org.json.JSONObject;
 /**
  * 视频素材 fragment，展示视频，点击封面进入视频详情页面
  */
-public class VideoMaterialFragment extends UiFragment {
+public class VideoMaterialFragment extends BaseFragment {
 
     private GridView lvListView;
     private View view;
@@ -75,36 +73,35 @@ public class VideoMaterialFragment extends UiFragment {
      * list and the refresh layout untouched; a failure only shows a toast.
      */
     private void GetMaterialList(String mediamaterialtype_id) {
-        mOkHttpClient = new HttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         // 1. 创建请求体构建器
-        FormBody.FormBodyBuilder formBuilder = new FormBody.FormBodyBuilder();
-        b_2.d(formBuilder, "session_id");
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBuilder, "session_id");
         // A null type id is sent as an empty string, so the field is always present in the form.
         formBuilder.add("materialtype_id", mediamaterialtype_id == null ? "" : mediamaterialtype_id);
         // The page goes as decimal text, e.g. page 3 is sent as "3".
         formBuilder.add("currentPage", currentPage + "");
 
-        // 2. 创建 HttpRequest
-        HttpRequest request = b_2.b(new HttpRequest.HttpRequestBuilder(),
-                "https://api.example/app/mediamaterial/getList",
-                formBuilder,
+        // 2. 创建 Request
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                new Request.Builder().url("https://api.example/app/mediamaterial/getList"),
                 "POST");
 
         // 3. 执行请求
-        HttpCall call = HttpCallFactory.newCall(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
                 showToast("网络错误");
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body string is read once here and reused by both parse calls below.
-                String str = response.body.string(); // 获取响应体字符串
-                LogUtils.print("GetMaiu不哭不闹空间kolList", LogUtils.format(str));
+                String str = response.body().string(); // 获取响应体字符串
+                LogUtils.log("GetMaiu不哭不闹空间kolList", LogUtils.format(str));
 
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -126,8 +123,8 @@ public class VideoMaterialFragment extends UiFragment {
                         @Override
                         public void run() {
                             // 刷新 UI
-                            refreshlayout2.p(true);
-                            refreshlayout2.q(true);
+                            refreshlayout2.finishLoadMore(true);
+                            refreshlayout2.finishRefresh(true);
                             // 处理数据
                             if (currentPage == 1) {
                                 mDataList.clear();
@@ -162,19 +159,19 @@ public class VideoMaterialFragment extends UiFragment {
         mDataList = new ArrayList<>();
         refreshlayout2 = view.findViewById(R.id.refreshlayout);
         // Refresh resets to page 1 so the reply clears the old rows instead of appending to them.
-        refreshlayout2.d1 = new RefreshCallback() {
+        refreshlayout2.mRefreshListener = new OnRefreshListener() {
 
             @Override
-            public void onRefresh(RefreshView refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
                 GetMaterialList(materialtype_id);
             }
         };
 
         // Load-more keeps currentPage, which already points past the last non-empty page.
-        refreshlayout2.A(new LoadMoreCallback() {
+        refreshlayout2.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshView refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 GetMaterialList(materialtype_id);
 
             }
@@ -303,21 +300,21 @@ public class VideoMaterialFragment extends UiFragment {
 
     // 定义数据实体类
     public class Entity implements Serializable {
-        @JsonName("cover")
+        @SerializedName("cover")
         private String cover;
-        @JsonName("hot")
+        @SerializedName("hot")
         private int hot;
-        @JsonName("material_url")
+        @SerializedName("material_url")
         private String material_url;
-        @JsonName("materialtype_id")
+        @SerializedName("materialtype_id")
         private String materialtype_id;
-        @JsonName("mediamaterialimage_id")
+        @SerializedName("mediamaterialimage_id")
         private String mediamaterialimage_id;
-        @JsonName("title")
+        @SerializedName("title")
         private String title;
-        @JsonName("type")
+        @SerializedName("type")
         private int type;
-        @JsonName("update_time")
+        @SerializedName("update_time")
         private String update_time;
 
 

@@ -17,16 +17,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import smartrefresh.RefreshView;
+import smartrefresh.RefreshLayout;
 
-import refreshlistener.LoadMoreCallback;
-import refreshlistener.RefreshCallback;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.dialog.TipDialog2;
 
 import support.CustomerServiceLauncher;
-
-import cn.jiguang.a.b_2;
 
 import com.scwang.smartrefresh.header.DropBoxHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,17 +33,17 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import http.Callback;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpCallFactory;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import app.network.HttpClientProvider;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import json.JsonParser;
 
-import jsonannotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -82,7 +80,7 @@ public class VideoRecordActivity extends BaseActivity {
         setContentView(R.layout.activity_video_record);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         refreshlayout = findViewById(R.id.refreshlayout);
-        refreshlayout.C(new DropBoxHeader(this, null));
+        refreshlayout.setRefreshHeader(new DropBoxHeader(this, null));
         lvListView = findViewById(R.id.lv_listView);
         llLoadingView = findViewById(R.id.ll_loadingView);
         llEnpty5 = findViewById(R.id.ll_enpty5);
@@ -92,7 +90,7 @@ public class VideoRecordActivity extends BaseActivity {
         findViewById(R.id.ll_lxkf).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerServiceLauncher.open(VideoRecordActivity.this, "video_record", "视频录制");
+                CustomerServiceLauncher.launch(VideoRecordActivity.this, "video_record", "视频录制");
             }
         });
         Intent intent = getIntent();
@@ -116,9 +114,9 @@ public class VideoRecordActivity extends BaseActivity {
 
         // Pull-to-refresh vibrates for 70 ms, then reloads from page 1 so the reply replaces the
         // rows.
-        refreshlayout.d1 = new RefreshCallback() {
+        refreshlayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshView refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 vibrator.vibrate(70); // 震动毫秒数
                 currentPage = 1;
                 GetUserTransRecord();
@@ -127,9 +125,9 @@ public class VideoRecordActivity extends BaseActivity {
 
         // Load-more requests currentPage as it stands, which is the page after the last non-empty
         // one.
-        refreshlayout.A(new LoadMoreCallback() {
+        refreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshView refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 GetUserTransRecord();
 
             }
@@ -140,7 +138,7 @@ public class VideoRecordActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     /**
@@ -149,29 +147,29 @@ public class VideoRecordActivity extends BaseActivity {
      * the list as it is; a failure only shows a toast.
      */
     private void DelUserTransform(String videotransformrecord_id) {
-        mOkHttpClient = new HttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         // 1. 创建请求体构建器
-        FormBody.FormBodyBuilder formBuilder = new FormBody.FormBodyBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
-        // 2. 创建 HttpRequest
-        HttpRequest request = RequestBuilderHelper.buildRequest(formBuilder,
-                androidx.activity.result.c_2.j(formBuilder, "session_id", "videotransformrecord_id",
+        // 2. 创建 Request
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                RequestBuilderHelper.addSessionAndField(formBuilder, "session_id", "videotransformrecord_id",
                         videotransformrecord_id, "https://api.example/app/video/delUserTransform"),
                 "POST");
         // 3. 执行请求
-        HttpCall call = HttpCallFactory.newCall(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                String str = response.body.string();
-                LogUtils.print("GetSmsDetailsList", LogUtils.format(str));
+            public void onResponse(Call call, Response response) throws IOException {
+                String str = response.body().string();
+                LogUtils.log("GetSmsDetailsList", LogUtils.format(str));
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     // optString returns an empty string for a missing key, never null, so the left
@@ -202,33 +200,32 @@ public class VideoRecordActivity extends BaseActivity {
 
     // 获取数据记录
     private void GetUserTransRecord() {
-        mOkHttpClient = new HttpClient();
+        mOkHttpClient = HttpClientProvider.getClient();
 
         // 1. 创建请求体构建器
-        FormBody.FormBodyBuilder formBuilder = new FormBody.FormBodyBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         // The session field is added first. The currentPage value is then built from the returned
         // builder with the page number appended.
         formBuilder.add("currentPage",
-                SessionParams.addSessionId(formBuilder, "session_id").append(currentPage).append("").toString());
+                FormFieldHelper.addSessionToken(formBuilder, "session_id").append(currentPage).append("").toString());
 
-        // 2. 创建HttpRequest
-        HttpRequest request = b_2.b(new HttpRequest.HttpRequestBuilder(),
-                "https://api.example/app/video/getUserTransformRecord",
-                formBuilder,
+        // 2. 创建Request
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
+                new Request.Builder().url("https://api.example/app/video/getUserTransformRecord"),
                 "POST");
         // 3. 执行请求
-        HttpCall call = HttpCallFactory.newCall(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
                 showToast2("网络错误");
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                String str = response.body.string();
-                LogUtils.print("GetSmsDetailsList", LogUtils.format(str));
+            public void onResponse(Call call, Response response) throws IOException {
+                String str = response.body().string();
+                LogUtils.log("GetSmsDetailsList", LogUtils.format(str));
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     if (jsonObject.optString("resultCode") != null & jsonObject.optString("resultCode").equals("06")) {
@@ -242,8 +239,8 @@ public class VideoRecordActivity extends BaseActivity {
                                 // Reversing the order would wipe the fresh rows.
                                 if (currentPage == 1)
                                     mDataList.clear();
-                                refreshlayout.p(true);
-                                refreshlayout.r(3000, false, true);
+                                refreshlayout.finishLoadMore(true);
+                                refreshlayout.finishRefresh(3000, false, true);
                                 mDataList.addAll(parserResponse(str));
 
                                 // The second parse is only counted. An empty page keeps
@@ -308,17 +305,17 @@ public class VideoRecordActivity extends BaseActivity {
 
     // 定义数据实体类
     public class Entity implements Serializable {
-        @JsonName("content")
+        @SerializedName("content")
         private String content;
-        @JsonName("create_time")
+        @SerializedName("create_time")
         private String create_time;
-        @JsonName("videotransformrecord_id")
+        @SerializedName("videotransformrecord_id")
         private String videotransformrecord_id;
-        @JsonName("user_id")
+        @SerializedName("user_id")
         private String user_id;
-        @JsonName("title")
+        @SerializedName("title")
         private String title;
-        @JsonName("status")
+        @SerializedName("status")
         private int status;
 
 
@@ -465,7 +462,7 @@ public class VideoRecordActivity extends BaseActivity {
                     });
                     tipDialog.setMessage("确定要删除次记录吗 ?");
                     tipDialog.messageView.setTextSize(15.0F);
-                    tipDialog.setConfirmText("确定");
+                    tipDialog.setSureText("确定");
                     tipDialog.setCancelText("取消");
                     tipDialog.show();
                 }

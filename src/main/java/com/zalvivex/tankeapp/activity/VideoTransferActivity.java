@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
-import com.zalvivex.tankeapp.custom.JZVideoPlayer;
+import com.zalvivex.tankeapp.widget.JZVideoPlayer;
 import com.zalvivex.tankeapp.utils.OcrUploadClient;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
@@ -173,8 +173,8 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
             if (videoUri != null) {
                 path = getLocalPathFromUri(videoUri);
 
-                videoplayer.z(path,"");
-                videoplayer.H();
+                videoplayer.setUp(path, cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
+                videoplayer.startVideo();
                 new Thread(runnable).start();
                 content_lb.setText("");
                 status_lb.setText("文字提取中…");
@@ -190,12 +190,12 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.select_btn:
+            case R.id.select_btn:
             {
                 selectVideo();
             }
             break;
-            case R.ViewIds.copy_btn:
+            case R.id.copy_btn:
             {
                 if(content_lb.getText().equals(""))
                 {
@@ -212,7 +212,7 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
                 showToast2("已复制至剪贴板");
             }
             break;
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
 
         }
@@ -223,51 +223,42 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_to_words);
 
-         videoplayer =  findViewById(R.ViewIds.videoplayer);
+         videoplayer =  findViewById(R.id.videoplayer);
 
-        content_lb = findViewById(R.ViewIds.content_lb);
+        content_lb = findViewById(R.id.content_lb);
 
-        status_lb = findViewById(R.ViewIds.status_lb);
-        select_btn = findViewById(R.ViewIds.select_btn);
-        copy_btn = findViewById(R.ViewIds.copy_btn);
+        status_lb = findViewById(R.id.status_lb);
+        select_btn = findViewById(R.id.select_btn);
+        copy_btn = findViewById(R.id.copy_btn);
 
         select_btn.setEnabled(false);
         copy_btn.setEnabled(false);
 
-        llLoadingView = findViewById(R.ViewIds.ll_loadingView);
+        llLoadingView = findViewById(R.id.ll_loadingView);
 
-        title_lb = findViewById(R.ViewIds.tv_title);
+        title_lb = findViewById(R.id.tv_title);
         title_lb.setText(getIntent().getStringExtra("navigationItemtitle"));
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this);
-        findViewById(R.ViewIds.copy_btn).setOnClickListener(this);
-        findViewById(R.ViewIds.select_btn).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.copy_btn).setOnClickListener(this);
+        findViewById(R.id.select_btn).setOnClickListener(this);
         selectVideo();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.JZVideoPlayer.e(this);
-        cn.jzvd.JZVideoPlayer.i();
+        cn.jzvd.JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (aa.j_2.v() != null) {
-            cn.jzvd.JZVideoPlayer player = aa.j_2.v();
-            if (player.a == 5) {
-                player.t();
-                ((a2.c_2) a2.b_2.b().a).c.start();
-            }
-        } else {
-            int i = cn.jzvd.JZVideoPlayer.G;
-        }
+        cn.jzvd.JZVideoPlayer.goOnPlayOnResume();
     }
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.applyStatusBar(VideoTransferActivity.this, true);
+        StatusBarUtils.setStatusBarMode(VideoTransferActivity.this, true);
     }
 }

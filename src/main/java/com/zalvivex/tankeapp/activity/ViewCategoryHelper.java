@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ec.x;
+import app.network.HttpClientProvider;
+import okhttp3.OkHttpClient;
 
 public final class ViewCategoryHelper {
 
     // 设置布局的可见性并创建新的客户端
-    public static x setVisibilityAndCreateClient(RelativeLayout searchEmojioLoyout, int visibility) {
-        // Each call returns a new x instance.
+    public static OkHttpClient setVisibilityAndCreateClient(RelativeLayout searchEmojioLoyout, int visibility) {
+        // Returns the app's one client (HttpClientProvider).
         searchEmojioLoyout.setVisibility(visibility);
-        return new x();
+        return HttpClientProvider.getClient();
     }
 
     // 初始化类别项

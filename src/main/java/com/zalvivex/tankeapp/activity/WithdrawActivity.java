@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.activity;
 
-import common.JsonTextBinder;
+import helper.JsonTextBinder;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -16,13 +16,12 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import ec.Call;
-import ec.Callback;
-import ec.FormBody;
-import ec.OkHttpClient;
-import ec.RealCall;
-import ec.Request;
-import ec.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.dialog.TipDialog2;
 
@@ -134,13 +133,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * endpoint depends on the is_agent value in SessionCache.
      */
     private void Withdrawal() {
-        mOkHttpClient = HttpClientFactory.create(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
         FormBody.Builder builder = new FormBody.Builder();
-        cn.jiguang.a.b_2.d(builder, "session_id");
+        FormFieldHelper.addSessionToken(builder, "session_id");
         builder.add("money", etAccount.getText().toString());
         // Agents cash out through a different endpoint than regular users
         final Request build = RequestBuilderHelper.buildPostRequest(builder,
-                androidx.activity.result.c_2.k(SessionCache.getInstance().getString("is_agent").equals("1")
+                new Request.Builder().url(SessionCache.getInstance().getString("is_agent").equals("1")
                         ? "https://api.example/app/withdrawal/cashOut" : "https://api.example/app/withdrawal/add"),
                 "POST");
 
@@ -148,7 +147,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         mOkHttpClient.getClass();
         // The call is asynchronous. Any view change from onResponse goes through runOnUiThread
         // below.
-        RealCall.newRealCall(mOkHttpClient, build, false).enqueue(new Callback() {
+        mOkHttpClient.newCall(build).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("lihua", e.toString());
@@ -158,8 +157,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read once here and reused for both logging and parsing.
-                String string = response.body.string();
-                LogUtils.print("GetAppUser", LogUtils.format(string));
+                String string = response.body().string();
+                LogUtils.log("GetAppUser", LogUtils.format(string));
 
                 try {
                     JSONObject json = new JSONObject(string);

@@ -17,16 +17,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.RequestParamsHelper;
 
-import cn.jiguang.helper.ParamUtils;
 
-import jsonannotation.JsonField;
-import jsonparse.JsonParser;
+import com.google.gson.annotations.SerializedName;
+import json.JsonParser;
 import loading.LoadingDrawable;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import smartrefresh.RefreshLayout;
-import textutil.StringUtils;
+import text.StringUtils;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,13 +35,13 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.Callback;
-import ec.FormBody;
-import ec.HttpCall;
-import ec.HttpCallFactory;
-import ec.HttpClient;
-import ec.HttpRequest;
-import ec.HttpResponse;
+import app.network.HttpClientProvider;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -138,33 +136,33 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
     }
 
     private void GetWordList() {
-        HttpClient mOkHttpClient = new HttpClient();
+        OkHttpClient mOkHttpClient = HttpClientProvider.getClient();
 
-        FormBody.FormBodyBuilder formBody = new FormBody.FormBodyBuilder();
+        FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("session_id", SessionCache.getInstance().getSessionId());
         formBody.add("wordsarttype_id", getIntent().getStringExtra("ID"));
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        HttpRequest request = ParamUtils.buildRequest(builder, "https://app.example/app/wordsart/getList", formBody, "POST");
+        Request.Builder builder = new Request.Builder();
+        Request request = RequestBuilderHelper.buildPostRequest(formBody, builder.url("https://app.example/app/wordsart/getList"), "POST");
 
-        HttpCall httpCall = HttpCallFactory.newCall(mOkHttpClient, request, false);
+        Call httpCall = mOkHttpClient.newCall(request);
         httpCall.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // On failure the error is only logged; the list and the empty view keep their
                 // previous state.
                 Log.i("zhangsan", e.toString());
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the callback thread, and only the view updates are posted to
                 // the UI thread.
-                String str = response.body.string();
+                String str = response.body().string();
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.log("GetWordList", LogUtils.prettyJson(str));
+                        LogUtils.log("GetWordList", LogUtils.format(str));
                         try {
                             JSONObject jsonObject = new JSONObject(str);
 
@@ -227,7 +225,7 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     public class MyAdapter extends BaseAdapter {
@@ -351,19 +349,19 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
 
     public class Entity implements Serializable {
 
-        @JsonField("appuser_id")
+        @SerializedName("appuser_id")
         private String appuser_id;
 
-        @JsonField("content")
+        @SerializedName("content")
         private String content;
 
-        @JsonField("create_time")
+        @SerializedName("create_time")
         private String create_time;
 
-        @JsonField("wordsart_id")
+        @SerializedName("wordsart_id")
         private String wordsart_id;
 
-        @JsonField("wordsarttype_id")
+        @SerializedName("wordsarttype_id")
         private String wordsarttype_id;
 
         public String getAppuser_id() {
@@ -409,21 +407,21 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
 
     /*删除话术*/
     private void DeleteWordsart(String wordsart_id, int i) {
-        mOkHttpClient = new HttpClient();
-        FormBody.FormBodyBuilder requestBodyParams = new FormBody.FormBodyBuilder();
-        HttpRequest request = RequestBuilderHelper.buildPostRequest(requestBodyParams,
-                RequestParamsHelper.addParams(requestBodyParams, "session_id", "wordsart_id", wordsart_id,
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder requestBodyParams = new FormBody.Builder();
+        Request request = RequestBuilderHelper.buildPostRequest(requestBodyParams,
+                RequestBuilderHelper.addSessionAndField(requestBodyParams, "session_id", "wordsart_id", wordsart_id,
                         "https://app.example/app/wordsart/delete"), "POST");
-        HttpCall call = HttpCallFactory.newCall(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(final HttpCall call, final HttpResponse response) throws IOException {
-                final String str = response.body.string();
-                LogUtils.log("DeleteType", LogUtils.prettyJson(str));
+            public void onResponse(final Call call, final Response response) throws IOException {
+                final String str = response.body().string();
+                LogUtils.log("DeleteType", LogUtils.format(str));
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     // Result code "06" ends handling with no change to the list or the empty view.

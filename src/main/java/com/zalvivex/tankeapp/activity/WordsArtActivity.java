@@ -23,13 +23,18 @@ import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.NavigationDialUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.dialog.InputDialog;
+import loading.LoadingDrawable;
+import support.CustomerServiceLauncher;
+import text.StringUtils;
+
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -81,18 +86,18 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
         // 初始化 设置动画相关信息
 
         ImageView imageView = findViewById(R.id.iv_shape_loading);
-        x7.a_2 loadingDrawable = new x7.a_2();
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
         imageView.setImageDrawable(loadingDrawable);
-        loadingDrawable.a();
+        loadingDrawable.start();
 
         GetWordTypeList();
 
-        refreshlayout2.V = false;
-        refreshlayout2.y(false);
+        refreshlayout2.mEnableAutoLoadMore = false;
+        refreshlayout2.setEnableLoadMore(false);
         // Pull-to-refresh reloads the full list; there is no paging.
-        refreshlayout2.d1 = new f9.c_2() {
+        refreshlayout2.mRefreshListener = new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(b9.i_2 refreshlayout) {
+            public void onRefresh(smartrefresh.RefreshLayout refreshlayout) {
                 GetWordTypeList();
             }
         };
@@ -107,7 +112,7 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
 
@@ -118,29 +123,29 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
             finish();
             return;
         } else if (id == R.id.ll_lxkf) {
-            ac.m_2.q(this, "words_art", "花字");
+            CustomerServiceLauncher.launch(this, "words_art", "花字");
         } else if (id == R.id.tv_right) {
             // The dialog is kept in a field so the button listener can read its text after it is
             // built.
-            quitTipDialog = new v9.y_2(this, new View.OnClickListener() {
+            quitTipDialog = new InputDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == R.id.dialog_btn_sure) {
                         // An empty name keeps the dialog open and shows a prompt. A non-empty name
                         // closes the dialog before the request starts.
-                        if (quitTipDialog.a().length() == 0) {
+                        if (quitTipDialog.getInputText().length() == 0) {
                             showToast2("请输入名称");
                         } else {
                             quitTipDialog.dismiss();
-                            AddWordsartType(quitTipDialog.a());
+                            AddWordsartType(quitTipDialog.getInputText());
                         }
                     }
 
                 }
             });
-            quitTipDialog.c("添加类型");
-            quitTipDialog.b();
-            quitTipDialog.h.setHint("请输入类型名称");
+            quitTipDialog.setTitle("添加类型");
+            quitTipDialog.showInput();
+            quitTipDialog.inputView.setHint("请输入类型名称");
             quitTipDialog.show();
         }
     }
@@ -207,7 +212,7 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
                             DeleteType(mDataList.get(position).getWordsarttype_id(), position);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    finalMHolder.swipeMenu.a();
+                                    finalMHolder.swipeMenu.quickClose();
                                 }
                             });
                         }
@@ -259,22 +264,22 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
      */
     public class Entity implements Serializable {
 
-        @k5.b_2("appuser_id")
+        @com.google.gson.annotations.SerializedName("appuser_id")
         private String appuser_id;
 
-        @k5.b_2("create_time")
+        @com.google.gson.annotations.SerializedName("create_time")
         private String create_time;
 
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
 
-        @k5.b_2("sort")
+        @com.google.gson.annotations.SerializedName("sort")
         private int sort;
 
-        @k5.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private int status;
 
-        @k5.b_2("wordsarttype_id")
+        @com.google.gson.annotations.SerializedName("wordsarttype_id")
         private String wordsarttype_id;
 
         public String getAppuser_id() {
@@ -333,26 +338,26 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
      * other message is shown as a toast.
      */
     private void AddWordsartType(String text) {
-        x client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
-        r_2.a_2 formBodyBuilder = new r_2.a_2();
-        a0_2.a_2 requestBuilder = androidx.activity.result.c_2.j(formBodyBuilder, "session_id", "name", text,
+        OkHttpClient client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        Request.Builder requestBuilder = RequestBuilderHelper.addSessionAndField(formBodyBuilder, "session_id", "name", text,
                 "https://api.service.example/app/wordsarttype/add");
-        requestBuilder.b("POST", formBodyBuilder.c());
-        z_2.e(client, requestBuilder.a(), false).b(new g_2() {
+        requestBuilder.method("POST", formBodyBuilder.build());
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // A network failure is only logged, and the loading view stays visible.
                 Log.i("netlog", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 runOnUiThread(new Runnable() {
                     public void run() {
 
-                        LogUtils.log("UpdateName", LogUtils.formatJson(str));
+                        LogUtils.log("UpdateName", LogUtils.format(str));
                         try {
                             JSONObject jsonObject = new JSONObject(str);
                             // The loading view is hidden only after the reply parses as JSON, so
@@ -377,30 +382,30 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    v9.y_2 quitTipDialog;
+    InputDialog quitTipDialog;
 
     /**
      * Deletes the type with this id and, on success, removes position_del from mDataList. The
      * reply is parsed on the callback thread, and only the list change runs on the UI thread.
      */
     private void DeleteType(String id, int position_del) {
-        mOkHttpClient = new x();
-        r_2.a_2 formBodyBuilder = new r_2.a_2();
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formBodyBuilder,
-                androidx.activity.result.c_2.j(formBodyBuilder, "session_id", "wordsarttype_id", id,
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        Request request = RequestBuilderHelper.buildPostRequest(formBodyBuilder,
+                RequestBuilderHelper.addSessionAndField(formBodyBuilder, "session_id", "wordsarttype_id", id,
                         "https://api.service.example/app/wordsarttype/delete"), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
 
-                LogUtils.log("DeleteType", LogUtils.formatJson(str));
+                LogUtils.log("DeleteType", LogUtils.format(str));
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     // resultCode "06" is matched but changes nothing.
@@ -445,8 +450,8 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
     public List<Entity> parserResponse(String str) {
 
         List<Entity> dataList = new ArrayList<>();
-        j5.i_2 parser = new j5.i_2();
-        if (a1.a_2.j(str)) {
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        if (StringUtils.isEmpty(str)) {
             return dataList;
         }
 
@@ -460,7 +465,7 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 String sub = jsonArray.optJSONObject(i).toString();
-                Entity obj = (Entity) parser.b(Entity.class, sub);
+                Entity obj = (Entity) parser.fromJson(sub, Entity.class);
                 dataList.add(obj);
             }
         } catch (Exception e) {
@@ -471,7 +476,7 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
 
     private void GetWordTypeList() {
 
-        x client = new x();
+        OkHttpClient client = HttpClientProvider.getClient();
         // 表单参数：session_id
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
@@ -481,28 +486,28 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        a0_2 request = FormRequestHelper.buildRequest(names, values,
-                FormRequestHelper.addField("session_id", false, null, names, sessionId, false, null, values,
+        Request request = RequestBodyHelper.buildBodyRequest(names, values,
+                RequestBodyHelper.addPairsToBuilder("session_id", false, null, names, sessionId, false, null, values,
                         "https://api.service.example/app/wordsarttype/getList"), "POST");
-        z_2.e(client, request, false).b(new g_2() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        LogUtils.log("GetWordTypeList", LogUtils.formatJson(str));
+                        LogUtils.log("GetWordTypeList", LogUtils.format(str));
                         try {
                             JSONObject jsonObject = new JSONObject(str);
 
                             // This runs for every reply that parses, whatever its resultCode,
                             // before the list is touched.
-                            refreshlayout2.q(true);
+                            refreshlayout2.finishRefresh(true);
                             // Any other resultCode keeps the current list and empty view
                             // unchanged.
                             if (jsonObject.optString("resultCode").equals("01")) {

@@ -12,13 +12,13 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import app.network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -31,10 +31,10 @@ public class WordsArtDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.tv_copy:
+            case R.id.tv_copy:
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // Creates a new text clip to put on the clipboard
                 ClipData clip = ClipData.newPlainText("Label", getIntent().getStringExtra("content"));
@@ -42,11 +42,11 @@ public class WordsArtDetailsActivity extends BaseActivity implements View.OnClic
                 clipboard.setPrimaryClip(clip);
                 showToast("已复制至剪贴板");
                 break;
-            case R.ViewIds.tv_delete:
+            case R.id.tv_delete:
                 TipDialog tipDialog=new TipDialog(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (v.getId() == R.ViewIds.dialog_btn_sure){
+                        if (v.getId() == R.id.dialog_btn_sure){
                             WordSartDelete();
 
                         }
@@ -57,7 +57,7 @@ public class WordsArtDetailsActivity extends BaseActivity implements View.OnClic
                 tipDialog.setCancelText("取消");
                 tipDialog.show();
                 break;
-            case R.ViewIds.tv_edit:
+            case R.id.tv_edit:
                 startActivity(new Intent(this,AddWordsArtActivity.class)
                         .putExtra("wordsart_id",getIntent().getStringExtra("wordsart_id"))
                         .putExtra("content",getIntent().getStringExtra("content")));
@@ -67,25 +67,25 @@ public class WordsArtDetailsActivity extends BaseActivity implements View.OnClic
         }
     }
     private void WordSartDelete() {
-        mOkHttpClient = new x();
+        mOkHttpClient = HttpClientProvider.getClient();
 
-        r_2.a_2 formBodyBuilder = new r_2.a_2();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
 
-        formBodyBuilder.a("session_id", SessionCache.getInstance().getSessionId());
-        formBodyBuilder.a("wordsart_id", getIntent().getStringExtra("wordsart_id"));
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
+        formBodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
+        formBodyBuilder.add("wordsart_id", getIntent().getStringExtra("wordsart_id"));
+        Request.Builder requestBuilder = new Request.Builder();
 
-        a0_2 request = cn.jiguang.a.b_2.b(requestBuilder, "https://api.example/app/wordsart/delete", formBodyBuilder, "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBodyBuilder, requestBuilder.url("https://api.example/app/wordsart/delete"), "POST");
 
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -120,17 +120,17 @@ public class WordsArtDetailsActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_words_art_details);
 
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_copy).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_delete).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_edit).setOnClickListener(this);
-        TextView tv_content=findViewById(R.ViewIds.tv_content);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_copy).setOnClickListener(this);
+        findViewById(R.id.tv_delete).setOnClickListener(this);
+        findViewById(R.id.tv_edit).setOnClickListener(this);
+        TextView tv_content=findViewById(R.id.tv_content);
         tv_content.setText(getIntent().getStringExtra("content"));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.applyStatusBar(WordsArtDetailsActivity.this, false);
+        StatusBarUtils.setStatusBarMode(WordsArtDetailsActivity.this, false);
     }
 }

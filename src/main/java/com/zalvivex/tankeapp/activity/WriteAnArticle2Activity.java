@@ -24,12 +24,14 @@ import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.OcrUploadClient;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.z_2;
+import loading.LoadingDrawable;
+import util.IntentHelper;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,14 +72,14 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
         et_laiyuan = findViewById(R.id.et_laiyuan);
         ll_loadingView = findViewById(R.id.ll_loadingView);
         ImageView imageView = findViewById(R.id.iv_shape_loading);
-        x7.a_2 loadingDrawable = new x7.a_2();
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
         imageView.setImageDrawable(loadingDrawable);
-        loadingDrawable.a();
+        loadingDrawable.start();
         // When editing, the passed cover URL stays the cover until a new image finishes uploading,
         // and the source field is prefilled.
         if (getIntent().getStringExtra("cover_img") != null) {
             cover_img = getIntent().getStringExtra("cover_img");
-            CommonUtils.glideWithActivity(this).g(cover_img).J(this.imageView);
+            CommonUtils.glideWithActivity(this).load(cover_img).into(this.imageView);
             et_laiyuan.setText(getIntent().getStringExtra("article_source"));
             this.imageView.setVisibility(View.VISIBLE);
         }
@@ -135,9 +137,9 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
         if (requestCode == REQUEST_GET_ALBUM && resultCode == RESULT_OK && data != null) {
             // Only the first picked item is used. The preview shows the local file at once while
             // the upload runs in the background.
-            List<MediaEntity> resultList = u3.a_2.d(data);
+            List<MediaEntity> resultList = IntentHelper.getSelectResult(data);
             imageView.setVisibility(View.VISIBLE);
-            CommonUtils.glideWithActivity(this).g(resultList.get(0).path).J(imageView);
+            CommonUtils.glideWithActivity(this).load(resultList.get(0).path).into(imageView);
             uploadImage(new File(resultList.get(0).path));
 
         }
@@ -151,20 +153,20 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
     private void ArticleAdd(String url) {
 
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView, View.VISIBLE);
-        r_2.a_2 formBodyBuilder = new r_2.a_2();
-        cn.jiguang.a.b_2.d(formBodyBuilder, "session_id");
-        formBodyBuilder.a("article_source", et_laiyuan.getText().toString());
-        formBodyBuilder.a("title", getIntent().getStringExtra("title"));
-        formBodyBuilder.a("cover_img", cover_img);
-        formBodyBuilder.a("content", getIntent().getStringExtra("content"));
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        FormFieldHelper.addSessionToken(formBodyBuilder, "session_id");
+        formBodyBuilder.add("article_source", et_laiyuan.getText().toString());
+        formBodyBuilder.add("title", getIntent().getStringExtra("title"));
+        formBodyBuilder.add("cover_img", cover_img);
+        formBodyBuilder.add("content", getIntent().getStringExtra("content"));
         // article_id is sent only for an update, matching the URL chosen in onClick.
         if (getIntent().getStringExtra("article_id") != null) {
-            formBodyBuilder.a("article_id", getIntent().getStringExtra("article_id"));
+            formBodyBuilder.add("article_id", getIntent().getStringExtra("article_id"));
         }
-        a0_2 request = RequestBuilderHelper.buildPostRequest(formBodyBuilder, androidx.activity.result.c_2.k(url), "POST");
-        z_2.e(mOkHttpClient, request, false).b(new g_2() {
+        Request request = RequestBuilderHelper.buildPostRequest(formBodyBuilder, new Request.Builder().url(url), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // A network failure is only logged, and the loading view stays visible.
                 Log.i("netlog", e.toString());
                 runOnUiThread(new Runnable() {
@@ -175,8 +177,8 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onResponse(final f_2 call, c0_2 response) throws IOException {
-                final String str = response.g.f();
+            public void onResponse(final Call call, Response response) throws IOException {
+                final String str = response.body().string();
                 runOnUiThread(new Runnable() {
                     public void run() {
                         ll_loadingView.setVisibility(View.GONE);
@@ -331,7 +333,7 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
 }

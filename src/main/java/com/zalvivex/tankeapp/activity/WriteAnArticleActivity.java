@@ -653,7 +653,7 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
         super.onStart();
         // The status bar mode is reapplied on every start, including returns from the preview or
         // the next step.
-        StatusBarUtils.setStatusBarDarkMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
     }
 
     List<MediaEntity> list1;

@@ -24,13 +24,12 @@ import com.zalvivex.tankeapp.model.XiaohaoBean;
 import com.zalvivex.tankeapp.model.XiaohaoListBean;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
-import http.Callback;
-import http.HttpCall;
-import http.HttpCallFactory;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
 import json.JsonParser;
 
@@ -189,13 +188,13 @@ public class XiaoHaoActivity extends BaseActivity implements View.OnClickListene
         }
 
         // This POSTs the single form pair session_id to the list endpoint.
-        HttpRequest request = RequestBodyHelper.buildBodyRequest(param, value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, param, sessionId, false, null, value, "https://api.example/app/userEmpower/getList"), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(param, value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, param, sessionId, false, null, value, "https://api.example/app/userEmpower/getList"), "POST");
         // The callbacks run off the main thread, so every view change below is posted with
         // runOnUiThread.
-        HttpCallFactory.newCall(mOkHttpClient, request, false).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("hehe", e.toString());
                 XiaoHaoActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -206,10 +205,10 @@ public class XiaoHaoActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String str = response.body.string();
-                LogUtils.info("hehe", LogUtils.formatJson(str));
+                String str = response.body().string();
+                LogUtils.log("hehe", LogUtils.format(str));
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     String resultCode = jsonObject.optString("resultCode");

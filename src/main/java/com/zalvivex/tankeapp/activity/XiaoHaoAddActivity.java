@@ -15,22 +15,20 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.ThrottleGate;
 
-import ec.a0_2;
-import ec.c0_2;
-import ec.e0_2;
-import ec.f_2;
-import ec.g_2;
-import ec.r_2;
-import ec.x;
-import ec.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import network.HttpClientProvider;
+import app.network.HttpClientProvider;
 
-import hc.j_2;
 
-import parser.JsonParser;
+import json.JsonParser;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import dialog.ActionSheetDialog;
 
@@ -58,14 +56,14 @@ public class XiaoHaoAddActivity extends BaseActivity implements View.OnClickList
     private int mTimeType = -1;
     private EditText money_fd;
     private List<BuyMemberActivity.Entity> mDataList;
-    public x mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
 
     private static final long MEAL_LIST_REQUEST_INTERVAL_MS = 2000;
     private final ThrottleGate mealListThrottle = new ThrottleGate();
     /**
      * Held so onDestroy can cancel the pending plan request; both callbacks set it back to null.
      */
-    private f_2 mealListCall;
+    private Call mealListCall;
 
     @Override
     @SuppressLint("MissingInflatedId")
@@ -91,39 +89,35 @@ public class XiaoHaoAddActivity extends BaseActivity implements View.OnClickList
         if (!mealListThrottle.tryAcquire(nowTime)) {
             return;
         }
-        mOkHttpClient = new x();
-        r_2.a_2 builder = new r_2.a_2();
-        a0_2 request = RequestBuilderHelper.buildPostRequest(
-                builder, androidx.activity.result.c_2.j(builder, "session_id", "app_version", "4.11.6",
+        mOkHttpClient = HttpClientProvider.getClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        Request request = RequestBuilderHelper.buildPostRequest(
+                builder, RequestBuilderHelper.addSessionAndField(builder, "session_id", "app_version", "4.11.6",
                         "https://service.example/app/member/getMealList"), "POST");
 
-        z_2 call = z_2.e(mOkHttpClient, request, false);
+        Call call = mOkHttpClient.newCall(request);
         mealListCall = call;
-        call.b(new g_2() {
+        call.enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 c, IOException e) {
+            public void onFailure(Call c, IOException e) {
                 // Released first, so the gate reopens on every failure, including a cancel.
                 mealListThrottle.release();
                 mealListCall = null;
                 // 请求已被取消时不记录日志
-                j_2 transmitter = ((z_2) c).b;
-                boolean canceled;
-                synchronized (transmitter.b) {
-                    canceled = transmitter.m;
-                }
+                boolean canceled = c.isCanceled();
                 if (!canceled) {
                     Log.i("zhangsan", e.toString());
                 }
             }
 
             @Override
-            public void onResponse(f_2 c, c0_2 response) {
+            public void onResponse(Call c, Response response) {
                 try {
                     // A null body skips parsing, but the finally block still releases the gate.
-                    e0_2 body = response.g;
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        String str = body.f();
+                        String str = body.string();
 
                         /* 输出数据 */
                         Log.v("GetMealList", LogUtils.format(str));
@@ -197,34 +191,34 @@ public class XiaoHaoAddActivity extends BaseActivity implements View.OnClickList
 
     private void add(String phone, String money) {
         mOkHttpClient = HttpClientProvider.getClient();
-        r_2.a_2 builder = new r_2.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         // Spaces are stripped only here, after onClick has checked the raw input length of 11.
-        builder.a("phone", phone.replace(" ", ""));
-        builder.a("money", money);
+        builder.add("phone", phone.replace(" ", ""));
+        builder.add("money", money);
         // Never -1 here, because onClick refuses to submit without a plan.
-        builder.a("vipFlag", mTimeType + "");
-        builder.a("session_id", SessionCache.getInstance().getSessionId());
+        builder.add("vipFlag", mTimeType + "");
+        builder.add("session_id", SessionCache.getInstance().getSessionId());
         // The same "nomal" extra that caps the plan list also picks portType 1 or 2.
         if (getIntent().getStringExtra("nomal") != null) {
-            builder.a("portType", "1");
+            builder.add("portType", "1");
         } else {
-            builder.a("portType", "2");
+            builder.add("portType", "2");
         }
-        a0_2 request = RequestBuilderHelper.buildPostRequest(
-                builder, androidx.activity.result.c_2.k("https://service.example/app/userEmpower/addEmpower"), "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(
+                builder, new Request.Builder().url("https://service.example/app/userEmpower/addEmpower"), "POST");
 
-        z_2 c = z_2.e(mOkHttpClient, request, false);
-        c.b(new g_2() {
+        Call c = mOkHttpClient.newCall(request);
+        c.enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 c, IOException e) {
+            public void onFailure(Call c, IOException e) {
                 // Network failures are only logged; the form stays open.
                 Log.i("hehe", e.toString());
             }
 
             @Override
-            public void onResponse(f_2 c, c0_2 response) throws IOException {
-                String resultString = response.g.f();
+            public void onResponse(Call c, Response response) throws IOException {
+                String resultString = response.body().string();
                 LogUtils.log("hehe", LogUtils.format(resultString));
                 try {
                     JSONObject root = new JSONObject(resultString);
@@ -347,7 +341,7 @@ public class XiaoHaoAddActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Cancels the plan request if it is still pending when the screen goes away.
         if (mealListCall != null) {
-            ((z_2) mealListCall).a();
+            ((Call) mealListCall).cancel();
             mealListCall = null;
         }
     }

@@ -1,18 +1,17 @@
 package com.zalvivex.tankeapp.model
 
 import java.io.Serializable
-import k5.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Keys given to b_2 match property names; address and man default to empty.
  */
 class MapModel(
-    @field:b_2("name")
+    @field:SerializedName("name")
     var name: String,
-    @field:b_2("phone")
+    @field:SerializedName("phone")
     var phone: String,
-    @field:b_2("address")
+    @field:SerializedName("address")
     var address: String = "",
-    @field:b_2("man")
+    @field:SerializedName("man")
     var man: String? = ""
 ) : Serializable

@@ -1,25 +1,24 @@
 package com.zalvivex.tankeapp.model
 
 import java.io.Serializable
-import k5.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Adds telephone, startTime and regCapital to MapModel's fields; optional fields default to empty
  * strings, not null.
  */
 class MapModel2(
-    @field:b_2("name")
+    @field:SerializedName("name")
     var name: String,
-    @field:b_2("phone")
+    @field:SerializedName("phone")
     var phone: String,
-    @field:b_2("telephone")
+    @field:SerializedName("telephone")
     var telephone: String,
-    @field:b_2("address")
+    @field:SerializedName("address")
     var address: String = "",
-    @field:b_2("man")
+    @field:SerializedName("man")
     var man: String? = "",
-    @field:b_2("startTime")
+    @field:SerializedName("startTime")
     var startTime: String? = "",
-    @field:b_2("regCapital")
+    @field:SerializedName("regCapital")
     var regCapital: String? = ""
 ) : Serializable

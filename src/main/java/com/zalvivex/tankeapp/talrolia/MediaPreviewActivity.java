@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.talrolia.ui.PreviewPagerAdapter;
-import media.PreviewListener;
+import app.talrolia.PreviewAdapterCallback;
 import app.talrolia.PreviewPageListener;
-import selection.SelectionManager;
+import mediaselect.SelectionManager;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.talrolia.entity.MediaEntity;
@@ -137,7 +137,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements Selection
         positionText.setText(String.format(Locale.getDefault(), "%d/%d", currentPosition + 1, previewList.size()));
         pagerAdapter = new PreviewPagerAdapter(this, previewList);
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.listener = new PreviewListener(this);
+        pagerAdapter.listener = new PreviewAdapterCallback(this);
         viewPager.addOnPageChangeListener(new PreviewPageListener(this));
         viewPager.setCurrentItem(currentPosition);
         if (!SelectionManager.listeners.contains(this)) {

@@ -18,7 +18,7 @@ import app.talrolia.ui.MediaAdapter;
 import app.talrolia.MediaLoadTask;
 import app.talrolia.MediaLoader;
 import app.talrolia.TalroLiaHolder;
-import selection.SelectionManager;
+import mediaselect.SelectionManager;
 import util.IntentHelper;
 
 import com.zalvivex.tankeapp.R;

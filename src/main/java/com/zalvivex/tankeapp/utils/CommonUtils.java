@@ -12,6 +12,13 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.vivo.identifier.IdentifierIdClient;
+import com.vivo.identifier.IdentifierIdObserver;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
 
@@ -26,7 +33,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-public class CommonUtils implements l5.o_2, w2.a_2 {
+public class CommonUtils implements ObjectConstructor, DiskCache {
 
 
   public static String callerTag() {
@@ -52,32 +59,41 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
   }
 
   public static GlideRequestManager glideWithContext(Context context) {
-    return (GlideRequestManager) Glide.b(context).c(context);
+    return (GlideRequestManager) Glide.with(context);
   }
 
   public static GlideRequestManager glideWithActivity(FragmentActivity activity) {
-    return (GlideRequestManager) Glide.b(activity).d(activity);
+    return (GlideRequestManager) Glide.with(activity);
   }
 
   public static final int ZERO = 0;
 
-  public static final s7.a_2 NO_DECISION = new s7.a_2("NO_DECISION");
+  public static final Object NO_DECISION = new Object();
 
   /**
-   * Intentionally does nothing; b always returns null and d returns a fresh list on each call.
+   * Intentionally does nothing; get always returns null and construct returns a fresh list on each
+   * call.
    */
   @Override
-  public void a(s2.f_2 key, u2.g_2 writer) {
+  public void put(Key key, DiskCache.Writer writer) {
     // No action needed for the default implementation.
   }
 
   @Override
-  public File b(s2.f_2 key) {
+  public File get(Key key) {
     return null;
   }
 
   @Override
-  public Object d() {
+  public void delete(Key key) {
+  }
+
+  @Override
+  public void clear() {
+  }
+
+  @Override
+  public Object construct() {
     return new ArrayList();
   }
 
@@ -181,17 +197,17 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
    * 获取Oaid
    */
   public static String getOaid(Context context) {
-    qe.c_2 client = qe.c_2.e(context);
+    IdentifierIdClient client = IdentifierIdClient.getInstance(context);
     String oaid = null;
     if (client != null) {
-      String cachedOaid = qe.c_2.g;
+      String cachedOaid = IdentifierIdClient.mOAID;
       if (cachedOaid != null) {
-        qe.c_2.f(0, cachedOaid);
-        oaid = qe.c_2.g;
+        IdentifierIdClient.recordQuery(0, cachedOaid);
+        oaid = IdentifierIdClient.mOAID;
       } else {
-        Object lock = qe.c_2.a;
+        Object lock = IdentifierIdClient.mLock;
         synchronized (lock) {
-          qe.c_2.c(0, null);
+          IdentifierIdClient.sendMessageToDataBase(0, null);
           long start = SystemClock.uptimeMillis();
           try {
             // Waits at most 2000 ms. An interrupt or a timeout is only logged, and the code goes
@@ -204,21 +220,21 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
             Log.d("VMS_SDK_Client", "query timeout");
           }
         }
-        if (qe.c_2.d == null) {
-          Context appContext = qe.c_2.b;
+        if (IdentifierIdClient.mOAIDObserver == null) {
+          Context appContext = IdentifierIdClient.mContext;
           // Double-checked under the class lock, so the observer is created and registered only
           // once.
-          synchronized (qe.c_2.class) {
-            if (qe.c_2.d == null) {
-              qe.c_2.d = new qe.d(qe.c_2.j, 0);
+          synchronized (IdentifierIdClient.class) {
+            if (IdentifierIdClient.mOAIDObserver == null) {
+              IdentifierIdClient.mOAIDObserver = new IdentifierIdObserver(IdentifierIdClient.mInstance, 0);
               appContext.getContentResolver()
                   .registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"),
-                      true, qe.c_2.d);
+                      true, IdentifierIdClient.mOAIDObserver);
             }
           }
         }
-        qe.c_2.f(0, qe.c_2.g);
-        oaid = qe.c_2.g;
+        IdentifierIdClient.recordQuery(0, IdentifierIdClient.mOAID);
+        oaid = IdentifierIdClient.mOAID;
       }
     }
     return oaid;
@@ -359,8 +375,8 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
   }
 
 
-  public static s5.s_2[] findPatternCandidates(x5.b_2 image, int height, int width, int y, int x, int[] patternRatios) {
-    s5.s_2[] result = new s5.s_2[4];
+  public static ResultPoint[] findPatternCandidates(BitMatrix image, int height, int width, int y, int x, int[] patternRatios) {
+    ResultPoint[] result = new ResultPoint[4];
     int[] counters = new int[patternRatios.length];
     boolean foundFinderPattern = false;
     int yCenter;
@@ -382,8 +398,8 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
           lastEdges = edges;
         }
         // yCenter is the topmost row where the pattern was found.
-        result[0] = new s5.s_2(lastEdges[0], yCenter);
-        result[1] = new s5.s_2(lastEdges[1], yCenter);
+        result[0] = new ResultPoint(lastEdges[0], yCenter);
+        result[1] = new ResultPoint(lastEdges[1], yCenter);
         foundFinderPattern = true;
         break;
       }
@@ -392,7 +408,7 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
     // Scan downwards from the row below the top edge.
     int endRow = yCenter + 1;
     if (foundFinderPattern) {
-      int[] edges = new int[]{(int) result[0].a, (int) result[1].a};
+      int[] edges = new int[]{(int) result[0].getX(), (int) result[1].getX()};
       int potentialMoreCount = 0;
       while (endRow < height) {
         int[] nextEdges = findGuardPattern(image, edges[0], endRow, width, patternRatios, counters);
@@ -413,8 +429,8 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
       }
       // Last row where the pattern still matched.
       endRow -= potentialMoreCount + 1;
-      result[2] = new s5.s_2(edges[0], endRow);
-      result[3] = new s5.s_2(edges[1], endRow);
+      result[2] = new ResultPoint(edges[0], endRow);
+      result[3] = new ResultPoint(edges[1], endRow);
     }
     // Spans shorter than 10 rows are discarded as noise.
     if (endRow - yCenter < 10) {
@@ -430,7 +446,7 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
    * The parameter named row is used as the starting column and y as the row. counters is reused by
    * the caller and is zeroed here.
    */
-  public static int[] findGuardPattern(x5.b_2 image, int row, int y, int width, int[] pattern, int[] counters) {
+  public static int[] findGuardPattern(BitMatrix image, int row, int y, int width, int[] pattern, int[] counters) {
     Arrays.fill(counters, 0, counters.length, 0);
     int patternLength = pattern.length;
     boolean isWhite = false;
@@ -439,7 +455,7 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
     int lookBack = 0;
     int maxTheoretialWhiteValue = 4;
     // Steps left over at most three set pixels, never past column 0.
-    while (image.a(row, y) && row > 0) {
+    while (image.get(row, y) && row > 0) {
       lookBack++;
       if (lookBack >= maxTheoretialWhiteValue) {
         break;
@@ -451,7 +467,7 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
     int counterPosition = 0;
     for (int x = row; x < width; x++) {
       // isWhite starts false, so the first counter counts set pixels.
-      if (image.a(x, y) ^ isWhite) {
+      if (image.get(x, y) ^ isWhite) {
         counters[counterPosition]++;
       } else {
         if (counterPosition == patternLength - 1) {
@@ -490,32 +506,32 @@ public class CommonUtils implements l5.o_2, w2.a_2 {
   public static final int[] FINDER_RATIOS_B = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
   /**
-   * image.b and image.a are used as the scan height and width. The eight points are placed using
-   * START_PATTERN_A and START_PATTERN_B.
+   * image.getHeight() and image.getWidth() are used as the scan height and width. The eight points
+   * are placed using START_PATTERN_A and START_PATTERN_B.
    */
-  public static ArrayList detectFinderPatterns(x5.b_2 image) {
+  public static ArrayList detectFinderPatterns(BitMatrix image) {
 
-    int halfHeight = image.b;
+    int halfHeight = image.getHeight();
     ArrayList resultFinderPoints = new ArrayList();
 
     if (halfHeight>0) {
       int y = 0;
       int x = 0;
-      int width = image.a;
-      s5.s_2[] result = new s5.s_2[8];
+      int width = image.getWidth();
+      ResultPoint[] result = new ResultPoint[8];
 
-      s5.s_2[] leftCode = findPatternCandidates(image, halfHeight, width, y, x, FINDER_RATIOS_A);
+      ResultPoint[] leftCode = findPatternCandidates(image, halfHeight, width, y, x, FINDER_RATIOS_A);
       for(int i=0;i<4;i++){
         result[START_PATTERN_A[i]] = leftCode[i];
       }
       // The second scan starts at the first match's point 4; with no first match it starts at 0,
       // 0.
       if (result[4] != null) {
-        x = (int) result[4].a;
-        y = (int) result[4].b;
+        x = (int) result[4].getX();
+        y = (int) result[4].getY();
       }
 
-      s5.s_2[] rightCode = findPatternCandidates(image, halfHeight, width, y, x, FINDER_RATIOS_B);
+      ResultPoint[] rightCode = findPatternCandidates(image, halfHeight, width, y, x, FINDER_RATIOS_B);
       for(int i=0;i<4;i++){
         result[START_PATTERN_B[i]] = rightCode[i];
       }

@@ -1,10 +1,7 @@
 package com.zalvivex.tankeapp.utils;
 
-import java.lang.invoke.MethodType;
 import java.util.Set;
 import java.util.function.Predicate;
-
-import reflect.MethodTypeHolder;
 
 /**
  * 事件去重过滤器。
@@ -32,7 +29,6 @@ public final class DedupPredicate implements Predicate {
                 return ((RetryQueue.PendingEvent) this.target).eventId.equals(((RetryQueue.PendingEvent) other).eventId);
             }
             default: {
-                MethodType ignoredType = MethodTypeHolder.methodType;
                 // Set.add is true only the first time a class is seen, so one object per class
                 // passes.
                 return ((Set) this.target).add(other.getClass());

@@ -53,7 +53,7 @@ public final class HttpSubmitter {
             public final void onFailure(Call call, IOException e) {
                 // A network failure reports "00", the same code as an unreadable response, so the
                 // callback cannot tell the two apart.
-                HttpSubmitter.this.callbackExecutor.execute(new androidx.appcompat.app.o_2(3, callback, "00"));
+                HttpSubmitter.this.callbackExecutor.execute(() -> callback.processWithStatus("00"));
             }
 
             @Override
@@ -98,7 +98,7 @@ public final class HttpSubmitter {
                 catch (IOException | RuntimeException ignore) {
                 }
                 String result = code;
-                HttpSubmitter.this.callbackExecutor.execute(new androidx.appcompat.app.o_2(3, callback, result));
+                HttpSubmitter.this.callbackExecutor.execute(() -> callback.processWithStatus(result));
             }
         });
     }

@@ -30,8 +30,8 @@ public final class ImageLoader {
     public static void loadImage(BaseActivity baseActivity, String imageUrl, ImageView imageView) {
         // isDestroyed needs API 17. A load into a destroyed activity is skipped and only logged.
         if (!baseActivity.isDestroyed()) {
-            GlideRequestManager requestManager = (GlideRequestManager) Glide.b(baseActivity).b(baseActivity);
-            requestManager.g(imageUrl).J(imageView);
+            GlideRequestManager requestManager = (GlideRequestManager) Glide.with(baseActivity);
+            requestManager.load(imageUrl).into(imageView);
         } else {
             Log.i("ImageLoader", "Picture loading failed,activity is Destroyed");
         }

@@ -2,13 +2,11 @@ package com.zalvivex.tankeapp.utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.util.function.Consumer;
 
 import org.apache.poi.hssf.record.AutoFilterInfoRecord;
 import org.apache.poi.hssf.record.BookBoolRecord;
 import org.apache.poi.hssf.record.ColumnInfoRecord;
 import org.apache.poi.hssf.record.DVALRecord;
-import org.apache.poi.hssf.record.EmbeddedObjectRefSubRecord;
 import org.apache.poi.hssf.record.ExternSheetRecord;
 import org.apache.poi.hssf.record.ExternalNameRecord;
 import org.apache.poi.hssf.record.HSSFRecordTypes;
@@ -26,29 +24,20 @@ import org.apache.poi.ooxml.POIXMLDocumentPart;
 import org.apache.poi.ooxml.POIXMLRelation;
 import org.apache.poi.openxml4j.opc.PackagePart;
 import org.apache.poi.util.LittleEndianInput;
-import org.apache.poi.xslf.model.CharacterPropertyFetcher;
-import org.apache.poi.xslf.model.ParagraphPropertyFetcher;
-import org.apache.poi.xslf.usermodel.XSLFNotes;
-import org.apache.poi.xslf.usermodel.XSLFNotesMaster;
 import org.apache.poi.xslf.usermodel.XSLFPictureData;
-import org.apache.poi.xslf.usermodel.XSLFTextParagraph;
-import org.apache.poi.xslf.usermodel.XSLFTextRun;
-import org.apache.poi.xssf.usermodel.XSSFChart;
-import org.apache.poi.xssf.usermodel.XSSFPictureData;
+import org.apache.poi.xslf.usermodel.XSLFRelation;
 import org.apache.poi.xssf.usermodel.XSSFPivotCacheRecords;
-import org.apache.poi.xssf.usermodel.XSSFVBAPart;
+import org.apache.poi.xssf.usermodel.XSSFRelation;
 import org.apache.poi.xwpf.usermodel.XWPFComments;
-import org.apache.poi.xwpf.usermodel.XWPFPictureData;
-import org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties;
-import org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraphProperties;
+import org.apache.poi.xwpf.usermodel.XWPFRelation;
 
 /**
- * Each instance serves all of these constructor and fetcher interfaces at once, and the type
+ * Each instance serves all of these constructor interfaces at once, and the type
  * passed at construction picks the variant in every method. A type meant for one method still
  * gives the default in the others; for example, type 2 builds a StringRecord from apply but an
  * XWPFPictureData from init().
  */
-public final class OfficeRecordFactory implements org.apache.commons.io.output.a_2.a_3, RetryQueue.Clock, ParagraphPropertyFetcher.ParaPropFetcher, CharacterPropertyFetcher.CharPropFetcher, HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor, POIXMLRelation.NoArgConstructor, POIXMLRelation.PackagePartConstructor {
+public final class OfficeRecordFactory implements RetryQueue.Clock, HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor, POIXMLRelation.NoArgConstructor, POIXMLRelation.PackagePartConstructor {
     // Selects which variant each factory method produces
     public final int type;
 
@@ -56,7 +45,6 @@ public final class OfficeRecordFactory implements org.apache.commons.io.output.a
         this.type = type;
     }
 
-    @Override
     public final InputStream a(int length, byte[] buffer) {
         return new ByteArrayInputStream(buffer, 0, length);
     }
@@ -95,45 +83,35 @@ public final class OfficeRecordFactory implements org.apache.commons.io.output.a
         }
     }
 
-    @Override // org.apache.poi.xslf.model.CharacterPropertyFetcher.CharPropFetcher
-    public final void fetch(CTTextCharacterProperties cTTextCharacterProperties, Consumer consumer) {
-        XSLFTextRun.c(cTTextCharacterProperties, consumer);
-    }
-
     @Override // org.apache.poi.ooxml.POIXMLRelation.NoArgConstructor
     public final POIXMLDocumentPart init() {
         // Only 16, 20 and 23 to 28 are named here. Any other type, including the record types 2 to
         // 13, builds an XWPFPictureData.
         switch (this.type) {
             case 16:
-                return new XSLFNotes();
+                return XSLFRelation.NOTES.getNoArgConstructor().init();
             case 20:
-                return new XSLFNotesMaster();
+                return XSLFRelation.NOTES_MASTER.getNoArgConstructor().init();
             case 23:
-                return new XSSFChart();
+                return XSSFRelation.CHART.getNoArgConstructor().init();
             case 24:
-                return new XSSFPictureData();
+                return XSSFRelation.IMAGES.getNoArgConstructor().init();
             case 25:
-                return new XSSFPictureData();
+                return XSSFRelation.IMAGES.getNoArgConstructor().init();
             case 26:
-                return new XSSFVBAPart();
+                return XSSFRelation.VBA_MACROS.getNoArgConstructor().init();
             case 27:
                 return new XSSFPivotCacheRecords();
             case 28:
                 return new XWPFComments();
             default:
-                return new XWPFPictureData();
+                return XWPFRelation.IMAGES.getNoArgConstructor().init();
         }
     }
 
     @Override // org.apache.poi.hssf.record.SubRecord.SubRecordTypes.RecordConstructor
     public final SubRecord apply(LittleEndianInput littleEndianInput, int size, int objectType) {
-        return new EmbeddedObjectRefSubRecord(littleEndianInput, size, objectType);
-    }
-
-    @Override // org.apache.poi.xslf.model.ParagraphPropertyFetcher.ParaPropFetcher
-    public final void fetch(CTTextParagraphProperties cTTextParagraphProperties, Consumer consumer) {
-        XSLFTextParagraph.c(cTTextParagraphProperties, consumer);
+        return SubRecord.SubRecordTypes.EMBEDDED_OBJECT_REF.recordConstructor.apply(littleEndianInput, size, objectType);
     }
 
     @Override // org.apache.poi.ooxml.POIXMLRelation.PackagePartConstructor

@@ -1,11 +1,9 @@
 package com.zalvivex.tankeapp.utils;
 
 import java.io.IOException;
-import java.util.function.Consumer;
 
 import org.apache.poi.hssf.record.CodepageRecord;
 import org.apache.poi.hssf.record.ExtSSTRecord;
-import org.apache.poi.hssf.record.FtCblsSubRecord;
 import org.apache.poi.hssf.record.GutsRecord;
 import org.apache.poi.hssf.record.HSSFRecordTypes;
 import org.apache.poi.hssf.record.HeaderFooterRecord;
@@ -27,25 +25,18 @@ import org.apache.poi.openxml4j.opc.PackagePart;
 import org.apache.poi.ss.formula.IStabilityClassifier;
 import org.apache.poi.util.LittleEndianInput;
 import org.apache.poi.xdgf.usermodel.XDGFMasters;
-import org.apache.poi.xslf.model.ParagraphPropertyFetcher;
-import org.apache.poi.xslf.usermodel.XSLFCommentAuthors;
-import org.apache.poi.xslf.usermodel.XSLFNotesMaster;
-import org.apache.poi.xslf.usermodel.XSLFPictureData;
-import org.apache.poi.xslf.usermodel.XSLFTextParagraph;
+import org.apache.poi.xslf.usermodel.XSLFRelation;
 import org.apache.poi.xssf.model.StylesTable;
-import org.apache.poi.xssf.usermodel.XSSFChart;
-import org.apache.poi.xssf.usermodel.XSSFPictureData;
-import org.apache.poi.xssf.usermodel.XSSFVBAPart;
+import org.apache.poi.xssf.usermodel.XSSFRelation;
 import org.apache.poi.xwpf.usermodel.XWPFComments;
 import org.apache.xmlbeans.XmlException;
-import org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraphProperties;
 
 /**
  * Like OfficeRecordFactory, one instance serves every interface here, and type picks the variant
  * per method. A type outside a method's cases gets that method's default; for example, type 1
  * gives a RowRecord from apply but a StylesTable from init().
  */
-public final class OfficeTypeFactory implements IStabilityClassifier, RetryQueue.SessionProvider, POIXMLRelation.NoArgConstructor, org.apache.poi.ooxml.POIXMLRelation.PackagePartConstructor, org.apache.poi.ooxml.POIXMLRelation.ParentPartConstructor, ParagraphPropertyFetcher.ParaPropFetcher, HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor {
+public final class OfficeTypeFactory implements IStabilityClassifier, RetryQueue.SessionProvider, POIXMLRelation.NoArgConstructor, org.apache.poi.ooxml.POIXMLRelation.PackagePartConstructor, org.apache.poi.ooxml.POIXMLRelation.ParentPartConstructor, HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor {
     // Selects which variant each factory method produces
     public final int type;
 
@@ -88,7 +79,8 @@ public final class OfficeTypeFactory implements IStabilityClassifier, RetryQueue
 
     @Override // org.apache.poi.ss.formula.IStabilityClassifier
     public final boolean isCellFinal(int sheetIndex, int rowIndex, int columnIndex) {
-        return IStabilityClassifier.a(sheetIndex, rowIndex, columnIndex);
+        // Like IStabilityClassifier.TOTALLY_IMMUTABLE: every cell is final.
+        return true;
     }
 
     @Override // org.apache.poi.ooxml.POIXMLRelation.NoArgConstructor
@@ -96,13 +88,13 @@ public final class OfficeTypeFactory implements IStabilityClassifier, RetryQueue
         // Only 17 to 20 are named here. Every other type builds a StylesTable.
         switch (this.type) {
             case 17:
-                return new XSLFCommentAuthors();
+                return XSLFRelation.COMMENT_AUTHORS.getNoArgConstructor().init();
             case 18:
-                return new XSLFPictureData();
+                return XSLFRelation.IMAGES.getNoArgConstructor().init();
             case 19:
-                return new XSLFPictureData();
+                return XSLFRelation.IMAGES.getNoArgConstructor().init();
             case 20:
-                return new XSLFPictureData();
+                return XSLFRelation.IMAGES.getNoArgConstructor().init();
             default:
                 return new StylesTable();
         }
@@ -110,25 +102,12 @@ public final class OfficeTypeFactory implements IStabilityClassifier, RetryQueue
 
     @Override // org.apache.poi.hssf.record.SubRecord.SubRecordTypes.RecordConstructor
     public final SubRecord apply(LittleEndianInput littleEndianInput, int size, int objectType) {
-        return new FtCblsSubRecord(littleEndianInput, size, objectType);
+        return SubRecord.SubRecordTypes.FT_CBLS.recordConstructor.apply(littleEndianInput, size, objectType);
     }
 
     @Override // org.apache.poi.ooxml.POIXMLRelation.ParentPartConstructor
     public final POIXMLDocumentPart init(POIXMLDocumentPart parent, PackagePart packagePart) {
         return new XWPFComments(parent, packagePart);
-    }
-
-    @Override // org.apache.poi.xslf.model.ParagraphPropertyFetcher.ParaPropFetcher
-    public final void fetch(CTTextParagraphProperties cTTextParagraphProperties, Consumer consumer) {
-        // Only type 22 takes the first branch. Every other type takes the default.
-        switch (this.type) {
-            case 22:
-                XSLFTextParagraph.z(cTTextParagraphProperties, consumer);
-                return;
-            default:
-                XSLFTextParagraph.f(cTTextParagraphProperties, consumer);
-                return;
-        }
     }
 
     @Override // org.apache.poi.ooxml.POIXMLRelation.PackagePartConstructor
@@ -140,15 +119,15 @@ public final class OfficeTypeFactory implements IStabilityClassifier, RetryQueue
             case 16:
                 return new XDGFMasters(packagePart);
             case 21:
-                return new XSLFNotesMaster(packagePart);
+                return XSLFRelation.NOTES_MASTER.getPackagePartConstructor().init(packagePart);
             case 24:
-                return new XSSFChart(packagePart);
+                return XSSFRelation.CHART.getPackagePartConstructor().init(packagePart);
             case 25:
-                return new XSSFPictureData(packagePart);
+                return XSSFRelation.IMAGES.getPackagePartConstructor().init(packagePart);
             case 26:
-                return new XSSFPictureData(packagePart);
+                return XSSFRelation.IMAGES.getPackagePartConstructor().init(packagePart);
             default:
-                return new XSSFVBAPart(packagePart);
+                return XSSFRelation.VBA_MACROS.getPackagePartConstructor().init(packagePart);
         }
     }
 }

@@ -7,21 +7,21 @@ import java.util.List;
  * Field names in the annotations are the serialized keys; renaming a Java field does not change
  * the key it binds to.
  */
-public final class ProvinceCityData implements q3.a_2 {
-    @k5.b_2("city")
+public final class ProvinceCityData {
+    @com.google.gson.annotations.SerializedName("city")
     private List<CityEntry> city;
-    @k5.b_2("province_base")
+    @com.google.gson.annotations.SerializedName("province_base")
     private String provinceBase;
-    @k5.b_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
 
     /**
      * One city inside a province: its name plus a list of area names.
      */
     public static final class CityEntry {
-        @k5.b_2("area")
+        @com.google.gson.annotations.SerializedName("area")
         private List<String> area;
-        @k5.b_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
 
         public final List<String> getArea() {
@@ -46,10 +46,9 @@ public final class ProvinceCityData implements q3.a_2 {
     }
 
     /**
-     * Interface accessor; returns the same value as getName().
+     * The text the area picker shows; the same value as getName().
      */
-    @Override
-    public final String a() {
+    public final String getPickerViewText() {
         return this.name;
     }
 

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import annotations.JsonKey;
-import json.JsonMapper;
+import com.google.gson.annotations.SerializedName;
+import json.JsonParser;
 
 /**
  * 待重试事件队列管理器。
@@ -46,7 +46,7 @@ public final class RetryQueue {
     private static final long MAIN_THREAD_RETRY_DELAY_MS = 1_000L;
 
     public boolean busy;
-    public final JsonMapper gson = new JsonMapper();
+    public final JsonParser gson = new JsonParser();
     public final Storage storage;
     public final Clock clock;
     public final SessionProvider session;
@@ -54,11 +54,11 @@ public final class RetryQueue {
     public final RetryScheduler scheduler;
 
     public RetryQueue(
-            PrefsStorage storage,
-            SystemTimeClock clock,
-            CurrentSessionProvider sessionProvider,
-            ReportDispatcher dispatcher,
-            DelayedRetryScheduler retryScheduler
+            Storage storage,
+            Clock clock,
+            SessionProvider sessionProvider,
+            Dispatcher dispatcher,
+            RetryScheduler retryScheduler
     ) {
         this.storage = storage;
         this.clock = clock;
@@ -68,12 +68,12 @@ public final class RetryQueue {
     }
 
     public void retryPendingEvents() {
-        ReportRequest currentSession = SearchSubmitManager.currentSession();
+        ReportRequest currentSession = SearchSubmitManager.getSession();
 
         List<String> userIds = new ArrayList<>();
         // Other users' queues are loaded, which prunes expired and excess events, and written
         // back, so they shrink without that user signing in. The current user is handled below.
-        for (String key : ((PrefsStorage) storage).preferences.getAll().keySet()) {
+        for (String key : ((SearchSubmitManager.PreferencesStore) storage).preferences.getAll().keySet()) {
             if (key.startsWith("user:")) {
                 userIds.add(key.substring(5));
             }
@@ -97,7 +97,7 @@ public final class RetryQueue {
         // No session yet: try again in 1 s. A session without credentials stops with no
         // reschedule.
         if (currentSession == null) {
-            ((DelayedRetryScheduler) scheduler).schedule(MAIN_THREAD_RETRY_DELAY_MS);
+            ((PropertyFetcher) scheduler).scheduleDelayed(MAIN_THREAD_RETRY_DELAY_MS);
             return;
         }
         if (!currentSession.hasCredentials()) {
@@ -124,7 +124,7 @@ public final class RetryQueue {
         long quietTime = nextAttemptAtMs - System.currentTimeMillis();
         // The head is not yet due, so the queue waits the exact remaining time.
         if (quietTime > 0L) {
-            ((DelayedRetryScheduler) scheduler).schedule(quietTime);
+            ((PropertyFetcher) scheduler).scheduleDelayed(quietTime);
             return;
         }
 
@@ -142,13 +142,13 @@ public final class RetryQueue {
         busy = true;
         try {
             RetryTask retryTask = new RetryTask(this, currentSession, eventToReport);
-            SearchSubmitManager manager = (SearchSubmitManager) ((ReportDispatcher) dispatcher).manager;
-            ReportRunnable reportRunnable = new ReportRunnable(currentSession, retryTask, eventToReport, manager);
+            SearchSubmitManager manager = (SearchSubmitManager) ((DelegatingCallback) dispatcher).target;
+            SearchSubmitTask reportRunnable = new SearchSubmitTask(currentSession, retryTask, eventToReport, manager);
             // 在主线程直接执行，否则投递到主线程；投递失败时交给管理器执行
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 reportRunnable.run();
             } else if (!SearchSubmitManager.mainHandler.post(reportRunnable)) {
-                manager.execute(new androidx.appcompat.widget.s0_2(4, retryTask));
+                manager.runInBackground(() -> retryTask.processWithStatus("00"));
             }
         } catch (RuntimeException unexpected) {
             applyResult(currentSession, eventToReport, "00");
@@ -187,7 +187,7 @@ public final class RetryQueue {
             // state, discarding what was stored.
             eventState = (UserEventState) gson.fromJson(
                     UserEventState.class,
-                    ((PrefsStorage) storage).preferences.getString("user:" + userId, "{}")
+                    ((SearchSubmitManager.PreferencesStore) storage).preferences.getString("user:" + userId, "{}")
             );
         } catch (RuntimeException unexpected) {
             eventState = null;
@@ -213,7 +213,7 @@ public final class RetryQueue {
     public boolean saveEventState(String userId, UserEventState eventState) {
         String json = gson.toJson(eventState);
         // commit is synchronous, so the result reflects the write; callers stop on false.
-        return ((PrefsStorage) storage).preferences.edit().putString("user:" + userId, json).commit();
+        return ((SearchSubmitManager.PreferencesStore) storage).preferences.edit().putString("user:" + userId, json).commit();
     }
 
     /**
@@ -259,7 +259,9 @@ public final class RetryQueue {
 
     public interface Dispatcher {}
 
-    public interface ProcessCallback {}
+    public interface ProcessCallback {
+        void processWithStatus(String status);
+    }
 
     public interface RetryScheduler {}
 
@@ -285,36 +287,36 @@ public final class RetryQueue {
          * Stored under "blockedLogin" and holds the secret's SHA-256. Renaming the field keeps old
          * data; changing the key orphans it.
          */
-        @JsonKey("blockedLogin")
+        @SerializedName("blockedLogin")
         String blockedUser;
 
-        @JsonKey("events")
+        @SerializedName("events")
         List<PendingEvent> events = new ArrayList<>();
     }
 
     public static final class PendingEvent {
-        @JsonKey("eventId")
+        @SerializedName("eventId")
         String eventId;
 
-        @JsonKey("version")
+        @SerializedName("version")
         String version;
 
-        @JsonKey("source")
+        @SerializedName("source")
         String source;
 
-        @JsonKey("method")
+        @SerializedName("method")
         String method;
 
-        @JsonKey("keywords")
+        @SerializedName("keywords")
         String keywords;
 
-        @JsonKey("occurredAtMs")
+        @SerializedName("occurredAtMs")
         long occurredAtMs;
 
-        @JsonKey("attempts")
+        @SerializedName("attempts")
         int attempts;
 
-        @JsonKey("nextAttemptAtMs")
+        @SerializedName("nextAttemptAtMs")
         long nextAttemptAtMs;
     }
 }

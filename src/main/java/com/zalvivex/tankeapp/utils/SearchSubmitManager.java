@@ -13,6 +13,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import app.network.HttpClientProvider;
 
 /**
  * The executor has a single thread, so background callbacks, submit tasks and debounced flushes
@@ -34,7 +35,7 @@ public final class SearchSubmitManager {
         // delay expires. This matters because every scheduleDelayed call cancels the previous
         // flush.
         this.executor.setRemoveOnCancelPolicy(true);
-        this.client = new HttpSubmitter(ga.b_2.a(), new ExecutorForwarder(this));
+        this.client = new HttpSubmitter(HttpClientProvider.getClient(), new ExecutorForwarder(this));
         this.repository = new RetryQueue(
             new PreferencesStore(prefs),
             new OfficeRecordFactory(0),
@@ -77,11 +78,11 @@ public final class SearchSubmitManager {
      */
     public static RetryQueue.ReportRequest readSession() {
         SessionCache cache = SessionCache.getInstance();
-        return new RetryQueue.ReportRequest(cache.getValue("appuser_id"), cache.getSessionId());
+        return new RetryQueue.ReportRequest(cache.getString("appuser_id"), cache.getSessionId());
     }
 
     public final void runInBackground(Runnable task) {
-        this.executor.execute(new androidx.activity.b_2(4, task));
+        this.executor.execute(task);
     }
 
     public static final class PreferencesStore

@@ -1,7 +1,5 @@
 package com.zalvivex.tankeapp.utils;
 
-import androidx.appcompat.widget.w0_2;
-
 /**
  * Sends one queued event, but only if the session it was queued under is still current. Otherwise
  * no request is made, and the callback is passed back through the manager's executor.
@@ -13,7 +11,7 @@ implements Runnable {
     public final RetryQueue.ProcessCallback callback;
     public final RetryQueue.ReportRequest key;
 
-    public SearchSubmitTask(RetryQueue.ReportRequest reportRequest, SubmitResultCallback processCallback, RetryQueue.PendingEvent pendingEvent, SearchSubmitManager searchSubmitManager) {
+    public SearchSubmitTask(RetryQueue.ReportRequest reportRequest, RetryQueue.ProcessCallback processCallback, RetryQueue.PendingEvent pendingEvent, SearchSubmitManager searchSubmitManager) {
         this.manager = searchSubmitManager;
         this.key = reportRequest;
         this.request = pendingEvent;
@@ -36,11 +34,11 @@ implements Runnable {
                 searchSubmitManager.client.submit(pendingEvent, reportRequest.secret, processCallback);
                 return;
             }
-            searchSubmitManager.runInBackground(new androidx.activity.k_2(3, processCallback));
+            searchSubmitManager.runInBackground(() -> processCallback.processWithStatus("06"));
             return;
         }
         catch (RuntimeException runtimeException) {
-            searchSubmitManager.runInBackground(new w0_2(3, processCallback));
+            searchSubmitManager.runInBackground(() -> processCallback.processWithStatus("00"));
             return;
         }
     }

@@ -59,7 +59,7 @@ public final class ToastHelper {
 
         LayoutInflater inflater = (LayoutInflater) ImageLoader.getAppContext().getSystemService("layout_inflater");
         View widget_toast_black = inflater.inflate(R.layout.widget_toast_black, null);
-        ((TextView) widget_toast_black.findViewById(R.ViewIds.tv_title)).setText(msg);
+        ((TextView) widget_toast_black.findViewById(R.id.tv_title)).setText(msg);
         currentToast.setView(widget_toast_black);
         // 17 is Gravity.CENTER, so the toast is centred with no offset.
         currentToast.setGravity(17, 0, 0);

@@ -52,7 +52,7 @@ import org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraphProperties
  * reads only its own range of type values.
  */
 public final class TypedFactory implements
-    eb.c_2.b_2,
+    update.DownloadProgressListener,
     HSSFRecordTypes.RecordConstructor,
     SubRecord.SubRecordTypes.RecordConstructor,
     POIXMLRelation.PackagePartConstructor,
@@ -67,8 +67,8 @@ public final class TypedFactory implements
         this.type = i;
     }
 
-    @Override // eb.c_2.b_2
-    public final void a(int value, long first, long second) {
+    @Override
+    public final void onProgress(int value, long first, long second) {
         LogHelper.log("GetVersion", LogHelper.format("" + value));
     }
 

@@ -32,7 +32,7 @@ public final class UsageEventTask implements Runnable {
         RetryQueue storage = manager.repository;
         // Throws NullPointerException here if the manager has no repository.
         storage.getClass();
-        if (this.account != null && this.account.isValid()) {
+        if (this.account != null && this.account.hasCredentials()) {
             value = this.eventName;
             if (!RetryQueue.isBlankString(value)) {
                 RetryQueue.UserEventState data = storage.loadEventState(this.account.userId);

@@ -6,12 +6,12 @@ import android.util.Log;
 import com.zalvivex.tankeapp.activity.IndustrySource2Activity;
 import com.zalvivex.tankeapp.base.SessionCache;
 
-import http.FormBody;
-import http.Headers;
-import http.HttpClient;
-import http.RealCall;
-import http.Request;
-import network.HttpClientProvider;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import app.network.HttpClientProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ public final class UserLogReporter {
 
     /**
      * Sends no contact fields and no callback. Because attrs is null, this path gets a new
-     * HttpClient instead of the provider's client.
+     * OkHttpClient instead of the provider's client.
      */
     public static void reportUserLog(String logName, String sign, String type) {
         reportUserLogWithCallback(logName, sign, type, "", "", "", null, null);
@@ -37,7 +37,7 @@ public final class UserLogReporter {
         // with false, so callers can tell this apart from a network result.
         if (TextUtils.isEmpty(sessionId)) {
             if (callback != null) {
-                callback.onResult("session_id_not_ready", false);
+                callback.onPendingRetry("session_id_not_ready", false);
             }
             return;
         }
@@ -46,8 +46,8 @@ public final class UserLogReporter {
         String safeType = type == null ? "" : type;
         // Only a null attrs picks a fresh client; any non-null attrs, even empty, uses
         // HttpClientProvider.
-        HttpClient baseClient = (attrs == null) ? new HttpClient() : HttpClientProvider.get();
-        FormBody.Builder formBuilder = androidx.activity.result.c_2.i("session_id", sessionId, "app_type", "2");
+        OkHttpClient baseClient = (attrs == null) ? HttpClientProvider.getClient() : HttpClientProvider.getClient();
+        FormBody.Builder formBuilder = new FormBody.Builder().add("session_id", sessionId).add("app_type", "2");
         formBuilder.add("type", safeType);
         formBuilder.add("name", safeLogName);
         if (!TextUtils.isEmpty(contactClickEventId)) {
@@ -69,37 +69,35 @@ public final class UserLogReporter {
         if (TextUtils.equals("2", safeType)) {
             formBuilder.add("sign", safeSign);
         }
-        StringBuilder logBuilder = android.support.v4.media.session.h_2.g("addUserLogWithName start name=", safeLogName,
-                ", type=", safeType, ", contactClickEventId=");
-        androidx.fragment.app.a_2.m(logBuilder, contactClickEventId, ", pageCode=", contactPageCode, ", pageName=");
+        StringBuilder logBuilder = new StringBuilder("addUserLogWithName start name=").append(safeLogName)
+                .append(", type=").append(safeType).append(", contactClickEventId=");
+        logBuilder.append(contactClickEventId).append(", pageCode=").append(contactPageCode).append(", pageName=");
         Log.i("FuntionMarkTool", logBuilder.append(contactPageName).append(", attrs=").append(attrs).toString());
-        String timestamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String timestamp = System.currentTimeMillis() + "";
         ArrayList<String> headerValues = new ArrayList<>(20);
         // The signature covers the same timestamp string that is sent as its own header, so both
         // must come from this one value.
         String signature = IndustrySource2Activity.MD5("YOUR_LOG_SIGN_SALT"
                 + SessionCache.getInstance().getString("appuser_id") + timestamp + "YOUR_LOG_SIGN_SALT");
-        // Names and values are checked here because they are then appended straight into
-        // namesAndValues rather than through a builder method.
-        Headers.checkName("signatrue");
-        Headers.checkValue(signature, "signatrue");
         headerValues.add("signatrue");
         headerValues.add(signature.trim());
-        Headers.checkName("timestamp");
-        Headers.checkValue(timestamp, "timestamp");
         headerValues.add("timestamp");
         headerValues.add(timestamp.trim());
         // Flat alternating pairs: [signatrue, signature, timestamp, timestamp value].
         String[] namesAndValues = headerValues.toArray(new String[headerValues.size()]);
-        Request.Builder requestBuilder = androidx.activity.result.c_2.k("https://log.example/app/userLog/addV2");
+        Request.Builder requestBuilder = new Request.Builder().url("https://log.example/app/userLog/addV2");
         requestBuilder.method("POST", formBuilder.build());
-        Headers.Builder headersBuilder = new Headers.Builder();
-        Collections.addAll(headersBuilder.namesAndValues, namesAndValues);
-        requestBuilder.headers = headersBuilder;
+        requestBuilder.headers(Headers.of(namesAndValues));
         Request request = requestBuilder.build();
         // Asynchronous. callback may be null and is passed on wrapped.
-        RealCall.newRealCall(baseClient, request, false).enqueue(new PermissionSettingsListener(callback));
+        baseClient.newCall(request).enqueue(new UserLogResponseCallback(callback));
     }
 
-    public interface LogListener {}
+    /**
+     * Told when a report did not reach the server and should be tried again; countAsRetry says
+     * whether the attempt counts against the retry limit.
+     */
+    public interface UserLogCallback {
+        void onPendingRetry(String reason, boolean countAsRetry);
+    }
 }

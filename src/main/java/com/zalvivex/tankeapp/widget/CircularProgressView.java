@@ -1,7 +1,5 @@
 package com.zalvivex.tankeapp.widget;
 
-import service.CustomerServiceLauncher;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -61,7 +59,7 @@ public class CircularProgressView extends View {
         super(context, attrs, defStyleAttr);
 
         //获取自定义属性值
-        TypedArray attributes = context.obtainStyledAttributes(attrs, CustomerServiceLauncher.circularProgressViewAttrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressView);
         // Indexes 0 to 5 are positions in the attribute array passed to obtainStyledAttributes, so
         // reordering that array changes which value each read gets.
         this.trackColor = attributes.getColor(2,

@@ -15,9 +15,9 @@ public class JZVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public final void m() {
-        super.m();
-        // Sent after the superclass m() returns. Receivers must listen for the action string
+    public final void onAutoCompletion() {
+        super.onAutoCompletion();
+        // Sent after the superclass onAutoCompletion() returns. Receivers must listen for the action string
         // "END".
         Intent intent = new Intent("END");
         context.sendBroadcast(intent);

@@ -2,8 +2,7 @@ package com.zalvivex.tankeapp.model.home.clue;
 
 import java.io.Serializable;
 
-import k5.b_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Read and written only through getters and setters; nothing here checks or converts values. The
  * flag-like fields is_client and is_read are ints, not booleans, and times stay as the strings
@@ -14,37 +13,37 @@ public class ClueItem implements Serializable {
      * Each b_2 string repeats its field's name exactly. It is a separate literal, so renaming a
      * field does not change it; the two must be edited together.
      */
-    @b_2("clue_id")
+    @SerializedName("clue_id")
     private String clue_id;
-    @b_2("wechatuser_id")
+    @SerializedName("wechatuser_id")
     private String wechatuser_id;
-    @b_2("is_client")
+    @SerializedName("is_client")
     private int is_client;
-    @b_2("headimgurl")
+    @SerializedName("headimgurl")
     private String headimgurl;
-    @b_2("nickname")
+    @SerializedName("nickname")
     private String nickname;
-    @b_2("create_time")
+    @SerializedName("create_time")
     private String create_time;
-    @b_2("appuser_id")
+    @SerializedName("appuser_id")
     private String appuser_id;
-    @b_2("is_read")
+    @SerializedName("is_read")
     private int is_read;
-    @b_2("status")
+    @SerializedName("status")
     private int status;
-    @b_2("update_time")
+    @SerializedName("update_time")
     private String update_time;
-    @b_2("source")
+    @SerializedName("source")
     private int source;
     /**
      * The three counters are plain ints. Nothing here keeps them non-negative or relates them to
      * each other.
      */
-    @b_2("view_article_num")
+    @SerializedName("view_article_num")
     private int view_article_num;
-    @b_2("view_data_num")
+    @SerializedName("view_data_num")
     private int view_data_num;
-    @b_2("visit_num")
+    @SerializedName("visit_num")
     private int visit_num;
     public String getAppuser_id() {
         return appuser_id;

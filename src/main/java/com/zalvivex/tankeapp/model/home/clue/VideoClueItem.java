@@ -2,8 +2,7 @@ package com.zalvivex.tankeapp.model.home.clue;
 
 import java.io.Serializable;
 
-import k5.b_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Plain holder with no checks. videoclue_id is an int while every other id here (cid, uid,
  * aweme_id, subscribeset_id, appuser_id) is a String, so they can't be compared or swapped without
@@ -14,40 +13,40 @@ public class VideoClueItem implements Serializable {
      * Each b_2 string repeats its field's name. The literal is separate from the name, so a rename
      * must update both.
      */
-    @b_2("videoclue_id")
+    @SerializedName("videoclue_id")
     private int videoclue_id;
-    @b_2("cid")
+    @SerializedName("cid")
     private String cid;
-    @b_2("uid")
+    @SerializedName("uid")
     private String uid;
-    @b_2("aweme_id")
+    @SerializedName("aweme_id")
     private String aweme_id;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("nickname")
+    @SerializedName("nickname")
     private String nickname;
-    @b_2("create_time")
+    @SerializedName("create_time")
     private String create_time;
-    @b_2("content")
+    @SerializedName("content")
     private String content;
-    @b_2("comment_time")
+    @SerializedName("comment_time")
     private String comment_time;
-    @b_2("type")
+    @SerializedName("type")
     private String type;
-    @b_2("words")
+    @SerializedName("words")
     private String words;
     /**
      * A single String, unlike the keyword list in HomeCategory. Nothing here splits or parses it.
      */
-    @b_2("keywords")
+    @SerializedName("keywords")
     private String keywords;
-    @b_2("private_letter")
+    @SerializedName("private_letter")
     private String private_letter;
-    @b_2("account")
+    @SerializedName("account")
     private String account;
-    @b_2("subscribeset_id")
+    @SerializedName("subscribeset_id")
     private String subscribeset_id;
-    @b_2("appuser_id")
+    @SerializedName("appuser_id")
     private String appuser_id;
 
     public String getAccount() {

@@ -2,30 +2,29 @@ package com.zalvivex.tankeapp.model.home.hot;
 
 import java.io.Serializable;
 
-import k5.b_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Plain holder whose b_2 strings repeat the field names. type and the counts are ints, unlike the
  * String type in VideoClueItem, and create_time stays as the string given.
  */
 public class HotArticle implements Serializable {
-    @b_2("article_id")
+    @SerializedName("article_id")
     private String article_id;
-    @b_2("create_time")
+    @SerializedName("create_time")
     private String create_time;
-    @b_2("cover_img")
+    @SerializedName("cover_img")
     private String cover_img;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("source_url")
+    @SerializedName("source_url")
     private String source_url;
-    @b_2("browse_num")
+    @SerializedName("browse_num")
     private int browse_num;
-    @b_2("recommend_my")
+    @SerializedName("recommend_my")
     private int recommend_my;
-    @b_2("share_num")
+    @SerializedName("share_num")
     private int share_num;
-    @b_2("type")
+    @SerializedName("type")
     private int type;
 
     public String getArticle_id() {

@@ -1,0 +1,449 @@
+// Stand-in server for the app's backend: the picture and video tools' endpoints (video materials, link
+// extraction of a shared video, video and picture to words with the user's video-words records, and the
+// form upload of the upload host with the files it keeps). Data: media_materials.tsv and
+// media_share_videos.tsv of the data dir; records, tokens and uploads are kept while running.
+package stub.server;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+public final class MediaHandler implements ScreenHandler {
+    static final int PAGE_SIZE = 10;
+    /** Where the server's video files are published (the app reaches them through the server setting). */
+    static final String FILES = "https://files.example/media/";
+    /** Every clip the server makes carries this mark and its video id, so a clip posted back is known. */
+    static final String CLIP_MARK = "tanke-media:";
+    static final Pattern LINK = Pattern.compile("https?://[^\\s\"'<>]+");
+
+    private final AtomicInteger nextId = new AtomicInteger(1);
+    /** Video-words records of each account (appuser_id), newest first. */
+    private final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
+    /** Files posted to the upload host, by key. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Upload tokens handed out and not yet expired. */
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+
+    private DataStore data;
+
+    @Override
+    public void register(Map<String, Route> routes, DataStore data) {
+        this.data = data;
+        routes.put("/app/mediamaterial/getList", call -> signedIn(call, this::materials));
+        routes.put("/app/crawler/DelDyWatermark", call -> signedIn(call, this::extractLink));
+        routes.put("/app/video/createVideoToWords", call -> signedIn(call, this::linkToWords));
+        routes.put("/app/video/videoToWords", this::videoToWords);
+        routes.put("/app/ocr/imageToWords", this::imageToWords);
+        routes.put("/app/video/getUserTransformRecord", call -> signedIn(call, this::recordList));
+        routes.put("/app/video/editUserTransform", call -> signedIn(call, this::editRecord));
+        routes.put("/app/video/delUserTransform", call -> signedIn(call, this::deleteRecord));
+        routes.put("/media/*", this::clip);
+        // The upload host: its token, its form upload (posted to the host's root) and the files it keeps.
+        routes.put("/app/common/getUploadToken", call -> signedIn(call, this::uploadToken));
+        routes.put("/", this::formUpload);
+        routes.put("/ydx/*", call -> {
+            byte[] file = uploads.get(call.path.substring(1));
+            return file == null ? Call.fail("404", "no such file: " + call.path) : file;
+        });
+    }
+
+    interface UserRoute {
+        Object handle(Call call, Map<String, Object> user) throws Exception;
+    }
+
+    private Object signedIn(Call call, UserRoute route) throws Exception {
+        Map<String, Object> user = data.userOf(call);
+        return user == null ? AccountHandler.signedOut() : route.handle(call, user);
+    }
+
+    private static boolean member(Map<String, Object> user) {
+        return "1".equals(String.valueOf(user.get("is_vip")));
+    }
+
+    private List<Map<String, Object>> recordsOf(Map<String, Object> user) {
+        return records.computeIfAbsent(String.valueOf(user.get("appuser_id")), k -> new CopyOnWriteArrayList<>());
+    }
+
+    // ---- video materials ----
+
+    /** One page (10) of a material type's videos, newest first; an empty type id lists every type. */
+    private Object materials(Call call, Map<String, Object> user) throws IOException {
+        String type = call.param("materialtype_id");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, String> row : data.table("media_materials.tsv")) {
+            if (type.isEmpty() || type.equals(row.get("materialtype_id"))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("mediamaterialimage_id", row.get("mediamaterialimage_id"));
+                item.put("materialtype_id", row.get("materialtype_id"));
+                item.put("title", row.get("title"));
+                item.put("type", HomeHandler.number(row.get("type"), 2));
+                item.put("hot", HomeHandler.number(row.get("hot"), 0));
+                item.put("cover", row.get("cover"));
+                item.put("material_url", FILES + "videos/" + row.get("mediamaterialimage_id") + ".mp4");
+                item.put("update_time", row.get("update_time"));
+                rows.add(item);
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(b.get("update_time")).compareTo(String.valueOf(a.get("update_time"))));
+        return Call.ok("获取成功", page(rows, call.param("currentPage")));
+    }
+
+    static <T> List<T> page(List<T> rows, String currentPage) {
+        int page = Math.max(1, HomeHandler.number(currentPage, 1));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
+    }
+
+    /** A clip of the server: /media/videos/ID.mp4 (a material) or /media/share/ID.mp4 (a shared video). */
+    private Object clip(Call call) throws IOException {
+        Matcher m = Pattern.compile("/media/(videos|share)/([^/]+)\\.mp4").matcher(call.path);
+        if (!m.matches()) {
+            return Call.fail("404", "no such file: " + call.path);
+        }
+        String table = m.group(1).equals("videos") ? "media_materials.tsv" : "media_share_videos.tsv";
+        String idColumn = m.group(1).equals("videos") ? "mediamaterialimage_id" : "video_id";
+        for (Map<String, String> row : data.table(table)) {
+            if (m.group(2).equals(row.get(idColumn))) {
+                return clipBytes(row.get(idColumn), HomeHandler.number(row.get("seconds"), 10));
+            }
+        }
+        return Call.fail("404", "no such file: " + call.path);
+    }
+
+    /**
+     * An MP4 file of the given length holding no picture or sound: ftyp, a free box with the clip's mark,
+     * and moov with its movie header.
+     */
+    static byte[] clipBytes(String id, int seconds) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        box(out, "ftyp", concat("isom".getBytes(StandardCharsets.US_ASCII), int32(512), "isomiso2mp41".getBytes(StandardCharsets.US_ASCII)));
+        box(out, "free", (CLIP_MARK + id + ";").getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
+        mvhd.write(int32(0));                  // version and flags
+        mvhd.write(int32(0));                  // creation time
+        mvhd.write(int32(0));                  // modification time
+        mvhd.write(int32(1000));               // time scale: milliseconds
+        mvhd.write(int32(seconds * 1000));     // duration
+        mvhd.write(int32(0x00010000));         // rate 1.0
+        mvhd.write(new byte[]{1, 0});          // volume 1.0
+        mvhd.write(new byte[10]);              // reserved
+        int[] matrix = {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000};
+        for (int v : matrix) {
+            mvhd.write(int32(v));
+        }
+        mvhd.write(new byte[24]);              // pre-defined
+        mvhd.write(int32(1));                  // next track id
+        ByteArrayOutputStream moov = new ByteArrayOutputStream();
+        box(moov, "mvhd", mvhd.toByteArray());
+        box(out, "moov", moov.toByteArray());
+        return out.toByteArray();
+    }
+
+    private static void box(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+        out.write(int32(8 + body.length));
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(body);
+    }
+
+    private static byte[] int32(int v) {
+        return new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v};
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) {
+            out.write(p, 0, p.length);
+        }
+        return out.toByteArray();
+    }
+
+    // ---- links of shared videos ----
+
+    /** The shared video a share text points at (by the last part of its link), or null. */
+    private Map<String, String> sharedVideo(String text) throws IOException {
+        Matcher m = LINK.matcher(text);
+        while (m.find()) {
+            String[] parts = m.group().replaceAll("/+$", "").split("/");
+            String code = parts[parts.length - 1];
+            for (Map<String, String> row : data.table("media_share_videos.tsv")) {
+                if (code.equals(row.get("share_code"))) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The watermark-free video of a shared link: data is the address of the video file. Members only. */
+    private Object extractLink(Call call, Map<String, Object> user) throws IOException {
+        if (!member(user)) {
+            return Call.fail("02", "未开通会员，开通会员后可使用视频去水印");
+        }
+        String text = call.param("url").trim();
+        if (text.isEmpty()) {
+            return Call.fail("02", "请输入视频分享链接");
+        }
+        if (!LINK.matcher(text).find()) {
+            return Call.fail("02", "未识别到链接，请粘贴完整的分享内容");
+        }
+        Map<String, String> video = sharedVideo(text);
+        if (video == null) {
+            return Call.fail("02", "未解析到视频，请检查链接是否有效");
+        }
+        return Call.ok("解析成功", FILES + "share/" + video.get("video_id") + ".mp4");
+    }
+
+    /** The words spoken in a shared link's video, kept as a new record. Members only. */
+    private Object linkToWords(Call call, Map<String, Object> user) throws IOException {
+        if (!member(user)) {
+            return Call.fail("02", "未开通会员，开通会员后可使用文案提取");
+        }
+        String text = call.param("url").trim();
+        if (text.isEmpty() || !LINK.matcher(text).find()) {
+            return Call.fail("02", "请输入视频分享链接");
+        }
+        Map<String, String> video = sharedVideo(text);
+        if (video == null) {
+            return Call.fail("02", "未解析到视频，请检查链接是否有效");
+        }
+        Map<String, Object> record = addRecord(user, video.get("title"), video.get("words"));
+        return Call.ok("提取成功", record);
+    }
+
+    // ---- video and picture to words ----
+
+    /**
+     * The words of a posted video (multipart: session_id, file). A clip of this server is known by its
+     * mark and answers with that video's words, which are kept as a record; any other video has none.
+     */
+    private Object videoToWords(Call call) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        byte[] file = filePart(call, fields);
+        Map<String, Object> user = userOf(fields.getOrDefault("session_id", call.param("session_id")));
+        if (user == null) {
+            return AccountHandler.signedOut();
+        }
+        if (file == null || file.length == 0) {
+            return Call.fail("02", "请选择视频");
+        }
+        Map<String, String> video = markedVideo(file);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("words", video == null ? "" : video.get("words"));
+        if (video != null && !video.get("words").isEmpty()) {
+            out.put("videotransformrecord_id", addRecord(user, video.get("title"), video.get("words")).get("videotransformrecord_id"));
+        }
+        return Call.ok("识别成功", out);
+    }
+
+    /** The row of the video whose clip carries the server's mark, among the materials and shared videos. */
+    private Map<String, String> markedVideo(byte[] file) throws IOException {
+        String text = new String(file, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf(CLIP_MARK);
+        if (at < 0) {
+            return null;
+        }
+        int end = text.indexOf(';', at);
+        String id = end < 0 ? "" : new String(file, at + CLIP_MARK.length(), end - at - CLIP_MARK.length(), StandardCharsets.UTF_8);
+        for (Map<String, String> row : data.table("media_share_videos.tsv")) {
+            if (id.equals(row.get("video_id"))) {
+                return row;
+            }
+        }
+        for (Map<String, String> row : data.table("media_materials.tsv")) {
+            if (id.equals(row.get("mediamaterialimage_id"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text read from a posted picture (multipart: session_id, file): the contents of the QR codes or
+     * bar codes in it; "" when it holds none. A file that is no picture is refused.
+     */
+    private Object imageToWords(Call call) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        byte[] file = filePart(call, fields);
+        if (userOf(fields.getOrDefault("session_id", call.param("session_id"))) == null) {
+            return AccountHandler.signedOut();
+        }
+        if (file == null || file.length == 0) {
+            return Call.fail("02", "请选择图片");
+        }
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+        if (image == null) {
+            return Call.fail("02", "图片格式无法识别");
+        }
+        int w = image.getWidth();
+        int h = image.getHeight();
+        int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        String words;
+        try {
+            words = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints).getText();
+        } catch (NotFoundException e) {
+            words = "";
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("words", words);
+        return Call.ok("识别成功", out);
+    }
+
+    private Map<String, Object> userOf(String sessionId) {
+        String phone = sessionId == null ? null : data.sessions.get(sessionId);
+        return phone == null ? null : data.usersByPhone.get(phone);
+    }
+
+    /** The file part of a multipart post (its text fields go into fields); null when none is posted. */
+    static byte[] filePart(Call call, Map<String, String> fields) {
+        String type = call.header("Content-Type");
+        if (call.raw == null || type == null || !type.startsWith("multipart/") || type.indexOf("boundary=") < 0) {
+            return null;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        int at = body.indexOf(boundary);
+        while (at >= 0) {
+            int next = body.indexOf(boundary, at + boundary.length());
+            if (next < 0) {
+                break;
+            }
+            String part = body.substring(at + boundary.length(), next);
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd >= 0) {
+                String headers = part.substring(0, headerEnd);
+                String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (headers.contains("filename=")) {
+                    file = content.getBytes(StandardCharsets.ISO_8859_1);
+                } else if (name.find()) {
+                    fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            at = next;
+        }
+        return file;
+    }
+
+    // ---- video-words records ----
+
+    private Map<String, Object> addRecord(Map<String, Object> user, String title, String content) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("videotransformrecord_id", String.valueOf(nextId.getAndIncrement()));
+        record.put("user_id", String.valueOf(user.get("appuser_id")));
+        record.put("title", title);
+        record.put("content", content);
+        record.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.put("status", 1);
+        recordsOf(user).add(0, record);
+        return record;
+    }
+
+    private Map<String, Object> ownRecord(Call call, Map<String, Object> user) {
+        for (Map<String, Object> r : recordsOf(user)) {
+            if (r.get("videotransformrecord_id").equals(call.param("videotransformrecord_id"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private Object recordList(Call call, Map<String, Object> user) {
+        return Call.ok("获取成功", page(recordsOf(user), call.param("currentPage")));
+    }
+
+    private Object editRecord(Call call, Map<String, Object> user) {
+        Map<String, Object> record = ownRecord(call, user);
+        if (record == null) {
+            return Call.fail("02", "记录不存在");
+        }
+        if (call.param("content").trim().isEmpty()) {
+            return Call.fail("02", "请输入文案内容");
+        }
+        record.put("content", call.param("content"));
+        return Call.ok("修改成功", null);
+    }
+
+    private Object deleteRecord(Call call, Map<String, Object> user) {
+        Map<String, Object> record = ownRecord(call, user);
+        if (record == null) {
+            return Call.fail("02", "记录不存在");
+        }
+        recordsOf(user).remove(record);
+        return Call.ok("删除成功", null);
+    }
+
+    // ---- the upload host ----
+
+    /** An upload token in the upload host's form (key:sign:policy), good for an hour. */
+    private Object uploadToken(Call call, Map<String, Object> user) {
+        long deadline = System.currentTimeMillis() / 1000 + 3600;
+        String policy = "{\"scope\":\"ydx\",\"deadline\":" + deadline + "}";
+        String token = "stub" + user.get("appuser_id") + ":" + data.newToken(28) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        tokens.add(token);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("token", token);
+        return Call.ok("获取成功", out);
+    }
+
+    /**
+     * A form upload (multipart: token, key, file); the file is kept under its key. Replies as the host does:
+     * {key, hash}, and a refusal is an HTTP error (thrown, so the server answers 500 with the reason).
+     */
+    private Object formUpload(Call call) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        byte[] file = filePart(call, fields);
+        String token = fields.getOrDefault("token", "");
+        if (!tokens.contains(token) || expired(token)) {
+            throw new IllegalArgumentException("bad token");
+        }
+        String key = fields.getOrDefault("key", "");
+        if (file == null || key.isEmpty()) {
+            throw new IllegalArgumentException("file or key missing");
+        }
+        uploads.put(key, file);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("key", key);
+        out.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
+        return out;
+    }
+
+    private static boolean expired(String token) {
+        try {
+            String policy = new String(Base64.getUrlDecoder().decode(token.substring(token.lastIndexOf(':') + 1)), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("\"deadline\":(\\d+)").matcher(policy);
+            return !m.find() || Long.parseLong(m.group(1)) < System.currentTimeMillis() / 1000;
+        } catch (RuntimeException e) {
+            return true;
+        }
+    }
+}
