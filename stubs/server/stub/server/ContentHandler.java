@@ -430,7 +430,7 @@ public final class ContentHandler implements ScreenHandler {
         String ext = dot < 0 ? "" : fileName.substring(dot);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("file_url", "https://files.example/upload/" + userId(user) + "/" + data.newToken(16) + ext);
-        return Call.ok("上传成功", out);
+        return Call.ok("图片上传成功", out);
     }
 
     /** The text fields of a multipart body into fields; returns the file part's name (null when none is posted). */

@@ -94,14 +94,6 @@ public final class CrmHandler implements ScreenHandler {
             file.put("filename", c.param("filename").trim());
             return Call.ok("修改成功", null);
         }));
-        // The upload token is asked for by other screens' video uploads too: kept when another group serves it.
-        routes.putIfAbsent("/app/common/getUploadToken", call -> signedIn(call, (c, user) -> {
-            Map<String, Object> token = new LinkedHashMap<>();
-            token.put("token", data.newToken(40));
-            return Call.ok("获取成功", token);
-        }));
-        // The plan list is the membership screen's too: kept when another group serves it.
-        routes.putIfAbsent("/app/member/getMealList", call -> signedIn(call, this::mealList));
     }
 
     interface UserRoute {
@@ -639,7 +631,10 @@ public final class CrmHandler implements ScreenHandler {
         return Call.ok("获取成功", reply);
     }
 
-    /** phone, money, vipFlag (the plan's member_times: 0 for life, else years), portType 1 (normal) or 2 (senior). */
+    /**
+     * phone, money, vipFlag (member_times of a plan in member_meals.tsv, the plans member/getMealList
+     * lists: 0 for life, else years), portType 1 (normal) or 2 (senior).
+     */
     private Object addEmpower(Call call, Map<String, Object> user) throws Exception {
         String phone = call.param("phone").trim();
         if (!MOBILE.matcher(phone).matches()) {
@@ -683,20 +678,6 @@ public final class CrmHandler implements ScreenHandler {
         account.put("create_time", now());
         mine.add(0, account);
         return Call.ok("添加成功", null);
-    }
-
-    private Object mealList(Call call, Map<String, Object> user) throws Exception {
-        List<Object> plans = new ArrayList<>();
-        for (Map<String, String> row : data.table("member_meals.tsv")) {
-            Map<String, Object> plan = new LinkedHashMap<>(row);
-            plan.put("price", Double.parseDouble(row.get("price")));
-            plan.put("original_price", Double.parseDouble(row.get("original_price")));
-            plan.put("member_times", Integer.parseInt(row.get("member_times")));
-            plan.put("sort_num", Integer.parseInt(row.get("sort_num")));
-            plan.put("status", 1);
-            plans.add(plan);
-        }
-        return Call.ok("获取成功", plans);
     }
 
     // ---- data bank (资料文件) ----

@@ -39,7 +39,10 @@ public final class StubServer {
                 new SourcesHandler(),
                 new MemberCenterHandler(),
                 new ContentHandler(),
-                new MediaHandler());
+                new MediaHandler(),
+                new MapMarkHandler(),
+                new CardHandler(),
+                new AiToolsHandler());
     }
 
     public static void main(String[] args) throws IOException {

@@ -93,6 +93,11 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     @Override
+    public final GlideRequestBuilder<TranscodeType> error(RequestBuilder<TranscodeType> errorBuilder) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorBuilder);
+    }
+
+    @Override
     public final GlideRequestBuilder<TranscodeType> load(String model) {
         return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }

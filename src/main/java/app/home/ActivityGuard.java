@@ -1,33 +1,32 @@
 package app.home;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.util.SparseArray;
+
+import com.zalvivex.tankeapp.activity.BuyMemberActivity;
+import com.zalvivex.tankeapp.base.SessionCache;
+
+import app.login.funnel.BlockReason;
+import app.login.funnel.TrackEvents;
 
 /**
- * Guards an action against repeated taps. Each action passes its own code, so a tap on one action
- * does not block another.
+ * The members-only gate of the paid actions (dial, add WeChat, export, load more, ...). Each action
+ * passes its reason code, which is tracked as one of the "blocked_*" sources.
  */
 public final class ActivityGuard {
 
     /**
-     * Taps of one action closer together than this are dropped.
+     * True when the user is no member (is_vip "0"): the block is tracked, the membership purchase
+     * page opens and the caller returns without acting. Members get false.
      */
-    public static final long MIN_INTERVAL = 1000L;
-
-    public static final SparseArray<Long> lastTimes = new SparseArray<>();
-
-    /**
-     * True when the same action ran less than MIN_INTERVAL ago: the caller then returns without
-     * acting. Otherwise the time is recorded and false is returned.
-     */
-    public static synchronized boolean isFastClick(int code, Activity activity) {
-        long now = SystemClock.elapsedRealtime();
-        Long last = lastTimes.get(code);
-        if (last != null && now - last < MIN_INTERVAL) {
-            return true;
+    public static boolean isBlocked(int reason, Activity activity) {
+        if (!"0".equals(SessionCache.getInstance().getString("is_vip"))) {
+            return false;
         }
-        lastTimes.put(code, now);
-        return false;
+        try {
+            TrackEvents.reportBlocked(reason);
+        } catch (RuntimeException e) {
+        }
+        BuyMemberActivity.start(activity, "blocked_".concat(BlockReason.category(reason)));
+        return true;
     }
 }

@@ -26,7 +26,8 @@ import stub.server.StubServer;
 /**
  * The app's host here: starts the stand-in server and the app under Robolectric from its launcher
  * activity (or -Dhost.activity=NAME), follows the activities it starts, prints the one on top and
- * saves a PNG of its screen (-Dhost.png). -Dhost.agree=true taps "agree" on the privacy dialog.
+ * saves a PNG of its screen (-Dhost.png). -Dhost.agree=true taps "agree" on the privacy dialog;
+ * -Dhost.follow=false stays on the first activity.
  * Not a test: surefire runs it only when named with -Dtest=AppHost (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             Activity top = Robolectric.buildActivity(cls).setup().get();
-            for (int hop = 0; hop < 5; hop++) {
+            for (int hop = 0; hop < 5 && !"false".equals(System.getProperty("host.follow")); hop++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (Boolean.getBoolean("host.agree") && dialog != null && dialog.isShowing()) {

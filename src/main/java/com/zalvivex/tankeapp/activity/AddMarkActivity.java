@@ -1,5 +1,7 @@
 package com.zalvivex.tankeapp.activity;
 
+import cc.shinichi.library.ImagePreview;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -74,6 +76,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.dialog.PermissionUtils2;
+import app.home.HomeSettings;
 import app.dialog.TipDialog;
 import text.StringUtils;
 import dialog.ActionSheetDialog;
@@ -132,7 +135,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
         // Returns before any view or map setup when not logged in. mapView then stays null, which
         // is why the lifecycle overrides check it.
-        if (!LogUtils.isNetworkAvailable(this)) {
+        if (!HomeSettings.isLoggedIn(this, true)) {
             return;
         }
 
@@ -451,7 +454,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
     };
 
     private void uploadFile2() {
-        llLoadingView.setVisibility(View.GONE);
+        runOnUiThread(() -> llLoadingView.setVisibility(View.GONE));
 
         try {
             JSONObject object = new JSONObject(OcrUploadClient.uploadImageFile(img_img));
@@ -1022,8 +1025,8 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 // only when filled in.
                 bodyBuilder.add("name",String.valueOf(name_fd.getText()));
                 bodyBuilder.add("industry",(String) industry_fd.getText());
-                bodyBuilder.add("lat",String.valueOf(longitude));
-                bodyBuilder.add("lng",String.valueOf(latitude));
+                bodyBuilder.add("lat",String.valueOf(latitude));
+                bodyBuilder.add("lng",String.valueOf(longitude));
                 bodyBuilder.add("address",String.valueOf(address_fd.getText()));
                 bodyBuilder.add("phone",String.valueOf(phone_fd.getText()));
                 bodyBuilder.add("business_licence",licenceUrl);
@@ -1119,49 +1122,49 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                         ArrayList<String> datas = new ArrayList<>();
                         datas.add("https://pic.example/lhc_pic/licence_image%403x.png");
 
-                        i1.a_2 preview = i1.a_2.a_3.a;
-                        preview.c(AddMarkActivity.this);
-                        preview.d(datas);
-                        preview.c = 0;
-                        preview.k = true;
-                        preview.i = false;
-                        preview.e();
+                        ImagePreview preview = ImagePreview.getInstance();
+                        preview.setContext(AddMarkActivity.this);
+                        preview.setImageList(datas);
+                        preview.setIndex(0);
+                        preview.setShowIndicator(true);
+                        preview.setEnableDownload(false);
+                        preview.start();
                     }
                     else if (imageType.equals("1")) {
                         ArrayList<String> datas = new ArrayList<>();
                         datas.add("https://pic.example/lhc_pic/store_image1%403x.png");
 
-                        i1.a_2 preview = i1.a_2.a_3.a;
-                        preview.c(AddMarkActivity.this);
-                        preview.d(datas);
-                        preview.c = 0;
-                        preview.k = true;
-                        preview.i = false;
-                        preview.e();
+                        ImagePreview preview = ImagePreview.getInstance();
+                        preview.setContext(AddMarkActivity.this);
+                        preview.setImageList(datas);
+                        preview.setIndex(0);
+                        preview.setShowIndicator(true);
+                        preview.setEnableDownload(false);
+                        preview.start();
                     }
                     else if (imageType.equals("2")) {
                         ArrayList<String> datas = new ArrayList<>();
                         datas.add("https://pic.example/lhc_pic/store_image2%403x.png");
 
-                        i1.a_2 preview = i1.a_2.a_3.a;
-                        preview.c(AddMarkActivity.this);
-                        preview.d(datas);
-                        preview.c = 0;
-                        preview.k = true;
-                        preview.i = false;
-                        preview.e();
+                        ImagePreview preview = ImagePreview.getInstance();
+                        preview.setContext(AddMarkActivity.this);
+                        preview.setImageList(datas);
+                        preview.setIndex(0);
+                        preview.setShowIndicator(true);
+                        preview.setEnableDownload(false);
+                        preview.start();
                     }
                     else if (imageType.equals("3")) {
                         ArrayList<String> datas = new ArrayList<>();
                         datas.add("https://pic.example/lhc_pic/store_image3%403x.png");
 
-                        i1.a_2 preview = i1.a_2.a_3.a;
-                        preview.c(AddMarkActivity.this);
-                        preview.d(datas);
-                        preview.c = 0;
-                        preview.k = true;
-                        preview.i = false;
-                        preview.e();
+                        ImagePreview preview = ImagePreview.getInstance();
+                        preview.setContext(AddMarkActivity.this);
+                        preview.setImageList(datas);
+                        preview.setIndex(0);
+                        preview.setShowIndicator(true);
+                        preview.setEnableDownload(false);
+                        preview.start();
                     }
                 }
                 else if (position == 1) { //相册

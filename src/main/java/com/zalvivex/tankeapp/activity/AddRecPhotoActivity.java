@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.zalvivex.tankeapp.R;
@@ -35,6 +36,9 @@ import okhttp3.FormBody;
 import app.dialog.PermissionUtils2;
 import prefs.PreferenceStore;
 import loading.LoadingDrawable;
+import ui.prompt.ConfirmConfig;
+import ui.prompt.ConfirmListener;
+import ui.prompt.PromptConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -115,7 +119,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.tv_confirm).setOnClickListener(this);//確認
 
         promptDialog = new me.leefeng.promptlibrary.PromptDialog(this);
-        dc.a_2 promptConfig = dc.a_2.a();
+        PromptConfig promptConfig = PromptConfig.getDefault();
         promptConfig.autoDismiss = true;
         promptConfig.cancelable = true;
 
@@ -228,24 +232,24 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
 
         }else if (v.getId() == R.id.iv_fbsj_pz) {
             // 「图片」弁窗
-            dc.b_2 positiveConfig = new dc.b_2("取消", null);
+            ConfirmConfig positiveConfig = new ConfirmConfig("取消", null);
             positiveConfig.labelColor = Color.parseColor("#0076ff");
             positiveConfig.labelSize = 15.0F;
-            dc.b_2 negativeConfig = new dc.b_2("相册", new dc.c_2() {
+            ConfirmConfig negativeConfig = new ConfirmConfig("相册", new ConfirmListener() {
                 @Override
-                public void onClick(dc.b_2 config) {
+                public void onClick(ConfirmConfig config) {
                     // 转跳图片选择
                     getPicFromAlbm();
                 }
             });
             negativeConfig.labelSize = 15.0F;
-            dc.b_2 neutralConfig = new dc.b_2("拍照", new dc.c_2() {
+            ConfirmConfig neutralConfig = new ConfirmConfig("拍照", new ConfirmListener() {
                 @SuppressLint("WrongConstant")
                 @Override
-                public void onClick(dc.b_2 config) {
+                public void onClick(ConfirmConfig config) {
                     // Skip the system prompt when permission is missing and a denial was stored
                     // earlier. The stored flag is keyed by the camera permission group name.
-                    int hasCameraPermission = a0.b_2.a(AddRecPhotoActivity.this, Manifest.permission_group.CAMERA);
+                    int hasCameraPermission = ContextCompat.checkSelfPermission(AddRecPhotoActivity.this, Manifest.permission_group.CAMERA);
                     if (hasCameraPermission != PackageManager.PERMISSION_GRANTED){
                         // 用户 *禁止* 权限
                         boolean is_camera = (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA);
@@ -371,7 +375,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
     // 拍照
     private void getPicFromCamera(){
         // 新建临时文件
-        tempFile = new File(getCacheDir(), android.support.v4.media.session.h_2.f(new StringBuilder("camera_"), ".jpg"));
+        tempFile = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
 
         // 调用系统相机
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -476,12 +480,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Upload starts 300 ms later on the main thread, after the preview has been
                     // bound.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            uploadImage(uri);
-                        }
-                    }, 300);
+                    new Handler().postDelayed(new UploadTempFileRunnable(AddRecPhotoActivity.this), 300);
                 } else {
                     showToast("拍照失败，请重试");
                 }

@@ -33,6 +33,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import cc.shinichi.library.ImagePreview;
+
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
@@ -280,13 +282,13 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                 if(flag == 0){
                     List aa2 = new ArrayList();
                     aa2.add("https://images.example/dev_pic/licence_image%403x.png");
-                    i1.a_2 preview = i1.a_2.a_3.a;
-                    preview.c(ApplyRobotActivity.this);
-                    preview.d(aa2);
-                    preview.c = 0;
-                    preview.k = true;
-                    preview.i = false;
-                    preview.e();
+                    ImagePreview.getInstance()
+                            .setContext(ApplyRobotActivity.this)
+                            .setImageList(aa2)
+                            .setIndex(0)
+                            .setShowIndicator(true)
+                            .setEnableDownload(false)
+                            .start();
                 }
                 else if (flag ==1){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

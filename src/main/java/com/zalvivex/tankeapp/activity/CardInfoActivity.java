@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
-import com.zalvivex.tankeapp.utils.ImageLoader;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.OcrUploadClient;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
@@ -458,7 +458,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
     private void getPicFromCamera() {
         // The photo goes to app-private storage, which the camera app cannot write by path.
         // Instead it gets a content Uri from FileProvider along with a write grant.
-        tempFile = new File(getFilesDir().getPath(), android.support.v4.media.session.h_2.f(new StringBuilder(), ".png"));
+        tempFile = new File(getFilesDir().getPath(), System.currentTimeMillis() + ".png");
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // 通过FileProvider创建一个content类型的Uri
@@ -502,7 +502,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader.with(CardInfoActivity.this).load(company_logo).into(ivLogoImg);
+                    CommonUtils.glideWithActivity(CardInfoActivity.this).load(company_logo).into(ivLogoImg);
 
                 }
             });
@@ -566,7 +566,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
         // The name has one-second resolution, so two compressions in the same second write to the
         // same file, and the later one replaces the earlier.
-        File file = new File(this.getFilesDir().getAbsolutePath(), androidx.fragment.app.a_2.d(date, ".png"));
+        File file = new File(this.getFilesDir().getAbsolutePath(), date + ".png");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);

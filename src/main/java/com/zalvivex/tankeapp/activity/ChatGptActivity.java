@@ -37,13 +37,26 @@ import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapDataEntity;
 import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
-import com.zalvivex.tankeapp.utils.ImageLoader;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.ProvinceCityData;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
+import androidx.core.content.ContextCompat;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.orhanobut.hawk.Hawk;
+
+import app.dialog.PermissionUtils2;
+import app.dialog.TipDialog;
 import app.network.HttpClientProvider;
+import helper.JsonTextBinder;
+import prefs.PreferenceStore;
+import support.CustomerServiceLauncher;
+import text.StringUtils;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -358,16 +371,16 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         }
     }
 
-    private MapSourceActivity.Entity0.CityListBean selectCityData;
-    private MapSourceActivity.Entity0 selectProvince;
-    private MapSourceActivity.Entity0.CityListBean.AreaListBean selectAreaData;
+    private MapSourceActivity.ProvinceEntity.CityListBean selectCityData;
+    private MapSourceActivity.ProvinceEntity selectProvince;
+    private MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean selectAreaData;
     private List<Entity> mDataList;
     private List<Entity0> mDataList0;
-    private List<MapSourceActivity.Entity0.CityListBean> mDataList1;
+    private List<MapSourceActivity.ProvinceEntity.CityListBean> mDataList1;
     EditText etContent;
     private MyAdapter myAdapter;
-    private List<MapSourceActivity.Entity0> ProvinceDatas;
-    private List<MapSourceActivity.Entity0> areaDatas;
+    private List<MapSourceActivity.ProvinceEntity> ProvinceDatas;
+    private List<MapSourceActivity.ProvinceEntity> areaDatas;
     String content = "";
     private String province, city, district;
     private String provinceBase, cityCode, districtCode;
@@ -451,12 +464,12 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
      * 获取当前定位
      */
     private void getSingleLocation() {
-        // When fine location is not granted and u8.f_2.a returns true for the location group key,
-        // only the prompt is shown and no request is made. onDenied passes TRUE to u8.f_2.c under
+        // When fine location is not granted and the stored flag is true for the location group key,
+        // only the prompt is shown and no request is made. onDenied stores TRUE under
         // the same key.
-        if (a0.b_2.a(ChatGptActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            if ((Boolean) u8.f_2.a(Boolean.FALSE, "android.permission-group.LOCATION")) {
-                v9.i_2.c(ChatGptActivity.this, "位置");
+        if (ContextCompat.checkSelfPermission(ChatGptActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if ((Boolean) PreferenceStore.get(Boolean.FALSE, "android.permission-group.LOCATION")) {
+                PermissionUtils2.showPermissionDialog(ChatGptActivity.this, "位置");
                 return;
             }
         }
@@ -464,8 +477,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         permissionUtils.callback = new PermissionUtils.PermissionCallback() {
             @Override
             public void onDenied() {
-                v9.i_2.c(ChatGptActivity.this, "定位");
-                u8.f_2.c(Boolean.TRUE, "android.permission-group.LOCATION");
+                PermissionUtils2.showPermissionDialog(ChatGptActivity.this, "定位");
+                PreferenceStore.put(Boolean.TRUE, "android.permission-group.LOCATION");
             }
 
             @Override
@@ -626,7 +639,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                v9.p_2 tipDialog = new v9.p_2(ChatGptActivity.this, new View.OnClickListener() {
+                                TipDialog tipDialog = new TipDialog(ChatGptActivity.this, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         if (view.getId() == R.id.dialog_btn_sure) {
@@ -634,12 +647,12 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                         }
                                     }
                                 });
-                                tipDialog.d("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                tipDialog.c("确定");
-                                tipDialog.a("取消");
-                                tipDialog.e(16.0F);
+                                tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
+                                tipDialog.setSureText("确定");
+                                tipDialog.setCancelText("取消");
+                                tipDialog.setMessageSize(16.0F);
                                 tipDialog.show();
-                                tipDialog.b();
+                                tipDialog.showSureOnly();
                             }
                         });
                     } else {
@@ -658,9 +671,9 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     ProvinceCityData provinceCityData = new ProvinceCityData();
                                     provinceCityData.setName(ProvinceDatas.get(i).getProvince());
                                     //创建城市列表数据
-                                    List<ProvinceCityData.CityEntry> cityList = new ArrayList<>();
+                                    ArrayList<ProvinceCityData.CityEntry> cityList = new ArrayList<>();
                                     //创建地区列表数据
-                                    MapSourceActivity.Entity0.CityListBean cityListBean = new MapSourceActivity.Entity0.CityListBean();
+                                    MapSourceActivity.ProvinceEntity.CityListBean cityListBean = new MapSourceActivity.ProvinceEntity.CityListBean();
                                     cityListBean.setCity(ProvinceDatas.get(i).getProvince());
                                     cityListBean.setCode(ProvinceDatas.get(i).getCode());
 
@@ -671,12 +684,12 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     for (int j = 0; j < ProvinceDatas.get(i).getCityList().size(); j++) {
                                         ProvinceCityData.CityEntry cityEntry = new ProvinceCityData.CityEntry();
                                         cityEntry.setName(ProvinceDatas.get(i).getCityList().get(j).getCity());
-                                        List<String> areaList = new ArrayList<>();
+                                        ArrayList<String> areaList = new ArrayList<>();
                                         // Every city's area list starts with "全部", so index 0 on
                                         // the third wheel always stands for the whole city.
                                         areaList.add("全部");
                                         //创建地区列表数据
-                                        MapSourceActivity.Entity0.CityListBean cityListBean1 = new MapSourceActivity.Entity0.CityListBean();
+                                        MapSourceActivity.ProvinceEntity.CityListBean cityListBean1 = new MapSourceActivity.ProvinceEntity.CityListBean();
                                         cityListBean1.setCity(ProvinceDatas.get(i).getCityList().get(j).getCity());
                                         cityListBean1.setCode(ProvinceDatas.get(i).getCityList().get(j).getCode());
 
@@ -689,7 +702,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                             areaList.add(ProvinceDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
 
                                             //创建地区列表数据
-                                            MapSourceActivity.Entity0.CityListBean cityListBean2 = new MapSourceActivity.Entity0.CityListBean();
+                                            MapSourceActivity.ProvinceEntity.CityListBean cityListBean2 = new MapSourceActivity.ProvinceEntity.CityListBean();
                                             cityListBean2.setCity(ProvinceDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
                                             cityListBean2.setCode(ProvinceDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
                                             mDataList1.add(cityListBean2);
@@ -751,19 +764,19 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
      */
     private void GetDefaultProvinceDic() {
         for (int i = 0; i < ProvinceDatas.size(); i++) {
-            MapSourceActivity.Entity0 entity = ProvinceDatas.get(i);
+            MapSourceActivity.ProvinceEntity entity = ProvinceDatas.get(i);
             if (entity.getProvince().equals(province)) {
                 selectProvince = entity;
                 provinceBase = entity.getProvince_base();
-                List<MapSourceActivity.Entity0.CityListBean> cityList = entity.getCityList();
+                List<MapSourceActivity.ProvinceEntity.CityListBean> cityList = entity.getCityList();
                 for (int j = 0; j < cityList.size(); j++) {
-                    MapSourceActivity.Entity0.CityListBean citylistBean = cityList.get(j);
+                    MapSourceActivity.ProvinceEntity.CityListBean citylistBean = cityList.get(j);
                     if (citylistBean.getCity().equals(city)) {
                         selectCityData = citylistBean;
                         cityCode = citylistBean.getCode();
-                        List<MapSourceActivity.Entity0.CityListBean.AreaListBean> areaListBeans = citylistBean.getAreaList();
+                        List<MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean> areaListBeans = citylistBean.getAreaList();
                         for (int k = 0; k < areaListBeans.size(); k++) {
-                            MapSourceActivity.Entity0.CityListBean.AreaListBean areaListBean = areaListBeans.get(k);
+                            MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean areaListBean = areaListBeans.get(k);
                             if (areaListBean.getArea().equals(district)) {
                                 selectAreaData = areaListBean;
                                 districtCode = areaListBean.getCode();
@@ -785,7 +798,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     private int currentPage = 1;
 
     public void getGaodeDatasFromWeb() {
-        String timeStamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String timeStamp = System.currentTimeMillis() + "";
         mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         ArrayList result = new ArrayList(2 * 10);
@@ -903,7 +916,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     sendBroadcast(new Intent("update_db_data"));
                                     List<MapDataEntity> list = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
                                     Collections.reverse(list);
-                                    mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                                    mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                                     Entity entity = new Entity();
                                     entity.setContent("---------------");
                                     entity.setCount(list.get(0).getMapInfo().size());
@@ -922,8 +935,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            u8.f_2.c(mDataList, "chatgpt");
-                                            mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                                            PreferenceStore.put(mDataList, "chatgpt");
+                                            mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                                             myAdapter.setPhotos(mDataList);
                                             finish_index++;
                                             if (finish_index == 2) {
@@ -1055,7 +1068,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     private void GetIndustryDatas(String key) {
 
         mOkHttpClient = HttpClientProvider.getClient();
-        String timeStamp = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String timeStamp = System.currentTimeMillis() + "";
         FormBody.Builder formBuilder = new FormBody.Builder();
         FormFieldHelper.addSessionToken(formBuilder, "session_id");
         formBuilder.add("keyword", key == null ? "" : key);
@@ -1092,7 +1105,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 StringBuilder entryBuilder;
                 for (; i < formBodyInternal.size(); i = RequestBuilderHelper.appendAndAdd(entryBuilder, "\n", stringBuilder, i, 1)) {
                     entryBuilder = new StringBuilder();
-                    ac.p_2.e(formBodyInternal, i, entryBuilder, " = ", i);
+                    JsonTextBinder.appendField(formBodyInternal, i, entryBuilder, " = ", i);
                 }
                 // 删除最后的一个换行符
                 stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
@@ -1191,7 +1204,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     if (finish_index == 2) {
                                         SetEnable();
                                     }
-                                    mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                                    mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                                     Entity entity = new Entity();
                                     entity.setContent(content);
                                     entity.setCount(jsonObject.optJSONObject("data").optInt("total"));
@@ -1211,8 +1224,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     entity.setCity(city);
                                     entity.setDistrict(district);
                                     mDataList.add(entity);
-                                    u8.f_2.c(mDataList, "chatgpt");
-                                    mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                                    PreferenceStore.put(mDataList, "chatgpt");
+                                    mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                                     myAdapter.setPhotos(mDataList);
                                 } else {
                                     finish_index++;
@@ -1308,7 +1321,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         // These lists must exist before GetAreaList runs, because its callbacks and the location
         // callback append to them.
         ProvinceDatas = new ArrayList<>();
-        selectProvince = new MapSourceActivity.Entity0();
+        selectProvince = new MapSourceActivity.ProvinceEntity();
         selectProvince.setProvince("全国");
         selectProvince.setProvince_base("");
         provinceBase = "";
@@ -1343,16 +1356,16 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         listView.setAdapter(myAdapter);
 
         data_map = new ArrayList<>();
-        // When u8.f_2.a.b() is true, the stored "chatgpt" list is shown. Otherwise a type 1
+        // When a "chatgpt" list is stored, it is shown. Otherwise a type 1
         // welcome message is stored as the first entry.
-        if (u8.f_2.a.b()) {
-            mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+        if (Hawk.contains("chatgpt")) {
+            mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
         } else {
             Entity entity = new Entity();
             entity.setContent("欢迎使用全网客源，请按照如下格式填写您想找的客户资源。\n如：\n查询区域：广东广州天河区\n关键词：网络科技公司");
             entity.setType(1);
             mDataList.add(entity);
-            u8.f_2.c(mDataList, "chatgpt");
+            PreferenceStore.put(mDataList, "chatgpt");
         }
         myAdapter.setPhotos(mDataList);
         //查询省市区列表
@@ -1379,7 +1392,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 startActivity(new Intent(this, X5WebViewActivity.class).putExtra("keywords", "全网客源使用教程"));
                 break;
             case R.id.ll_lxkf:
-                ac.m_2.q(this, "chat_gpt", "GPT");
+                CustomerServiceLauncher.launch(this, "chat_gpt", "GPT");
                 break;
             case R.id.tv_confirm:
                 // Empty input stops here, and nothing else is changed.
@@ -1397,13 +1410,13 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 // content keeps the trimmed text used as the keyword, while the bubble below shows
                 // the text exactly as typed.
                 content = etContent.getText().toString().trim();
-                mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                 Entity userEntity = new Entity();
                 userEntity.setContent(etContent.getText().toString());
                 userEntity.setType(2);
                 mDataList.add(userEntity);
-                u8.f_2.c(mDataList, "chatgpt");
-                mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                PreferenceStore.put(mDataList, "chatgpt");
+                mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                 myAdapter.setPhotos(mDataList);
                 etContent.setText("");
                 finish_index = 0;
@@ -1415,13 +1428,13 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                        mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                         Entity entity = new Entity();
                         entity.setContent("稍等，全网客源正在查找\n中，不要离开此页面。");
                         entity.setType(1);
                         mDataList.add(entity);
-                        u8.f_2.c(mDataList, "chatgpt");
-                        mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                        PreferenceStore.put(mDataList, "chatgpt");
+                        mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                         myAdapter.setPhotos(mDataList);
                         if (app_map_type.equals("1"))
                             gaodeSearchFun(content);
@@ -1492,7 +1505,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                     provincePosition = i;
                 }
             }
-            l2.c_2 selectListener = new l2.c_2() {
+            OnOptionsSelectListener selectListener = new OnOptionsSelectListener() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -1522,12 +1535,12 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                     for (int i = 0; i < ProvinceDatas.size(); i++) {
                         if (ProvinceDatas.get(i).getProvince().equals(province)) {
                             for (int j = 0; j < ProvinceDatas.get(i).getCityList().size(); j++) {
-                                MapSourceActivity.Entity0.CityListBean cityBean = ProvinceDatas.get(i).getCityList().get(j);
+                                MapSourceActivity.ProvinceEntity.CityListBean cityBean = ProvinceDatas.get(i).getCityList().get(j);
                                 if (cityBean.getCity().equals(city)) {
                                     // "全部" queues every area of the city and sets districtCode to
                                     // the city code. Otherwise only the picked area is queued.
                                     if (district.equals("全部")) {
-                                        List<MapSourceActivity.Entity0.CityListBean.AreaListBean> areaList = cityBean.getAreaList();
+                                        List<MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean> areaList = cityBean.getAreaList();
                                         for (int k = 0; k < areaList.size(); k++) {
                                             traversAreaList.add(cityBean.getAreaList().get(k).getArea());
                                             traversAreaCodeList.add(cityBean.getAreaList().get(k).getCode());
@@ -1552,17 +1565,17 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                     }
                     //记录选中的省市区数据
                     for (int i = 0; i < ProvinceDatas.size(); i++) {
-                        MapSourceActivity.Entity0 entity = ProvinceDatas.get(i);
+                        MapSourceActivity.ProvinceEntity entity = ProvinceDatas.get(i);
                         if (entity.getProvince().equals(province)) {
                             selectProvince = entity;
                             provinceBase = entity.getProvince_base();
                             for (int j = 0; j < entity.getCityList().size(); j++) {
-                                MapSourceActivity.Entity0.CityListBean cityBean = entity.getCityList().get(j);
+                                MapSourceActivity.ProvinceEntity.CityListBean cityBean = entity.getCityList().get(j);
                                 if (cityBean.getCity().equals(city)) {
                                     selectCityData = cityBean;
                                     cityCode = cityBean.getCode();
                                     for (int k = 0; k < cityBean.getAreaList().size(); k++) {
-                                        MapSourceActivity.Entity0.CityListBean.AreaListBean areaBean = cityBean.getAreaList().get(k);
+                                        MapSourceActivity.ProvinceEntity.CityListBean.AreaListBean areaBean = cityBean.getAreaList().get(k);
                                         if (areaBean.getArea().equals(district)) {
                                             selectAreaData = areaBean;
                                             districtCode = areaBean.getCode();
@@ -1583,18 +1596,18 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                     }
                 }
             };
-            k2.a_2 pickerOptions = new k2.a_2(1);
-            pickerOptions.o = this;
-            pickerOptions.a = selectListener;
-            pickerOptions.s = -7829368;
-            pickerOptions.r = -16777216;
-            pickerOptions.t = 3.0F;
-            pickerOptions.h = true;
-            pickerOptions.q = 13;
-            n2.d pickerView = new n2.d<>(pickerOptions);
-            pickerView.g(options1Items, options2Items, options3Items);
-            pickerView.h(provincePosition, cityPosition, districtPosition);
-            pickerView.e();
+            PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+            pickerOptions.context = this;
+            pickerOptions.optionsSelectListener = selectListener;
+            pickerOptions.textColorOut = -7829368;
+            pickerOptions.textColorCenter = -16777216;
+            pickerOptions.lineSpacingMultiplier = 3.0F;
+            pickerOptions.cyclic1 = true;
+            pickerOptions.textSizeContent = 13;
+            OptionsPickerView pickerView = new OptionsPickerView<>(pickerOptions);
+            pickerView.setPicker(options1Items, options2Items, options3Items);
+            pickerView.setSelectOptions(provincePosition, cityPosition, districtPosition);
+            pickerView.show();
         }
     }
 
@@ -1602,13 +1615,13 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
      * This appends a type 1 "not found" message and re-enables input.
      */
     public void ShowEmptyResult() {
-        mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+        mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
         Entity entity = new Entity();
         entity.setContent("抱歉，智能拓客无法找到\n该数据");
         entity.setType(1);
         mDataList.add(entity);
-        u8.f_2.c(mDataList, "chatgpt");
-        mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+        PreferenceStore.put(mDataList, "chatgpt");
+        mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
         myAdapter.setPhotos(mDataList);
         SetEnable();
     }
@@ -1687,7 +1700,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                         // After the reverse, entry 0 is the record taken as newest. Its id and the
                         // size of its map info list go into the type 3 card.
                         Collections.reverse(list);
-                        mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                        mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                         Entity entity = new Entity();
                         entity.setContent("---------------");
                         entity.setCount(list.get(0).getMapInfo().size());
@@ -1700,8 +1713,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                         entity.setType(3);
                         entity.setId(list.get(0).getId());
                         mDataList.add(entity);
-                        u8.f_2.c(mDataList, "chatgpt");
-                        mDataList = (List<Entity>) u8.f_2.b("chatgpt");
+                        PreferenceStore.put(mDataList, "chatgpt");
+                        mDataList = (List<Entity>) PreferenceStore.get("chatgpt");
                         myAdapter.setPhotos(mDataList);
                         finish_index++;
                         if (finish_index == 2) {
@@ -1757,7 +1770,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     public List<Entity> parserResponse(String body) {
         ArrayList<Entity> list = new ArrayList<>();
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        if (a1.a_2.j(body)) {
+        if (StringUtils.isEmpty(body)) {
             return list;
         }
         try {
@@ -1774,10 +1787,10 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         return list;
     }
 
-    public List<MapSourceActivity.Entity0> parserResponse0(String body) {
-        ArrayList<MapSourceActivity.Entity0> list = new ArrayList<>();
+    public List<MapSourceActivity.ProvinceEntity> parserResponse0(String body) {
+        ArrayList<MapSourceActivity.ProvinceEntity> list = new ArrayList<>();
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        if (a1.a_2.j(body)) {
+        if (StringUtils.isEmpty(body)) {
             return list;
         }
         try {
@@ -1786,7 +1799,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add((MapSourceActivity.Entity0) gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.Entity0.class));
+                list.add((MapSourceActivity.ProvinceEntity) gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1801,7 +1814,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     public List<MapSourceActivity.WebMapData> parserwebResponse(String body) throws JSONException {
         ArrayList<MapSourceActivity.WebMapData> list = new ArrayList<>();
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        if (a1.a_2.j(body)) {
+        if (StringUtils.isEmpty(body)) {
             return list;
         }
         JSONArray jsonArray = new JSONObject(body).optJSONObject("data").optJSONArray("pois");
@@ -1866,8 +1879,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
             String avatarUrl = SessionCache.getInstance().getString("ivAvatar");
             RoundedImageView ivAvatar = holder.ivAvatar;
             if (mContext != null) {
-                ImageLoader.with(mContext).load(avatarUrl).into(ivAvatar);
-                ImageLoader.with(mContext).load(avatarUrl).into(ivAvatar);
+                CommonUtils.glideWithContext(mContext).load(avatarUrl).into(ivAvatar);
+                CommonUtils.glideWithContext(mContext).load(avatarUrl).into(ivAvatar);
             } else {
                 Log.i("ImageLoader", "Picture loading failed,context is null");
             }

@@ -29,7 +29,7 @@ class DeleteTimerTask extends TimerTask {
             @Override
             public void run() {
                 // When the guard reports blocked, the row is neither changed nor deleted.
-                if (ActivityGuard.isFastClick(8, owner)) {
+                if (ActivityGuard.isBlocked(8, owner)) {
                     return;
                 }
                 owner.listDatas.get(position).setPhone("123456789");

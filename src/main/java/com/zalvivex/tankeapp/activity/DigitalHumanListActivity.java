@@ -624,7 +624,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                         //处理事件
                         String str = input_fd.getText().toString();
                         if (str.isEmpty()) {
-                            ToastHelper.show(0, "请输入关键字");
+                            ToastHelper.showToast(0, "请输入关键字");
                             return true;
                         }
                         hideKeyboard();
@@ -1211,7 +1211,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 modul_id, old_video_url, phone, reason, status, text, title, vedio_create_time, video_id, video_url,
                 voice_status, voice_task_id, voice_url;
 
-        private Bitmap coverBitmap;
+        private transient Bitmap coverBitmap;
 
         public void setCoverBitmap(Bitmap coverBitmap) {
             this.coverBitmap = coverBitmap;

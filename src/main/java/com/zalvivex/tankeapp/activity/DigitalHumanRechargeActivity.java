@@ -527,18 +527,15 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
                 // typed and counts as 5. Editing `s` here fires this watcher again; the second
                 // pass sees "1" and changes nothing, so it stops there.
                 if (text.isEmpty()) {
-                    s.clear();
-                    s.append("1");
+                    s.replace(0, s.length(), "1");
                 } else {
                     try {
                         int value = Integer.parseInt(text);
                         if (value < 1) {
-                            s.clear();
-                            s.append("1");
+                            s.replace(0, s.length(), "1");
                         }
                     } catch (NumberFormatException e) {
-                        s.clear();
-                        s.append("1");
+                        s.replace(0, s.length(), "1");
                     }
                 }
 

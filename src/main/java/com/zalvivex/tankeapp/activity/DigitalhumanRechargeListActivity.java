@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.TextHelper;
 
 
 import com.scwang.smartrefresh.header.TaurusHeader;
@@ -204,7 +203,7 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
                 holder.tvPrice.setText("其他充值"+dataList.get(position).getMoney()+"元");
             }
             holder.tvPayTime.setText(dataList.get(position).getPay_time());
-            TextHelper.appendAndSet(new StringBuilder("+"), dataList.get(position).getMinutes(), holder.tvDeduct);
+            holder.tvDeduct.setText(new StringBuilder("+").append(dataList.get(position).getMinutes()).toString());
             return convertView;
         }
         // 更新数据并刷新列表

@@ -465,7 +465,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 // Every action checks ActivityGuard first and returns early, before anything is
                 // copied, dialled or exported. The copy actions use 11, the dial actions 1 and
                 // contact export 2.
-                if(ActivityGuard.isFastClick(11, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isBlocked(11, EnterpriseDetailActivity.this))  return;
                 ClipboardManager cmb0 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb0.setPrimaryClip(ClipData.newPlainText("mail and password",tvUnifiedCode.getText().toString()));
                 showToast2("已复制至剪贴板");
@@ -473,7 +473,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
 
             case R.id.tv_call_phone:
-                if(ActivityGuard.isFastClick(1, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isBlocked(1, EnterpriseDetailActivity.this))  return;
                 // Numbers are read back from the displayed text, so this acts on whatever
                 // GetQgqyDetails put into tvPhone.
                 String temp=tvPhone.getText().toString();
@@ -497,7 +497,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.tv_call_telephone:
-                if(ActivityGuard.isFastClick(1, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isBlocked(1, EnterpriseDetailActivity.this))  return;
                 String temp1=tvTelephone.getText().toString();
                 //to detect if there are commas in the phone number
                 if(temp1.contains(",")){
@@ -522,7 +522,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.tv_contact_phone:
-                if(ActivityGuard.isFastClick(2, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isBlocked(2, EnterpriseDetailActivity.this))  return;
 
                 // After an earlier denial (onDenied stores true under WRITE_CONTACTS), a missing
                 // write permission opens the permission dialog instead of asking the system again.
@@ -644,7 +644,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.tv_copy_phone:
-                if(ActivityGuard.isFastClick(11, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isBlocked(11, EnterpriseDetailActivity.this))  return;
 
                 String temp3=tvPhone.getText().toString();
                 //to detect if there are commas in the phone number
@@ -673,14 +673,14 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.tv_copy_email:
-                if(ActivityGuard.isFastClick(11, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isBlocked(11, EnterpriseDetailActivity.this))  return;
                 ClipboardManager cmb3 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb3.setPrimaryClip(ClipData.newPlainText("mail and password",tvEmail.getText().toString()));
                 showToast2("已复制至剪贴板");
                 break;
 
             case R.id.tv_copy_website:
-                if(ActivityGuard.isFastClick(11, EnterpriseDetailActivity.this))  return;
+                if(ActivityGuard.isBlocked(11, EnterpriseDetailActivity.this))  return;
                 ClipboardManager cmb4 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb4.setPrimaryClip(ClipData.newPlainText("mail and password",tv_website.getText().toString()));
                 showToast2("已复制至剪贴板");

@@ -1361,7 +1361,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.tv_load_more:
                 //加载更多
-                if (ActivityGuard.isFastClick(5, this)) {
+                if (ActivityGuard.isBlocked(5, this)) {
                     return;
                 }
 

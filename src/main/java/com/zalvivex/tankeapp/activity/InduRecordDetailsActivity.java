@@ -452,7 +452,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             case R.id.iv_export:
                 // Each action passes its own code to ActivityGuard. When it is blocked, the
                 // handler returns with no state changed.
-                if (ActivityGuard.isFastClick(10, this)) {
+                if (ActivityGuard.isBlocked(10, this)) {
                     return;
                 }
                 if (this.is_notDownloaded != 1) {
@@ -467,7 +467,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 this.mapDataDaoUtil.updateMapDataEntity(this.mapDataEntity);
                 return;
             case R.id.iv_phone:
-                if (ActivityGuard.isFastClick(9, this)) {
+                if (ActivityGuard.isBlocked(9, this)) {
                     return;
                 }
                 if (this.is_onlyPhone != 1) {
@@ -480,7 +480,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 this.mapDataDaoUtil.updateMapDataEntity(this.mapDataEntity);
                 return;
             case R.id.ll_export:
-                if (ActivityGuard.isFastClick(2, this)) {
+                if (ActivityGuard.isBlocked(2, this)) {
                     return;
                 }
                 // This list only serves the emptiness check; showExportDialog collects the checked
@@ -506,7 +506,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     showToast2("该功能审核中，暂不可用");
                     return;
                 }
-                if (ActivityGuard.isFastClick(4, this)) {
+                if (ActivityGuard.isBlocked(4, this)) {
                     return;
                 }
                 this.exportDatas.clear();
@@ -536,7 +536,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 startActivity(intent);
                 return;
             case R.id.tv_export_form:
-                if (ActivityGuard.isFastClick(2, this)) {
+                if (ActivityGuard.isBlocked(2, this)) {
                     return;
                 }
                 exportExcel();
@@ -668,7 +668,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 public void onItemChildClick(View view, final int position, String str) {
                     GeocodeSearch geocodeSearch;
                     if (str.equals("ivDc2")) {
-                        if (ActivityGuard.isFastClick(2, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isBlocked(2, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         // This is the same permission gate as handleContactsPermission, except
@@ -745,7 +745,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         };
                         permissionUtils.request();
                     } else if (str.equals("iv_navIcon")) {
-                        if (ActivityGuard.isFastClick(7, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isBlocked(7, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         List<MapInfoEntity> list = InduRecordDetailsActivity.this.listDatas;
@@ -806,7 +806,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                         }
                     } else if (str.equals("ivJwx2")) {
-                        if (ActivityGuard.isFastClick(3, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isBlocked(3, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
@@ -868,7 +868,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                         InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                     } else if (str.equals("ivBh2")) {
-                        if (ActivityGuard.isFastClick(1, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isBlocked(1, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         String phone2 = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
@@ -904,7 +904,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                         }
                     } else if (str.equals("ivCopy2")) {
-                        if (ActivityGuard.isFastClick(6, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isBlocked(6, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         String phone3 = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
@@ -990,7 +990,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 InduRecordDetailsActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (ActivityGuard.isFastClick(8, InduRecordDetailsActivity.this)) {
+                                        if (ActivityGuard.isBlocked(8, InduRecordDetailsActivity.this)) {
                                             return;
                                         }
                                         // The phone is overwritten and saved before the entity is
@@ -1056,7 +1056,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         String stringExtra = InduRecordDetailsActivity.this.getIntent().getStringExtra("tv_guanjianzi");
                         InduRecordDetailsActivity.this.startActivity(new Intent(InduRecordDetailsActivity.this, (Class<?>) EnterpriseDetailActivity.class).putExtra("ID", "" + list.get(position).getCid()).putExtra("keywords", stringExtra));
                     } else if (str.equals("ivDc2")) {
-                        if (!ActivityGuard.isFastClick(2, InduRecordDetailsActivity.this)) {
+                        if (!ActivityGuard.isBlocked(2, InduRecordDetailsActivity.this)) {
                             // A result other than 0 (PERMISSION_GRANTED) means not granted. When the stored
                             // flag is also true, the settings dialog is shown instead of asking again. A
                             // missing flag reads as false.
@@ -1078,7 +1078,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             }
                         }
                     } else if (str.equals("iv_navIcon")) {
-                        if (ActivityGuard.isFastClick(7, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isBlocked(7, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         // An out-of-range position makes the navigation click do nothing.
@@ -1118,7 +1118,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         }
                         return;
                     } else if (str.equals("ivJwx2")) {
-                        if (!ActivityGuard.isFastClick(3, InduRecordDetailsActivity.this)) {
+                        if (!ActivityGuard.isBlocked(3, InduRecordDetailsActivity.this)) {
                             String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
                             if (phone == null) {
                                 InduRecordDetailsActivity.this.showToast2("暂无号码");
@@ -1151,7 +1151,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
                         }
                     } else if (str.equals("ivBh2")) {
-                        if (ActivityGuard.isFastClick(1, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isBlocked(1, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
@@ -1177,7 +1177,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
                         }
                     } else if (str.equals("ivCopy2")) {
-                        if (ActivityGuard.isFastClick(6, InduRecordDetailsActivity.this)) {
+                        if (ActivityGuard.isBlocked(6, InduRecordDetailsActivity.this)) {
                             return;
                         }
                         String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();

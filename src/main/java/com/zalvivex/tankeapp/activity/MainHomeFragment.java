@@ -49,7 +49,6 @@ import app.adapter.HotCategoryAdapter;
 import app.adapter.PopularizeAdapter;
 import app.adapter.RecommendAdapter;
 import app.adapter.ToastHost;
-import app.home.ActivityGuard;
 import app.home.ClueListParser;
 import app.home.ExposureTracker;
 import app.home.FragmentUtils;
@@ -81,13 +80,6 @@ import org.json.JSONObject;
  */
 public class MainHomeFragment extends BaseFragment implements View.OnClickListener, ToastHost,
         HotArticleAdapter.OnShareRequestedListener, RecommendAdapter.OnKeywordSelectedListener {
-
-    /**
-     * Tap codes for ActivityGuard, one per action.
-     */
-    private static final int CLICK_SEARCH = 101;
-    private static final int CLICK_TOOL = 102;
-    private static final int CLICK_CATEGORY = 103;
 
     View mView;
     ScrollView svHome;
@@ -229,7 +221,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         requireActivity().registerReceiver(topReceiver, new IntentFilter("TOP"));
         topReceiverRegistered = true;
         // The first load runs once the view is attached.
-        mView.post(new ObjectDispatchRunnable(1, this));
+        mView.post(() -> runOnCreateTask(this));
         return mView;
     }
 
@@ -320,9 +312,6 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
      * SearchSubmitManager 上报，再打开企业搜索结果页。
      */
     void search(String keyword, String method, String source) {
-        if (ActivityGuard.isFastClick(CLICK_SEARCH, requireActivity())) {
-            return;
-        }
         if (!HomeSettings.isLoggedIn(getContext(), true)) {
             return;
         }
@@ -362,9 +351,6 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
      * tab's own routing, which asks for the permissions its screens need.
      */
     private void openTool(HomeToolItem item) {
-        if (ActivityGuard.isFastClick(CLICK_TOOL, requireActivity())) {
-            return;
-        }
         if (!HomeSettings.isLoggedIn(getContext(), true)) {
             return;
         }
@@ -385,9 +371,6 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void openCategory(HomeCategory category) {
-        if (ActivityGuard.isFastClick(CLICK_CATEGORY, requireActivity())) {
-            return;
-        }
         if (!HomeSettings.isLoggedIn(getContext(), true)) {
             return;
         }
@@ -537,7 +520,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                 }
                 ArrayList items = mParser.parseList(RecommendKeyword.class, str);
                 if (FragmentUtils.isAlive(MainHomeFragment.this)) {
-                    requireActivity().runOnUiThread(new ListDispatchRunnable(MainHomeFragment.this, items, 1));
+                    requireActivity().runOnUiThread(() -> applyList(MainHomeFragment.this, items));
                 }
             }
         });

@@ -1223,8 +1223,8 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
             permissionUtils.request();
         } else if (mark_name.equals("智能外呼")) {
             // The title gets the "案例" suffix. No mark_name is passed.
-            startActivity((new Intent(new Intent(requireActivity(), com.zalvivex.tankeapp.activity.AICallRobotCaseListActivity.class)))
-                    .putExtra("navigationItemtitle", name + "案例"));
+            startActivity((new Intent(new Intent(requireActivity(), com.zalvivex.tankeapp.activity.RobotCaseListActivity.class)))
+                    .putExtra("navigationItemtitle", name + "案例").putExtra("id", ""));
         } else if (mark_name.equals("数字人")) {
             startActivity((new Intent(requireActivity(), com.zalvivex.tankeapp.activity.DigitalHumanHomeActivity.class))
                     .putExtra("navigationItemtitle", name)

@@ -63,7 +63,7 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
     private EditText gender_fd;
     private String genderStr = "";
     public OkHttpClient mOkHttpClient;
-    private a_2 promptDialog;
+    private PromptDialog promptDialog;
     // 定义请求码常量
     private static final int REQUEST_CODE_READ_EXTERNAL_STORAGE = 1;
     /**
@@ -471,7 +471,7 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
         loadingDrawable.start();
         llLoadingView.setVisibility(View.GONE);
 
-        promptDialog = new a_2(this);
+        promptDialog = new PromptDialog(this);
         PromptConfig config = PromptConfig.getDefault();
         config.autoDismiss = true;
         config.cancelable = true;

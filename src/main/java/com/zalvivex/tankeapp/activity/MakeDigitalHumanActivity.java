@@ -35,6 +35,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.zalvivex.tankeapp.R;
@@ -45,7 +46,13 @@ import com.zalvivex.tankeapp.utils.PermissionUtils;
 
 import app.network.HttpClientProvider;
 import okhttp3.OkHttpClient;
-import app.dialog.i_2;
+import app.dialog.PermissionUtils2;
+import app.dialog.ToastUtil;
+import loading.LoadingDrawable;
+import prefs.PreferenceStore;
+import ui.prompt.ConfirmConfig;
+import ui.prompt.ConfirmListener;
+import ui.prompt.PromptConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,12 +105,12 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
      */
     private void checkAndRequestCameraPermission() {
 
-        // onDenied stores TRUE under the camera group key through u8.f_2.c. When that lookup
-        // returns TRUE and the permission is still missing, no new request is made and i_2.c is
-        // shown instead.
-        if ((checkSelfPermission(Manifest.permission_group.CAMERA) != PackageManager.PERMISSION_GRANTED) && (Boolean) u8.f_2.a(Boolean.FALSE, Manifest.permission_group.CAMERA))
+        // onDenied stores TRUE under the camera group key. When that lookup returns TRUE and the
+        // permission is still missing, no new request is made and the settings dialog is shown
+        // instead.
+        if ((checkSelfPermission(Manifest.permission_group.CAMERA) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA))
         {
-            i_2.c(this,"相机");
+            PermissionUtils2.showPermissionDialog(this,"相机");
             return;
         }
         // The explanation banner appears only while a system prompt is pending. Both callbacks
@@ -115,9 +122,9 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
         permissionUtils.callback = new PermissionUtils.PermissionCallback() {
             @Override
             public void onDenied() {
-                u8.f_2.c(Boolean.TRUE, android.Manifest.permission_group.CAMERA);
+                PreferenceStore.put(Boolean.TRUE, android.Manifest.permission_group.CAMERA);
                 findViewById(R.id.ll_permission_camera).setVisibility(View.GONE);
-                i_2.c(MakeDigitalHumanActivity.this,"相机");
+                PermissionUtils2.showPermissionDialog(MakeDigitalHumanActivity.this,"相机");
             }
 
             @Override
@@ -134,9 +141,9 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
         // Same pattern as the camera step, keyed on the microphone group. Granting it is what
         // launches the recorder.
-        if ((a0.b_2.a(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) && (Boolean) u8.f_2.a(Boolean.FALSE, Manifest.permission_group.MICROPHONE))
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.MICROPHONE))
         {
-            i_2.c(this,"麦克风");
+            PermissionUtils2.showPermissionDialog(this,"麦克风");
             return;
         }
         if(checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -146,9 +153,9 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
         permissionUtils.callback = new PermissionUtils.PermissionCallback() {
             @Override
             public void onDenied() {
-                u8.f_2.c(Boolean.TRUE, android.Manifest.permission_group.MICROPHONE);
+                PreferenceStore.put(Boolean.TRUE, android.Manifest.permission_group.MICROPHONE);
                 findViewById(R.id.ll_permission_microphone).setVisibility(View.GONE);
-                i_2.c(MakeDigitalHumanActivity.this,"麦克风");
+                PermissionUtils2.showPermissionDialog(MakeDigitalHumanActivity.this,"麦克风");
             }
 
             @Override
@@ -173,8 +180,8 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                 if (selectedVideoUri != null) {
                     String path = getLocalPathFromUri(selectedVideoUri);
                     selectVideoPath = path;
-                    video_player.z(path, "");
-                    video_player.H();
+                    video_player.setUp(path, cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
+                    video_player.startVideo();
                     videoplayer_bg.setVisibility(View.VISIBLE);
                     take_video_view.setVisibility(View.GONE);
                 }
@@ -195,41 +202,41 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.take_video_view:
-                dc.b_2 cancelConfig = new dc.b_2("取消", null);
+                ConfirmConfig cancelConfig = new ConfirmConfig("取消", null);
                 cancelConfig.labelColor = Color.parseColor("#0076ff");
                 cancelConfig.labelSize = 15.0F;
 
-                dc.b_2 cameraConfig = new dc.b_2("在线拍摄视频", new dc.c_2() {
+                ConfirmConfig cameraConfig = new ConfirmConfig("在线拍摄视频", new ConfirmListener() {
                     @Override
-                    public void onClick(dc.b_2 config) {
+                    public void onClick(ConfirmConfig config) {
 
                         checkAndRequestCameraPermission();
                     }
                 });
                 cameraConfig.labelSize = 15.0F;
-                dc.b_2 albumConfig = new dc.b_2("上传相册视频", new dc.c_2() {
+                ConfirmConfig albumConfig = new ConfirmConfig("上传相册视频", new ConfirmListener() {
                     @SuppressLint("WrongConstant")
                     @Override
-                    public void onClick(dc.b_2 config) {
+                    public void onClick(ConfirmConfig config) {
                         // From Android 13 (TIRAMISU) the check uses READ_MEDIA_IMAGES. Older
                         // versions check WRITE_EXTERNAL_STORAGE. Each branch keeps its own denied
                         // flag under its own permission name.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            if ((a0.b_2.a(MakeDigitalHumanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) && (Boolean) u8.f_2.a(Boolean.FALSE, Manifest.permission.READ_MEDIA_IMAGES)) {
-                                i_2.c(MakeDigitalHumanActivity.this,"手机存储");
+                            if ((ContextCompat.checkSelfPermission(MakeDigitalHumanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.READ_MEDIA_IMAGES)) {
+                                PermissionUtils2.showPermissionDialog(MakeDigitalHumanActivity.this,"手机存储");
                                 return;
                             }
 
-                            if (a0.b_2.a(MakeDigitalHumanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(MakeDigitalHumanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                                 findViewById(R.id.ll_permission_storage).setVisibility(View.VISIBLE);
                             }
                             PermissionUtils permissionUtils = new PermissionUtils(new String[]{Manifest.permission.READ_MEDIA_IMAGES});
                             permissionUtils.callback = new PermissionUtils.PermissionCallback() {
                                 @Override
                                 public void onDenied() {
-                                    u8.f_2.c(Boolean.TRUE, Manifest.permission.READ_MEDIA_IMAGES);
+                                    PreferenceStore.put(Boolean.TRUE, Manifest.permission.READ_MEDIA_IMAGES);
                                     findViewById(R.id.ll_permission_storage).setVisibility(View.GONE);
-                                    i_2.c(MakeDigitalHumanActivity.this,"手机存储");
+                                    PermissionUtils2.showPermissionDialog(MakeDigitalHumanActivity.this,"手机存储");
                                 }
 
                                 @Override
@@ -240,20 +247,20 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                             };
                             permissionUtils.request();
                         } else {
-                            if ((a0.b_2.a(MakeDigitalHumanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (Boolean) u8.f_2.a(Boolean.FALSE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                i_2.c(MakeDigitalHumanActivity.this,"手机存储");
+                            if ((ContextCompat.checkSelfPermission(MakeDigitalHumanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                PermissionUtils2.showPermissionDialog(MakeDigitalHumanActivity.this,"手机存储");
                                 return;
                             }
-                            if(a0.b_2.a(MakeDigitalHumanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if(ContextCompat.checkSelfPermission(MakeDigitalHumanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 findViewById(R.id.ll_permission_storage).setVisibility(View.VISIBLE);
                             }
                             PermissionUtils permissionUtils = new PermissionUtils(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                             permissionUtils.callback = new PermissionUtils.PermissionCallback() {
                                 @Override
                                 public void onDenied() {
-                                    u8.f_2.c(Boolean.TRUE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    PreferenceStore.put(Boolean.TRUE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     findViewById(R.id.ll_permission_storage).setVisibility(View.GONE);
-                                    i_2.c(MakeDigitalHumanActivity.this,"手机存储");
+                                    PermissionUtils2.showPermissionDialog(MakeDigitalHumanActivity.this,"手机存储");
                                 }
 
                                 @Override
@@ -358,8 +365,8 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                 System.out.println("删除当前视频");
 
                 // Clearing selectVideoPath makes the start check ask for a video again.
-                cn.jzvd.JZVideoPlayer.e(this);
-                cn.jzvd.JZVideoPlayer.i();
+                cn.jzvd.JZVideoPlayer.clearSavedProgress(this, null);
+                cn.jzvd.JZVideoPlayer.releaseAllVideos();
 
                 videoplayer_bg.setVisibility(View.GONE);
                 take_video_view.setVisibility(View.VISIBLE);
@@ -426,8 +433,8 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
         videoplayer_bg.setVisibility(View.VISIBLE);
         take_video_view.setVisibility(View.GONE);
-        video_player.z(videoPath, "");
-        video_player.H();
+        video_player.setUp(videoPath, cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
+        video_player.startVideo();
     }
 
     private String getFileNameFromUri(Uri uri) {
@@ -506,7 +513,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
             @Override
             public void run() {
 
-                v9.z_2.a(MakeDigitalHumanActivity.this, message);
+                ToastUtil.show(MakeDigitalHumanActivity.this, message);
             }
         });
     }
@@ -568,7 +575,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                 }
 
                 // The modul_id of the selected voice is sent together with the video.
-                int modulId = selectedAudioData.getModul_id();
+                int modulId = Integer.parseInt(selectedAudioData.getModul_id());
 
                 String modelName = name_fd.getText().toString();
                 String text = words_view.getText().toString();
@@ -695,7 +702,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
 
         this.promptDialog = new me.leefeng.promptlibrary.PromptDialog(this);
-        dc.a_2 promptConfig = dc.a_2.a();
+        PromptConfig promptConfig = PromptConfig.getDefault();
         promptConfig.autoDismiss = true;
         promptConfig.cancelable = true;
 
@@ -712,9 +719,9 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
         //加载动画
         llLoadingView = (RelativeLayout) findViewById(R.id.ll_loadingView);
         ImageView imPrograssActivity = (ImageView) findViewById(R.id.iv_shape_loading);
-        x7.a_2 loadingDrawable = new x7.a_2();
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
         imPrograssActivity.setImageDrawable(loadingDrawable);
-        loadingDrawable.a();
+        loadingDrawable.start();
         // The loading overlay starts hidden. Its animation is started once here and is only shown
         // or hidden afterwards.
         llLoadingView.setVisibility(View.GONE);
@@ -849,8 +856,8 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.JZVideoPlayer.e(this);
-        cn.jzvd.JZVideoPlayer.i();
+        cn.jzvd.JZVideoPlayer.clearSavedProgress(this, null);
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

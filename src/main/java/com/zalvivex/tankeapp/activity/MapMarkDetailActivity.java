@@ -4,6 +4,8 @@ import text.StringUtils;
 
 import helper.JsonTextBinder;
 
+import cc.shinichi.library.ImagePreview;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -83,48 +85,48 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                 // index 0.
                 List<String> qualificationsUrls = new ArrayList<String>();
                 qualificationsUrls.add(business_licence);
-                i1.a_2 preview = i1.a_2.a_3.a;
-                preview.c(this);
-                preview.d(qualificationsUrls);
-                preview.c = 0;
-                preview.k = true;
-                preview.i = false;
-                preview.e();
+                ImagePreview preview = ImagePreview.getInstance();
+                preview.setContext(this);
+                preview.setImageList(qualificationsUrls);
+                preview.setIndex(0);
+                preview.setShowIndicator(true);
+                preview.setEnableDownload(false);
+                preview.start();
                 break;
             case R.id.storeImageView1:
                 // Splits storeImages the same way as onResponse, so the list matches what the
                 // three store views were loaded from.
                 List<String> storeImageList = Arrays.asList(storeImages.split(","));
-                i1.a_2 preview1 = i1.a_2.a_3.a;
-                preview1.c(this);
-                preview1.d(storeImageList);
-                // The store cases differ only in the value given to c: 0, 1 and 2 for
+                ImagePreview preview1 = ImagePreview.getInstance();
+                preview1.setContext(this);
+                preview1.setImageList(storeImageList);
+                // The store cases differ only in the index given to setIndex: 0, 1 and 2 for
                 // storeImageView1, 2 and 3. These are the same list positions onResponse loads
                 // into those views.
-                preview1.c = 0;
-                preview1.k = true;
-                preview1.i = false;
-                preview1.e();
+                preview1.setIndex(0);
+                preview1.setShowIndicator(true);
+                preview1.setEnableDownload(false);
+                preview1.start();
                 break;
             case R.id.storeImageView2:
                 List<String> storeImageList2 = Arrays.asList(storeImages.split(","));
-                i1.a_2 preview2 = i1.a_2.a_3.a;
-                preview2.c(this);
-                preview2.d(storeImageList2);
-                preview2.c = 1;
-                preview2.k = true;
-                preview2.i = false;
-                preview2.e();
+                ImagePreview preview2 = ImagePreview.getInstance();
+                preview2.setContext(this);
+                preview2.setImageList(storeImageList2);
+                preview2.setIndex(1);
+                preview2.setShowIndicator(true);
+                preview2.setEnableDownload(false);
+                preview2.start();
                 break;
             case R.id.storeImageView3:
                 List<String> storeImageList3 = Arrays.asList(storeImages.split(","));
-                i1.a_2 preview3 = i1.a_2.a_3.a;
-                preview3.c(this);
-                preview3.d(storeImageList3);
-                preview3.c = 2;
-                preview3.k = true;
-                preview3.i = false;
-                preview3.e();
+                ImagePreview preview3 = ImagePreview.getInstance();
+                preview3.setContext(this);
+                preview3.setImageList(storeImageList3);
+                preview3.setIndex(2);
+                preview3.setShowIndicator(true);
+                preview3.setEnableDownload(false);
+                preview3.start();
                 break;
         }
 

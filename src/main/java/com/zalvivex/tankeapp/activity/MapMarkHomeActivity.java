@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
-import com.zalvivex.tankeapp.utils.LogUtils;
+import app.home.HomeSettings;
 
 /**
  * Entry screen for map marking, with links to the record list, a new application and customer
@@ -28,7 +28,7 @@ public class MapMarkHomeActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_map_mark_homexml);
 
         // When checkLogin fails, the layout is shown but no click handlers or title are set.
-        if (!LogUtils.isNetworkAvailable(MapMarkHomeActivity.this)) {
+        if (!HomeSettings.isLoggedIn(MapMarkHomeActivity.this, true)) {
             return;
         }
         findViewById(R.id.iv_fh).setOnClickListener(this);

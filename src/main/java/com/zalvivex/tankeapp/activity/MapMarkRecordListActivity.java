@@ -1,5 +1,7 @@
 package com.zalvivex.tankeapp.activity;
 
+import text.StringUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -182,7 +184,7 @@ public class MapMarkRecordListActivity extends BaseActivity {
         // This local list shadows the field, so each call returns a new list.
         List<MapmarkData> mDataList = new ArrayList<>();
         Gson jsonParser = new Gson();
-        if (!a1.a_2.j(result)) {
+        if (!StringUtils.isEmpty(result)) {
             try {
                 JSONObject object = new JSONObject(result);
                 JSONArray jsonArray = object.optJSONArray("data");

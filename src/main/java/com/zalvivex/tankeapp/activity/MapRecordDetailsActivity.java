@@ -104,7 +104,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.iv_phone:
-                if (ActivityGuard.isFastClick(9, this))return;
+                if (ActivityGuard.isBlocked(9, this))return;
                 // The flag flips between 0 and 1. dealWithData must run before updateMapDataEntity
                 // because it writes the "1"/"0" status into mapDataEntity, and the update then
                 // saves that status.
@@ -118,7 +118,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                 iv_selectall.setImageResource(R.drawable.xq_xz_c);
                 break;
             case R.id.iv_export:
-                if (ActivityGuard.isFastClick(10, this))return;
+                if (ActivityGuard.isBlocked(10, this))return;
                 if (is_notDownloaded != 1){
                     is_notDownloaded = 1;
                 }else {
@@ -168,7 +168,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     showToast2("该功能审核中，暂不可用");
                     return;
                 }
-                if (ActivityGuard.isFastClick(4, this))return;
+                if (ActivityGuard.isBlocked(4, this))return;
                 if (listDatas == null || listDatas.isEmpty()){
                     showToast2("请选择要发送短信的联系人");
                     return;
@@ -251,7 +251,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                 ExportDatas();
                 break;
             case R.id.tv_export_form:
-                if (ActivityGuard.isFastClick(2, this))return;
+                if (ActivityGuard.isBlocked(2, this))return;
                 if (listDatas == null || listDatas.isEmpty()){
                     showToast2("请选择要导出的联系人");
                     return;
@@ -359,7 +359,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     if (listDatas == null || listDatas.size() <= position){
                         return;
                     }
-                    if (ActivityGuard.isFastClick(2, MapRecordDetailsActivity.this))return;
+                    if (ActivityGuard.isBlocked(2, MapRecordDetailsActivity.this))return;
                     // If WRITE_CONTACTS is not PERMISSION_GRANTED and a denial was stored earlier
                     // (onDenied stores true under the permission name), only the settings guide is
                     // shown and no new request is made.
@@ -540,7 +540,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         openStoreDetail(listDatas.get(position));
                         return;
                     }
-                    if (ActivityGuard.isFastClick(7, MapRecordDetailsActivity.this)) return;
+                    if (ActivityGuard.isBlocked(7, MapRecordDetailsActivity.this)) return;
                     if (listDatas != null && listDatas.size() > position) {
                         NavigationDialUtils.showNavigationChooser(
                                 listDatas.get(position).getLatitude(),
@@ -564,7 +564,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         return;
                     }
                     //跳转到添加客户
-                    if (ActivityGuard.isFastClick(6, MapRecordDetailsActivity.this))return;
+                    if (ActivityGuard.isBlocked(6, MapRecordDetailsActivity.this))return;
                     Intent intent = new Intent(MapRecordDetailsActivity.this, CustomerAddActivity.class);
                     intent.putExtra("phone",bh);
                     intent.putExtra("storeName",listDatas.get(position).getEntName());
@@ -625,7 +625,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                                     if (listDatas == null || listDatas.size() <= position){
                                         return;
                                     }
-                                    if (ActivityGuard.isFastClick(8, MapRecordDetailsActivity.this))return;
+                                    if (ActivityGuard.isBlocked(8, MapRecordDetailsActivity.this))return;
                                     listDatas.get(position).setPhone("123456789");
                                     mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(position));
                                     mapInfoDaoUtil.deleteMapInfoEntity(listDatas.get(position));
@@ -800,7 +800,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
         }
         // The gate runs after the empty check, so an empty list shows the toast even when the
         // feature is blocked.
-        if (ActivityGuard.isFastClick(2, this))return;
+        if (ActivityGuard.isBlocked(2, this))return;
         //收集已选的企业
         ArrayList<MapInfoEntity> list3 = new ArrayList<>();
         for (int m = 0; m < listDatas.size(); m++) {

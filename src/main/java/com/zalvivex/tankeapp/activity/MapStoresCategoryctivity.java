@@ -218,7 +218,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
         String savedAdcode = SessionCache.getInstance().getString("adcode");
         // Saved location is used only when all four values exist. It seeds the district lists so a
         // search can start before a new fix arrives.
-        if (savedProvince != null && savedCity != null && savedDistrict != null && savedAdcode != null) {
+        if (!TextUtils.isEmpty(savedProvince) && !TextUtils.isEmpty(savedCity) && !TextUtils.isEmpty(savedDistrict) && !TextUtils.isEmpty(savedAdcode)) {
             province = savedProvince;
             city = savedCity;
             district = savedDistrict;

@@ -330,6 +330,7 @@ public class MyCardActivity  extends BaseActivity implements View.OnClickListene
                                             JsonTextBinder.bind(jsonObject, "data", "position", tvPosition8);
                                             JsonTextBinder.bind(jsonObject, "data", "phone", tvPhone8);
                                             JsonTextBinder.bind(jsonObject, "data", "mail", tvMail8);
+                                            JsonTextBinder.bind(jsonObject, "data", "wechat_no", tvWechatNo8);
                                             JsonTextBinder.bind(jsonObject, "data", "company_address", tvCompanyAddress8);
                                             //7
                                             JsonTextBinder.bind(jsonObject, "data", "company", tvCompany7);

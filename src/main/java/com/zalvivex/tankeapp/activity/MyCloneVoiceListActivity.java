@@ -28,6 +28,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.zalvivex.tankeapp.R;
@@ -47,7 +48,7 @@ import loading.LoadingDrawable;
 import text.StringUtils;
 
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.ImageLoader;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
 
 import java.io.File;
@@ -152,7 +153,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
             // Every item must carry non-null is_select, sex and status strings, since each is
             // compared with equals on the value itself.
             if(data.getIs_select().equals("1")){
-                Drawable drawable = b0.e_2.a_2.a(holder.select_view.getContext().getResources(), R.drawable.multi_icon_select_icon, holder.select_view.getContext().getTheme());
+                Drawable drawable = ResourcesCompat.getDrawable(holder.select_view.getContext().getResources(), R.drawable.multi_icon_select_icon, holder.select_view.getContext().getTheme());
                 if (drawable != null) {
                     holder.select_view.setImageDrawable(drawable);
                 }
@@ -161,10 +162,10 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
                 // Only the selected row shows the animated playing icon; other rows hide it so a
                 // recycled view does not keep it.
                 holder.play_icon.setVisibility(View.VISIBLE);
-                ImageLoader.glideWithContext(mContext).load("https://pic.example/ycz/images/playing_icon.gif").into(holder.play_icon);
+                CommonUtils.glideWithContext(mContext).load("https://pic.example/ycz/images/playing_icon.gif").into(holder.play_icon);
             }
             else{
-                Drawable drawable = b0.e_2.a_2.a(holder.select_view.getContext().getResources(), R.drawable.multi_icon_unselect_icon, holder.select_view.getContext().getTheme());
+                Drawable drawable = ResourcesCompat.getDrawable(holder.select_view.getContext().getResources(), R.drawable.multi_icon_unselect_icon, holder.select_view.getContext().getTheme());
                 if (drawable != null) {
                     holder.select_view.setImageDrawable(drawable);
                 }
@@ -175,13 +176,13 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
 
             //0 女  1 男
             if(data.getSex().equals("1")){
-                Drawable drawable = b0.e_2.a_2.a(holder.gender_icon.getContext().getResources(),R.drawable.male_icon, holder.gender_icon.getContext().getTheme());
+                Drawable drawable = ResourcesCompat.getDrawable(holder.gender_icon.getContext().getResources(),R.drawable.male_icon, holder.gender_icon.getContext().getTheme());
                 if (drawable != null) {
                     holder.gender_icon.setImageDrawable(drawable);
                 }
             }
             else{
-                Drawable drawable = b0.e_2.a_2.a(holder.gender_icon.getContext().getResources(),R.drawable.female_icon, holder.gender_icon.getContext().getTheme());
+                Drawable drawable = ResourcesCompat.getDrawable(holder.gender_icon.getContext().getResources(),R.drawable.female_icon, holder.gender_icon.getContext().getTheme());
                 if (drawable != null) {
                     holder.gender_icon.setImageDrawable(drawable);
                 }
@@ -629,7 +630,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
         customAudioPlayer.setVisibility(View.GONE);
 
         title_lb = findViewById(R.id.title_lb);
-        right_btn = findViewById(R.id.tv_right);
+        right_btn = findViewById(R.id.right_btn);
 
         // Must exist before GetDatas and before the adapter is built, since both share this list.
         listDatas=new ArrayList<>();

@@ -149,7 +149,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
     public void aicallcasesendNoice() {
         mOkHttpClient = HttpClientProvider.getClient();
 
-        String timeStampString = android.support.v4.media.session.h_2.f(new StringBuilder(), "");
+        String timeStampString = System.currentTimeMillis() + "";
 
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();

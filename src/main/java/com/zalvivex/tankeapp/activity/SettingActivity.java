@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         try {
                             JSONObject json = new JSONObject(str);
 
-                            // The push id is released and SESSION_ID cleared before LoginActivity
+                            // The push id is released and session_id cleared before LoginActivity
                             // starts, so the login screen opens without the old session. finish()
                             // then removes this screen from the back stack.
                             llLoadingView.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The server message is always shown, but SESSION_ID and phone are cleared only on result code
+     * The server message is always shown, but session_id and phone are cleared only on result code
      * "01". This screen stays open either way.
      */
     private void Unsubscribe() {

@@ -416,9 +416,9 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.iv_export:
-                // When ActivityGuard.isFastClick returns true, the action is abandoned before any state
+                // When ActivityGuard.isBlocked returns true, the action is abandoned before any state
                 // changes. The same rule applies to every guarded action below.
-                if(ActivityGuard.isFastClick(10, this)) {
+                if(ActivityGuard.isBlocked(10, this)) {
                     return;
                 }
 
@@ -434,7 +434,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 mapDataDaoUtil.updateMapDataEntity(mapDataEntity);
                 break;
             case R.id.iv_phone:
-                if(ActivityGuard.isFastClick(9, this)) {
+                if(ActivityGuard.isBlocked(9, this)) {
                     return;
                 }
 
@@ -484,7 +484,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 break;
             case R.id.ll_export:
             case R.id.ll_export1:
-                if(ActivityGuard.isFastClick(2, this)) {
+                if(ActivityGuard.isBlocked(2, this)) {
                     return;
                 }
 
@@ -523,7 +523,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     showToast2("该功能审核中，暂不可用");
                     return;
                 }
-                if(ActivityGuard.isFastClick(4, this)) {
+                if(ActivityGuard.isBlocked(4, this)) {
                     return;
                 }
 
@@ -556,7 +556,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
 
                 break;
             case R.id.tv_export_form:
-                if(ActivityGuard.isFastClick(2, this)) {
+                if(ActivityGuard.isBlocked(2, this)) {
                     return;
                 }
                 exportExcel();
@@ -678,7 +678,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
             @Override
             public void onItemChildClick(View view, int position, String tag) {
                 if (tag.equals("ivDc")) {
-                    if(ActivityGuard.isFastClick(2, ShortVideoRecordDetailsActivity.this)) {
+                    if(ActivityGuard.isBlocked(2, ShortVideoRecordDetailsActivity.this)) {
                         return;
                     }
 
@@ -783,7 +783,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(ActivityGuard.isFastClick(8, ShortVideoRecordDetailsActivity.this)) {
+                                    if(ActivityGuard.isBlocked(8, ShortVideoRecordDetailsActivity.this)) {
                                         return;
                                     }
                                     listDatas.get(position).setPhone("123456789");

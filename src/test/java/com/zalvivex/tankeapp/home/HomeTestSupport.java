@@ -19,7 +19,6 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import app.home.ActivityGuard;
 import app.network.HttpClientProvider;
 import stub.server.AccountHandler;
 import stub.server.StubServer;
@@ -30,8 +29,6 @@ final class HomeTestSupport {
     }
 
     static void startServer() throws Exception {
-        // The tap guard keeps its times across tests, whose clocks all start alike.
-        ActivityGuard.lastTimes.clear();
         System.setProperty("tanke.server", "http://127.0.0.1:" + StubServer.start(0));
     }
 

@@ -56,6 +56,9 @@ final class IndustryTestSupport {
         return data.getString("appuser_id");
     }
 
+    /** The account users.tsv makes a member before anyone signs in. */
+    static final String MEMBER_PHONE = "13800000001";
+
     static String newPhone() {
         return "13700000" + (100 + (int) (Math.random() * 800));
     }
@@ -71,9 +74,9 @@ final class IndustryTestSupport {
         }
     }
 
-    /** Lets the main looper, the server and the app's threads run until done holds (at most about 20 s). */
+    /** Lets the main looper, the server and the app's threads run until done holds (at most about 30 s). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

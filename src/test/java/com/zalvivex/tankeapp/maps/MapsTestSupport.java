@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -99,7 +99,7 @@ final class MapsTestSupport {
     }
 
     /** The texts of view id in each row the list shows. */
-    static List<String> rows(ListView list, int id) {
+    static List<String> rows(AbsListView list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -110,7 +110,11 @@ final class MapsTestSupport {
 
     /** Opens the area picker and chooses the three names (province, city, district) as a user turns the wheels. */
     static void pickArea(Activity activity, String... names) throws Exception {
-        activity.findViewById(R.id.ll_district).performClick();
+        // The picker opens once the area list has come from the server.
+        await(() -> {
+            activity.findViewById(R.id.ll_district).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         List<NumberPicker> wheels = new ArrayList<>();

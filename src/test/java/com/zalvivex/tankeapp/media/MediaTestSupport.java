@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.zalvivex.tankeapp.base.SessionCache;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -20,6 +26,8 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -33,6 +41,20 @@ final class MediaTestSupport {
     static final String MEMBER = "13800000001";
 
     private MediaTestSupport() {
+    }
+
+    /**
+     * The picture a gallery pick hands over, read as the framework reads it (Robolectric's own stand-in
+     * answers every pick with a blank 100x100 picture).
+     */
+    @Implements(android.provider.MediaStore.Images.Media.class)
+    public static class PickedPictures {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     static void startServer() throws Exception {

@@ -30,7 +30,6 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.home.ActivityGuard;
 import app.network.HttpClientProvider;
 import stub.server.AccountHandler;
 import stub.server.StubServer;
@@ -45,8 +44,6 @@ final class SourcesTestSupport {
     }
 
     static void startServer() throws Exception {
-        // the fast-tap guard keeps its times across tests, whose clocks start over
-        ActivityGuard.lastTimes.clear();
         System.setProperty("tanke.server", "http://127.0.0.1:" + StubServer.start(0));
     }
 

@@ -110,7 +110,6 @@ public class PoiSearch {
 
     /** Searches and answers the listener on the main thread, as the SDK does. */
     public void searchPOIAsyn() {
-        final OnPoiSearchListener l = this.listener;
         PoiResult result = null;
         int code;
         try {
@@ -121,13 +120,15 @@ public class PoiSearch {
         }
         final PoiResult r = result;
         final int c = code;
-        if (l != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Read on delivery, as the SDK does: a listener set right after this call still hears.
+                OnPoiSearchListener l = listener;
+                if (l != null) {
                     l.onPoiSearched(r, c);
                 }
-            });
-        }
+            }
+        });
     }
 }

@@ -1,0 +1,113 @@
+package com.zalvivex.tankeapp.account;
+
+import static com.zalvivex.tankeapp.account.AccountTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.BuyMemberActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.InputDialog;
+import app.dialog2.PayDialog;
+
+/** The membership page opened from "我的" (source "mine"): plans, buying through the pay dialog, activation codes. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startServer();
+        signIn("13700000101");
+    }
+
+    @After
+    public void tearDown() {
+        stopServer();
+    }
+
+    private BuyMemberActivity openPage() throws Exception {
+        BuyMemberActivity page = Robolectric.buildActivity(BuyMemberActivity.class,
+                BuyMemberActivity.newIntent(RuntimeEnvironment.getApplication(), "mine")).setup().get();
+        await(() -> "一年会员".equals(text(page, R.id.tv_level1)));
+        return page;
+    }
+
+    @Test
+    public void plansListAndBuyingEndsUnpaidSoMembershipStaysOff() throws Exception {
+        BuyMemberActivity page = openPage();
+        assertEquals("两年会员", text(page, R.id.tv_level2));
+        assertEquals("三年会员", text(page, R.id.tv_level3));
+        // the new member's coupon of plan 1 is picked: 298 less 50
+        assertEquals("¥ 248", text(page, R.id.tv_money));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_coupon).getVisibility());
+
+        click(page, R.id.tv_ljkt);
+        PayDialog pay = (PayDialog) latestDialog();
+        assertEquals("￥248", pay.moneyView.getText().toString());
+        pay.alipayView.performClick();
+        pay.payView.performClick();
+
+        // the order goes to Alipay's cashier, which answers unpaid
+        awaitToast("用户中途取消");
+        assertFalse(page.isFinishing());
+        assertEquals("0", appUser().optString("is_vip"));
+    }
+
+    @Test
+    public void knownActivationCodeRedeemsAndWrongOneIsRefused() throws Exception {
+        BuyMemberActivity page = openPage();
+        click(page, R.id.ll_activation_code_exchange);
+        InputDialog dialog = (InputDialog) latestDialog();
+        dialog.inputView.setText("NOT-A-CODE");
+        dialog.sureButton.performClick();
+        awaitToast("激活码无效");
+        assertEquals("0", appUser().optString("is_vip"));
+
+        click(page, R.id.ll_activation_code_exchange);
+        dialog = (InputDialog) latestDialog();
+        dialog.inputView.setText(" tanke2025year02 ");
+        dialog.sureButton.performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("兑换成功"));
+        await(() -> page.findViewById(R.id.vip_youxiao_lb).getVisibility() == View.VISIBLE);
+        assertTrue(text(page, R.id.vip_youxiao_lb).startsWith("会员有效期："));
+        assertEquals("立即续费", text(page, R.id.tv_ljkt));
+        assertEquals("1", appUser().optString("is_vip"));
+    }
+
+    @Test
+    public void activationCodeRules() throws Exception {
+        BuyMemberActivity page = openPage();
+        // an empty code is not sent
+        click(page, R.id.ll_activation_code_exchange);
+        InputDialog dialog = (InputDialog) latestDialog();
+        dialog.sureButton.performClick();
+        awaitToast("请输入激活码");
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+
+        // a code works once
+        post("https://api.example/app/member/redeemActivationCode", "session_id", appSession(), "activation_code", "TANKE2025YEAR03");
+        click(page, R.id.ll_activation_code_exchange);
+        dialog = (InputDialog) latestDialog();
+        dialog.inputView.setText("TANKE2025YEAR03");
+        dialog.sureButton.performClick();
+        awaitToast("激活码已被使用");
+    }
+
+    private static String appSession() {
+        return com.zalvivex.tankeapp.base.SessionCache.getInstance().getSessionId();
+    }
+}

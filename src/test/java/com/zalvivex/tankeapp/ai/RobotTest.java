@@ -1,0 +1,130 @@
+package com.zalvivex.tankeapp.ai;
+
+import static com.zalvivex.tankeapp.ai.AiTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.ApplyRobotActivity;
+import com.zalvivex.tankeapp.activity.RobotCaseListActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import dialog.ActionSheetDialog;
+
+/** The call robot, from the tool "智能外呼": its recorded cases and the application to use it. */
+@RunWith(RobolectricTestRunner.class)
+public class RobotTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        startServer();
+        signIn("13900000721");
+    }
+
+    @After
+    public void tearDown() {
+        stopServer();
+    }
+
+    /** The case list as MainTowFragment starts it for the tool "智能外呼". */
+    private RobotCaseListActivity openCases() throws Exception {
+        RobotCaseListActivity cases = Robolectric.buildActivity(RobotCaseListActivity.class,
+                new Intent().putExtra("navigationItemtitle", "智能外呼案例").putExtra("id", "")).setup().get();
+        awaitRows(cases.findViewById(R.id.lv_ListView), 6);
+        return cases;
+    }
+
+    @Test
+    public void casesListAndAnApplicationIsSent() throws Exception {
+        RobotCaseListActivity cases = openCases();
+        assertEquals("智能外呼案例", text(cases, R.id.title_lb));
+        ListView rows = cases.findViewById(R.id.lv_ListView);
+        assertEquals("少儿编程课程邀约", text(row(rows, 0), R.id.title_lb));
+        // a tapped case plays in the player below the list
+        rows.performItemClick(row(rows, 1), 1, 0);
+        assertEquals(View.VISIBLE, cases.findViewById(R.id.custom_audio_player).getVisibility());
+        assertEquals("成人学历提升回访", text(cases.findViewById(R.id.custom_audio_player), R.id.audio_title_text));
+
+        click(cases, R.id.apply_btn);
+        ApplyRobotActivity apply = next(cases, ApplyRobotActivity.class);
+        type(apply, R.id.phone_fd, "13900000721");
+        type(apply, R.id.company_fd, "示例教育科技有限公司");
+        type(apply, R.id.industry_fd, "教育培训");
+        type(apply, R.id.words_view, "您好，我们是示例教育，近期有少儿编程体验课，请问孩子有兴趣吗？");
+        attachLicence(apply);
+        click(apply, R.id.tv_ckjg);
+        awaitToast("提交成功");
+        assertTrue(apply.isFinishing());
+    }
+
+    /** "相册" of the licence sheet, with a picture picked from the album. */
+    private void attachLicence(ApplyRobotActivity apply) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(apply, R.id.take_pic_1);
+        ActionSheetDialog sheet = (ActionSheetDialog) latestDialog();
+        sheet.listView.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(apply.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        // the picture is uploaded and shown in the licence box
+        await(() -> apply.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
+        await(() -> {
+            try {
+                java.lang.reflect.Field url = ApplyRobotActivity.class.getDeclaredField("licenceUrl");
+                url.setAccessible(true);
+                return !((String) url.get(apply)).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void theApplicationAsksForEachFieldAndTheLicence() throws Exception {
+        RobotCaseListActivity cases = openCases();
+        click(cases, R.id.apply_btn);
+        ApplyRobotActivity apply = next(cases, ApplyRobotActivity.class);
+        click(apply, R.id.tv_ckjg);
+        awaitToast("请输入手机号");
+        type(apply, R.id.phone_fd, "13900000721");
+        click(apply, R.id.tv_ckjg);
+        awaitToast("请输入公司名称");
+        type(apply, R.id.company_fd, "示例公司");
+        type(apply, R.id.industry_fd, "企业服务");
+        click(apply, R.id.tv_ckjg);
+        awaitToast("请输入话术内容");
+        type(apply, R.id.words_view, "您好😀");
+        click(apply, R.id.tv_ckjg);
+        awaitToast("话术中不得包含任何表情符号");
+        type(apply, R.id.words_view, "您好，了解一下代理记账吗？");
+        click(apply, R.id.tv_ckjg);
+        awaitToast("请上传营业执照");
+    }
+}

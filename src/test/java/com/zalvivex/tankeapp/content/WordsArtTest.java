@@ -1,0 +1,116 @@
+package com.zalvivex.tankeapp.content;
+
+import static com.zalvivex.tankeapp.content.ContentTestSupport.await;
+import static com.zalvivex.tankeapp.content.ContentTestSupport.next;
+import static com.zalvivex.tankeapp.content.ContentTestSupport.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.AddWordsArtActivity;
+import com.zalvivex.tankeapp.activity.BuyMemberActivity;
+import com.zalvivex.tankeapp.activity.WordsArt2Activity;
+import com.zalvivex.tankeapp.activity.WordsArtActivity;
+import com.zalvivex.tankeapp.activity.WordsArtDetailsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.InputDialog;
+
+/** Word art (常用话术): types, the texts of a type, adding and editing a text; own types are a member's. */
+@RunWith(RobolectricTestRunner.class)
+public class WordsArtTest {
+
+    @After
+    public void tearDown() {
+        ContentTestSupport.stopServer();
+    }
+
+    /** The tool as the tool tab opens it. */
+    private WordsArtActivity types(String phone) throws Exception {
+        ContentTestSupport.startServer();
+        ContentTestSupport.signIn(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordsArtActivity.class)
+                .putExtra("navigationItemtitle", "常用话术").putExtra("mark_name", "常用话术");
+        WordsArtActivity types = Robolectric.buildActivity(WordsArtActivity.class, intent).setup().get();
+        ListView list = types.findViewById(R.id.list_view1);
+        await(() -> rows(list) == 3);
+        return types;
+    }
+
+    private static String text(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void aTextIsAddedEditedAndListedUnderItsType() throws Exception {
+        WordsArtActivity types = types("13700000301");
+        ListView typeList = types.findViewById(R.id.list_view1);
+        assertEquals("开场白", text(typeList, 0));
+        typeList.getAdapter().getView(0, null, typeList).findViewById(R.id.ll_Layout).performClick();
+        Intent open = shadowOf(types).getNextStartedActivity();
+        ActivityController<WordsArt2Activity> controller = Robolectric.buildActivity(WordsArt2Activity.class, open).setup();
+        WordsArt2Activity texts = controller.get();
+        ListView list = texts.findViewById(R.id.list_view1);
+        await(() -> rows(list) == 1);
+
+        texts.findViewById(R.id.tv_right).performClick();
+        AddWordsArtActivity add = next(texts, AddWordsArtActivity.class);
+        ((EditText) add.findViewById(R.id.et_content)).setText("您好，打扰一下，给您介绍一款获客工具。");
+        add.findViewById(R.id.tv_right).performClick();
+        await(add::isFinishing);
+        controller.pause().resume();
+        await(() -> rows(list) == 2 && text(list, 1).equals("您好，打扰一下，给您介绍一款获客工具。"));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_Layout).performClick();
+        WordsArtDetailsActivity detail = next(texts, WordsArtDetailsActivity.class);
+        detail.findViewById(R.id.tv_edit).performClick();
+        AddWordsArtActivity edit = next(detail, AddWordsArtActivity.class);
+        assertEquals("编辑话术", ((TextView) edit.findViewById(R.id.tv_edit)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("您好，给您介绍一款找客户的工具。");
+        edit.findViewById(R.id.tv_right).performClick();
+        await(edit::isFinishing);
+        controller.pause().resume();
+        await(() -> rows(list) == 2 && text(list, 1).equals("您好，给您介绍一款找客户的工具。"));
+    }
+
+    @Test
+    public void addingAnOwnTypeIsForMembersAndAnEmptyTextIsRefused() throws Exception {
+        WordsArtActivity types = types("13700000302");
+        types.findViewById(R.id.tv_right).performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.inputView.setText("跟进话术");
+        dialog.sureButton.performClick();
+        await(() -> shadowOf(types).peekNextStartedActivity() != null);
+        assertEquals(BuyMemberActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+
+        Intent addText = new Intent(RuntimeEnvironment.getApplication(), AddWordsArtActivity.class).putExtra("wordsarttype_id", "x");
+        AddWordsArtActivity add = Robolectric.buildActivity(AddWordsArtActivity.class, addText).setup().get();
+        add.findViewById(R.id.tv_right).performClick();
+        await(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aMemberAddsAnOwnType() throws Exception {
+        WordsArtActivity types = types("13800000001");
+        types.findViewById(R.id.tv_right).performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.inputView.setText("跟进话术");
+        dialog.sureButton.performClick();
+        ListView list = types.findViewById(R.id.list_view1);
+        await(() -> rows(list) == 4 && text(list, 3).equals("跟进话术"));
+    }
+}

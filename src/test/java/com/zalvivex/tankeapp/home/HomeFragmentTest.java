@@ -1,0 +1,154 @@
+package com.zalvivex.tankeapp.home;
+
+import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
+import static com.zalvivex.tankeapp.home.HomeTestSupport.host;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.MainHomeFragment;
+import com.zalvivex.tankeapp.activity.MapStoresCategoryctivity;
+import com.zalvivex.tankeapp.activity.SearchResultActivity;
+import com.zalvivex.tankeapp.activity.X5WebViewActivity;
+import com.zalvivex.tankeapp.base.SessionCache;
+
+import java.util.Arrays;
+
+import okhttp3.FormBody;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab: tools, categories, recommended keywords and the feed, filled from the server; its taps and its search box. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private MainHomeFragment home;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeTestSupport.startServer();
+        HomeTestSupport.signIn("13900000101");
+        home = new MainHomeFragment();
+        activity = host(home);
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.stopServer();
+    }
+
+    private <T extends View> T view(int id) {
+        return home.requireView().findViewById(id);
+    }
+
+    @Test
+    public void homeTabFillsFromTheServer() throws Exception {
+        GridView tools1 = view(R.id.gv_tools1);
+        GridView tools2 = view(R.id.gv_tools2);
+        GridView categories = view(R.id.gv_category);
+        ListView keywords = view(R.id.lv_recommend);
+        ListView feed = view(R.id.lv_feed);
+        String session = SessionCache.getInstance().getSessionId();
+        int page1 = HomeTestSupport.post("https://api.example/app/sectorization/getIndexFunctionListV2",
+                new FormBody.Builder().add("session_id", session).add("p_type", "1").build()).getJSONArray("data").length();
+        int page2 = HomeTestSupport.post("https://api.example/app/sectorization/getIndexFunctionListV2",
+                new FormBody.Builder().add("session_id", session).add("p_type", "2").build()).getJSONArray("data").length();
+        await(() -> tools1.getAdapter().getCount() == page1 && tools2.getAdapter().getCount() == page2);
+        await(() -> categories.getAdapter().getCount() > 0 && keywords.getAdapter().getCount() == 5);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 5);
+
+        assertEquals(View.VISIBLE, keywords.getVisibility());
+        // The hot articles come most read first.
+        View first = feed.getAdapter().getView(0, null, feed);
+        assertEquals("三步找到附近的精准客户", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aWebLinkToolOpensTheWebView() throws Exception {
+        GridView tools1 = view(R.id.gv_tools1);
+        await(() -> tools1.getAdapter().getCount() > 0);
+        int position = -1;
+        for (int i = 0; i < tools1.getAdapter().getCount(); i++) {
+            View cell = tools1.getAdapter().getView(i, null, tools1);
+            if ("获客课堂".equals(((TextView) cell.findViewById(R.id.tv_title)).getText().toString())) {
+                position = i;
+            }
+        }
+        // 获客课堂 is a link (type 1).
+        tools1.performItemClick(null, position, 0);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("获客课堂", next.getStringExtra("navigationItemtitle"));
+        assertTrue(next.getStringExtra("url").startsWith("https://course.example/"));
+    }
+
+    @Test
+    public void aCategoryOpensTheStoreSearchWithItsTypes() throws Exception {
+        GridView categories = view(R.id.gv_category);
+        await(() -> categories.getAdapter().getCount() > 0);
+        categories.performItemClick(null, 0, 0);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapStoresCategoryctivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("餐饮", next.getStringExtra("navigationItemtitle"));
+        assertEquals(Arrays.asList("050000"), next.getStringArrayListExtra("category_type_codes"));
+    }
+
+    @Test
+    public void feedTabsShowPostsAndCatalogues() throws Exception {
+        ListView feed = view(R.id.lv_feed);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 5);
+
+        JSONObject newest = HomeTestSupport.post("https://api.example/app/popularize/getTypeList",
+                new FormBody.Builder().add("session_id", SessionCache.getInstance().getSessionId())
+                        .add("type", "").add("currentPage", "1").build()).getJSONArray("data").getJSONObject(0);
+        view(R.id.tv_tab_popularize).performClick();
+        await(() -> feed.getAdapter() instanceof app.adapter.PopularizeAdapter && feed.getAdapter().getCount() > 0);
+        View post = feed.getAdapter().getView(0, null, feed);
+        assertEquals(newest.getString("content"), ((TextView) post.findViewById(R.id.tv_content)).getText().toString());
+
+        view(R.id.tv_tab_catalogue).performClick();
+        await(() -> feed.getAdapter().getCount() == 5);
+        View catalogue = feed.getAdapter().getView(0, null, feed);
+        assertEquals("3家企业", ((TextView) catalogue.findViewById(R.id.count_lb)).getText().toString());
+    }
+
+    @Test
+    public void searchingFromHomeOpensTheResultsForTheKeyword() throws Exception {
+        ((EditText) home.requireView().findViewById(R.id.et_search)).setText("装修");
+        home.requireView().findViewById(R.id.tv_search).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("装修", next.getStringExtra("tv_guanjianzi"));
+    }
+
+    @Test
+    public void anEmptyKeywordGetsThePromptAndOpensNothing() throws Exception {
+        home.requireView().findViewById(R.id.tv_search).performClick();
+        HomeTestSupport.settle();
+
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

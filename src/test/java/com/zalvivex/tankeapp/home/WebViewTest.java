@@ -1,0 +1,88 @@
+package com.zalvivex.tankeapp.home;
+
+import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.X5WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The web view: links, tutorials found by name, and the agreement pages. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HomeTestSupport.startServer();
+        HomeTestSupport.signIn("13900000103");
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.stopServer();
+    }
+
+    private static X5WebViewActivity open(Intent intent) {
+        return Robolectric.buildActivity(X5WebViewActivity.class, intent).setup().get();
+    }
+
+    private static Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), X5WebViewActivity.class);
+    }
+
+    private static ShadowWebView web(X5WebViewActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webView));
+    }
+
+    @Test
+    public void aLinkOpensInTheWebViewWithItsTitle() {
+        X5WebViewActivity activity = open(intent().putExtra("url", "https://hot.example/m/1/1")
+                .putExtra("navigationItemtitle", "热点").putExtra("show_serverBtn", "yes"));
+
+        assertEquals("https://hot.example/m/1/1", web(activity).getLastLoadedUrl());
+        assertEquals("热点", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_lxkf).getVisibility());
+    }
+
+    @Test
+    public void theAgreementPageShowsTheServersText() throws Exception {
+        X5WebViewActivity activity = open(intent().putExtra("TITLE", "隐私政策"));
+        await(() -> web(activity).getLastLoadDataWithBaseURL() != null);
+
+        assertTrue(web(activity).getLastLoadDataWithBaseURL().data.contains("隐私政策"));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_lxkf).getVisibility());
+    }
+
+    @Test
+    public void aTutorialIsFoundByItsName() throws Exception {
+        X5WebViewActivity activity = open(intent().putExtra("keywords", "短信群发教程"));
+        await(() -> web(activity).getLastLoadedUrl() != null);
+
+        assertEquals("https://course.example/static/app/dist/#/course/sms", web(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anUnknownTutorialSaysSo() throws Exception {
+        X5WebViewActivity activity = open(intent().putExtra("keywords", "没有这篇教程"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("暂无相关教程", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, web(activity).getLastLoadedUrl());
+    }
+}

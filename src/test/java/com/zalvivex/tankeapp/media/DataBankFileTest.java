@@ -1,0 +1,77 @@
+package com.zalvivex.tankeapp.media;
+
+import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
+import static com.zalvivex.tankeapp.media.MediaTestSupport.call;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.ImageDetailsActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.InputDialog;
+import app.dialog.TipDialog;
+
+/** A data-bank file opened from its folder: renamed, then deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class DataBankFileTest {
+
+    @After
+    public void tearDown() {
+        MediaTestSupport.stopServer();
+    }
+
+    /** The file screen as the folder screen opens it. */
+    static ImageDetailsActivity open(JSONObject file) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailsActivity.class)
+                .putExtra("file_url", file.optString("file_url"))
+                .putExtra("filename", file.optString("filename"))
+                .putExtra("type", file.optInt("type") + "")
+                .putExtra("video_cover", file.optString("video_cover"))
+                .putExtra("image_urls", new String[]{file.optString("file_url")})
+                .putExtra("image_index", 0)
+                .putExtra("picturevideo_id", file.optString("picturevideo_id"))
+                .putExtra("postfix", file.optString("postfix"));
+        return Robolectric.buildActivity(ImageDetailsActivity.class, intent).setup().get();
+    }
+
+    static JSONArray files() throws Exception {
+        return call("https://app.vendor.example/app/picturevideo/getList", "databank_id", "1").getJSONArray("data");
+    }
+
+    @Test
+    public void aFileIsRenamedAndDeleted() throws Exception {
+        MediaTestSupport.startServer();
+        MediaTestSupport.signIn("13700001441");
+        call("https://app.vendor.example/app/picturevideo/add", "databank_id", "1", "type", "1",
+                "file_url", "https://files.example/upload/shop.jpg", "filename", "门头照", "file_size", "12.5");
+        ImageDetailsActivity screen = open(files().getJSONObject(0));
+        TextView title = screen.findViewById(R.id.tv_title);
+        assertEquals("门头照", title.getText().toString());
+
+        screen.findViewById(R.id.ll_three).performClick();
+        InputDialog rename = (InputDialog) ShadowDialog.getLatestDialog();
+        rename.inputView.setText("门头照片");
+        rename.sureButton.performClick();
+        await(() -> "门头照片".equals(title.getText().toString()));
+        assertEquals("门头照片", files().getJSONObject(0).getString("filename"));
+
+        screen.findViewById(R.id.ll_four).performClick();
+        ((TipDialog) ShadowDialog.getLatestDialog()).sureButton.performClick();
+        await(screen::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, files().length());
+    }
+}

@@ -1,0 +1,105 @@
+package com.zalvivex.tankeapp.media;
+
+import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
+import static com.zalvivex.tankeapp.media.MediaTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.CopyModifyActivity;
+import com.zalvivex.tankeapp.activity.LinksExtractorActivity;
+import com.zalvivex.tankeapp.activity.VideoRecordActivity;
+import com.zalvivex.tankeapp.activity.VideoTransferActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.TipDialog2;
+
+/** The video tools: a shared link's video fetched and saved; a video turned to words and kept as a record. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkToolsTest {
+    static final String SHARE_TEXT = "8.71 复制打开抖音，看看【示例用户的作品】朝阳广场江景大两房 https://v.douyin.com/i8SwL53x/";
+
+    @After
+    public void tearDown() {
+        MediaTestSupport.stopServer();
+    }
+
+    @Test
+    public void aSharedLinksVideoIsExtractedAndSaved() throws Exception {
+        MediaTestSupport.startServer();
+        MediaTestSupport.signIn(MediaTestSupport.MEMBER);
+        LinksExtractorActivity screen = Robolectric.buildActivity(LinksExtractorActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_url)).setText(SHARE_TEXT);
+        screen.findViewById(R.id.tv_lktq).performClick();
+        await(() -> screen.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.tv_ljbc).performClick();
+        File saved = new File(screen.getFilesDir(), "lfmf/lfmf.mp4");
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        String clip = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(clip.contains("tanke-media:sv1;"));
+    }
+
+    private static String row(ListView list, int position, int view) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(view)).getText().toString();
+    }
+
+    @Test
+    public void aVideoTurnsToWordsKeptAsARecordThatIsEditedAndDeleted() throws Exception {
+        MediaTestSupport.startServer();
+        MediaTestSupport.signIn("13700001421");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.mp4");
+        Files.write(video.toPath(), MediaTestSupport.download("https://files.example/media/share/sv1.mp4"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoTransferActivity.class)
+                .putExtra("navigationItemtitle", "视频转文案").putExtra("mark_name", "视频转文案");
+        VideoTransferActivity transfer = Robolectric.buildActivity(VideoTransferActivity.class, open).setup().get();
+        Intent chooser = shadowOf(transfer).getNextStartedActivityForResult().intent;
+        shadowOf(transfer).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        TextView words = transfer.findViewById(R.id.content_lb);
+        await(() -> words.getText().toString().startsWith("朝阳广场江景大两房"));
+
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), VideoRecordActivity.class)
+                .putExtra("navigationItemtitle", "视频文案记录").putExtra("mark_name", "视频文案记录");
+        VideoRecordActivity list = Robolectric.buildActivity(VideoRecordActivity.class, records).setup().get();
+        ListView rows = list.findViewById(R.id.lv_listView);
+        await(() -> rows.getAdapter().getCount() == 1);
+        assertEquals(words.getText().toString(), row(rows, 0, R.id.tv_content));
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_edit).performClick();
+        CopyModifyActivity edit = next(list, CopyModifyActivity.class);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("江景两房，拎包入住");
+        edit.findViewById(R.id.tv_save).performClick();
+        await(edit::isFinishing);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshlayout);
+        refresh.mRefreshListener.onRefresh(refresh);
+        await(() -> rows.getAdapter().getCount() == 1 && row(rows, 0, R.id.tv_content).equals("江景两房，拎包入住"));
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_delete).performClick();
+        TipDialog2 confirm = (TipDialog2) ShadowDialog.getLatestDialog();
+        confirm.sureButton.performClick();
+        await(() -> list.findViewById(R.id.ll_enpty5).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+}

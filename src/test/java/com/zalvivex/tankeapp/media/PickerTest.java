@@ -1,0 +1,104 @@
+package com.zalvivex.tankeapp.media;
+
+import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.talrolia.TalroLiaActivity;
+import com.zalvivex.tankeapp.talrolia.entity.MediaEntity;
+import com.zalvivex.tankeapp.talrolia.entity.TalroLiaConfig;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import util.IntentHelper;
+
+/** The media picker: the phone's videos listed, one picked and handed back to the screen that asked. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+
+    /** The phone's media store, holding the videos a test puts there. */
+    public static class Phone extends ContentProvider {
+        static Cursor videos;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aVideoOfThePhoneIsPickedAndHandedBack() throws Exception {
+        String path = RuntimeEnvironment.getApplication().getCacheDir() + "/house.mp4";
+        MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME,
+                MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.MIME_TYPE,
+                MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.WIDTH,
+                MediaStore.Video.Media.HEIGHT});
+        videos.addRow(new Object[]{7, "house.mp4", path, 2048L, "video/mp4", 1700000000L, 20000, 720, 1280});
+        Phone.videos = videos;
+        Robolectric.buildContentProvider(Phone.class).create(MediaStore.AUTHORITY);
+
+        // One video, as the screens that pick a video set the picker up before opening it.
+        TalroLiaConfig.DefaultHolder.defaultConfig.maxCount = 1;
+        TalroLiaConfig.DefaultHolder.defaultConfig.mediaType = 2;
+        TalroLiaActivity picker = Robolectric.buildActivity(TalroLiaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TalroLiaActivity.class)).setup().get();
+        assertEquals("视频", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter().getItemCount() == 1);
+
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, adapter.getItemViewType(0));
+        adapter.bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.tv_index).performClick();
+        TextView confirm = picker.findViewById(R.id.tv_confirm);
+        assertEquals("完成(1/1)", confirm.getText().toString());
+
+        confirm.performClick();
+        List<MediaEntity> picked = IntentHelper.getSelectResult(shadowOf(picker).getResultIntent());
+        assertEquals(1, picked.size());
+        assertEquals(path, picked.get(0).path);
+    }
+}

@@ -1,0 +1,133 @@
+package com.zalvivex.tankeapp.media;
+
+import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.PicAddWaterMarkActivity;
+import com.zalvivex.tankeapp.activity.PicToWordsActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.EnumMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+/** The picture tools: a text watermark drawn over a picked picture and saved; picture to words. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MediaTestSupport.PickedPictures.class)
+public class PictureToolsTest {
+
+    @After
+    public void tearDown() {
+        MediaTestSupport.stopServer();
+    }
+
+    /** A picture file on the phone, as the gallery hands it over. */
+    static Uri picture(String name, Bitmap bitmap) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** A picture holding a QR code of text. */
+    static Bitmap codePicture(String text) throws Exception {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 320, 320, hints);
+        Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 320; y++) {
+            for (int x = 0; x < 320; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    /** Answers the gallery the screen opened with the picture. */
+    static void pick(Activity screen, Uri picture) {
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    @Test
+    public void aWatermarkIsDrawnOverThePickedPictureAndSavedToTheGallery() throws Exception {
+        Bitmap plain = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(Color.rgb(30, 60, 90));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicAddWaterMarkActivity.class)
+                .putExtra("navigationItemtitle", "营业执照水印").putExtra("mark_name", "营业执照水印");
+        PicAddWaterMarkActivity screen = Robolectric.buildActivity(PicAddWaterMarkActivity.class, intent).setup().get();
+        pick(screen, picture("licence.png", plain));
+
+        ImageView preview = screen.findViewById(R.id.pic_view);
+        Bitmap picked = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertEquals(400, picked.getWidth());
+        assertEquals(plain.getPixel(10, 10), picked.getPixel(10, 10));
+        ((EditText) screen.findViewById(R.id.input_fd)).setText("仅供办理业务使用");
+        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertEquals(400, shown.getWidth());
+        int marked = 0;
+        for (int y = 0; y < 300; y += 2) {
+            for (int x = 0; x < 400; x += 2) {
+                if (shown.getPixel(x, y) != plain.getPixel(x, y)) {
+                    marked++;
+                }
+            }
+        }
+        assertTrue("no watermark drawn", marked > 100);
+
+        screen.findViewById(R.id.save_btn).performClick();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
+        assertEquals("image/jpeg", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+    }
+
+    @Test
+    public void theTextOfAPictureComesBackFromTheServer() throws Exception {
+        MediaTestSupport.startServer();
+        MediaTestSupport.signIn("13700001411");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicToWordsActivity.class)
+                .putExtra("navigationItemtitle", "图片转文案").putExtra("mark_name", "图片转文案");
+        PicToWordsActivity screen = Robolectric.buildActivity(PicToWordsActivity.class, intent).setup().get();
+        pick(screen, picture("menu.png", codePicture("新店开业，全场八折")));
+
+        TextView content = screen.findViewById(R.id.content_lb);
+        await(() -> "新店开业，全场八折".equals(content.getText().toString()));
+        assertEquals("文字提取完成", ((TextView) screen.findViewById(R.id.status_lb)).getText().toString());
+        assertTrue(screen.findViewById(R.id.copy_btn).isEnabled());
+        screen.findViewById(R.id.copy_btn).performClick();
+        await(() -> "已复制至剪贴板".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,108 @@
+package com.zalvivex.tankeapp.sources;
+
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.await;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.started;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.startedOne;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.MapRecordDetailsActivity;
+import com.zalvivex.tankeapp.activity.MapSourceActivity;
+import com.zalvivex.tankeapp.activity.NearTheSourceActivity;
+import com.zalvivex.tankeapp.activity.NearbyResultListActivity;
+import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
+import com.zalvivex.tankeapp.dao.MapDataEntity;
+import com.zalvivex.tankeapp.dao.MapInfoEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The nearby search from the user's position and the keyword rules of the map and nearby searches. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SourcesTestSupport.startServer();
+        SourcesTestSupport.signIn("13900000501");
+    }
+
+    @After
+    public void tearDown() {
+        SourcesTestSupport.stopServer();
+    }
+
+    static NearTheSourceActivity openNearby() throws Exception {
+        Intent intent = new Intent().setClassName("com.zalvivex.tankeapp", NearTheSourceActivity.class.getName())
+                .putExtra("navigationItemtitle", "附近客源").putExtra("mark_name", "附近客源");
+        NearTheSourceActivity screen = Robolectric.buildActivity(NearTheSourceActivity.class, intent).setup().get();
+        await(() -> text(screen, R.id.tv_address).length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void findsTheMatchingPlacesAroundThePositionAndKeepsThemAsARecord() throws Exception {
+        NearTheSourceActivity screen = openNearby();
+        ((EditText) screen.findViewById(R.id.et_edittext)).setText("咖啡");
+        screen.findViewById(R.id.tv_ljcj).performClick();
+        assertTrue(startedOne(screen, NearbyResultListActivity.class));
+        Intent search = started(screen);
+        assertEquals(Arrays.asList("咖啡"), search.getStringArrayListExtra("Keywords"));
+        assertEquals("5", search.getStringExtra("nearby"));
+
+        NearbyResultListActivity results = Robolectric.buildActivity(NearbyResultListActivity.class, search).setup().get();
+        await(() -> startedOne(results, MapRecordDetailsActivity.class));
+        MapDataEntity record = new MapDataDaoUtil(RuntimeEnvironment.getApplication())
+                .queryMapDataEntityById(started(results).getLongExtra("id", 0));
+        List<String> names = new ArrayList<>();
+        for (MapInfoEntity place : record.getMapInfo()) {
+            names.add(place.getEntName());
+        }
+        assertEquals(Arrays.asList("示例咖啡(王府井店)"), names);
+        assertEquals("咖啡", record.getTitle());
+    }
+
+    @Test
+    public void atMostFiveKeywordsAreSearchedAtOnce() throws Exception {
+        NearTheSourceActivity screen = openNearby();
+        ((EditText) screen.findViewById(R.id.et_edittext)).setText("餐饮 咖啡 美容 酒店 便利店 五金");
+        screen.findViewById(R.id.tv_ljcj).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<TextView> texts = new ArrayList<>();
+        SourcesTestSupport.collect(dialog.getWindow().getDecorView(), TextView.class, texts);
+        boolean told = false;
+        for (TextView t : texts) {
+            told |= t.getText().toString().equals("最多支持5个关键词查询，现已输入6个，请删除1个再查询");
+        }
+        assertTrue(told);
+        assertEquals(null, started(screen));
+    }
+
+    @Test
+    public void theMapSearchAsksForAKeyword() throws Exception {
+        Intent intent = new Intent().setClassName("com.zalvivex.tankeapp", MapSourceActivity.class.getName())
+                .putExtra("navigationItemtitle", "地图客源").putExtra("mark_name", "地图客源");
+        MapSourceActivity screen = Robolectric.buildActivity(MapSourceActivity.class, intent).setup().get();
+        EditText keyword = screen.findViewById(R.id.et_edittext);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("请输入关键字", SourcesTestSupport.toast());
+    }
+}
