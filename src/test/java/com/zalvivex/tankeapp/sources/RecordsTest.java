@@ -1,0 +1,111 @@
+package com.zalvivex.tankeapp.sources;
+
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.await;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.started;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.startedOne;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.ExcelDataActivity;
+import com.zalvivex.tankeapp.activity.MapRecordDetailsActivity;
+import com.zalvivex.tankeapp.activity.SourceRecordActivity;
+import com.zalvivex.tankeapp.base.SessionCache;
+import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
+import com.zalvivex.tankeapp.dao.MapDataEntity;
+import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
+import com.zalvivex.tankeapp.dao.MapInfoEntity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The record list of past searches, the details it opens and their Excel export. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SourcesTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        SourcesTestSupport.stopServer();
+    }
+
+    /** Stores a map search of two found shops for the signed-in user, as the map search screens do, and returns its id. */
+    static long storeSearch() {
+        String user = SessionCache.getInstance().getString("appuser_id");
+        MapDataDaoUtil records = new MapDataDaoUtil(RuntimeEnvironment.getApplication());
+        records.insertMapData(new MapDataEntity("咖啡", null, user, "2024-05-01 10:00:00", "北京市-北京市-东城区", 1, "地图客源", "地图客源", "0", "0", "0"));
+        List<MapDataEntity> mine = records.queryAllMapDataEntity(user);
+        long id = mine.get(mine.size() - 1).getId();
+        List<MapInfoEntity> shops = new ArrayList<>();
+        String[][] rows = {{"13800138000", "示例咖啡(王府井店)"}, {"13900139000", "示例大厦"}};
+        for (String[] row : rows) {
+            MapInfoEntity shop = new MapInfoEntity(null, null, null, "", "", row[0], row[1], "北京市东城区", "", "", "", "", "",
+                    "", "", "", "", 1, 39.9, 116.4, true, false, false, false, false, false, false);
+            shop.setmId(id);
+            shops.add(shop);
+        }
+        new MapInfoDaoUtil(RuntimeEnvironment.getApplication()).insertMultiMapInfoEntity(shops);
+        return id;
+    }
+
+    @Test
+    public void theRecordListShowsPastSearchesAndOpensTheirDetails() throws Exception {
+        SourcesTestSupport.signIn("13900000401");
+        long id = storeSearch();
+        SourceRecordActivity screen = Robolectric.buildActivity(SourceRecordActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("名称：咖啡", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("数量：2 条", ((TextView) row.findViewById(R.id.tv_size)).getText().toString());
+
+        row.findViewById(R.id.ll_item).performClick();
+        assertTrue(startedOne(screen, MapRecordDetailsActivity.class));
+        Intent next = started(screen);
+        assertEquals(id, next.getLongExtra("id", 0));
+        MapRecordDetailsActivity details = Robolectric.buildActivity(MapRecordDetailsActivity.class, next).setup().get();
+        RecyclerView shops = details.findViewById(R.id.recycler_view1);
+        assertEquals(2, shops.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theChosenShopsOfARecordExportToExcel() throws Exception {
+        SourcesTestSupport.signIn(SourcesTestSupport.MEMBER);
+        long id = storeSearch();
+        Intent open = new Intent().setClassName("com.zalvivex.tankeapp", MapRecordDetailsActivity.class.getName()).putExtra("id", id);
+        MapRecordDetailsActivity details = Robolectric.buildActivity(MapRecordDetailsActivity.class, open).setup().get();
+        details.findViewById(R.id.ll_selectall).performClick();
+        details.findViewById(R.id.tv_export_form).performClick();
+        assertEquals("请选择要导出的联系人", SourcesTestSupport.toast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        details.findViewById(R.id.ll_selectall).performClick();
+        details.findViewById(R.id.tv_export_form).performClick();
+        await(() -> startedOne(details, ExcelDataActivity.class));
+        File file = new File(started(details).getStringExtra("file"));
+        assertTrue(file.getPath(), file.isFile() && file.length() > 0);
+    }
+}

@@ -1,0 +1,152 @@
+package com.zalvivex.tankeapp.sources;
+
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.await;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.offered;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.pick;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.started;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.startedOne;
+import static com.zalvivex.tankeapp.sources.SourcesTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.BuyMemberActivity;
+import com.zalvivex.tankeapp.activity.CollectResultActivity;
+import com.zalvivex.tankeapp.activity.ExcelDataActivity;
+import com.zalvivex.tankeapp.activity.SameCityActivity;
+import com.zalvivex.tankeapp.base.SessionCache;
+import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
+import com.zalvivex.tankeapp.dao.MapDataEntity;
+import com.zalvivex.tankeapp.dao.MapInfoEntity;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Same-city numbers: choosing the city and segments, generating the numbers and what the result screen does with them. */
+@RunWith(RobolectricTestRunner.class)
+public class SameCityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SourcesTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        SourcesTestSupport.stopServer();
+    }
+
+    /** Chooses 北京城区, 中国移动, 138, the middle segment the server offers, 20 numbers ending in 88, and generates them. */
+    static CollectResultActivity generate(SameCityActivity screen) throws Exception {
+        await(() -> {
+            screen.findViewById(R.id.tv_xzcs).performClick();
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick("确定", "北京市", "北京城区");
+        screen.findViewById(R.id.tv_xzyys).performClick();
+        pick("确定", "中国移动");
+        screen.findViewById(R.id.tv_kshd).performClick();
+        pick("确定", "138");
+        screen.findViewById(R.id.tv_xzsl).performClick();
+        pick("确定", "20");
+        screen.findViewById(R.id.tv_zjhd).performClick();
+        await(() -> offered().contains("0100"));
+        assertEquals(Arrays.asList("0100", "0101"), offered());
+        pick("确定", "0100");
+        ((EditText) screen.findViewById(R.id.et_whbh)).setText("88");
+        screen.findViewById(R.id.tv_ljsc).performClick();
+        await(() -> startedOne(screen, CollectResultActivity.class));
+        Intent next = started(screen);
+        return Robolectric.buildActivity(CollectResultActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void generatesNumbersOfTheChosenSegmentAndKeepsThemAsARecord() throws Exception {
+        SourcesTestSupport.signIn("13900000101");
+        SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
+        CollectResultActivity result = generate(screen);
+
+        assertEquals("北京城区", text(screen, R.id.tv_xzcs));
+        ListView list = result.findViewById(R.id.lv_listView);
+        assertEquals(20, list.getAdapter().getCount());
+        MapDataEntity record = new MapDataDaoUtil(RuntimeEnvironment.getApplication())
+                .queryMapDataEntityById(result.getIntent().getLongExtra("id", 0));
+        assertEquals("中国移动[北京城区]", record.getTitle());
+        assertEquals(20, record.getMapInfo().size());
+        for (MapInfoEntity number : record.getMapInfo()) {
+            assertTrue(number.getPhone(), number.getPhone().matches("1380100[0-9]{2}88"));
+        }
+        assertEquals(" ( 20 )", text(result, R.id.tv_count));
+    }
+
+    @Test
+    public void aMemberExportsTheChosenNumbersToExcel() throws Exception {
+        SourcesTestSupport.signIn(SourcesTestSupport.MEMBER);
+        SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
+        CollectResultActivity result = generate(screen);
+
+        result.findViewById(R.id.ll_selectall).performClick();
+        result.findViewById(R.id.tv_export_form).performClick();
+        await(() -> startedOne(result, ExcelDataActivity.class));
+        File file = new File(started(result).getStringExtra("file"));
+        assertTrue(file.getPath(), file.isFile() && file.length() > 0);
+    }
+
+    @Test
+    public void exportIsForMembersOnly() throws Exception {
+        SourcesTestSupport.signIn("13900000102");
+        SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
+        CollectResultActivity result = generate(screen);
+
+        result.findViewById(R.id.ll_selectall).performClick();
+        result.findViewById(R.id.tv_export_form).performClick();
+        assertFalse(startedOne(result, ExcelDataActivity.class));
+        SourcesTestSupport.tapInDialog("立即开通");
+        assertTrue(startedOne(result, BuyMemberActivity.class));
+    }
+
+    @Test
+    public void eachStepAsksForTheOnesBeforeIt() throws Exception {
+        SourcesTestSupport.signIn("13900000103");
+        SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
+
+        screen.findViewById(R.id.tv_ljsc).performClick();
+        assertEquals("请选择城市", SourcesTestSupport.toast());
+        await(() -> {
+            screen.findViewById(R.id.tv_xzcs).performClick();
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick("确定", "上海市", "上海城区");
+        screen.findViewById(R.id.tv_zjhd).performClick();
+        assertEquals("请选择运营商", SourcesTestSupport.toast());
+        screen.findViewById(R.id.tv_xzyys).performClick();
+        pick("确定", "中国电信");
+        screen.findViewById(R.id.tv_ljsc).performClick();
+        assertEquals("请选择开始号段", SourcesTestSupport.toast());
+    }
+
+    @Test
+    public void aSegmentOfAnotherCityIsRefusedByTheServer() throws Exception {
+        SourcesTestSupport.signIn("13900000104");
+        org.json.JSONObject reply = SourcesTestSupport.post("https://api.example/app/phonenumber/getPhoneList",
+                "session_id", SessionCache.getInstance().getSessionId(), "province", "北京市", "city", "北京城区",
+                "operator", "1", "front_code", "138", "area_code", "2650", "num", "1");
+        assertEquals("00", reply.getString("resultCode"));
+        assertEquals("所选号段不属于该城市", reply.getString("message"));
+    }
+}
