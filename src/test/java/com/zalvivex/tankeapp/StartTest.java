@@ -1,13 +1,12 @@
 package com.zalvivex.tankeapp;
 
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,13 +18,10 @@ import com.zalvivex.tankeapp.base.SessionCache;
 
 import app.dialog.PrivacyDialog;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The app's start: splash with its privacy consent, then the main shell. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +30,13 @@ public class StartTest {
     @Test
     public void firstRunAsksConsentAndAgreeingGoesOnToSignIn() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertTrue(dialog instanceof PrivacyDialog);
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.dialog_btn_sure).performClick();
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = startedOne(splash, LoginActivity.class);
         assertTrue(next.getBooleanExtra("extra_from_privacy_agree", false));
         assertTrue(splash.isFinishing());
         assertTrue(!SessionCache.getInstance().getString("AGREED").isEmpty());
@@ -50,24 +45,22 @@ public class StartTest {
     @Test
     public void decliningAndExitingKeepsConsentOff() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
+        latestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
         // the second dialog asks to go back or exit
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
+        latestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
 
         assertTrue(splash.isFinishing());
         assertEquals("", SessionCache.getInstance().getString("AGREED"));
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertEquals(null, started(splash));
     }
 
     @Test
     public void laterRunsOpenTheMainShellWithItsTabs() {
         SessionCache.getInstance().putString("AGREED", "1234567");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = next(splash, MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tab_one).getVisibility());
         ViewPager pager = main.findViewById(R.id.vp_main);
         assertNotNull(pager.getAdapter());

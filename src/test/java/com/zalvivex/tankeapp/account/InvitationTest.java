@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.account;
 
-import static com.zalvivex.tankeapp.account.AccountTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -9,8 +9,7 @@ import android.widget.ListView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.MyInvitationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 
-    @Before
-    public void setUp() throws Exception {
-        startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     @Test
     public void invitedAccountsList() throws Exception {

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.account;
 
-import static com.zalvivex.tankeapp.account.AccountTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.BuyMemberActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,8 @@ import app.dialog2.PayDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 
-    @Before
-    public void setUp() throws Exception {
-        startServer();
-        signIn("13700000101");
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13700000101");
 
     private BuyMemberActivity openPage() throws Exception {
         BuyMemberActivity page = Robolectric.buildActivity(BuyMemberActivity.class,
@@ -99,15 +90,11 @@ public class MembershipTest {
         dialog.dismiss();
 
         // a code works once
-        post("https://api.example/app/member/redeemActivationCode", "session_id", appSession(), "activation_code", "TANKE2025YEAR03");
+        call("https://api.example/app/member/redeemActivationCode", "activation_code", "TANKE2025YEAR03");
         click(page, R.id.ll_activation_code_exchange);
         dialog = (InputDialog) latestDialog();
         dialog.inputView.setText("TANKE2025YEAR03");
         dialog.sureButton.performClick();
         awaitToast("激活码已被使用");
-    }
-
-    private static String appSession() {
-        return com.zalvivex.tankeapp.base.SessionCache.getInstance().getSessionId();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.account;
 
-import static com.zalvivex.tankeapp.account.AccountTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -18,8 +18,7 @@ import com.zalvivex.tankeapp.activity.SettingActivity;
 import com.zalvivex.tankeapp.activity.SystemDetailsActivity;
 import com.zalvivex.tankeapp.activity.SystemMessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ServiceTest {
     private static final String SCAN_PAGE = "https://scan.example/static/app/dist/#/scanLogin/";
 
-    @Before
-    public void setUp() throws Exception {
-        startServer();
-        signIn(EARNER);
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
-    }
+    @Rule
+    public final Server server = new Server(EARNER);
 
     @Test
     public void feedbackIsSent() throws Exception {

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.account;
 
-import static com.zalvivex.tankeapp.account.AccountTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,8 +20,7 @@ import com.zalvivex.tankeapp.activity.PersonalInfoActivity;
 import com.zalvivex.tankeapp.activity.SettingActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +38,8 @@ import stub.server.AccountHandler;
 public class SettingsTest {
     private static final String PHONE = "13700000201";
 
-    @Before
-    public void setUp() throws Exception {
-        startServer();
-        signIn(PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
-    }
+    @Rule
+    public final Server server = new Server(PHONE);
 
     @Test
     public void passwordChangesWithTheServersCode() throws Exception {
@@ -89,7 +80,7 @@ public class SettingsTest {
         assertEquals(PHONE, text(oldStep, R.id.et_phone));
         type(oldStep, R.id.et_code, AccountHandler.lastCode(PHONE));
         click(oldStep, R.id.tv_queding);
-        await(() -> org.robolectric.Shadows.shadowOf(oldStep).peekNextStartedActivity() != null);
+        await(() -> started(oldStep) != null);
         ChangePhoneActivity newStep = next(oldStep, ChangePhoneActivity.class);
 
         type(newStep, R.id.et_phone, PHONE);

@@ -1,10 +1,8 @@
 package com.zalvivex.tankeapp.account;
 
-import static com.zalvivex.tankeapp.account.AccountTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,8 +12,8 @@ import com.zalvivex.tankeapp.activity.IncomeDetailActivity;
 import com.zalvivex.tankeapp.activity.MyWalletActivity;
 import com.zalvivex.tankeapp.activity.WithdrawActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,27 +29,29 @@ public class WalletTest {
     private ActivityController<MyWalletActivity> controller;
     private MyWalletActivity wallet;
 
+    @Rule
+    public final Server server = new Server(EARNER);
+
     @Before
     public void setUp() throws Exception {
-        startServer();
-        signIn(EARNER);
         controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
         wallet = controller.get();
         await(() -> "90.0".equals(text(wallet, R.id.tv_balance)));
     }
 
-    @After
-    public void tearDown() {
-        stopServer();
-    }
-
     /** Back on the wallet: it fetches the account again. */
     private void backToWallet() throws InterruptedException {
         controller.pause().resume();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
+    }
+
+    /** Saves an Alipay account on the form the wallet opened, then goes back to the wallet. */
+    private void saveAccount(DrawalAccountActivity account) throws InterruptedException {
+        type(account, R.id.et_name, "张三");
+        type(account, R.id.et_account, "zhangsan@example.com");
+        click(account, R.id.tv_queding);
+        awaitToast("设置成功");
+        backToWallet();
     }
 
     @Test
@@ -73,13 +73,7 @@ public class WalletTest {
         click(wallet, R.id.ll_withdraw);
         TipDialog tip = (TipDialog) latestDialog();
         tip.findViewById(R.id.dialog_btn_sure).performClick();
-        DrawalAccountActivity account = next(wallet, DrawalAccountActivity.class);
-        type(account, R.id.et_name, "张三");
-        type(account, R.id.et_account, "zhangsan@example.com");
-        click(account, R.id.tv_queding);
-        awaitToast("设置成功");
-
-        backToWallet();
+        saveAccount(next(wallet, DrawalAccountActivity.class));
         click(wallet, R.id.ll_withdraw);
         WithdrawActivity withdraw = next(wallet, WithdrawActivity.class);
         assertEquals("支付宝账号：zhangsan@example.com", text(withdraw, R.id.tv_alipay_account));
@@ -107,19 +101,13 @@ public class WalletTest {
         DrawalAccountActivity account = next(wallet, DrawalAccountActivity.class);
         click(account, R.id.tv_queding);
         awaitToast("请输入支付宝姓名");
-        type(account, R.id.et_name, "张三");
-        type(account, R.id.et_account, "zhangsan@example.com");
-        click(account, R.id.tv_queding);
-        awaitToast("设置成功");
-
-        backToWallet();
+        saveAccount(account);
         click(wallet, R.id.ll_withdraw);
         WithdrawActivity withdraw = next(wallet, WithdrawActivity.class);
         click(withdraw, R.id.tv_confirm);
         awaitToast("请输入金额");
         // the balance went down after this page opened: the server refuses what the page still allows
-        post("https://api.example/app/withdrawal/add", "session_id",
-                com.zalvivex.tankeapp.base.SessionCache.getInstance().getSessionId(), "money", "50");
+        call("https://api.example/app/withdrawal/add", "money", "50");
         type(withdraw, R.id.et_account, "60");
         click(withdraw, R.id.tv_confirm);
         awaitToast("余额不足");

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.ai;
 
-import static com.zalvivex.tankeapp.ai.AiTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +19,8 @@ import com.zalvivex.tankeapp.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +36,11 @@ public class ChatTest {
     private ChatGptActivity chat;
     private ListView rows;
 
+    @Rule
+    public final Server server = new Server("13900000731");
+
     @Before
     public void setUp() throws Exception {
-        startServer();
-        signIn("13900000731");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         // the splash screen sets up the app's stores once the privacy terms are agreed
@@ -51,11 +52,6 @@ public class ChatTest {
         rows = chat.findViewById(R.id.listView);
         // the located area fills the area row once the area list is in
         await(() -> "北京市北京市东城区".equals(text(chat, R.id.tv_district)));
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
     }
 
     /** The rows' texts: a message's text, or a result card's first name. */

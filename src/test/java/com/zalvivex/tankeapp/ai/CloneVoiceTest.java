@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.ai;
 
-import static com.zalvivex.tankeapp.ai.AiTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +22,8 @@ import com.zalvivex.tankeapp.activity.RecoardVoiceActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +36,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class CloneVoiceTest {
 
+    @Rule
+    public final Server server = new Server();
+
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
-        startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
     }
 
     /** "在线录制声音" on the make screen: the recorder hands back a 20 s sample. */
@@ -69,7 +66,7 @@ public class CloneVoiceTest {
 
     @Test
     public void oneIsMadeFromARecordingAndListed() throws Exception {
-        signIn(DEMO);
+        signIn(MEMBER);
         MyCloneVoiceListActivity list = Robolectric.buildActivity(MyCloneVoiceListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_ListView);
         awaitRows(rows, 2);
@@ -119,7 +116,7 @@ public class CloneVoiceTest {
 
     @Test
     public void theNameAndGenderAreAskedFirst() throws Exception {
-        signIn(DEMO);
+        signIn(MEMBER);
         MakeCloneVoiceActivity make = Robolectric.buildActivity(MakeCloneVoiceActivity.class).setup().get();
         record(make);
         click(make, R.id.start_btn);

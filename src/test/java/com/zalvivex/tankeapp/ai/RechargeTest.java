@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.ai;
 
-import static com.zalvivex.tankeapp.ai.AiTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -12,8 +12,8 @@ import com.zalvivex.tankeapp.activity.DigitalHumanHomeActivity;
 import com.zalvivex.tankeapp.activity.DigitalHumanRechargeActivity;
 import com.zalvivex.tankeapp.activity.DigitalhumanRechargeListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +26,14 @@ import app.dialog2.PayDialog;
 public class RechargeTest {
     private DigitalHumanHomeActivity home;
 
+    @Rule
+    public final Server server = new Server(MEMBER);
+
     @Before
     public void setUp() throws Exception {
-        startServer();
-        signIn(DEMO);
         home = Robolectric.buildActivity(DigitalHumanHomeActivity.class,
                 new Intent().putExtra("navigationItemtitle", "数字人").putExtra("mark_name", "数字人")).setup().get();
         await(() -> "30".equals(text(home, R.id.digital_time)));
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
     }
 
     private DigitalHumanRechargeActivity openRecharge() throws Exception {

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.ai;
 
-import static com.zalvivex.tankeapp.ai.AiTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +20,8 @@ import com.zalvivex.tankeapp.activity.RobotCaseListActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +36,12 @@ import dialog.ActionSheetDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RobotTest {
 
+    @Rule
+    public final Server server = new Server("13900000721");
+
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        startServer();
-        signIn("13900000721");
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
     }
 
     /** The case list as MainTowFragment starts it for the tool "智能外呼". */
@@ -95,15 +91,7 @@ public class RobotTest {
         shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         // the picture is uploaded and shown in the licence box
         await(() -> apply.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
-        await(() -> {
-            try {
-                java.lang.reflect.Field url = ApplyRobotActivity.class.getDeclaredField("licenceUrl");
-                url.setAccessible(true);
-                return !((String) url.get(apply)).isEmpty();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        await(() -> !((String) field(apply, "licenceUrl")).isEmpty());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.ai;
 
-import static com.zalvivex.tankeapp.ai.AiTestSupport.*;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +17,10 @@ import com.zalvivex.tankeapp.activity.MainTowFragment;
 import com.zalvivex.tankeapp.activity.RobotCaseListActivity;
 import com.zalvivex.tankeapp.utils.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,18 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ToolEntryTest {
 
+    @Rule
+    public final Server server = new Server("13900000741");
+
     @Before
     public void setUp() throws Exception {
-        startServer();
-        signIn("13900000741");
         AppUtils.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        stopServer();
     }
 
     /** The tile named name of the grid, tapped; returns the screen it starts. */
@@ -59,8 +54,7 @@ public class ToolEntryTest {
     @Test
     public void theAiTilesOpenTheirScreens() throws Exception {
         MainTowFragment tools = new MainTowFragment();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
+        FragmentActivity host = host(tools);
 
         Intent chat = tap(host, tools, R.id.gv_GridView1, "全网客源");
         assertEquals(ChatGptActivity.class.getName(), chat.getComponent().getClassName());

@@ -1,27 +1,20 @@
 package com.zalvivex.tankeapp.cards;
 
-import static com.zalvivex.tankeapp.cards.CardsSupport.await;
-import static com.zalvivex.tankeapp.cards.CardsSupport.call;
-import static com.zalvivex.tankeapp.cards.CardsSupport.signIn;
-import static com.zalvivex.tankeapp.cards.CardsSupport.toast;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.CardInfoActivity;
 import com.zalvivex.tankeapp.activity.CardPlateActivity;
 import com.zalvivex.tankeapp.activity.MyCardActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CardsSupport.startServer();
-        signIn("13900000041");
-    }
-
-    @After
-    public void tearDown() {
-        CardsSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13900000041");
 
     @Test
     public void cardMadeInAChosenStyleShowsAndEditsSave() throws Exception {
@@ -119,13 +104,5 @@ public class BusinessCardTest {
         assertEquals("请输入正确的手机号", toast());
         assertFalse(info.isFinishing());
         assertTrue(call("https://api.example/app/cardinfo/getCardInfo").getJSONObject("data").length() == 0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

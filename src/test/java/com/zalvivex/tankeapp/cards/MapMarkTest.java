@@ -1,12 +1,6 @@
 package com.zalvivex.tankeapp.cards;
 
-import static com.zalvivex.tankeapp.cards.CardsSupport.await;
-import static com.zalvivex.tankeapp.cards.CardsSupport.call;
-import static com.zalvivex.tankeapp.cards.CardsSupport.field;
-import static com.zalvivex.tankeapp.cards.CardsSupport.next;
-import static com.zalvivex.tankeapp.cards.CardsSupport.picture;
-import static com.zalvivex.tankeapp.cards.CardsSupport.signIn;
-import static com.zalvivex.tankeapp.cards.CardsSupport.toast;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,8 +26,7 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,16 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MapMarkTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CardsSupport.startServer();
-        signIn("13900000031");
-    }
-
-    @After
-    public void tearDown() {
-        CardsSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13900000031");
 
     @Test
     public void markAddedAtAChosenPlaceWithPhotosIsListedAndOpens() throws Exception {
@@ -92,7 +78,7 @@ public class MapMarkTest {
             add.findViewById(slots[i]).performClick();
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.dismiss();
-            add.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(picture(add, "shop" + i)));
+            add.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(picture("shop" + i + ".png", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))));
             String url = urls[i];
             await(() -> !((String) field(add, url)).isEmpty());
         }

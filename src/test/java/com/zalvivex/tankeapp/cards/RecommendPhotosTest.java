@@ -1,10 +1,6 @@
 package com.zalvivex.tankeapp.cards;
 
-import static com.zalvivex.tankeapp.cards.CardsSupport.await;
-import static com.zalvivex.tankeapp.cards.CardsSupport.call;
-import static com.zalvivex.tankeapp.cards.CardsSupport.field;
-import static com.zalvivex.tankeapp.cards.CardsSupport.signIn;
-import static com.zalvivex.tankeapp.cards.CardsSupport.toast;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
@@ -25,11 +18,9 @@ import com.zalvivex.tankeapp.activity.AddRecPhotoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendPhotosTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CardsSupport.startServer();
-        signIn("13900000051");
-    }
-
-    @After
-    public void tearDown() {
-        CardsSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13900000051");
 
     @Test
     public void photoTakenWithTheCameraIsUploadedAndSavedAfterTheOldOne() throws Exception {
@@ -61,7 +44,7 @@ public class RecommendPhotosTest {
         assertEquals("1/3", count.getText().toString());
 
         screen.findViewById(R.id.iv_fbsj_pz).performClick();
-        withText(screen.getWindow().getDecorView(), "拍照").performClick();
+        clickLabel(screen, "拍照");
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // The camera app writes the photo where it was asked to.
@@ -72,7 +55,7 @@ public class RecommendPhotosTest {
         }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals("2/3", count.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        later(300);
         List<?> photos = (List<?>) field(screen, "list_photos");
         await(() -> photos.size() == 2);
 
@@ -82,20 +65,5 @@ public class RecommendPhotosTest {
         String saved = call("https://api.example/app/user/getAppUser").getJSONObject("data").getString("recommend_photos");
         assertEquals("https://files.example/upload/old.png," + photos.get(1), saved);
         assertTrue(((String) photos.get(1)).startsWith("https://files.example/upload/"));
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,9 +1,6 @@
 package com.zalvivex.tankeapp.content;
 
-import static com.zalvivex.tankeapp.content.ContentTestSupport.await;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.call;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.next;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.rows;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,16 +34,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import dialog.ActionSheetDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,36 +56,26 @@ import org.robolectric.shadows.ShadowToast;
 public class ArticlesTest {
     static final String OWN_CLASS = "0eea95b54f674c7ba94e95e8a1c31df6";
 
+    @Rule
+    public final Server server = new Server("13700000201");
+
     private ArticleActivity articles;
 
     @Before
     public void setUp() throws Exception {
-        ContentTestSupport.startServer();
-        ContentTestSupport.signIn("13700000201");
         articles = Robolectric.buildActivity(ArticleActivity.class).setup().get();
         await(() -> "获客技巧".equals(((TextView) articles.findViewById(R.id.tv_one)).getText().toString())
                 && page(0) != null && rows(list(0)) > 0);
     }
 
-    @After
-    public void tearDown() {
-        ContentTestSupport.stopServer();
-    }
-
     /** The article page of the given tab (0 获客技巧, 1 行业资讯, 2 我的文章). */
     private ArticleFragment page(int tab) {
-        try {
-            Field position = ArticleFragment.class.getDeclaredField("position");
-            position.setAccessible(true);
-            for (Fragment f : articles.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ArticleFragment && f.getView() != null && position.getInt(f) == tab) {
-                    return (ArticleFragment) f;
-                }
+        for (Fragment f : articles.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ArticleFragment && f.getView() != null && (Integer) field(f, "position") == tab) {
+                return (ArticleFragment) f;
             }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
+        return null;
     }
 
     private ListView list(int tab) {
@@ -145,15 +130,7 @@ public class ArticlesTest {
         publish.findViewById(R.id.ll_add).performClick();
         Intent picker = shadowOf(publish).getNextStartedActivity();
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked(publish)));
-        Field cover = WriteAnArticle2Activity.class.getDeclaredField("cover_img");
-        cover.setAccessible(true);
-        await(() -> {
-            try {
-                return !String.valueOf(cover.get(publish)).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        await(() -> !String.valueOf(field(publish, "cover_img")).isEmpty());
         ((EditText) publish.findViewById(R.id.et_laiyuan)).setText("原创");
         publish.findViewById(R.id.tv_publish).performClick();
         await(publish::isFinishing);
@@ -167,14 +144,8 @@ public class ArticlesTest {
 
     /** A picture in the app's files, as the media picker hands it back. */
     private static ArrayList<MediaEntity> picked(Activity activity) throws Exception {
-        File file = new File(activity.getFilesDir(), "cover.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF217BFB);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         MediaEntity entity = new MediaEntity();
-        entity.path = file.getPath();
+        entity.path = picture("cover.png", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)).getPath();
         ArrayList<MediaEntity> list = new ArrayList<>();
         list.add(entity);
         return list;

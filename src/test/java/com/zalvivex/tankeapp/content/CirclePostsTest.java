@@ -1,8 +1,6 @@
 package com.zalvivex.tankeapp.content;
 
-import static com.zalvivex.tankeapp.content.ContentTestSupport.await;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.call;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.rows;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;
@@ -19,8 +17,8 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.CircleFragment;
 import com.zalvivex.tankeapp.activity.FriendCircleActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +32,17 @@ public class CirclePostsTest {
     private FriendCircleActivity circle;
     private ListView list;
 
+    @Rule
+    public final Server server = new Server("13700000401");
+
     @Before
     public void setUp() throws Exception {
-        ContentTestSupport.startServer();
-        ContentTestSupport.signIn("13700000401");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendCircleActivity.class)
                 .putExtra("navigationItemtitle", "朋友圈文案").putExtra("mark_name", "朋友圈文案");
         circle = Robolectric.buildActivity(FriendCircleActivity.class, intent).setup().get();
         TabLayout tabs = circle.findViewById(R.id.mSubTabLayout);
         await(() -> tabs.getTabCount() == 2 && firstList() != null && rows(firstList()) == 2);
         list = firstList();
-    }
-
-    @After
-    public void tearDown() {
-        ContentTestSupport.stopServer();
     }
 
     private ListView firstList() {

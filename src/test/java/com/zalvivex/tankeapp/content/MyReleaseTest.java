@@ -1,8 +1,6 @@
 package com.zalvivex.tankeapp.content;
 
-import static com.zalvivex.tankeapp.content.ContentTestSupport.await;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.call;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.rows;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -14,8 +12,7 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.MyReleaseActivity;
 import com.zalvivex.tankeapp.activity.ReleaseFrament;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyReleaseTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ContentTestSupport.startServer();
-        ContentTestSupport.signIn("13700000601");
-    }
-
-    @After
-    public void tearDown() {
-        ContentTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13700000601");
 
     private static ListView firstTab(MyReleaseActivity release) {
         Fragment first = release.getSupportFragmentManager().getFragments().get(0);

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.content;
 
-import static com.zalvivex.tankeapp.content.ContentTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +17,8 @@ import com.zalvivex.tankeapp.activity.BulletSettingActivity;
 import com.zalvivex.tankeapp.activity.SensitiveWordsActivity;
 import com.zalvivex.tankeapp.custom.ScrollTextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TextToolsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ContentTestSupport.startServer();
-        ContentTestSupport.signIn("13700000501");
-    }
+    @Rule
+    public final Server server = new Server("13700000501");
 
     @After
     public void tearDown() {
         ShadowChoreographer.setPaused(false);
-        ContentTestSupport.stopServer();
     }
 
     private SensitiveWordsActivity check(String text) {
@@ -76,9 +70,7 @@ public class TextToolsTest {
         ShadowChoreographer.setPaused(true);
         BulletChatActivity bullet = Robolectric.buildActivity(BulletChatActivity.class).setup().get();
         // The drawer's settings button broadcasts "setting1"; the screen's receiver for it opens the settings.
-        Field receiver = BulletChatActivity.class.getDeclaredField("receiver2");
-        receiver.setAccessible(true);
-        ((BroadcastReceiver) receiver.get(bullet)).onReceive(bullet, new Intent("setting1"));
+        ((BroadcastReceiver) field(bullet, "receiver2")).onReceive(bullet, new Intent("setting1"));
         ShadowActivity.IntentForResult settingsIntent = shadowOf(bullet).getNextStartedActivityForResult();
         BulletSettingActivity settings = Robolectric.buildActivity(BulletSettingActivity.class, settingsIntent.intent).setup().get();
         ((EditText) settings.findViewById(R.id.text_input)).setText("欢迎光临");

@@ -1,8 +1,6 @@
 package com.zalvivex.tankeapp.content;
 
-import static com.zalvivex.tankeapp.content.ContentTestSupport.await;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.next;
-import static com.zalvivex.tankeapp.content.ContentTestSupport.rows;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +16,7 @@ import com.zalvivex.tankeapp.activity.WordsArt2Activity;
 import com.zalvivex.tankeapp.activity.WordsArtActivity;
 import com.zalvivex.tankeapp.activity.WordsArtDetailsActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +32,26 @@ import app.dialog.InputDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WordsArtTest {
 
-    @After
-    public void tearDown() {
-        ContentTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     /** The tool as the tool tab opens it. */
     private WordsArtActivity types(String phone) throws Exception {
-        ContentTestSupport.startServer();
-        ContentTestSupport.signIn(phone);
+        signIn(phone);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordsArtActivity.class)
                 .putExtra("navigationItemtitle", "常用话术").putExtra("mark_name", "常用话术");
         WordsArtActivity types = Robolectric.buildActivity(WordsArtActivity.class, intent).setup().get();
         ListView list = types.findViewById(R.id.list_view1);
         await(() -> rows(list) == 3);
         return types;
+    }
+
+    /** "+" of the types screen: a type of one's own named 跟进话术. */
+    private static void addType(WordsArtActivity types) {
+        types.findViewById(R.id.tv_right).performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.inputView.setText("跟进话术");
+        dialog.sureButton.performClick();
     }
 
     private static String text(ListView list, int row) {
@@ -90,10 +93,7 @@ public class WordsArtTest {
     @Test
     public void addingAnOwnTypeIsForMembersAndAnEmptyTextIsRefused() throws Exception {
         WordsArtActivity types = types("13700000302");
-        types.findViewById(R.id.tv_right).performClick();
-        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
-        dialog.inputView.setText("跟进话术");
-        dialog.sureButton.performClick();
+        addType(types);
         await(() -> shadowOf(types).peekNextStartedActivity() != null);
         assertEquals(BuyMemberActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
 
@@ -106,10 +106,7 @@ public class WordsArtTest {
     @Test
     public void aMemberAddsAnOwnType() throws Exception {
         WordsArtActivity types = types("13800000001");
-        types.findViewById(R.id.tv_right).performClick();
-        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
-        dialog.inputView.setText("跟进话术");
-        dialog.sureButton.performClick();
+        addType(types);
         ListView list = types.findViewById(R.id.list_view1);
         await(() -> rows(list) == 4 && text(list, 3).equals("跟进话术"));
     }

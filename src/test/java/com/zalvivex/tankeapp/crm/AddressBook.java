@@ -1,7 +1,5 @@
 package com.zalvivex.tankeapp.crm;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -10,10 +8,12 @@ import android.provider.ContactsContract;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zalvivex.tankeapp.TestSupport;
+
 import org.robolectric.Robolectric;
 
 /** The phone's address book in the tests: contacts registered under the contacts authority. */
-public class AddressBook extends ContentProvider {
+public class AddressBook extends TestSupport.Provider {
     static final List<String[]> PEOPLE = new ArrayList<>();
 
     /** Installs the address book with the given {name, number} entries; contact ids are 1, 2, ... */
@@ -27,11 +27,6 @@ public class AddressBook extends ContentProvider {
 
     static Uri contact(int id) {
         return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(id));
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
     }
 
     @Override
@@ -55,25 +50,5 @@ public class AddressBook extends ContentProvider {
             c.addRow(new Object[]{String.valueOf(id), PEOPLE.get(id - 1)[0]});
         }
         return c;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }

@@ -1,8 +1,6 @@
 package com.zalvivex.tankeapp.crm;
 
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.await;
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.call;
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.next;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +20,7 @@ import com.zalvivex.tankeapp.activity.CustorManageActivity;
 import com.zalvivex.tankeapp.activity.ManageDetailsActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CrmTestSupport.startServer();
-        CrmTestSupport.signIn("13700000011");
-    }
-
-    @After
-    public void tearDown() {
-        CrmTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13700000011");
 
     private CustomCRMActivity crmHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomCRMActivity.class)
@@ -153,15 +142,15 @@ public class CustomersTest {
     public void theAddFormAsksForEachRequiredFieldInTurn() throws Exception {
         CustomerAddActivity add = Robolectric.buildActivity(CustomerAddActivity.class).setup().get();
         add.findViewById(R.id.tv_queding).performClick();
-        assertEquals("请输入手机号", CrmTestSupport.toast());
+        assertEquals("请输入手机号", toast());
 
         ((EditText) add.findViewById(R.id.et_phone)).setText("13911110006");
         add.findViewById(R.id.tv_queding).performClick();
-        assertEquals("请选择状态", CrmTestSupport.toast());
+        assertEquals("请选择状态", toast());
 
         add.selected("跟进中", 1);
         add.findViewById(R.id.tv_queding).performClick();
-        assertEquals("请选择是否添加微信", CrmTestSupport.toast());
+        assertEquals("请选择是否添加微信", toast());
         assertFalse(add.isFinishing());
         assertEquals(0, call("https://crm.example/app/client/getList", "status", "", "currentPage", "1").getJSONArray("data").length());
     }
@@ -176,7 +165,7 @@ public class CustomersTest {
         CustomerAddActivity second = Robolectric.buildActivity(CustomerAddActivity.class).setup().get();
         fill(second, "13911110007", "吴七");
         second.findViewById(R.id.tv_queding).performClick();
-        await(() -> "该客户已存在".equals(CrmTestSupport.toast()));
+        await(() -> "该客户已存在".equals(toast()));
         assertFalse(second.isFinishing());
     }
 
@@ -186,6 +175,6 @@ public class CustomersTest {
                 .putExtra("customer_id", "1").putExtra("Phone", "1391111").putExtra("Follow_status", 0);
         CustorManageActivity edit = Robolectric.buildActivity(CustorManageActivity.class, intent).setup().get();
         edit.findViewById(R.id.tv_queding).performClick();
-        assertEquals("请输入正确的手机号码", CrmTestSupport.toast());
+        assertEquals("请输入正确的手机号码", toast());
     }
 }

@@ -1,8 +1,6 @@
 package com.zalvivex.tankeapp.crm;
 
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.await;
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.call;
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.next;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -13,8 +11,7 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.DataBankActivity;
 import com.zalvivex.tankeapp.activity.FolderDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataBankTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CrmTestSupport.startServer();
-        CrmTestSupport.signIn("13700000061");
-    }
-
-    @After
-    public void tearDown() {
-        CrmTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13700000061");
 
     @Test
     public void aFolderListsTheFilesAddedToIt() throws Exception {

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.crm;
 
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +27,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +43,8 @@ import app.network.HttpClientProvider;
 @RunWith(RobolectricTestRunner.class)
 public class DataImportTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CrmTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        CrmTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     /** The screen as the home tool "数据导入" opens it, with the upload page's address as its link. */
     private static DataImportActivity open() {
@@ -90,7 +82,7 @@ public class DataImportTest {
 
     @Test
     public void anExcelSheetImportsIntoTheList() throws Exception {
-        CrmTestSupport.signIn("13800000001");
+        signIn("13800000001");
         DataImportActivity screen = open();
         ListView rows = screen.findViewById(R.id.lv_listView);
         await(() -> "导入".equals(((TextView) screen.findViewById(R.id.tv_import)).getText().toString()));
@@ -115,7 +107,7 @@ public class DataImportTest {
         // the imported rows (all selected after a load) export to a sheet that ExcelDataActivity shows
         again.findViewById(R.id.ll_export_form).performClick();
         await(() -> shadowOf(again).peekNextStartedActivity() != null);
-        ExcelDataActivity table = CrmTestSupport.next(again, ExcelDataActivity.class);
+        ExcelDataActivity table = next(again, ExcelDataActivity.class);
         ListView cells = table.findViewById(R.id.lv_listView);
         assertEquals(3, cells.getAdapter().getCount());   // the header row and the two contacts
         assertEquals("13933330002", ((TextView) cells.getAdapter().getView(2, null, cells).findViewById(R.id.tv_textview1)).getText().toString());
@@ -125,7 +117,7 @@ public class DataImportTest {
 
     @Test
     public void aNonMemberGetsTheMembershipDialogAndTheUploadPageRefusesThem() throws Exception {
-        JSONObject me = CrmTestSupport.signIn("13700000031");
+        JSONObject me = signIn("13700000031");
         DataImportActivity screen = open();
         await(() -> "导入".equals(((TextView) screen.findViewById(R.id.tv_import)).getText().toString()));
         screen.findViewById(R.id.tv_import).performClick();
@@ -138,7 +130,7 @@ public class DataImportTest {
 
     @Test
     public void aFileThatIsNoSheetIsRefused() throws Exception {
-        JSONObject me = CrmTestSupport.signIn("13800000001");
+        JSONObject me = signIn("13800000001");
         JSONObject reply = upload("https://server.example/web-import/?userId=" + me.getString("appuser_id"), "not a sheet".getBytes("UTF-8"));
         assertEquals("无法读取表格，请上传Excel文件", reply.getString("message"));
     }

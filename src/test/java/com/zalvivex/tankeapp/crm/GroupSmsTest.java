@@ -1,8 +1,6 @@
 package com.zalvivex.tankeapp.crm;
 
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.await;
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.call;
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.next;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +23,7 @@ import com.zalvivex.tankeapp.activity.SmsRechargeListActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +37,8 @@ import app.dialog2.PayDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GroupSmsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CrmTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        CrmTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     private static GroupMessageActivity home() {
         return Robolectric.buildActivity(GroupMessageActivity.class).setup().get();
@@ -62,7 +52,7 @@ public class GroupSmsTest {
 
     @Test
     public void anSmsToContactsFromTheAddressBookIsSentThroughTheServer() throws Exception {
-        CrmTestSupport.signIn("13800000001");
+        signIn("13800000001");
         AddressBook.install(new String[]{"郑六", "139 0000 0001"}, new String[]{"冯七", "13900000003"}, new String[]{"座机", "010-12345678"});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         GroupMessageActivity home = home();
@@ -85,7 +75,7 @@ public class GroupSmsTest {
         ((EditText) send.findViewById(R.id.et_content)).setText("您好，新品上市，欢迎咨询");
         send.findViewById(R.id.tv_send).performClick();
         await(send::isFinishing);
-        assertEquals("发送成功", CrmTestSupport.toast());
+        assertEquals("发送成功", toast());
 
         GroupMessageActivity after = home();
         await(() -> "198".equals(((TextView) after.findViewById(R.id.tv_data)).getText().toString()));
@@ -101,7 +91,7 @@ public class GroupSmsTest {
 
     @Test
     public void aRechargeMeetsTheUnpaidBillingAndTheBalanceStays() throws Exception {
-        CrmTestSupport.signIn("13700000041");
+        signIn("13700000041");
         GroupMessageActivity home = home();
         home.findViewById(R.id.ll_dxcz).performClick();
         SmsRechargeActivity recharge = next(home, SmsRechargeActivity.class);
@@ -111,7 +101,7 @@ public class GroupSmsTest {
         PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
         pay.alipayView.performClick();
         pay.payView.performClick();
-        await(() -> "用户中途取消".equals(CrmTestSupport.toast()));
+        await(() -> "用户中途取消".equals(toast()));
         assertFalse(recharge.isFinishing());
 
         assertEquals(0, call("https://api.example/app/smsdetails/getSmsCount").getInt("data"));
@@ -120,7 +110,7 @@ public class GroupSmsTest {
 
     @Test
     public void theRechargeRecordsListThePaidRecharges() throws Exception {
-        CrmTestSupport.signIn("13800000001");   // two paid recharges in crm_sms_orders.tsv
+        signIn("13800000001");   // two paid recharges in crm_sms_orders.tsv
         GroupMessageActivity home = home();
         home.findViewById(R.id.ll_dxczzx).performClick();
         SmsRechargeListActivity records = next(home, SmsRechargeListActivity.class);
@@ -134,24 +124,24 @@ public class GroupSmsTest {
 
     @Test
     public void withoutBalanceTheServerRefusesToSend() throws Exception {
-        CrmTestSupport.signIn("13700000042");
+        signIn("13700000042");
         SendMessageActivity send = sendTo("13900000001");
         ((EditText) send.findViewById(R.id.et_content)).setText("您好");
         send.findViewById(R.id.tv_send).performClick();
-        await(() -> CrmTestSupport.toast() != null && CrmTestSupport.toast().startsWith("短信余额不足"));
+        await(() -> toast() != null && toast().startsWith("短信余额不足"));
         assertFalse(send.isFinishing());
     }
 
     @Test
     public void recipientsAndTextAreRequired() throws Exception {
-        CrmTestSupport.signIn("13800000001");
+        signIn("13800000001");
         SendMessageActivity nobody = sendTo();
         nobody.findViewById(R.id.tv_send).performClick();
-        assertEquals("请选择联系人", CrmTestSupport.toast());
+        assertEquals("请选择联系人", toast());
 
         SendMessageActivity send = sendTo("13900000001");
         send.findViewById(R.id.tv_send).performClick();
-        assertEquals("请输入短信内容", CrmTestSupport.toast());
+        assertEquals("请输入短信内容", toast());
         assertEquals(200, call("https://api.example/app/smsdetails/getSmsCount").getInt("data"));
     }
 }

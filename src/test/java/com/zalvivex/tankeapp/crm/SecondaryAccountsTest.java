@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.crm;
 
-import static com.zalvivex.tankeapp.crm.CrmTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +14,7 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.XiaoHaoActivity;
 import com.zalvivex.tankeapp.activity.XiaoHaoAddActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +27,8 @@ import dialog.ActionSheetDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryAccountsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CrmTestSupport.startServer();
-        CrmTestSupport.signIn("13700000051");
-    }
-
-    @After
-    public void tearDown() {
-        CrmTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13700000051");
 
     /** The add form for a senior port as the list screen opens it, with the first plan picked. */
     private static XiaoHaoAddActivity addForm(XiaoHaoActivity list) throws Exception {
@@ -83,11 +74,11 @@ public class SecondaryAccountsTest {
         XiaoHaoAddActivity add = addForm(list);
         ((EditText) add.findViewById(R.id.account_fd)).setText("1395555");
         add.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入正确的手机号", CrmTestSupport.toast());
+        assertEquals("请输入正确的手机号", toast());
 
         ((EditText) add.findViewById(R.id.account_fd)).setText("13955550002");
         add.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请选择套餐", CrmTestSupport.toast());
+        assertEquals("请选择套餐", toast());
     }
 
     @Test
@@ -102,7 +93,7 @@ public class SecondaryAccountsTest {
             if (i == 0) {
                 await(add::isFinishing);
             } else {
-                await(() -> "该账号已开通".equals(CrmTestSupport.toast()));
+                await(() -> "该账号已开通".equals(toast()));
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.home;
 
-import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
-import static com.zalvivex.tankeapp.home.HomeTestSupport.host;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +13,8 @@ import com.zalvivex.tankeapp.activity.MainFiveFragment;
 import com.zalvivex.tankeapp.activity.PostBusinessActivity;
 import com.zalvivex.tankeapp.utils.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +27,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTabTest {
 
+    @Rule
+    public final Server server = new Server("13900000105");
+
     private MainFiveFragment tab;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.startServer();
-        HomeTestSupport.signIn("13900000105");
         AppUtils.init(RuntimeEnvironment.getApplication());
         tab = new MainFiveFragment();
         host(tab);
         list = tab.requireView().findViewById(R.id.lv_listView);
-    }
-
-    @After
-    public void tearDown() {
-        HomeTestSupport.stopServer();
     }
 
     /** Rows of posts, the two header views left out. */
@@ -71,20 +66,20 @@ public class BusinessTabTest {
         PostBusinessActivity post = Robolectric.buildActivity(PostBusinessActivity.class).setup().get();
 
         post.findViewById(R.id.tv_submit).performClick();
-        HomeTestSupport.settle();
+        settle();
         assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
 
         post.findViewById(R.id.tv_firm).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         assertEquals("餐饮美食", ((TextView) post.findViewById(R.id.tv_firm)).getText().toString());
         post.findViewById(R.id.tv_submit).performClick();
-        HomeTestSupport.settle();
+        settle();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) post.findViewById(R.id.et_content)).setText("求购餐厅桌椅二十套");
         ((EditText) post.findViewById(R.id.et_phone)).setText("1390");
         post.findViewById(R.id.tv_submit).performClick();
-        HomeTestSupport.settle();
+        settle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) post.findViewById(R.id.et_phone)).setText("13900000105");

@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.home;
 
-import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
-import static com.zalvivex.tankeapp.home.HomeTestSupport.host;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,16 +20,13 @@ import com.zalvivex.tankeapp.activity.MainHomeFragment;
 import com.zalvivex.tankeapp.activity.MapStoresCategoryctivity;
 import com.zalvivex.tankeapp.activity.SearchResultActivity;
 import com.zalvivex.tankeapp.activity.X5WebViewActivity;
-import com.zalvivex.tankeapp.base.SessionCache;
 
 import java.util.Arrays;
 
-import okhttp3.FormBody;
-
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    @Rule
+    public final Server server = new Server("13900000101");
+
     private MainHomeFragment home;
     private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.startServer();
-        HomeTestSupport.signIn("13900000101");
         home = new MainHomeFragment();
         activity = host(home);
-    }
-
-    @After
-    public void tearDown() {
-        HomeTestSupport.stopServer();
     }
 
     private <T extends View> T view(int id) {
@@ -67,11 +59,8 @@ public class HomeFragmentTest {
         GridView categories = view(R.id.gv_category);
         ListView keywords = view(R.id.lv_recommend);
         ListView feed = view(R.id.lv_feed);
-        String session = SessionCache.getInstance().getSessionId();
-        int page1 = HomeTestSupport.post("https://api.example/app/sectorization/getIndexFunctionListV2",
-                new FormBody.Builder().add("session_id", session).add("p_type", "1").build()).getJSONArray("data").length();
-        int page2 = HomeTestSupport.post("https://api.example/app/sectorization/getIndexFunctionListV2",
-                new FormBody.Builder().add("session_id", session).add("p_type", "2").build()).getJSONArray("data").length();
+        int page1 = call("https://api.example/app/sectorization/getIndexFunctionListV2", "p_type", "1").getJSONArray("data").length();
+        int page2 = call("https://api.example/app/sectorization/getIndexFunctionListV2", "p_type", "2").getJSONArray("data").length();
         await(() -> tools1.getAdapter().getCount() == page1 && tools2.getAdapter().getCount() == page2);
         await(() -> categories.getAdapter().getCount() > 0 && keywords.getAdapter().getCount() == 5);
         await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 5);
@@ -119,9 +108,8 @@ public class HomeFragmentTest {
         ListView feed = view(R.id.lv_feed);
         await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 5);
 
-        JSONObject newest = HomeTestSupport.post("https://api.example/app/popularize/getTypeList",
-                new FormBody.Builder().add("session_id", SessionCache.getInstance().getSessionId())
-                        .add("type", "").add("currentPage", "1").build()).getJSONArray("data").getJSONObject(0);
+        JSONObject newest = call("https://api.example/app/popularize/getTypeList", "type", "", "currentPage", "1")
+                .getJSONArray("data").getJSONObject(0);
         view(R.id.tv_tab_popularize).performClick();
         await(() -> feed.getAdapter() instanceof app.adapter.PopularizeAdapter && feed.getAdapter().getCount() > 0);
         View post = feed.getAdapter().getView(0, null, feed);
@@ -146,7 +134,7 @@ public class HomeFragmentTest {
     @Test
     public void anEmptyKeywordGetsThePromptAndOpensNothing() throws Exception {
         home.requireView().findViewById(R.id.tv_search).performClick();
-        HomeTestSupport.settle();
+        settle();
 
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

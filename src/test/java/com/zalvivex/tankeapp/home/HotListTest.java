@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.home;
 
-import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +16,7 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.HotListActivity;
 import com.zalvivex.tankeapp.activity.X5WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotListTest {
 
-    @Before
-    public void setUp() throws Exception {
-        HomeTestSupport.startServer();
-        HomeTestSupport.signIn("13900000104");
-    }
-
-    @After
-    public void tearDown() {
-        HomeTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13900000104");
 
     @Test
     public void tabsAndEntriesComeFromTheServer() throws Exception {

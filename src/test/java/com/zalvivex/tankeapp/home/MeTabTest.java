@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.home;
 
-import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
-import static com.zalvivex.tankeapp.home.HomeTestSupport.host;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -10,8 +9,7 @@ import android.widget.TextView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.MainThreeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
-    @Before
-    public void setUp() throws Exception {
-        HomeTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        HomeTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     private static TextView text(MainThreeFragment tab, int id) {
         return tab.requireView().findViewById(id);
@@ -36,7 +27,7 @@ public class MeTabTest {
 
     @Test
     public void aMemberSeesTheMembershipEnd() throws Exception {
-        HomeTestSupport.signIn("13800000001");
+        signIn("13800000001");
         MainThreeFragment tab = new MainThreeFragment();
         host(tab);
         await(() -> "续费会员".equals(text(tab, R.id.tv_kthy).getText().toString()));
@@ -47,7 +38,7 @@ public class MeTabTest {
 
     @Test
     public void aNewAccountIsOfferedMembership() throws Exception {
-        HomeTestSupport.signIn("13900000108");
+        signIn("13900000108");
         MainThreeFragment tab = new MainThreeFragment();
         host(tab);
         await(() -> "13900000108".equals(text(tab, R.id.tv_name).getText().toString()));

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.home;
 
-import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import com.google.gson.JsonObject;
 import com.zalvivex.tankeapp.R;
@@ -20,8 +19,7 @@ import com.zalvivex.tankeapp.base.SessionCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
 
-    @Before
-    public void setUp() throws Exception {
-        HomeTestSupport.startServer();
-        HomeTestSupport.signIn("13900000102");
-    }
-
-    @After
-    public void tearDown() {
-        HomeTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13900000102");
 
     private static SearchResultActivity results(String keyword) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)

@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.home;
 
-import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
-import static com.zalvivex.tankeapp.home.HomeTestSupport.host;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.IndustryCustActivity;
 import com.zalvivex.tankeapp.activity.MainTowFragment;
-import com.zalvivex.tankeapp.base.SessionCache;
-
-import okhttp3.FormBody;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ToolTabTest {
 
+    @Rule
+    public final Server server = new Server("13900000106");
+
     private static final int[] GRIDS = {R.id.gv_GridView1, R.id.gv_GridView2, R.id.gv_GridView3, R.id.gv_GridView4};
 
     private MainTowFragment tools;
@@ -37,15 +36,8 @@ public class ToolTabTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.startServer();
-        HomeTestSupport.signIn("13900000106");
         tools = new MainTowFragment();
         activity = host(tools);
-    }
-
-    @After
-    public void tearDown() {
-        HomeTestSupport.stopServer();
     }
 
     private GridView grid(int i) {
@@ -58,9 +50,7 @@ public class ToolTabTest {
 
     @Test
     public void theFourGroupsShowTheServersTools() throws Exception {
-        JSONArray groups = HomeTestSupport.post("https://api.example/app/sectorization/getFunctionList",
-                new FormBody.Builder().add("session_id", SessionCache.getInstance().getSessionId()).build())
-                .getJSONArray("data");
+        JSONArray groups = call("https://api.example/app/sectorization/getFunctionList").getJSONArray("data");
         await(() -> grid(0).getAdapter() != null && grid(0).getAdapter().getCount() > 0);
         for (int i = 0; i < 4; i++) {
             JSONArray list = groups.getJSONObject(i).getJSONArray("list");

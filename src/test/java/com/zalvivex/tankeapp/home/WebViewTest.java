@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.home;
 
-import static com.zalvivex.tankeapp.home.HomeTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.X5WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 
-    @Before
-    public void setUp() throws Exception {
-        HomeTestSupport.startServer();
-        HomeTestSupport.signIn("13900000103");
-    }
-
-    @After
-    public void tearDown() {
-        HomeTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13900000103");
 
     private static X5WebViewActivity open(Intent intent) {
         return Robolectric.buildActivity(X5WebViewActivity.class, intent).setup().get();

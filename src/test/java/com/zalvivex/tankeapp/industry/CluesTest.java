@@ -1,9 +1,6 @@
 package com.zalvivex.tankeapp.industry;
 
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.await;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.rows;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.startedOne;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.text;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -17,8 +14,7 @@ import com.zalvivex.tankeapp.activity.CluesDetailsActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CluesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        IndustryTestSupport.startServer();
-        IndustryTestSupport.signIn(IndustryTestSupport.newPhone());
-    }
-
-    @After
-    public void tearDown() {
-        IndustryTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server(newPhone());
 
     private CluesActivity open() throws Exception {
         CluesActivity clues = Robolectric.buildActivity(CluesActivity.class).setup().get();

@@ -1,10 +1,6 @@
 package com.zalvivex.tankeapp.industry;
 
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.await;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.rows;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.startedOne;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.tapRow;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.text;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class IndustrySourceTest {
 
-    private String userId;
-
-    @Before
-    public void setUp() throws Exception {
-        IndustryTestSupport.startServer();
-        userId = IndustryTestSupport.signIn(IndustryTestSupport.newPhone());
-    }
-
-    @After
-    public void tearDown() {
-        IndustryTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server(newPhone());
 
     /** The screen as MainTowFragment starts it, once its industries and the location fix are in. */
     private IndustrySource2Activity open() throws Exception {
@@ -77,7 +62,7 @@ public class IndustrySourceTest {
         assertEquals("重新查询", text(results, R.id.tv_ljcj));
 
         // The run is saved as the newest record of the user; the record screen opens it.
-        List<MapDataEntity> records = new MapDataDaoUtil(results).queryAllMapDataEntity(userId);
+        List<MapDataEntity> records = new MapDataDaoUtil(results).queryAllMapDataEntity(userId());
         MapDataEntity record = records.get(records.size() - 1);
         assertEquals(record.getId().longValue(), startedOne(results, MapRecordDetailsActivity.class).getLongExtra("id", -1));
         assertEquals("咖啡", record.getTitle());

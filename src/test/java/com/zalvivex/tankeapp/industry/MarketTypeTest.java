@@ -1,8 +1,6 @@
 package com.zalvivex.tankeapp.industry;
 
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.await;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.rows;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.text;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -14,8 +12,7 @@ import com.zalvivex.tankeapp.activity.MarketTypeActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,16 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MarketTypeTest {
 
-    @Before
-    public void setUp() throws Exception {
-        IndustryTestSupport.startServer();
-        IndustryTestSupport.signIn(IndustryTestSupport.newPhone());
-    }
-
-    @After
-    public void tearDown() {
-        IndustryTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server(newPhone());
 
     private MarketTypeActivity open(String firmId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketTypeActivity.class)

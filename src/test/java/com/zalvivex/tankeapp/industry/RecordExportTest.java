@@ -1,8 +1,6 @@
 package com.zalvivex.tankeapp.industry;
 
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.await;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.startedOne;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.text;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +28,7 @@ import java.util.List;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RecordExportTest {
 
-    private String userId;
-
-    @Before
-    public void setUp() throws Exception {
-        IndustryTestSupport.startServer();
-        userId = IndustryTestSupport.signIn(IndustryTestSupport.MEMBER_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        IndustryTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server(MEMBER);
 
     private static MapInfoEntity company(String name, String phone, String boss) {
         return new MapInfoEntity(null, 7L, null, "批发零售", "有限责任公司", phone, name, "北京市东城区示例路1号", "", "110101",
@@ -65,9 +52,9 @@ public class RecordExportTest {
     /** Saves a record of two companies as an industry search does and opens it from the records tab. */
     private InduRecordDetailsActivity openRecord() {
         MapDataDaoUtil records = new MapDataDaoUtil(RuntimeEnvironment.getApplication());
-        records.insertMapData(new MapDataEntity("建材", null, userId, "2024-06-01 10:00:00", "北京市-北京市-东城区", 2,
+        records.insertMapData(new MapDataEntity("建材", null, userId(), "2024-06-01 10:00:00", "北京市-北京市-东城区", 2,
                 "工商客源", "工商客源", "0", "0", "0"));
-        List<MapDataEntity> all = records.queryAllMapDataEntity(userId);
+        List<MapDataEntity> all = records.queryAllMapDataEntity(userId());
         long id = all.get(all.size() - 1).getId();
         List<MapInfoEntity> rows = Arrays.asList(company("示例建材有限公司", "13900001234", "张三"),
                 company("示例五金商行", "13900005678,13900009999", "李四"));
@@ -124,8 +111,7 @@ public class RecordExportTest {
 
     @Test
     public void exportIsForMembersOnly() throws Exception {
-        IndustryTestSupport.signIn(IndustryTestSupport.newPhone());
-        userId = com.zalvivex.tankeapp.base.SessionCache.getInstance().getString("appuser_id");
+        signIn(newPhone());
         InduRecordDetailsActivity record = openRecord();
         record.findViewById(R.id.tv_export_form).performClick();
         assertTrue(startedOne(record, BuyMemberActivity.class) != null);

@@ -1,9 +1,6 @@
 package com.zalvivex.tankeapp.industry;
 
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.await;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.rows;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.startedOne;
-import static com.zalvivex.tankeapp.industry.IndustryTestSupport.text;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +17,7 @@ import com.zalvivex.tankeapp.activity.ShortVideoRecordDetailsActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
 
-    @Before
-    public void setUp() throws Exception {
-        IndustryTestSupport.startServer();
-        IndustryTestSupport.signIn(IndustryTestSupport.newPhone());
-    }
-
-    @After
-    public void tearDown() {
-        IndustryTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server(newPhone());
 
     private ShortVideoCraze2Activity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoCraze2Activity.class)

@@ -1,10 +1,7 @@
 package com.zalvivex.tankeapp.maps;
 
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static com.zalvivex.tankeapp.maps.MapsTestSupport.pickArea;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.started;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.startedOne;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +29,8 @@ import java.util.List;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +44,13 @@ import dialog.ActionSheetDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StoreResultTest {
 
+    @Rule
+    public final Server server = new Server(newPhone());
+
     private MapStoreCustomControllerActivity stores;
 
     @Before
     public void searchGuangzhou() throws Exception {
-        MapsTestSupport.startServer();
-        MapsTestSupport.signIn("13700000" + (100 + (int) (Math.random() * 800)));
         // A member, as the purchase would make the account (set by the test itself).
         SessionCache.getInstance().putString("is_vip", "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapStoreCustomControllerActivity.class)
@@ -61,12 +59,7 @@ public class StoreResultTest {
         await(() -> text(stores, R.id.tv_district).contains("东城区"));
         pickArea(stores, "广东省", "广州市", "全部");
         stores.findViewById(R.id.tv_ljcj).performClick();
-        await(() -> startedOne(stores, MapRecordDetailsActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        MapsTestSupport.stopServer();
+        await(() -> startedOne(stores, MapRecordDetailsActivity.class) != null);
     }
 
     @Test

@@ -1,11 +1,7 @@
 package com.zalvivex.tankeapp.maps;
 
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static com.zalvivex.tankeapp.maps.MapsTestSupport.pickArea;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.rows;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.started;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.startedOne;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +21,7 @@ import com.zalvivex.tankeapp.activity.PoiSearchActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StoreRulesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        MapsTestSupport.startServer();
-        MapsTestSupport.signIn("13600000" + (100 + (int) (Math.random() * 800)));
-    }
-
-    @After
-    public void tearDown() {
-        MapsTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server(newPhone());
 
     @Test
     public void emptyInputGetsTheAppsPrompt() throws Exception {
@@ -77,7 +64,7 @@ public class StoreRulesTest {
         await(() -> text(stores, R.id.tv_district).contains("东城区"));
         pickArea(stores, "广东省", "广州市", "全部");
         stores.findViewById(R.id.tv_ljcj).performClick();
-        await(() -> startedOne(stores, MapRecordDetailsActivity.class));
+        await(() -> startedOne(stores, MapRecordDetailsActivity.class) != null);
         // Only the first two rows show the full number.
         ListView list = stores.findViewById(R.id.lv_ListView);
         assertEquals(Arrays.asList("020-86003003", "020-38001001", "020****02002"), rows(list, R.id.tv_phone));

@@ -1,11 +1,7 @@
 package com.zalvivex.tankeapp.maps;
 
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static com.zalvivex.tankeapp.maps.MapsTestSupport.pickArea;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.rows;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.started;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.startedOne;
-import static com.zalvivex.tankeapp.maps.MapsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest {
 
-    private String userId;
-
-    @Before
-    public void setUp() throws Exception {
-        MapsTestSupport.startServer();
-        userId = MapsTestSupport.signIn("13900000" + (100 + (int) (Math.random() * 800)));
-    }
-
-    @After
-    public void tearDown() {
-        MapsTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server(newPhone());
 
     /** The home tile opens the store finder as MainTowFragment starts it. */
     private MapStoresActivity openStoreFinder() throws Exception {
@@ -74,12 +59,12 @@ public class StoreSearchTest {
     private List<String> search(Activity screen, int listId) throws Exception {
         shadowOf(screen).clearNextStartedActivities();
         screen.findViewById(R.id.tv_ljcj).performClick();
-        await(() -> startedOne(screen, MapRecordDetailsActivity.class));
+        await(() -> startedOne(screen, MapRecordDetailsActivity.class) != null);
         return rows((ListView) screen.findViewById(listId), R.id.tv_name);
     }
 
     private MapDataEntity lastRecord() {
-        List<MapDataEntity> records = new MapDataDaoUtil(RuntimeEnvironment.getApplication()).queryAllMapDataEntity(userId);
+        List<MapDataEntity> records = new MapDataDaoUtil(RuntimeEnvironment.getApplication()).queryAllMapDataEntity(userId());
         return records.get(records.size() - 1);
     }
 

@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.media;
 
-import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
-import static com.zalvivex.tankeapp.media.MediaTestSupport.call;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,7 +11,7 @@ import com.zalvivex.tankeapp.activity.ImageDetailsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +27,8 @@ import app.dialog.TipDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DataBankFileTest {
 
-    @After
-    public void tearDown() {
-        MediaTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13700001441");
 
     /** The file screen as the folder screen opens it. */
     static ImageDetailsActivity open(JSONObject file) {
@@ -53,8 +50,6 @@ public class DataBankFileTest {
 
     @Test
     public void aFileIsRenamedAndDeleted() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn("13700001441");
         call("https://app.vendor.example/app/picturevideo/add", "databank_id", "1", "type", "1",
                 "file_url", "https://files.example/upload/shop.jpg", "filename", "门头照", "file_size", "12.5");
         ImageDetailsActivity screen = open(files().getJSONObject(0));

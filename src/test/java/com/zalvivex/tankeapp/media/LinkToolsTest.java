@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.media;
 
-import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
-import static com.zalvivex.tankeapp.media.MediaTestSupport.next;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,13 +25,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.TipDialog2;
@@ -41,15 +42,14 @@ import app.dialog.TipDialog2;
 public class LinkToolsTest {
     static final String SHARE_TEXT = "8.71 复制打开抖音，看看【示例用户的作品】朝阳广场江景大两房 https://v.douyin.com/i8SwL53x/";
 
-    @After
-    public void tearDown() {
-        MediaTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     @Test
     public void aSharedLinksVideoIsExtractedAndSaved() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn(MediaTestSupport.MEMBER);
+        signIn(MEMBER);
+        // a phone with its storage in place
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LinksExtractorActivity screen = Robolectric.buildActivity(LinksExtractorActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_url)).setText(SHARE_TEXT);
         screen.findViewById(R.id.tv_lktq).performClick();
@@ -68,8 +68,7 @@ public class LinkToolsTest {
 
     @Test
     public void aVideoTurnsToWordsKeptAsARecordThatIsEditedAndDeleted() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn("13700001421");
+        signIn("13700001421");
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.mp4");
         Files.write(video.toPath(), MediaTestSupport.download("https://files.example/media/share/sv1.mp4"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoTransferActivity.class)

@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.media;
 
-import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
-import static com.zalvivex.tankeapp.media.MediaTestSupport.next;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +21,7 @@ import com.zalvivex.tankeapp.activity.VideoMaterialFragment;
 
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialsTest {
 
-    @After
-    public void tearDown() {
-        MediaTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     private static GridView grid(Fragment fragment) throws InterruptedException {
         await(() -> fragment.getView() != null);
@@ -47,8 +44,7 @@ public class MaterialsTest {
 
     @Test
     public void pictureMaterialsAreListedByTypeAndAPosterOpensInThePreview() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn("13700001401");
+        signIn("13700001401");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureMaterialActivity.class)
                 .putExtra("navigationItemtitle", "图片素材").putExtra("mark_name", "图片素材");
         PictureMaterialActivity screen = Robolectric.buildActivity(PictureMaterialActivity.class, intent).setup().get();
@@ -71,11 +67,9 @@ public class MaterialsTest {
 
     @Test
     public void videoMaterialsAreListedAndAVideoOpensInThePlayer() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn("13700001402");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        signIn("13700001402");
         VideoMaterialFragment fragment = VideoMaterialFragment.getInstance(0, "mt1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity host = host(fragment);
         GridView grid = grid(fragment);
         await(() -> grid.getAdapter().getCount() == 2);
         TextView name = grid.getAdapter().getView(0, null, grid).findViewById(R.id.xingming);

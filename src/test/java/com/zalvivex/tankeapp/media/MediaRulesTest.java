@@ -1,7 +1,6 @@
 package com.zalvivex.tankeapp.media;
 
-import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
-import static com.zalvivex.tankeapp.media.MediaTestSupport.call;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,7 @@ import com.zalvivex.tankeapp.activity.LinksExtractorActivity;
 import com.zalvivex.tankeapp.activity.PicAddWaterMarkActivity;
 import com.zalvivex.tankeapp.activity.PicToWordsActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +37,11 @@ import app.dialog.InputDialog;
 @Config(shadows = MediaTestSupport.PickedPictures.class)
 public class MediaRulesTest {
 
-    @After
-    public void tearDown() {
-        MediaTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     private static LinksExtractorActivity extract(String phone, String text) throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn(phone);
+        signIn(phone);
         LinksExtractorActivity screen = Robolectric.buildActivity(LinksExtractorActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_url)).setText(text);
         screen.findViewById(R.id.tv_lktq).performClick();
@@ -54,13 +50,13 @@ public class MediaRulesTest {
 
     @Test
     public void anEmptyLinkGetsItsMessage() throws Exception {
-        extract(MediaTestSupport.MEMBER, "");
+        extract(MEMBER, "");
         await(() -> "请输入视频分享链接".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aLinkNobodyKnowsIsRefused() throws Exception {
-        extract(MediaTestSupport.MEMBER, "看看这个 https://v.douyin.com/nothing1/");
+        extract(MEMBER, "看看这个 https://v.douyin.com/nothing1/");
         await(() -> "未解析到视频，请检查链接是否有效".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -73,13 +69,12 @@ public class MediaRulesTest {
 
     @Test
     public void aPictureWithoutTextSaysSo() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn("13700001452");
+        signIn("13700001452");
         PicToWordsActivity screen = Robolectric.buildActivity(PicToWordsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PicToWordsActivity.class)).setup().get();
         Bitmap plain = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.rgb(200, 220, 240));
-        PictureToolsTest.pick(screen, PictureToolsTest.picture("sky.png", plain));
+        PictureToolsTest.pick(screen, picture("sky.png", plain));
         TextView status = screen.findViewById(R.id.status_lb);
         await(() -> "未识别到文字".equals(status.getText().toString()));
         assertFalse(screen.findViewById(R.id.copy_btn).isEnabled());
@@ -95,8 +90,7 @@ public class MediaRulesTest {
 
     @Test
     public void aFileNeedsAName() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn("13700001453");
+        signIn("13700001453");
         call("https://app.vendor.example/app/picturevideo/add", "databank_id", "2", "type", "1",
                 "file_url", "https://files.example/upload/list.jpg", "filename", "价目表", "file_size", "3");
         ImageDetailsActivity screen = DataBankFileTest.open(

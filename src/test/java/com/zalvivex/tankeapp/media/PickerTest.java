@@ -1,11 +1,9 @@
 package com.zalvivex.tankeapp.media;
 
-import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -35,37 +33,12 @@ import util.IntentHelper;
 public class PickerTest {
 
     /** The phone's media store, holding the videos a test puts there. */
-    public static class Phone extends ContentProvider {
+    public static class Phone extends Provider {
         static Cursor videos;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             return uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

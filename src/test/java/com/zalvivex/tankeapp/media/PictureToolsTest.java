@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.media;
 
-import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +24,10 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.PicAddWaterMarkActivity;
 import com.zalvivex.tankeapp.activity.PicToWordsActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = MediaTestSupport.PickedPictures.class)
 public class PictureToolsTest {
 
-    @After
-    public void tearDown() {
-        MediaTestSupport.stopServer();
-    }
-
-    /** A picture file on the phone, as the gallery hands it over. */
-    static Uri picture(String name, Bitmap bitmap) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
+    @Rule
+    public final Server server = new Server();
 
     /** A picture holding a QR code of text. */
     static Bitmap codePicture(String text) throws Exception {
@@ -116,8 +103,7 @@ public class PictureToolsTest {
 
     @Test
     public void theTextOfAPictureComesBackFromTheServer() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn("13700001411");
+        signIn("13700001411");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicToWordsActivity.class)
                 .putExtra("navigationItemtitle", "图片转文案").putExtra("mark_name", "图片转文案");
         PicToWordsActivity screen = Robolectric.buildActivity(PicToWordsActivity.class, intent).setup().get();

@@ -1,6 +1,6 @@
 package com.zalvivex.tankeapp.media;
 
-import static com.zalvivex.tankeapp.media.MediaTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -16,7 +16,7 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.QrCodeActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +28,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeTest {
 
-    @After
-    public void tearDown() {
-        MediaTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13700001431");
 
     @Test
     public void thePosterCarriesAQrCodeOfTheInviteLink() throws Exception {
-        MediaTestSupport.startServer();
-        MediaTestSupport.signIn("13700001431");
         QrCodeActivity screen = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         ImageView code = screen.findViewById(R.id.iv_qr_code);
         await(() -> code.getDrawable() instanceof BitmapDrawable);

@@ -1,21 +1,17 @@
 package com.zalvivex.tankeapp.sources;
 
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.await;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.BuildingSourceActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,37 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BuildingTest {
 
-    @Before
-    public void setUp() throws Exception {
-        SourcesTestSupport.startServer();
-        SourcesTestSupport.signIn("13900000301");
-    }
-
-    @After
-    public void tearDown() {
-        SourcesTestSupport.stopServer();
-    }
-
-    static List<String> names(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name_lb)).getText().toString());
-        }
-        return out;
-    }
+    @Rule
+    public final Server server = new Server("13900000301");
 
     @Test
     public void listsTheBuildingsNearbyNearestFirstAndFiltersByType() throws Exception {
         BuildingSourceActivity screen = Robolectric.buildActivity(BuildingSourceActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_ListView);
         await(() -> list.getAdapter().getCount() > 0);
-        assertEquals(Arrays.asList("示例国际大厦", "示例购物中心", "示例中心写字楼", "示例公寓", "示例商务酒店"), names(list));
+        assertEquals(Arrays.asList("示例国际大厦", "示例购物中心", "示例中心写字楼", "示例公寓", "示例商务酒店"), rows(list, R.id.name_lb));
 
         screen.findViewById(R.id.type_btn).performClick();
         GridView types = screen.findViewById(R.id.gv_GridView2);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         screen.findViewById(R.id.tv_queding1).performClick();
         await(() -> list.getAdapter().getCount() == 2);
-        assertEquals(Arrays.asList("示例国际大厦", "示例中心写字楼"), names(list));
+        assertEquals(Arrays.asList("示例国际大厦", "示例中心写字楼"), rows(list, R.id.name_lb));
     }
 }

@@ -1,10 +1,8 @@
 package com.zalvivex.tankeapp.sources;
 
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.await;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.started;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.startedOne;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.text;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,11 +17,9 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.EnterpriseDetailActivity;
 import com.zalvivex.tankeapp.activity.FindBossActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseTest {
 
-    @Before
-    public void setUp() throws Exception {
-        SourcesTestSupport.startServer();
-        SourcesTestSupport.signIn("13900000201");
-    }
-
-    @After
-    public void tearDown() {
-        SourcesTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13900000201");
 
     @Test
     public void findsBossesByKeywordAndOpensTheEnterprise() throws Exception {
@@ -52,10 +40,7 @@ public class EnterpriseTest {
         ListView list = screen.findViewById(R.id.lv_listView);
         await(() -> list.getAdapter().getCount() > 0);
 
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name_lb)).getText().toString());
-        }
+        List<String> names = rows(list, R.id.name_lb);
         assertEquals(3, names.size());
         assertTrue(names.contains("北京香满楼餐饮管理有限公司"));
         assertEquals("导出数据(3)", text(screen, R.id.export_btn));
@@ -63,7 +48,7 @@ public class EnterpriseTest {
 
         int row = names.indexOf("北京香满楼餐饮管理有限公司");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        assertTrue(startedOne(screen, EnterpriseDetailActivity.class));
+        assertNotNull(startedOne(screen, EnterpriseDetailActivity.class));
         assertEquals("1004", started(screen).getStringExtra("ID"));
     }
 
@@ -98,7 +83,7 @@ public class EnterpriseTest {
 
         Intent unknown = new Intent().setClassName("com.zalvivex.tankeapp", EnterpriseDetailActivity.class.getName()).putExtra("ID", "42");
         EnterpriseDetailActivity missing = Robolectric.buildActivity(EnterpriseDetailActivity.class, unknown).setup().get();
-        await(() -> "未找到该企业".equals(SourcesTestSupport.toast()));
+        await(() -> "未找到该企业".equals(toast()));
         assertEquals("", text(missing, R.id.tv_name));
     }
 }

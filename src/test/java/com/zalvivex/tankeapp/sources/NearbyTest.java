@@ -1,10 +1,8 @@
 package com.zalvivex.tankeapp.sources;
 
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.await;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.started;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.startedOne;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.text;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -26,8 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
-    @Before
-    public void setUp() throws Exception {
-        SourcesTestSupport.startServer();
-        SourcesTestSupport.signIn("13900000501");
-    }
-
-    @After
-    public void tearDown() {
-        SourcesTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server("13900000501");
 
     static NearTheSourceActivity openNearby() throws Exception {
         Intent intent = new Intent().setClassName("com.zalvivex.tankeapp", NearTheSourceActivity.class.getName())
@@ -63,13 +52,13 @@ public class NearbyTest {
         NearTheSourceActivity screen = openNearby();
         ((EditText) screen.findViewById(R.id.et_edittext)).setText("咖啡");
         screen.findViewById(R.id.tv_ljcj).performClick();
-        assertTrue(startedOne(screen, NearbyResultListActivity.class));
+        assertNotNull(startedOne(screen, NearbyResultListActivity.class));
         Intent search = started(screen);
         assertEquals(Arrays.asList("咖啡"), search.getStringArrayListExtra("Keywords"));
         assertEquals("5", search.getStringExtra("nearby"));
 
         NearbyResultListActivity results = Robolectric.buildActivity(NearbyResultListActivity.class, search).setup().get();
-        await(() -> startedOne(results, MapRecordDetailsActivity.class));
+        await(() -> startedOne(results, MapRecordDetailsActivity.class) != null);
         MapDataEntity record = new MapDataDaoUtil(RuntimeEnvironment.getApplication())
                 .queryMapDataEntityById(started(results).getLongExtra("id", 0));
         List<String> names = new ArrayList<>();
@@ -87,7 +76,7 @@ public class NearbyTest {
         screen.findViewById(R.id.tv_ljcj).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<TextView> texts = new ArrayList<>();
-        SourcesTestSupport.collect(dialog.getWindow().getDecorView(), TextView.class, texts);
+        collect(dialog.getWindow().getDecorView(), TextView.class, texts);
         boolean told = false;
         for (TextView t : texts) {
             told |= t.getText().toString().equals("最多支持5个关键词查询，现已输入6个，请删除1个再查询");
@@ -103,6 +92,6 @@ public class NearbyTest {
         MapSourceActivity screen = Robolectric.buildActivity(MapSourceActivity.class, intent).setup().get();
         EditText keyword = screen.findViewById(R.id.et_edittext);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals("请输入关键字", SourcesTestSupport.toast());
+        assertEquals("请输入关键字", toast());
     }
 }

@@ -1,14 +1,11 @@
 package com.zalvivex.tankeapp.sources;
 
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.await;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.started;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.startedOne;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,19 +16,16 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.ExcelDataActivity;
 import com.zalvivex.tankeapp.activity.MapRecordDetailsActivity;
 import com.zalvivex.tankeapp.activity.SourceRecordActivity;
-import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapDataEntity;
 import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        SourcesTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        SourcesTestSupport.stopServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
     /** Stores a map search of two found shops for the signed-in user, as the map search screens do, and returns its id. */
     static long storeSearch() {
-        String user = SessionCache.getInstance().getString("appuser_id");
+        String user = userId();
         MapDataDaoUtil records = new MapDataDaoUtil(RuntimeEnvironment.getApplication());
         records.insertMapData(new MapDataEntity("咖啡", null, user, "2024-05-01 10:00:00", "北京市-北京市-东城区", 1, "地图客源", "地图客源", "0", "0", "0"));
         List<MapDataEntity> mine = records.queryAllMapDataEntity(user);
@@ -73,7 +60,7 @@ public class RecordsTest {
 
     @Test
     public void theRecordListShowsPastSearchesAndOpensTheirDetails() throws Exception {
-        SourcesTestSupport.signIn("13900000401");
+        signIn("13900000401");
         long id = storeSearch();
         SourceRecordActivity screen = Robolectric.buildActivity(SourceRecordActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_listView);
@@ -83,7 +70,7 @@ public class RecordsTest {
         assertEquals("数量：2 条", ((TextView) row.findViewById(R.id.tv_size)).getText().toString());
 
         row.findViewById(R.id.ll_item).performClick();
-        assertTrue(startedOne(screen, MapRecordDetailsActivity.class));
+        assertNotNull(startedOne(screen, MapRecordDetailsActivity.class));
         Intent next = started(screen);
         assertEquals(id, next.getLongExtra("id", 0));
         MapRecordDetailsActivity details = Robolectric.buildActivity(MapRecordDetailsActivity.class, next).setup().get();
@@ -93,18 +80,18 @@ public class RecordsTest {
 
     @Test
     public void theChosenShopsOfARecordExportToExcel() throws Exception {
-        SourcesTestSupport.signIn(SourcesTestSupport.MEMBER);
+        signIn(MEMBER);
         long id = storeSearch();
         Intent open = new Intent().setClassName("com.zalvivex.tankeapp", MapRecordDetailsActivity.class.getName()).putExtra("id", id);
         MapRecordDetailsActivity details = Robolectric.buildActivity(MapRecordDetailsActivity.class, open).setup().get();
         details.findViewById(R.id.ll_selectall).performClick();
         details.findViewById(R.id.tv_export_form).performClick();
-        assertEquals("请选择要导出的联系人", SourcesTestSupport.toast());
+        assertEquals("请选择要导出的联系人", toast());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later(2000);
         details.findViewById(R.id.ll_selectall).performClick();
         details.findViewById(R.id.tv_export_form).performClick();
-        await(() -> startedOne(details, ExcelDataActivity.class));
+        await(() -> startedOne(details, ExcelDataActivity.class) != null);
         File file = new File(started(details).getStringExtra("file"));
         assertTrue(file.getPath(), file.isFile() && file.length() > 0);
     }

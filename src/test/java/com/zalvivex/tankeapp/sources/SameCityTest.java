@@ -1,34 +1,31 @@
 package com.zalvivex.tankeapp.sources;
 
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.await;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.offered;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.pick;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.started;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.startedOne;
-import static com.zalvivex.tankeapp.sources.SourcesTestSupport.text;
+import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.BuyMemberActivity;
 import com.zalvivex.tankeapp.activity.CollectResultActivity;
 import com.zalvivex.tankeapp.activity.ExcelDataActivity;
 import com.zalvivex.tankeapp.activity.SameCityActivity;
-import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapDataEntity;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SameCityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        SourcesTestSupport.startServer();
-    }
+    @Rule
+    public final Server server = new Server();
 
-    @After
-    public void tearDown() {
-        SourcesTestSupport.stopServer();
+    /** The labels the wheel of the dialog showing now offers. */
+    private static List<String> offered() {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(latestDialog().getWindow().getDecorView(), NumberPicker.class, wheels);
+        return Arrays.asList(wheels.get(0).getDisplayedValues());
     }
 
     /** Chooses 北京城区, 中国移动, 138, the middle segment the server offers, 20 numbers ending in 88, and generates them. */
     static CollectResultActivity generate(SameCityActivity screen) throws Exception {
-        await(() -> {
-            screen.findViewById(R.id.tv_xzcs).performClick();
-            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
-        });
+        openDialog(screen.findViewById(R.id.tv_xzcs));
         pick("确定", "北京市", "北京城区");
         screen.findViewById(R.id.tv_xzyys).performClick();
         pick("确定", "中国移动");
@@ -69,14 +62,14 @@ public class SameCityTest {
         pick("确定", "0100");
         ((EditText) screen.findViewById(R.id.et_whbh)).setText("88");
         screen.findViewById(R.id.tv_ljsc).performClick();
-        await(() -> startedOne(screen, CollectResultActivity.class));
+        await(() -> startedOne(screen, CollectResultActivity.class) != null);
         Intent next = started(screen);
         return Robolectric.buildActivity(CollectResultActivity.class, next).setup().get();
     }
 
     @Test
     public void generatesNumbersOfTheChosenSegmentAndKeepsThemAsARecord() throws Exception {
-        SourcesTestSupport.signIn("13900000101");
+        signIn("13900000101");
         SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         CollectResultActivity result = generate(screen);
 
@@ -95,56 +88,51 @@ public class SameCityTest {
 
     @Test
     public void aMemberExportsTheChosenNumbersToExcel() throws Exception {
-        SourcesTestSupport.signIn(SourcesTestSupport.MEMBER);
+        signIn(MEMBER);
         SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         CollectResultActivity result = generate(screen);
 
         result.findViewById(R.id.ll_selectall).performClick();
         result.findViewById(R.id.tv_export_form).performClick();
-        await(() -> startedOne(result, ExcelDataActivity.class));
+        await(() -> startedOne(result, ExcelDataActivity.class) != null);
         File file = new File(started(result).getStringExtra("file"));
         assertTrue(file.getPath(), file.isFile() && file.length() > 0);
     }
 
     @Test
     public void exportIsForMembersOnly() throws Exception {
-        SourcesTestSupport.signIn("13900000102");
+        signIn("13900000102");
         SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         CollectResultActivity result = generate(screen);
 
         result.findViewById(R.id.ll_selectall).performClick();
         result.findViewById(R.id.tv_export_form).performClick();
-        assertFalse(startedOne(result, ExcelDataActivity.class));
-        SourcesTestSupport.tapInDialog("立即开通");
-        assertTrue(startedOne(result, BuyMemberActivity.class));
+        assertNull(startedOne(result, ExcelDataActivity.class));
+        clickLabel(latestDialog().getWindow().getDecorView(), "立即开通");
+        assertNotNull(startedOne(result, BuyMemberActivity.class));
     }
 
     @Test
     public void eachStepAsksForTheOnesBeforeIt() throws Exception {
-        SourcesTestSupport.signIn("13900000103");
+        signIn("13900000103");
         SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
 
         screen.findViewById(R.id.tv_ljsc).performClick();
-        assertEquals("请选择城市", SourcesTestSupport.toast());
-        await(() -> {
-            screen.findViewById(R.id.tv_xzcs).performClick();
-            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
-        });
+        assertEquals("请选择城市", toast());
+        openDialog(screen.findViewById(R.id.tv_xzcs));
         pick("确定", "上海市", "上海城区");
         screen.findViewById(R.id.tv_zjhd).performClick();
-        assertEquals("请选择运营商", SourcesTestSupport.toast());
+        assertEquals("请选择运营商", toast());
         screen.findViewById(R.id.tv_xzyys).performClick();
         pick("确定", "中国电信");
         screen.findViewById(R.id.tv_ljsc).performClick();
-        assertEquals("请选择开始号段", SourcesTestSupport.toast());
+        assertEquals("请选择开始号段", toast());
     }
 
     @Test
     public void aSegmentOfAnotherCityIsRefusedByTheServer() throws Exception {
-        SourcesTestSupport.signIn("13900000104");
-        org.json.JSONObject reply = SourcesTestSupport.post("https://api.example/app/phonenumber/getPhoneList",
-                "session_id", SessionCache.getInstance().getSessionId(), "province", "北京市", "city", "北京城区",
+        signIn("13900000104");
+        org.json.JSONObject reply = call("https://api.example/app/phonenumber/getPhoneList", "province", "北京市", "city", "北京城区",
                 "operator", "1", "front_code", "138", "area_code", "2650", "num", "1");
         assertEquals("00", reply.getString("resultCode"));
         assertEquals("所选号段不属于该城市", reply.getString("message"));
