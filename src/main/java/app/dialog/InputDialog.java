@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,7 +22,7 @@ public final class InputDialog extends Dialog {
 
     public EditText inputView;
 
-    public Button cancelButton, sureButton;
+    public Button sureButton;
 
     public final View.OnClickListener clickListener;
 
@@ -38,18 +37,13 @@ public final class InputDialog extends Dialog {
         titleView = (TextView) view.findViewById(R.id.tv_title);
         messageView = (TextView) view.findViewById(R.id.tv_message);
         inputView = (EditText) view.findViewById(R.id.et_input);
-        cancelButton = (Button) view.findViewById(R.id.dialog_btn_cancel);
         sureButton = (Button) view.findViewById(R.id.dialog_btn_sure);
-
         sureButton.setOnClickListener(new InputDialogOkListener(this));
-        cancelButton.setOnClickListener(new InputDialogCancelListener(this));
+        view.findViewById(R.id.dialog_btn_cancel).setOnClickListener(new InputDialogCancelListener(this));
 
-        Window window = getWindow();
-        WindowManager.LayoutParams param = window.getAttributes();
-        param.gravity = Gravity.CENTER;
-        param.alpha = 1.0f;
-        param.width = ScreenUtils.getDialogWidth();
-        window.setAttributes(param);
+        // 居中，宽度取弹窗宽度，高度随内容
+        getWindow().setGravity(Gravity.CENTER);
+        getWindow().setLayout(ScreenUtils.getDialogWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

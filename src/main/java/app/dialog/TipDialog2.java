@@ -19,7 +19,7 @@ import display.ScreenUtils;
 /**
  * @description: 提示框
  */
-public final class TipDialog2 extends Dialog {
+public class TipDialog2 extends Dialog {
 
     public LinearLayout titleLayout, contentLayout, sureLayout, cancelLayout;
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +14,7 @@ import com.zalvivex.tankeapp.base.BaseFragment;
 import com.zalvivex.tankeapp.base.SessionCache;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,15 +31,20 @@ import okhttp3.Response;
 public class AccessRecordFragment extends BaseFragment {
     ListView lvRecord;
     TextView tvEmpty;
-    final ArrayList<JSONObject> mDataList = new ArrayList<>();
-    RecordAdapter mAdapter;
+    RowsAdapter<JSONObject> mAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_access_record, container, false);
         lvRecord = view.findViewById(R.id.lv_record);
         tvEmpty = view.findViewById(R.id.tv_empty_record);
-        mAdapter = new RecordAdapter();
+        mAdapter = new RowsAdapter<JSONObject>(R.layout.item_access_record) {
+            @Override
+            void bind(View row, JSONObject item) {
+                ((TextView) row.findViewById(R.id.tv_record_content)).setText(item.optString("content"));
+                ((TextView) row.findViewById(R.id.tv_record_time)).setText(item.optString("create_time"));
+            }
+        };
         lvRecord.setAdapter(mAdapter);
         GetRecordList();
         return view;
@@ -85,13 +87,7 @@ public class AccessRecordFragment extends BaseFragment {
                                 showToast(jsonObject.optString("message"));
                                 return;
                             }
-                            mDataList.clear();
-                            JSONArray array = jsonObject.optJSONArray("data");
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                mDataList.add(array.optJSONObject(i));
-                            }
-                            mAdapter.notifyDataSetChanged();
-                            tvEmpty.setVisibility(mDataList.isEmpty() ? View.VISIBLE : View.GONE);
+                            RowsAdapter.show(mAdapter, jsonObject, true, tvEmpty);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -99,33 +95,5 @@ public class AccessRecordFragment extends BaseFragment {
                 });
             }
         });
-    }
-
-    class RecordAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mDataList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mDataList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View view, ViewGroup parent) {
-            if (view == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_access_record, parent, false);
-            }
-            JSONObject item = mDataList.get(position);
-            ((TextView) view.findViewById(R.id.tv_record_content)).setText(item.optString("content"));
-            ((TextView) view.findViewById(R.id.tv_record_time)).setText(item.optString("create_time"));
-            return view;
-        }
     }
 }

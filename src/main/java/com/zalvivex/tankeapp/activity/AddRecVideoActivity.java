@@ -24,11 +24,6 @@ import java.io.IOException;
 import java.util.List;
 
 import loading.LoadingDrawable;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
 import util.IntentHelper;
 
 import org.json.JSONException;
@@ -161,50 +156,8 @@ public class AddRecVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void EditRecommend(String video, String cover) {
-        llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = app.network.HttpClientProvider.getClient();
-        FormBody.Builder builder = new FormBody.Builder();
-        FormFieldHelper.addSessionToken(builder, "session_id");
-        builder.add("recommend_video", video);
-        builder.add("recommend_video_cover", cover);
-        Request request = RequestBuilderHelper.buildPostRequest(builder,
-                new Request.Builder().url("https://api.example/app/user/editRecommend"), "POST");
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        llLoadingView.setVisibility(View.GONE);
-                        showToast2("网络错误");
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String str = response.body().string();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        llLoadingView.setVisibility(View.GONE);
-                        try {
-                            JSONObject jsonObject = new JSONObject(str);
-                            if (jsonObject.optString("resultCode").equals("06") || jsonObject.optString("resultCode").equals("03")) {
-                                startActivity(new Intent(AddRecVideoActivity.this, LoginActivity.class));
-                            } else if (jsonObject.optString("resultCode").equals("01")) {
-                                showToast2("修改成功");
-                                finish();
-                            } else {
-                                showToast2(jsonObject.optString("message"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
-            }
-        });
+        new JsonPost(this, llLoadingView, "修改成功", "06", "03").post("https://api.example/app/user/editRecommend",
+                "recommend_video", video, "recommend_video_cover", cover);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.zalvivex.tankeapp.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +13,7 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 /**
  * 不折叠发圈：把输入的文案转换后复制到剪贴板，粘贴到微信朋友圈发布时整段显示，不被折叠成“全文”。
  */
-public class MomentActivity extends BaseActivity implements View.OnClickListener {
+public class MomentActivity extends BaseActivity {
     TextView title_lb;
     EditText etContent;
 
@@ -25,8 +24,8 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
         title_lb = findViewById(R.id.title_lb);
         title_lb.setText(getIntent().getStringExtra("navigationItemtitle"));
         etContent = findViewById(R.id.et_content);
-        findViewById(R.id.iv_back).setOnClickListener(this);
-        findViewById(R.id.tv_copy).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_copy).setOnClickListener(v -> copy());
     }
 
     @Override
@@ -35,21 +34,15 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
         StatusBarUtils.setStatusBarMode(this, false);
     }
 
-    @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.iv_back) {
-            finish();
-        } else if (id == R.id.tv_copy) {
-            String content = etContent.getText().toString();
-            if (content.trim().isEmpty()) {
-                showToast2("请输入内容");
-                return;
-            }
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newPlainText("moment", unfold(content)));
-            showToast2("已复制，去朋友圈粘贴发布吧");
+    private void copy() {
+        String content = etContent.getText().toString();
+        if (content.trim().isEmpty()) {
+            showToast2("请输入内容");
+            return;
         }
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("moment", unfold(content)));
+        showToast2("已复制，去朋友圈粘贴发布吧");
     }
 
     /**

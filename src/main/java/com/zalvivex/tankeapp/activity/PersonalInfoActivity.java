@@ -3,7 +3,6 @@ package com.zalvivex.tankeapp.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,19 +11,8 @@ import com.bumptech.glide.Glide;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
-import app.network.HttpClientProvider;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import java.io.IOException;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -66,59 +54,33 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         GetAppUser();
     }
 
-    @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_back:
-                finish();
-                break;
-            case R.id.ll_phone:
-                //更换手机号
-                startActivity(new Intent(this, ChangePhoneActivity.class).putExtra("type", "0"));
-                break;
-            default:
-                break;
+        if (v.getId() == R.id.iv_back) {
+            finish();
+        } else if (v.getId() == R.id.ll_phone) {
+            //更换手机号
+            startActivity(new Intent(this, ChangePhoneActivity.class).putExtra("type", "0"));
         }
     }
 
     private void GetAppUser() {
-        mOkHttpClient = HttpClientProvider.getClient();
-        FormBody.Builder formBody = new FormBody.Builder();
-        formBody.add("session_id", SessionCache.getInstance().getSessionId());
-        Request request = new Request.Builder()
-                .url("https://service.example/app/user/getAppUser")
-                .post(formBody.build())
-                .build();
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
+        new JsonPost(this, null, null) {
             @Override
-            public void onFailure(Call call, IOException e) {
-                Log.i("netlog", e.toString());
+            void onError() {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String responseStr = response.body().string();
-                LogUtils.log("GetAppUser", LogUtils.format(responseStr));
-                try {
-                    JSONObject json = new JSONObject(responseStr);
-                    if (json.optString("resultCode").equals("01")) {
-                        JSONObject data = json.optJSONObject("data");
-                        logo_img = data.optString("logo_img");
-                        nickname = data.optString("nickname");
-                        phone = data.optString("phone");
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                postUpdate(PersonalInfoActivity.this);
-                            }
-                        });
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            void onJson(JSONObject json, String resultCode) {
+                if (resultCode.equals("01")) {
+                    JSONObject data = json.optJSONObject("data");
+                    logo_img = data.optString("logo_img");
+                    nickname = data.optString("nickname");
+                    phone = data.optString("phone");
+                    postUpdate(PersonalInfoActivity.this);
                 }
             }
-        });
+        }.post("https://service.example/app/user/getAppUser");
     }
 
     /** 账号信息更新后（在主线程）：保存手机号并刷新页面。 */

@@ -1,13 +1,10 @@
 package com.zalvivex.tankeapp.activity;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,22 +12,10 @@ import android.widget.TextView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.LogUtils;
 
-import app.network.HttpClientProvider;
 import prefs.PreferenceStore;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import java.io.IOException;
 import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 发布商机：选供应或需求、所属行业（商机页存下的 "AllFirm"），填联系人、电话和内容后提交。
@@ -60,27 +45,18 @@ public class PostBusinessActivity extends BaseActivity implements View.OnClickLi
         showType();
     }
 
-    @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_back:
-                finish();
-                break;
-            case R.id.tv_type1:
-                type = 1;
-                showType();
-                break;
-            case R.id.tv_type2:
-                type = 2;
-                showType();
-                break;
-            case R.id.tv_firm:
-                chooseFirm();
-                break;
-            case R.id.tv_submit:
-                submit();
-                break;
+        int id = v.getId();
+        if (id == R.id.iv_back) {
+            finish();
+        } else if (id == R.id.tv_type1 || id == R.id.tv_type2) {
+            type = id == R.id.tv_type1 ? 1 : 2;
+            showType();
+        } else if (id == R.id.tv_firm) {
+            chooseFirm();
+        } else if (id == R.id.tv_submit) {
+            submit();
         }
     }
 
@@ -126,47 +102,7 @@ public class PostBusinessActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         hideKeyboard();
-        mOkHttpClient = HttpClientProvider.getClient();
-        FormBody.Builder builder = new FormBody.Builder()
-                .add("session_id", SessionCache.getInstance().getSessionId())
-                .add("type", String.valueOf(type))
-                .add("firm_id", firmId)
-                .add("name", etName.getText().toString().trim())
-                .add("phone", phone)
-                .add("content", content);
-        Request request = RequestBuilderHelper.buildPostRequest(builder,
-                new Request.Builder().url("https://api.example/app/popularize/add"), "POST");
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.i("PostBusinessActivity", e.toString());
-                showToast2("网络错误");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String str = response.body().string();
-                LogUtils.log("PopularizeAdd", LogUtils.format(str));
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            JSONObject json = new JSONObject(str);
-                            String resultCode = json.optString("resultCode");
-                            if (resultCode.equals("06") || resultCode.equals("03")) {
-                                startActivity(new Intent(PostBusinessActivity.this, LoginActivity.class));
-                            } else if (resultCode.equals("01")) {
-                                showToast2("发布成功");
-                                finish();
-                            } else {
-                                showToast2(json.optString("message"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
-            }
-        });
+        new JsonPost(this, null, "发布成功", "06", "03").post("https://api.example/app/popularize/add", "type", String.valueOf(type),
+                "firm_id", firmId, "name", etName.getText().toString().trim(), "phone", phone, "content", content);
     }
 }

@@ -1,15 +1,10 @@
 package com.zalvivex.tankeapp.activity;
 
-import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +21,6 @@ import app.region.SearchCallback;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 企业搜索结果：按关键词和来路页面带来的地区、筛选条件分页查询企业，点一行看企业详情。
  */
@@ -44,8 +36,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     TextView titleLb, keywordLb, totalLb, loadMoreLb;
     View llEnpty;
     ListView lvListView;
-    final ArrayList<JsonObject> mDataList = new ArrayList<>();
-    ResultAdapter mAdapter;
+    RowsAdapter<JsonObject> mAdapter;
     String keyword;
     int pageNum = 1;
     int totalPage;
@@ -72,12 +63,22 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         titleLb.setText(TextUtils.isEmpty(source) ? "搜索结果" : source);
         keywordLb.setText(TextUtils.isEmpty(keyword) ? "全部企业" : "关键词：" + keyword);
 
-        mAdapter = new ResultAdapter(this, mDataList);
+        // One enterprise a row: name, legal person, registered capital, phone and address.
+        mAdapter = new RowsAdapter<JsonObject>(R.layout.item_search_result) {
+            @Override
+            void bind(View view, JsonObject item) {
+                ((TextView) view.findViewById(R.id.tv_name)).setText(text(item, "entName"));
+                ((TextView) view.findViewById(R.id.tv_legal)).setText("法人：" + text(item, "legalPerson"));
+                ((TextView) view.findViewById(R.id.tv_capital)).setText("注册资本：" + text(item, "regCapital"));
+                ((TextView) view.findViewById(R.id.tv_phone)).setText("电话：" + text(item, "phone"));
+                ((TextView) view.findViewById(R.id.tv_addr)).setText(text(item, "regAddr"));
+            }
+        };
         lvListView.setAdapter(mAdapter);
         lvListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JsonObject item = mDataList.get(position);
+                JsonObject item = mAdapter.rows.get(position);
                 startActivity(new Intent(SearchResultActivity.this, EnterpriseDetailActivity.class)
                         .putExtra("ID", text(item, "id"))
                         .putExtra("keywords", keyword)
@@ -87,20 +88,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         search(1);
     }
 
-    @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_back:
-                finish();
-                break;
-            case R.id.tv_load_more:
-                if (pageNum < totalPage) {
-                    search(pageNum + 1);
-                } else {
-                    showToast2("没有更多了");
-                }
-                break;
+        if (v.getId() == R.id.iv_back) {
+            finish();
+        } else if (pageNum < totalPage) { // tv_load_more
+            search(pageNum + 1);
+        } else {
+            showToast2("没有更多了");
         }
     }
 
@@ -149,22 +144,22 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 if (result.code != 1) {
                     activity.showToast2(result.message);
                     if (activity.pageNum == 1) {
-                        activity.mDataList.clear();
+                        activity.mAdapter.rows.clear();
                         activity.mAdapter.notifyDataSetChanged();
                         activity.llEnpty.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
                 if (activity.pageNum == 1) {
-                    activity.mDataList.clear();
+                    activity.mAdapter.rows.clear();
                 }
                 for (JsonElement item : result.list) {
-                    activity.mDataList.add(item.getAsJsonObject());
+                    activity.mAdapter.rows.add(item.getAsJsonObject());
                 }
                 activity.totalPage = result.totalPage;
                 activity.mAdapter.notifyDataSetChanged();
                 activity.totalLb.setText("共" + result.total + "家企业");
-                activity.llEnpty.setVisibility(activity.mDataList.isEmpty() ? View.VISIBLE : View.GONE);
+                activity.llEnpty.setVisibility(activity.mAdapter.rows.isEmpty() ? View.VISIBLE : View.GONE);
                 activity.loadMoreLb.setVisibility(activity.pageNum < activity.totalPage ? View.VISIBLE : View.GONE);
             }
         });
@@ -173,64 +168,5 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     static String text(JsonObject item, String key) {
         JsonElement value = item.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    /**
-     * One enterprise a row: name, legal person, registered capital, phone and address.
-     */
-    static final class ResultAdapter extends BaseAdapter {
-        private final Context mContext;
-        private final List<JsonObject> mDataList_;
-
-        ResultAdapter(Context context, List<JsonObject> dataList) {
-            this.mContext = context;
-            this.mDataList_ = dataList;
-        }
-
-        @Override
-        public int getCount() {
-            return mDataList_.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mDataList_.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder holder;
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_result, null);
-                holder = new ViewHolder(convertView);
-                convertView.setTag(holder);
-            } else {
-                holder = (ViewHolder) convertView.getTag();
-            }
-            JsonObject item = mDataList_.get(position);
-            holder.tvName.setText(text(item, "entName"));
-            holder.tvLegal.setText("法人：" + text(item, "legalPerson"));
-            holder.tvCapital.setText("注册资本：" + text(item, "regCapital"));
-            holder.tvPhone.setText("电话：" + text(item, "phone"));
-            holder.tvAddr.setText(text(item, "regAddr"));
-            return convertView;
-        }
-
-        static final class ViewHolder {
-            final TextView tvName, tvLegal, tvCapital, tvPhone, tvAddr;
-
-            ViewHolder(View view) {
-                tvName = view.findViewById(R.id.tv_name);
-                tvLegal = view.findViewById(R.id.tv_legal);
-                tvCapital = view.findViewById(R.id.tv_capital);
-                tvPhone = view.findViewById(R.id.tv_phone);
-                tvAddr = view.findViewById(R.id.tv_addr);
-            }
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,25 +12,13 @@ import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
-import com.zalvivex.tankeapp.base.SessionCache;
-import com.zalvivex.tankeapp.utils.LogUtils;
 import com.zalvivex.tankeapp.utils.PermissionUtils;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import app.dialog.PermissionUtils2;
-import app.network.HttpClientProvider;
 import loading.LoadingDrawable;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
 
-import java.io.IOException;
 import java.util.ArrayList;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 发送短信：群发给收信人。收信人来自上一页传来的 "contacts"（号码列表），或在通讯录里选择（ContactListActivity
@@ -137,51 +124,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void SendSms() {
-        llLoadingView.setVisibility(View.VISIBLE);
-        mOkHttpClient = HttpClientProvider.getClient();
-        FormBody.Builder builder = new FormBody.Builder();
-        builder.add("session_id", SessionCache.getInstance().getSessionId());
-        builder.add("phones", TextUtils.join(",", mPhones));
-        builder.add("content", etContent.getText().toString().trim());
-        Request request = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url("https://api.example/app/smsdetails/add"), "POST");
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.i("netlog", e.toString());
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        llLoadingView.setVisibility(View.GONE);
-                        showToast2("网络错误");
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
-                LogUtils.log("SendSms", LogUtils.format(result));
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        llLoadingView.setVisibility(View.GONE);
-                        try {
-                            JSONObject json = new JSONObject(result);
-                            if (json.optString("resultCode").equals("06")) {
-                                startActivity(new Intent(SendMessageActivity.this, LoginActivity.class));
-                                return;
-                            }
-                            showToast2(json.optString("message"));
-                            // Sent: the count on the group SMS screen refreshes when it resumes.
-                            if (json.optString("resultCode").equals("01")) {
-                                finish();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
-            }
-        });
+        // Sent: the count on the group SMS screen refreshes when it resumes.
+        new JsonPost(this, llLoadingView, null, "06").post("https://api.example/app/smsdetails/add",
+                "phones", TextUtils.join(",", mPhones), "content", etContent.getText().toString().trim());
     }
 }

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -126,58 +127,7 @@ public class MapDataEntityDao extends AbstractDao<MapDataEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MapDataEntity entity) {
-        stmt.clearBindings();
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(1, title);
-        }
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(2, id);
-        }
-
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(3, userId);
-        }
-
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(4, date);
-        }
-
-        String area = entity.getArea();
-        if (area != null) {
-            stmt.bindString(5, area);
-        }
-        stmt.bindLong(6, entity.getType());
-
-        String source = entity.getSource();
-        if (source != null) {
-            stmt.bindString(7, source);
-        }
-
-        String mark_name = entity.getMark_name();
-        if (mark_name != null) {
-            stmt.bindString(8, mark_name);
-        }
-
-        String phone_status = entity.getPhone_status();
-        if (phone_status != null) {
-            stmt.bindString(9, phone_status);
-        }
-
-        String export_status = entity.getExport_status();
-        if (export_status != null) {
-            stmt.bindString(10, export_status);
-        }
-
-        String call_status = entity.getCall_status();
-        if (call_status != null) {
-            stmt.bindString(11, call_status);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
