@@ -36,7 +36,8 @@ public class ScrollTextView extends View {
                 mOffset = getWidth();
             }
             invalidate();
-            postOnAnimation(this);
+            // The next step waits a frame's time, so a host that runs all due work at once ends.
+            postOnAnimationDelayed(this, 16);
         }
     };
 

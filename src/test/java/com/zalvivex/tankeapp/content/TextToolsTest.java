@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The text tools: the sensitive-word check and the hand-held bullet screen. */
@@ -42,7 +41,6 @@ public class TextToolsTest {
 
     @After
     public void tearDown() {
-        ShadowChoreographer.setPaused(false);
         ContentTestSupport.stopServer();
     }
 
@@ -72,8 +70,6 @@ public class TextToolsTest {
 
     @Test
     public void theBulletScreenShowsTheTextAndColourSetInItsSettings() throws Exception {
-        // The scrolling text asks for a frame on every frame: frames wait, or idling the looper never ends.
-        ShadowChoreographer.setPaused(true);
         BulletChatActivity bullet = Robolectric.buildActivity(BulletChatActivity.class).setup().get();
         // The drawer's settings button broadcasts "setting1"; the screen's receiver for it opens the settings.
         Field receiver = BulletChatActivity.class.getDeclaredField("receiver2");

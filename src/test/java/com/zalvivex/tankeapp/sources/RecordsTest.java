@@ -74,6 +74,8 @@ public class RecordsTest {
     @Test
     public void theRecordListShowsPastSearchesAndOpensTheirDetails() throws Exception {
         SourcesTestSupport.signIn("13900000401");
+        // The record store outlives a test in this JVM, and the server hands out the same user ids again.
+        new MapDataDaoUtil(RuntimeEnvironment.getApplication()).deleteAll();
         long id = storeSearch();
         SourceRecordActivity screen = Robolectric.buildActivity(SourceRecordActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_listView);
