@@ -17,7 +17,6 @@ import com.zalvivex.tankeapp.activity.BulletSettingActivity;
 import com.zalvivex.tankeapp.activity.SensitiveWordsActivity;
 import com.zalvivex.tankeapp.custom.ScrollTextView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The text tools: the sensitive-word check and the hand-held bullet screen. */
@@ -34,11 +32,6 @@ public class TextToolsTest {
 
     @Rule
     public final Server server = new Server("13700000501");
-
-    @After
-    public void tearDown() {
-        ShadowChoreographer.setPaused(false);
-    }
 
     private SensitiveWordsActivity check(String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SensitiveWordsActivity.class)
@@ -66,8 +59,6 @@ public class TextToolsTest {
 
     @Test
     public void theBulletScreenShowsTheTextAndColourSetInItsSettings() throws Exception {
-        // The scrolling text asks for a frame on every frame: frames wait, or idling the looper never ends.
-        ShadowChoreographer.setPaused(true);
         BulletChatActivity bullet = Robolectric.buildActivity(BulletChatActivity.class).setup().get();
         // The drawer's settings button broadcasts "setting1"; the screen's receiver for it opens the settings.
         ((BroadcastReceiver) field(bullet, "receiver2")).onReceive(bullet, new Intent("setting1"));
