@@ -41,6 +41,8 @@ public class AppHost {
         try {
             String name = System.getProperty("host.activity", "com.zalvivex.tankeapp.activity.SplashActivity");
             if (name.startsWith(".")) name = "com.zalvivex.tankeapp" + name;
+            // A screen opened by name skips the splash, which sets up the shared helpers (Hawk) once consent is given.
+            if (System.getProperty("host.activity") != null) com.zalvivex.tankeapp.utils.AppUtils.init(org.robolectric.RuntimeEnvironment.getApplication());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             Activity top = Robolectric.buildActivity(cls).setup().get();
