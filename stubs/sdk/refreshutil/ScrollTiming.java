@@ -42,23 +42,7 @@ public final class ScrollTiming {
 
     /** True when view (or the child under point) is scrolled to its top, so a pull down may refresh. */
     public static boolean canScrollDown(View view, PointF point) {
-        if (view.canScrollVertically(-1) && view.getVisibility() == View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof ViewGroup && point != null && !isLeaf(view)) {
-            ViewGroup group = (ViewGroup) view;
-            PointF local = new PointF();
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View child = group.getChildAt(i);
-                if (isPointInChild(group, child, point.x, point.y, local)) {
-                    point.offset(local.x, local.y);
-                    boolean can = canScrollDown(child, point);
-                    point.offset(-local.x, -local.y);
-                    return can;
-                }
-            }
-        }
-        return true;
+        return atEdge(view, point, -1, true);
     }
 
     /**
@@ -66,7 +50,12 @@ public final class ScrollTiming {
      * more; with allowEdge false the content must also be scrollable at all.
      */
     public static boolean canScrollUp(View view, PointF point, boolean allowEdge) {
-        if (view.canScrollVertically(1) && view.getVisibility() == View.VISIBLE) {
+        return atEdge(view, point, 1, allowEdge);
+    }
+
+    /** True when view (or the child under point) cannot scroll further in direction (as canScrollVertically takes it). */
+    private static boolean atEdge(View view, PointF point, int direction, boolean allowEdge) {
+        if (view.canScrollVertically(direction) && view.getVisibility() == View.VISIBLE) {
             return false;
         }
         if (view instanceof ViewGroup && point != null && !isLeaf(view)) {
@@ -76,7 +65,7 @@ public final class ScrollTiming {
                 View child = group.getChildAt(i);
                 if (isPointInChild(group, child, point.x, point.y, local)) {
                     point.offset(local.x, local.y);
-                    boolean can = canScrollUp(child, point, allowEdge);
+                    boolean can = atEdge(child, point, direction, allowEdge);
                     point.offset(-local.x, -local.y);
                     return can;
                 }

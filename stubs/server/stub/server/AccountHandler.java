@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
-public final class AccountHandler implements ScreenHandler {
+public final class AccountHandler extends ScreenHandler {
     static final Pattern PHONE = Pattern.compile("1[0-9]{10}");
     static final long CODE_TTL_MS = 5 * 60 * 1000L;
     static final long RESEND_MS = 60 * 1000L;
@@ -39,7 +39,7 @@ public final class AccountHandler implements ScreenHandler {
     public void register(Map<String, Route> routes, DataStore data) {
         try {
             for (Map<String, String> row : data.table("users.tsv")) {
-                Map<String, Object> user = newUser(data, row.get("phone"));
+                Map<String, Object> user = newUser(data, nextUserId.getAndIncrement(), row.get("phone"));
                 user.putAll(row);
                 data.usersByPhone.put(row.get("phone"), user);
             }
@@ -115,7 +115,7 @@ public final class AccountHandler implements ScreenHandler {
         Map<String, Object> user = data.usersByPhone.get(phone);
         boolean isNew = user == null;
         if (isNew) {
-            user = newUser(data, phone);
+            user = newUser(data, nextUserId.getAndIncrement(), phone);
             data.usersByPhone.put(phone, user);
         }
         String sessionId = data.newToken(32);
@@ -126,13 +126,14 @@ public final class AccountHandler implements ScreenHandler {
         return Call.ok("验证成功", reply);
     }
 
-    private Map<String, Object> newUser(DataStore data, String phone) throws Exception {
+    /** A new account of phone with the fields of user_defaults.properties. */
+    static Map<String, Object> newUser(DataStore data, long id, String phone) throws Exception {
         Map<String, Object> user = new LinkedHashMap<>();
         Properties defaults = data.properties("user_defaults.properties");
         for (String name : defaults.stringPropertyNames()) {
             user.put(name, defaults.getProperty(name));
         }
-        user.put("appuser_id", String.valueOf(nextUserId.getAndIncrement()));
+        user.put("appuser_id", String.valueOf(id));
         user.put("phone", phone);
         user.put("nickname", phone);
         return user;

@@ -13,21 +13,17 @@ import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-public final class AiToolsHandler implements ScreenHandler {
+public final class AiToolsHandler extends ScreenHandler {
     /** Where the files this server keeps for the AI tools are served (videos made, voice samples). */
     static final String FILES = "https://api.example/digital/files/";
 
-    private DataStore data;
     private Properties settings;
     private final AtomicLong nextId = new AtomicLong(5001);
 
@@ -78,43 +74,28 @@ public final class AiToolsHandler implements ScreenHandler {
         });
     }
 
-    interface UserRoute {
-        Object handle(Call call, Map<String, Object> user) throws Exception;
-    }
-
     interface UploadRoute {
         Object handle(Map<String, Object> user, Map<String, String> fields, String fileName, byte[] file) throws Exception;
-    }
-
-    private Object signedIn(Call call, UserRoute route) throws Exception {
-        Map<String, Object> user = data.userOf(call);
-        if (user == null) {
-            return AccountHandler.signedOut();
-        }
-        synchronized (this) {
-            seed(user);
-            return route.handle(call, user);
-        }
     }
 
     /** A multipart post (session_id, file and text fields): the session is one of its fields. */
     private Object upload(Call call, UploadRoute route) throws Exception {
         Map<String, String> fields = new LinkedHashMap<>();
         String[] fileName = new String[1];
-        byte[] file = multipart(call, fields, fileName);
-        String phone = data.sessions.get(fields.getOrDefault("session_id", call.param("session_id")));
-        Map<String, Object> user = phone == null ? null : data.usersByPhone.get(phone);
+        byte[] file = call.multipart(fields, fileName);
+        Map<String, Object> user = data.userOf(call, fields);
         if (user == null) {
             return AccountHandler.signedOut();
         }
         synchronized (this) {
-            seed(user);
+            prepare(user);
             return route.handle(user, fields, fileName[0], file);
         }
     }
 
     /** The account's rows from the data files, the first time the account is seen. */
-    private void seed(Map<String, Object> user) throws IOException {
+    @Override
+    void prepare(Map<String, Object> user) throws IOException {
         String owner = id(user);
         if (videos.containsKey(owner)) {
             return;
@@ -219,7 +200,7 @@ public final class AiToolsHandler implements ScreenHandler {
                 found.add(shown(v));
             }
         }
-        return Call.ok("获取成功", page(found, call.param("currentPage")));
+        return Call.ok("获取成功", page(found, call, (int) setting("page_size", 10)));
     }
 
     /** multipart: session_id, file (the training video), name, content (the script), modul_id (a cloned voice). */
@@ -395,30 +376,14 @@ public final class AiToolsHandler implements ScreenHandler {
         order.put("pay_time", "");
         order.put("create_time", now());
         orders.get(id(user)).add(0, order);
-        if (payWay == 1) {
-            return Call.ok("下单成功", "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + flowNo
-                    + "&total_amount=" + money + "&subject=数字人时长" + minutes + "分钟");
-        }
-        Map<String, Object> req = new LinkedHashMap<>();
-        req.put("appid", "stub");
-        req.put("partnerid", "stub");
-        req.put("prepayid", flowNo);
-        req.put("packageValue", "Sign=WXPay");
-        req.put("noncestr", data.newToken(16));
-        req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        req.put("sign", data.newToken(32));
-        return Call.ok("下单成功", req);
+        return payRequest(payWay, flowNo, money, "数字人时长" + minutes + "分钟");
     }
 
     /** The paid orders, newest first. */
     private Object rechargeList(Call call, Map<String, Object> user) {
-        List<Map<String, Object>> paid = new ArrayList<>();
-        for (Map<String, Object> o : orders.get(id(user))) {
-            if ("1".equals(o.get("status"))) {
-                paid.add(o);
-            }
-        }
-        return Call.ok("获取成功", page(paid, call.param("currentPage")));
+        List<Map<String, Object>> paid = new ArrayList<>(orders.get(id(user)));
+        paid.removeIf(o -> !"1".equals(o.get("status")));
+        return Call.ok("获取成功", page(paid, call, (int) setting("page_size", 10)));
     }
 
     // ---- call robot ----
@@ -429,11 +394,7 @@ public final class AiToolsHandler implements ScreenHandler {
         List<Map<String, Object>> cases = new ArrayList<>();
         for (Map<String, String> row : data.table("ai_call_cases.tsv")) {
             if (industry.isEmpty() || industry.equals(row.get("industry_id"))) {
-                Map<String, Object> c = new LinkedHashMap<>();
-                c.put("title", row.get("title"));
-                c.put("url", row.get("url"));
-                c.put("create_time", row.get("create_time"));
-                cases.add(c);
+                cases.add(pick(row, "title", "url", "create_time"));
             }
         }
         return Call.ok("获取成功", cases);
@@ -489,37 +450,6 @@ public final class AiToolsHandler implements ScreenHandler {
 
     // ---- helpers ----
 
-    /** The text fields of a multipart body into fields, its file part's name into fileName[0]; returns the file's bytes. */
-    static byte[] multipart(Call call, Map<String, String> fields, String[] fileName) {
-        String type = call.header("Content-Type");
-        if (call.raw == null || type == null || !type.startsWith("multipart/") || type.indexOf("boundary=") < 0) {
-            return null;
-        }
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        byte[] file = null;
-        for (String part : body.split(Pattern.quote(boundary))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0) {
-                continue;
-            }
-            String headers = part.substring(0, headerEnd);
-            String value = part.substring(headerEnd + 4);
-            if (value.endsWith("\r\n")) {
-                value = value.substring(0, value.length() - 2);
-            }
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            if (filename.find()) {
-                fileName[0] = new String(filename.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                file = value.getBytes(StandardCharsets.ISO_8859_1);
-            } else if (name.find()) {
-                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return file;
-    }
-
     private long minutes(String text) {
         long perMinute = Math.max(1, setting("chars_per_minute", 200));
         return Math.max(1, (text.length() + perMinute - 1) / perMinute);
@@ -535,13 +465,6 @@ public final class AiToolsHandler implements ScreenHandler {
         return number(settings.getProperty(name, String.valueOf(fallback)));
     }
 
-    private <T> List<T> page(List<T> rows, String currentPage) {
-        int size = (int) setting("page_size", 10);
-        int page = (int) Math.max(1, number(currentPage));
-        int from = Math.min(rows.size(), (page - 1) * size);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
     private static long number(String s) {
         try {
             return Long.parseLong(s.trim());
@@ -550,16 +473,8 @@ public final class AiToolsHandler implements ScreenHandler {
         }
     }
 
-    private static String id(Map<String, Object> user) {
-        return String.valueOf(user.get("appuser_id"));
-    }
-
     private static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static long time(String s) {

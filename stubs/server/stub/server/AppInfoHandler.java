@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-public final class AppInfoHandler implements ScreenHandler {
+public final class AppInfoHandler extends ScreenHandler {
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {

@@ -7,14 +7,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class CardHandler implements ScreenHandler {
+public final class CardHandler extends ScreenHandler {
     /** The fields of a card, as getCardInfo answers them and editCardInfo takes them. */
     static final String[] FIELDS = {"card_style", "name", "phone", "company", "company_logo", "depart", "position",
             "wechat_no", "mail", "company_address", "image"};
 
     /** Cards by the owner's phone number. */
     private final Map<String, Map<String, Object>> cards = new ConcurrentHashMap<>();
-    private DataStore data;
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class ClueHandler implements ScreenHandler {
+public final class ClueHandler extends ScreenHandler {
 
     /** Clues on one page of clue/getList (currentPage counts from 1). */
     static final int PAGE_SIZE = 10;
@@ -75,20 +75,10 @@ public final class ClueHandler implements ScreenHandler {
             matches.add(item);
         }
         matches.sort((a, b) -> String.valueOf(b.get("update_time")).compareTo(String.valueOf(a.get("update_time"))));
-        int page = Math.max(1, pageNumber(call.param("currentPage")));
-        int from = Math.min(matches.size(), (page - 1) * PAGE_SIZE);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("total", matches.size());
-        out.put("culeList", matches.subList(from, Math.min(matches.size(), from + PAGE_SIZE)));
+        out.put("culeList", page(matches, call, PAGE_SIZE));
         return Call.ok("获取成功", out);
-    }
-
-    static int pageNumber(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return 1;
-        }
     }
 
     /** The visits of the posted clue_id, newest first; a clue of another account is refused. */
@@ -103,17 +93,13 @@ public final class ClueHandler implements ScreenHandler {
         if (clue == null) {
             return Call.fail("02", "线索不存在");
         }
-        List<Map<String, String>> out = new ArrayList<>();
+        List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, String> visit : data.table("clue_visits.tsv")) {
             if (visit.get("clue_id").equals(clueId)) {
-                Map<String, String> item = new LinkedHashMap<>();
-                item.put("kind", visit.get("kind"));
-                item.put("content", visit.get("content"));
-                item.put("create_time", visit.get("create_time"));
-                out.add(item);
+                out.add(pick(visit, "kind", "content", "create_time"));
             }
         }
-        out.sort((a, b) -> b.get("create_time").compareTo(a.get("create_time")));
+        out.sort((a, b) -> String.valueOf(b.get("create_time")).compareTo(String.valueOf(a.get("create_time"))));
         return Call.ok("获取成功", out);
     }
 }

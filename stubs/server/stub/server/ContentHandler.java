@@ -5,20 +5,16 @@
 package stub.server;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class ContentHandler implements ScreenHandler {
+public final class ContentHandler extends ScreenHandler {
     static final int PAGE_SIZE = 10;
     /** Most articles recommended under one article. */
     static final int MAX_RECOMMENDED = 3;
@@ -42,8 +38,6 @@ public final class ContentHandler implements ScreenHandler {
     private final Map<String, Integer> likeCounts = new ConcurrentHashMap<>();
     /** Business posts deleted by their owner (kept out of every list). */
     private final Set<String> deletedPosts = ConcurrentHashMap.newKeySet();
-
-    private DataStore data;
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
@@ -73,13 +67,13 @@ public final class ContentHandler implements ScreenHandler {
         routes.put("/app/wordsart/update", call -> signedIn(call, this::updateWord));
         routes.put("/app/wordsart/delete", call -> signedIn(call, this::deleteWord));
 
-        routes.put("/app/circle/getType", call -> signedIn(call, this::circleTypes));
+        routes.put("/app/circle/getType", call -> signedIn(call, (c, user) -> sortedTypes("content_circle_types.tsv")));
         routes.put("/app/circle/getList", call -> signedIn(call, this::circleList));
         routes.put("/app/circle/like", call -> signedIn(call, this::like));
 
         routes.put("/app/videosensitiveword/checkViolationWords", call -> signedIn(call, this::checkWords));
 
-        routes.putIfAbsent("/app/poster/getPosterType", call -> signedIn(call, this::posterTypes));
+        routes.putIfAbsent("/app/poster/getPosterType", call -> signedIn(call, (c, user) -> sortedTypes("content_poster_types.tsv")));
         routes.putIfAbsent("/app/poster/getPosterList", call -> signedIn(call, this::posterList));
 
         // My posts: the business posts of the home feed (its route lists them all) that the signed-in user made.
@@ -89,42 +83,6 @@ public final class ContentHandler implements ScreenHandler {
             routes.put("/app/popularize/getList", call -> signedIn(call, (c, user) -> myPosts(c, user, feed)));
             routes.put("/app/popularize/deletePopularize", call -> signedIn(call, (c, user) -> deletePost(c, user, feed)));
         }
-    }
-
-    interface UserRoute {
-        Object handle(Call call, Map<String, Object> user) throws Exception;
-    }
-
-    private Object signedIn(Call call, UserRoute route) throws Exception {
-        Map<String, Object> user = data.userOf(call);
-        if (user == null) {
-            return AccountHandler.signedOut();
-        }
-        synchronized (this) {
-            return route.handle(call, user);
-        }
-    }
-
-    static String userId(Map<String, Object> user) {
-        return String.valueOf(user.get("appuser_id"));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    static int number(Object text, int fallback) {
-        try {
-            return Integer.parseInt(String.valueOf(text).trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    static <T> List<T> page(List<T> all, Call call) {
-        int page = Math.max(1, number(call.param("currentPage"), 1));
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
     // ---- articles ----
@@ -199,14 +157,14 @@ public final class ContentHandler implements ScreenHandler {
         boolean own = classification.equals(ownClassification());
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : allArticles()) {
-            if (own ? userId(user).equals(a.get("appuser_id")) : classification.equals(a.get("articleclassification_id"))) {
+            if (own ? id(user).equals(a.get("appuser_id")) : classification.equals(a.get("articleclassification_id"))) {
                 Map<String, Object> item = new LinkedHashMap<>(a);
                 item.remove("content");
                 out.add(item);
             }
         }
         out.sort((a, b) -> String.valueOf(b.get("create_time")).compareTo(String.valueOf(a.get("create_time"))));
-        return Call.ok("获取成功", page(out, call));
+        return Call.ok("获取成功", page(out, call, PAGE_SIZE));
     }
 
     /** The article with its content; each read counts once. */
@@ -225,7 +183,7 @@ public final class ContentHandler implements ScreenHandler {
         if (a == null) {
             return Call.fail("02", "文章不存在");
         }
-        if (!userId(user).equals(a.get("appuser_id"))) {
+        if (!id(user).equals(a.get("appuser_id"))) {
             return Call.fail("02", "只能删除自己发布的文章");
         }
         deleted.add(call.param("article_id"));
@@ -261,7 +219,7 @@ public final class ContentHandler implements ScreenHandler {
                     a = w;
                 }
             }
-            if (a == null || !userId(user).equals(a.get("appuser_id")) || number(a.get("type"), 0) != 1) {
+            if (a == null || !id(user).equals(a.get("appuser_id")) || number(a.get("type"), 0) != 1) {
                 return Call.fail("02", "该文章不可编辑");
             }
         }
@@ -276,7 +234,7 @@ public final class ContentHandler implements ScreenHandler {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("article_id", "w" + nextId.getAndIncrement());
         a.put("articleclassification_id", "");
-        a.put("appuser_id", userId(user));
+        a.put("appuser_id", id(user));
         a.put("type", type);
         a.put("reprinted_source", type == 1 ? 0 : 1);
         a.put("source_url", "");
@@ -333,7 +291,7 @@ public final class ContentHandler implements ScreenHandler {
             return other != null ? other.handle(call) : Call.fail("02", "文章不存在");
         }
         shares.merge(id, 1, Integer::sum);
-        LinkedHashSet<String> mine = sharedBy.computeIfAbsent(userId(user), k -> new LinkedHashSet<>());
+        LinkedHashSet<String> mine = sharedBy.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
         mine.remove(id);
         mine.add(id);
         if (other != null) {
@@ -345,7 +303,7 @@ public final class ContentHandler implements ScreenHandler {
 
     /** The articles the user shared, most recent first. */
     private Object sharedList(Call call, Map<String, Object> user) throws IOException {
-        List<String> ids = new ArrayList<>(sharedBy.getOrDefault(userId(user), new LinkedHashSet<>()));
+        List<String> ids = new ArrayList<>(sharedBy.getOrDefault(id(user), new LinkedHashSet<>()));
         List<Object> out = new ArrayList<>();
         for (int i = ids.size() - 1; i >= 0; i--) {
             Map<String, Object> a = article(ids.get(i));
@@ -354,7 +312,7 @@ public final class ContentHandler implements ScreenHandler {
                 out.add(a);
             }
         }
-        return Call.ok("获取成功", page(out, call));
+        return Call.ok("获取成功", page(out, call, PAGE_SIZE));
     }
 
     /**
@@ -417,58 +375,26 @@ public final class ContentHandler implements ScreenHandler {
     /** A file posted as multipart form data (session_id and the file part); answers the address it gets. */
     private Object uploadImage(Call call) {
         Map<String, String> fields = new LinkedHashMap<>();
-        String fileName = multipart(call, fields);
-        Map<String, Object> user = data.sessions.containsKey(fields.getOrDefault("session_id", call.param("session_id")))
-                ? data.usersByPhone.get(data.sessions.get(fields.getOrDefault("session_id", call.param("session_id")))) : null;
+        String[] fileName = new String[1];
+        byte[] file = call.multipart(fields, fileName);
+        Map<String, Object> user = data.userOf(call, fields);
         if (user == null) {
             return AccountHandler.signedOut();
         }
-        if (fileName == null) {
+        if (file == null || file.length == 0) {
             return Call.fail("02", "请选择图片");
         }
-        int dot = fileName.lastIndexOf('.');
-        String ext = dot < 0 ? "" : fileName.substring(dot);
+        int dot = fileName[0].lastIndexOf('.');
+        String ext = dot < 0 ? "" : fileName[0].substring(dot);
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("file_url", "https://files.example/upload/" + userId(user) + "/" + data.newToken(16) + ext);
+        out.put("file_url", "https://files.example/upload/" + id(user) + "/" + data.newToken(16) + ext);
         return Call.ok("图片上传成功", out);
-    }
-
-    /** The text fields of a multipart body into fields; returns the file part's name (null when none is posted). */
-    static String multipart(Call call, Map<String, String> fields) {
-        String type = call.header("Content-Type");
-        if (call.raw == null || type == null || !type.startsWith("multipart/") || type.indexOf("boundary=") < 0) {
-            return null;
-        }
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        String fileName = null;
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0) {
-                continue;
-            }
-            String headers = part.substring(0, headerEnd);
-            String value = part.substring(headerEnd + 4);
-            if (value.endsWith("\r\n")) {
-                value = value.substring(0, value.length() - 2);
-            }
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            if (file.find()) {
-                if (!value.isEmpty()) {
-                    fileName = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                }
-            } else if (name.find()) {
-                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return fileName;
     }
 
     // ---- word art ----
 
     private List<Map<String, Object>> types(Map<String, Object> user) throws IOException {
-        String owner = userId(user);
+        String owner = id(user);
         if (!wordTypes.containsKey(owner)) {
             List<Map<String, Object>> seeded = new ArrayList<>();
             for (Map<String, String> row : data.table("content_wordsart_types.tsv")) {
@@ -521,8 +447,8 @@ public final class ContentHandler implements ScreenHandler {
             }
         }
         Map<String, Object> t = new LinkedHashMap<>();
-        t.put("wordsarttype_id", userId(user) + "-t" + nextId.getAndIncrement());
-        t.put("appuser_id", userId(user));
+        t.put("wordsarttype_id", id(user) + "-t" + nextId.getAndIncrement());
+        t.put("appuser_id", id(user));
         t.put("name", name);
         t.put("sort", types(user).size() + 1);
         t.put("status", 1);
@@ -537,7 +463,7 @@ public final class ContentHandler implements ScreenHandler {
             return Call.fail("02", "类型不存在");
         }
         types(user).remove(type(user, id));
-        words.get(userId(user)).removeIf(w -> w.get("wordsarttype_id").equals(id));
+        words.get(id(user)).removeIf(w -> w.get("wordsarttype_id").equals(id));
         return Call.ok("删除成功", null);
     }
 
@@ -547,7 +473,7 @@ public final class ContentHandler implements ScreenHandler {
             return Call.fail("02", "类型不存在");
         }
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> w : words.get(userId(user))) {
+        for (Map<String, Object> w : words.get(id(user))) {
             if (w.get("wordsarttype_id").equals(id)) {
                 out.add(w);
             }
@@ -557,7 +483,7 @@ public final class ContentHandler implements ScreenHandler {
 
     private Map<String, Object> word(Map<String, Object> user, String id) throws IOException {
         types(user);
-        for (Map<String, Object> w : words.get(userId(user))) {
+        for (Map<String, Object> w : words.get(id(user))) {
             if (w.get("wordsart_id").equals(id)) {
                 return w;
             }
@@ -574,12 +500,12 @@ public final class ContentHandler implements ScreenHandler {
             return Call.fail("02", "类型不存在");
         }
         Map<String, Object> w = new LinkedHashMap<>();
-        w.put("wordsart_id", userId(user) + "-w" + nextId.getAndIncrement());
+        w.put("wordsart_id", id(user) + "-w" + nextId.getAndIncrement());
         w.put("wordsarttype_id", call.param("wordsarttype_id"));
-        w.put("appuser_id", userId(user));
+        w.put("appuser_id", id(user));
         w.put("content", content);
         w.put("create_time", now());
-        words.get(userId(user)).add(w);
+        words.get(id(user)).add(w);
         return Call.ok("添加成功", null);
     }
 
@@ -600,14 +526,15 @@ public final class ContentHandler implements ScreenHandler {
         if (w == null) {
             return Call.fail("02", "话术不存在");
         }
-        words.get(userId(user)).remove(w);
+        words.get(id(user)).remove(w);
         return Call.ok("删除成功", null);
     }
 
     // ---- circle posts ----
 
-    private Object circleTypes(Call call, Map<String, Object> user) throws IOException {
-        List<Map<String, String>> rows = new ArrayList<>(data.table("content_circle_types.tsv"));
+    /** The types of a types file (circle or poster types) in sort order, sort as a number. */
+    private Object sortedTypes(String table) throws IOException {
+        List<Map<String, String>> rows = new ArrayList<>(data.table(table));
         rows.sort((a, b) -> number(a.get("sort"), 0) - number(b.get("sort"), 0));
         List<Object> out = new ArrayList<>();
         for (Map<String, String> row : rows) {
@@ -620,7 +547,7 @@ public final class ContentHandler implements ScreenHandler {
 
     private Object circleList(Call call, Map<String, Object> user) throws IOException {
         String type = call.param("circletype_id");
-        Set<String> mine = likes.getOrDefault(userId(user), new LinkedHashSet<>());
+        Set<String> mine = likes.getOrDefault(id(user), new LinkedHashSet<>());
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, String> row : data.table("content_circles.tsv")) {
             if (!row.get("circletype_id").equals(type)) {
@@ -631,19 +558,13 @@ public final class ContentHandler implements ScreenHandler {
             item.put("circle_id", id);
             item.put("content", row.get("content"));
             item.put("create_time", row.get("create_time"));
-            List<String> images = new ArrayList<>();
-            for (String image : row.get("images").split("\\|")) {
-                if (!image.trim().isEmpty()) {
-                    images.add(image.trim());
-                }
-            }
-            item.put("images", images);
+            item.put("images", split(row.get("images")));
             item.put("is_like", mine.contains(id) ? 1 : 0);
             item.put("num", String.valueOf(number(row.get("num"), 0) + likeCounts.getOrDefault(id, 0)));
             out.add(item);
         }
         out.sort((a, b) -> String.valueOf(b.get("create_time")).compareTo(String.valueOf(a.get("create_time"))));
-        return Call.ok("获取成功", page(out, call));
+        return Call.ok("获取成功", page(out, call, PAGE_SIZE));
     }
 
     /** Likes a post, or takes the like back when the user already likes it. */
@@ -656,7 +577,7 @@ public final class ContentHandler implements ScreenHandler {
         if (!known) {
             return Call.fail("02", "内容不存在");
         }
-        Set<String> mine = likes.computeIfAbsent(userId(user), k -> ConcurrentHashMap.newKeySet());
+        Set<String> mine = likes.computeIfAbsent(id(user), k -> ConcurrentHashMap.newKeySet());
         if (mine.remove(id)) {
             likeCounts.merge(id, -1, Integer::sum);
             return Call.ok("已取消点赞", 0);
@@ -694,18 +615,6 @@ public final class ContentHandler implements ScreenHandler {
 
     // ---- posters ----
 
-    private Object posterTypes(Call call, Map<String, Object> user) throws IOException {
-        List<Map<String, String>> rows = new ArrayList<>(data.table("content_poster_types.tsv"));
-        rows.sort((a, b) -> number(a.get("sort"), 0) - number(b.get("sort"), 0));
-        List<Object> out = new ArrayList<>();
-        for (Map<String, String> row : rows) {
-            Map<String, Object> item = new LinkedHashMap<>(row);
-            item.put("sort", number(row.get("sort"), 0));
-            out.add(item);
-        }
-        return Call.ok("获取成功", out);
-    }
-
     /** One page of a poster type under "posterList" (the poster screens read it beside "data"). */
     private Object posterList(Call call, Map<String, Object> user) throws IOException {
         String type = call.param("postertype_id");
@@ -718,7 +627,7 @@ public final class ContentHandler implements ScreenHandler {
             }
         }
         Map<String, Object> reply = Call.ok("获取成功", null);
-        reply.put("posterList", page(out, call));
+        reply.put("posterList", page(out, call, PAGE_SIZE));
         return reply;
     }
 
@@ -748,7 +657,7 @@ public final class ContentHandler implements ScreenHandler {
             }
             for (Object item : (List<Object>) items) {
                 Map<String, Object> post = (Map<String, Object>) item;
-                if (userId(user).equals(String.valueOf(post.get("appuser_id")))
+                if (id(user).equals(String.valueOf(post.get("appuser_id")))
                         && !deletedPosts.contains(String.valueOf(post.get("popularize_id")))) {
                     out.add(post);
                 }
@@ -765,7 +674,7 @@ public final class ContentHandler implements ScreenHandler {
                 out.add(post);
             }
         }
-        return Call.ok("获取成功", page(out, call));
+        return Call.ok("获取成功", page(out, call, PAGE_SIZE));
     }
 
     private Object deletePost(Call call, Map<String, Object> user, Route feed) throws Exception {

@@ -5,11 +5,9 @@
 package stub.server;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +22,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 
-public final class CrmHandler implements ScreenHandler {
+public final class CrmHandler extends ScreenHandler {
     static final Pattern MOBILE = Pattern.compile("1[0-9]{10}");
     /** Follow-up status codes the screens know: 0 待跟进, 1 跟进中, 2 无意向, 3 已删除, 4 有意向, 5 很大意向, 6 已成交. */
     static final Pattern STATUS = Pattern.compile("[0-6]");
@@ -46,8 +44,6 @@ public final class CrmHandler implements ScreenHandler {
     private final Map<String, List<Map<String, Object>>> files = new ConcurrentHashMap<>();
     /** SMS left per account. */
     private final Map<String, Integer> smsBalance = new ConcurrentHashMap<>();
-
-    private DataStore data;
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
@@ -94,21 +90,6 @@ public final class CrmHandler implements ScreenHandler {
             file.put("filename", c.param("filename").trim());
             return Call.ok("修改成功", null);
         }));
-    }
-
-    interface UserRoute {
-        Object handle(Call call, Map<String, Object> user) throws Exception;
-    }
-
-    private Object signedIn(Call call, UserRoute route) throws Exception {
-        Map<String, Object> user = data.userOf(call);
-        if (user == null) {
-            return AccountHandler.signedOut();
-        }
-        synchronized (this) {
-            seed(user);
-            return route.handle(call, user);
-        }
     }
 
     // ---- customers ----
@@ -318,7 +299,7 @@ public final class CrmHandler implements ScreenHandler {
     private Object importSheet(Call call) throws Exception {
         Map<String, Object> user = null;
         for (Map<String, Object> u : data.usersByPhone.values()) {
-            if (String.valueOf(u.get("appuser_id")).equals(call.param("userId"))) {
+            if (id(u).equals(call.param("userId"))) {
                 user = u;
             }
         }
@@ -331,7 +312,8 @@ public final class CrmHandler implements ScreenHandler {
         if (!"1".equals(String.valueOf(user.get("is_vip")))) {
             return Call.fail("03", "此功能需开通会员方可使用");
         }
-        byte[] sheet = uploadedFile(call);
+        String type = call.header("Content-Type");
+        byte[] sheet = type != null && type.startsWith("multipart/") ? call.multipart(new LinkedHashMap<>(), new String[1]) : call.raw;
         if (sheet == null || sheet.length == 0) {
             return Call.fail("02", "请选择要导入的表格");
         }
@@ -366,7 +348,7 @@ public final class CrmHandler implements ScreenHandler {
         }
         int added = 0;
         synchronized (this) {
-            seed(user);
+            prepare(user);
             List<Map<String, Object>> mine = list(contacts, user);
             for (String[] row : rows) {
                 String phone = row[0].replaceAll("[\\s-]", "");
@@ -386,57 +368,10 @@ public final class CrmHandler implements ScreenHandler {
         return Call.ok("成功导入" + added + "条", added);
     }
 
-    /** The file part of a multipart body, else the body itself. */
-    private static byte[] uploadedFile(Call call) {
-        byte[] raw = call.raw;
-        String type = call.header("Content-Type");
-        if (raw == null || type == null || !type.startsWith("multipart/")) {
-            return raw;
-        }
-        int b = type.indexOf("boundary=");
-        if (b < 0) {
-            return null;
-        }
-        byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(raw, boundary, 0);
-        while (start >= 0) {
-            int headerEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headerEnd < 0) {
-                return null;
-            }
-            String headers = new String(raw, start, headerEnd - start, StandardCharsets.UTF_8);
-            int next = indexOf(raw, boundary, headerEnd);
-            if (next < 0) {
-                return null;
-            }
-            if (headers.contains("filename=")) {
-                int end = next - 2;
-                byte[] file = new byte[Math.max(end - (headerEnd + 4), 0)];
-                System.arraycopy(raw, headerEnd + 4, file, 0, file.length);
-                return file;
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
-            for (int j = 0; j < part.length; j++) {
-                if (data[i + j] != part[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
-
     // ---- group SMS ----
 
     private int balance(Map<String, Object> user) {
-        return smsBalance.getOrDefault(String.valueOf(user.get("appuser_id")), 0);
+        return smsBalance.getOrDefault(id(user), 0);
     }
 
     /**
@@ -469,7 +404,7 @@ public final class CrmHandler implements ScreenHandler {
         if (cost > left) {
             return Call.fail("00", "短信余额不足，需要" + cost + "条，剩余" + left + "条，请先充值");
         }
-        smsBalance.put(String.valueOf(user.get("appuser_id")), left - cost);
+        smsBalance.put(id(user), left - cost);
         Map<String, String> replies = new LinkedHashMap<>();
         for (Map<String, String> row : data.table("crm_sms_replies.tsv")) {
             replies.put(row.get("mobile"), row.get("content"));
@@ -583,30 +518,13 @@ public final class CrmHandler implements ScreenHandler {
         order.put("pay_time", "");
         order.put("create_time", now());
         list(orders, user).add(0, order);
-        if (payWay == 1) {
-            String orderInfo = "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + flowNo
-                    + "&total_amount=" + tier.get("price") + "&subject=" + tier.get("number") + "条短信";
-            return Call.ok("下单成功", orderInfo);
-        }
-        Map<String, Object> req = new LinkedHashMap<>();
-        req.put("appid", "stub");
-        req.put("partnerid", "stub");
-        req.put("prepayid", flowNo);
-        req.put("packageValue", "Sign=WXPay");
-        req.put("noncestr", data.newToken(16));
-        req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        req.put("sign", data.newToken(32));
-        return Call.ok("下单成功", req);
+        return payRequest(payWay, flowNo, tier.get("price"), tier.get("number") + "条短信");
     }
 
     /** Paid orders only, newest first. */
     private Object rechargeList(Call call, Map<String, Object> user) {
-        List<Map<String, Object>> paid = new ArrayList<>();
-        for (Map<String, Object> o : list(orders, user)) {
-            if ("1".equals(o.get("status"))) {
-                paid.add(o);
-            }
-        }
+        List<Map<String, Object>> paid = new ArrayList<>(list(orders, user));
+        paid.removeIf(o -> !"1".equals(o.get("status")));
         paid.sort((a, b) -> String.valueOf(b.get("pay_time")).compareTo(String.valueOf(a.get("pay_time"))));
         return Call.ok("获取成功", page(paid, call, SMS_PAGE));
     }
@@ -753,8 +671,9 @@ public final class CrmHandler implements ScreenHandler {
     /** Seeds an account's records from the crm_*.tsv files (owner column = phone) on its first request. */
     private final Map<String, Boolean> seeded = new ConcurrentHashMap<>();
 
-    private void seed(Map<String, Object> user) throws Exception {
-        String id = String.valueOf(user.get("appuser_id"));
+    @Override
+    void prepare(Map<String, Object> user) throws Exception {
+        String id = id(user);
         if (seeded.putIfAbsent(id, Boolean.TRUE) != null) {
             return;
         }
@@ -797,7 +716,7 @@ public final class CrmHandler implements ScreenHandler {
     }
 
     private static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> all, Map<String, Object> user) {
-        return all.computeIfAbsent(String.valueOf(user.get("appuser_id")), k -> new ArrayList<>());
+        return all.computeIfAbsent(id(user), k -> new ArrayList<>());
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> rows, String field, String value) {
@@ -807,21 +726,5 @@ public final class CrmHandler implements ScreenHandler {
             }
         }
         return null;
-    }
-
-    /** currentPage (from 1) of rows; a page past the end is empty. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Call call, int size) {
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(call.param("currentPage")));
-        } catch (NumberFormatException e) {
-            // no page given: the first
-        }
-        int from = Math.min((page - 1) * size, rows.size());
-        return new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -68,7 +68,12 @@ public final class DataStore {
 
     /** The account signed in under session_id, or null when the session is unknown or ended. */
     public Map<String, Object> userOf(Call call) {
-        String phone = sessions.get(call.param("session_id"));
+        return userOf(call, call.params);
+    }
+
+    /** The same, where session_id may also be one of fields (the text fields of a multipart post). */
+    public Map<String, Object> userOf(Call call, Map<String, String> fields) {
+        String phone = sessions.get(fields.getOrDefault("session_id", call.param("session_id")));
         return phone == null ? null : usersByPhone.get(phone);
     }
 

@@ -5,14 +5,11 @@
 package stub.server;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -20,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
-public final class HomeHandler implements ScreenHandler {
+public final class HomeHandler extends ScreenHandler {
     static final int PAGE_SIZE = 10;
     static final Pattern PHONE = Pattern.compile("1[0-9]{10}");
 
@@ -60,30 +57,8 @@ public final class HomeHandler implements ScreenHandler {
         return data.userOf(call) == null ? AccountHandler.signedOut() : answer.get();
     }
 
-    static int number(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    static List<String> split(String text) {
-        List<String> out = new ArrayList<>();
-        for (String part : (text == null ? "" : text).split("\\|")) {
-            if (!part.trim().isEmpty()) {
-                out.add(part.trim());
-            }
-        }
-        return out;
-    }
-
     static Map<String, Object> tool(Map<String, String> row) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        for (String key : new String[]{"name", "mark_name", "type", "link_url", "icon", "hot_icon", "sign"}) {
-            item.put(key, row.get(key));
-        }
-        return item;
+        return pick(row, "name", "mark_name", "type", "link_url", "icon", "hot_icon", "sign");
     }
 
     /** The tools of page p_type ("1" or "2") in sort order. */
@@ -169,12 +144,6 @@ public final class HomeHandler implements ScreenHandler {
         return Call.ok("获取成功", out);
     }
 
-    static <T> List<T> page(List<T> all, Call call) {
-        int page = Math.max(1, number(call.param("currentPage"), 1));
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
     /** Catalogues with the number of enterprises their keywords find, paged by currentPage. */
     Object catalogues(DataStore data, Call call) throws IOException {
         List<Map<String, String>> enterprises = data.table("enterprises.tsv");
@@ -197,7 +166,7 @@ public final class HomeHandler implements ScreenHandler {
             item.put("update_time", row.get("update_time"));
             out.add(item);
         }
-        return Call.ok("获取成功", page(out, call));
+        return Call.ok("获取成功", page(out, call, PAGE_SIZE));
     }
 
     int shareCount(Map<String, String> article) {
@@ -210,19 +179,15 @@ public final class HomeHandler implements ScreenHandler {
         rows.sort((a, b) -> number(b.get("browse_num"), 0) - number(a.get("browse_num"), 0));
         List<Object> out = new ArrayList<>();
         for (Map<String, String> row : rows) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("article_id", row.get("article_id"));
-            item.put("title", row.get("title"));
-            item.put("cover_img", row.get("cover_img"));
-            item.put("source_url", row.get("source_url"));
+            Map<String, Object> item = pick(row, "article_id", "title", "cover_img", "source_url", "browse_num", "share_num",
+                    "recommend_my", "type", "create_time");
             item.put("browse_num", number(row.get("browse_num"), 0));
             item.put("share_num", shareCount(row));
             item.put("recommend_my", number(row.get("recommend_my"), 0));
             item.put("type", number(row.get("type"), 0));
-            item.put("create_time", row.get("create_time"));
             out.add(item);
         }
-        return Call.ok("获取成功", page(out, call));
+        return Call.ok("获取成功", page(out, call, PAGE_SIZE));
     }
 
     /** Counts one share of a known article. */
@@ -242,12 +207,8 @@ public final class HomeHandler implements ScreenHandler {
         rows.sort(Comparator.comparingInt(r -> number(r.get("sort"), 0)));
         List<Object> out = new ArrayList<>();
         for (Map<String, String> row : rows) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("firm_id", row.get("firm_id"));
-            item.put("firm_name", row.get("firm_name"));
-            item.put("icon", row.get("icon"));
+            Map<String, Object> item = pick(row, "firm_id", "firm_name", "icon", "sort", "create_time");
             item.put("sort", number(row.get("sort"), 0));
-            item.put("create_time", row.get("create_time"));
             out.add(item);
         }
         return out;
@@ -292,7 +253,7 @@ public final class HomeHandler implements ScreenHandler {
             }
             out.add(item);
         }
-        return Call.ok("获取成功", page(out, call));
+        return Call.ok("获取成功", page(out, call, PAGE_SIZE));
     }
 
     /** A new post of the signed-in user: type 1 or 2, a known firm, content and a mobile number. */
@@ -327,8 +288,8 @@ public final class HomeHandler implements ScreenHandler {
         post.put("content", content);
         post.put("is_city", 0);
         post.put("status", "1");
-        post.put("appuser_id", String.valueOf(user.get("appuser_id")));
-        post.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        post.put("appuser_id", id(user));
+        post.put("create_time", now());
         posts.add(post);
         return Call.ok("发布成功", null);
     }
@@ -379,9 +340,7 @@ public final class HomeHandler implements ScreenHandler {
         List<Map<String, Object>> primaries = new ArrayList<>();
         Map<String, List<Object>> children = new LinkedHashMap<>();
         for (Map<String, String> row : data.table("industries.tsv")) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("primInduCode", row.get("primInduCode"));
-            item.put("primInduName", row.get("primInduName"));
+            Map<String, Object> item = pick(row, "primInduCode", "primInduName");
             if (row.get("parent").isEmpty()) {
                 List<Object> list = new ArrayList<>();
                 children.put(row.get("primInduCode"), list);
@@ -408,11 +367,7 @@ public final class HomeHandler implements ScreenHandler {
             if (!keywords.isEmpty() && !split(row.get("keywords")).contains(keywords) && !row.get("title").equals(keywords)) {
                 continue;
             }
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("help_id", row.get("help_id"));
-            item.put("title", row.get("title"));
-            item.put("url", row.get("url"));
-            item.put("update_time", row.get("update_time"));
+            Map<String, Object> item = pick(row, "help_id", "title", "url", "update_time");
             item.put("article_type", number(row.get("article_type"), 0));
             out.add(item);
         }
@@ -434,10 +389,7 @@ public final class HomeHandler implements ScreenHandler {
     List<Object> hubTypes(DataStore data) throws IOException {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> row : data.table("hot_hub_types.tsv")) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("type", row.get("type"));
-            item.put("name", row.get("name"));
-            out.add(item);
+            out.add(pick(row, "type", "name"));
         }
         return out;
     }

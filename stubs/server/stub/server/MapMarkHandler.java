@@ -4,46 +4,34 @@
 package stub.server;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
-public final class MapMarkHandler implements ScreenHandler {
+public final class MapMarkHandler extends ScreenHandler {
     static final Pattern MOBILE = Pattern.compile("1[0-9]{10}");
 
     /** Every application made while running, oldest first; each is a map of the fields applyInfo returns. */
     private final List<Map<String, Object>> marks = new ArrayList<>();
     private final AtomicLong nextId = new AtomicLong(1);
-    private DataStore data;
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
         this.data = data;
-        routes.put("/app/mapmark/mapList", call -> signedIn(call) ? Call.ok("获取成功", maps()) : AccountHandler.signedOut());
-        routes.put("/app/mapmark/apply", call -> signedIn(call) ? apply(call) : AccountHandler.signedOut());
-        routes.put("/app/mapmark/applyList", call -> signedIn(call) ? applyList(call) : AccountHandler.signedOut());
-        routes.put("/app/mapmark/applyInfo", call -> signedIn(call) ? applyInfo(call) : AccountHandler.signedOut());
-    }
-
-    private boolean signedIn(Call call) {
-        return data.userOf(call) != null;
+        routes.put("/app/mapmark/mapList", call -> signedIn(data, call) ? Call.ok("获取成功", maps()) : AccountHandler.signedOut());
+        routes.put("/app/mapmark/apply", call -> signedIn(data, call) ? apply(call) : AccountHandler.signedOut());
+        routes.put("/app/mapmark/applyList", call -> signedIn(data, call) ? applyList(call) : AccountHandler.signedOut());
+        routes.put("/app/mapmark/applyInfo", call -> signedIn(data, call) ? applyInfo(call) : AccountHandler.signedOut());
     }
 
     /** [{m_type, name, logo}] in the file's order. */
     private List<Object> maps() throws IOException {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> row : data.table("mapmark_maps.tsv")) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("m_type", row.get("m_type"));
-            item.put("name", row.get("name"));
-            item.put("logo", row.get("logo"));
-            out.add(item);
+            out.add(pick(row, "m_type", "name", "logo"));
         }
         return out;
     }
@@ -99,7 +87,7 @@ public final class MapMarkHandler implements ScreenHandler {
         }
         Map<String, Object> mark = new LinkedHashMap<>();
         mark.put("mapmark_id", String.valueOf(nextId.getAndIncrement()));
-        mark.put("appuser_id", String.valueOf(data.userOf(call).get("appuser_id")));
+        mark.put("appuser_id", id(data.userOf(call)));
         mark.put("name", name);
         mark.put("industry", call.param("industry").trim());
         mark.put("lat", String.valueOf(lat));
@@ -111,7 +99,7 @@ public final class MapMarkHandler implements ScreenHandler {
         mark.put("business_licence", call.param("business_licence").trim());
         mark.put("images", call.param("images").trim());
         mark.put("m_type", call.param("m_type").trim());
-        mark.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        mark.put("create_time", now());
         mark.put("applyInfos", applyInfos);
         marks.add(mark);
         Map<String, Object> out = new LinkedHashMap<>();
@@ -121,26 +109,21 @@ public final class MapMarkHandler implements ScreenHandler {
 
     /** The signed-in user's applications, newest first: [{mapmark_id, name, address, create_time}]. */
     private synchronized Object applyList(Call call) {
-        String owner = String.valueOf(data.userOf(call).get("appuser_id"));
+        String owner = id(data.userOf(call));
         List<Object> out = new ArrayList<>();
         for (int i = marks.size() - 1; i >= 0; i--) {
             Map<String, Object> mark = marks.get(i);
             if (!owner.equals(mark.get("appuser_id"))) {
                 continue;
             }
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("mapmark_id", mark.get("mapmark_id"));
-            item.put("name", mark.get("name"));
-            item.put("address", mark.get("address"));
-            item.put("create_time", mark.get("create_time"));
-            out.add(item);
+            out.add(pick(mark, "mapmark_id", "name", "address", "create_time"));
         }
         return Call.ok("获取成功", out);
     }
 
     /** One application of the signed-in user with its applyInfos; another user's or an unknown id is refused. */
     private synchronized Object applyInfo(Call call) {
-        String owner = String.valueOf(data.userOf(call).get("appuser_id"));
+        String owner = id(data.userOf(call));
         for (Map<String, Object> mark : marks) {
             if (mark.get("mapmark_id").equals(call.param("mapmark_id")) && owner.equals(mark.get("appuser_id"))) {
                 return Call.ok("获取成功", mark);

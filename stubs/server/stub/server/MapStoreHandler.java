@@ -6,11 +6,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class MapStoreHandler implements ScreenHandler {
+public final class MapStoreHandler extends ScreenHandler {
 
     /** Rows of one web POI search page (crawler/getGaode); pages are counted from 0. */
     static final int PAGE_SIZE = 20;
@@ -44,25 +42,14 @@ public final class MapStoreHandler implements ScreenHandler {
         routes.putIfAbsent("/app/crawler/getTips", call -> signedIn(data, call) ? tips(data, call) : AccountHandler.signedOut());
     }
 
-    private static boolean signedIn(DataStore data, Call call) {
-        return data.userOf(call) != null;
-    }
-
-    private static String userId(DataStore data, Call call) {
-        return String.valueOf(data.userOf(call).get("appuser_id"));
-    }
-
     /** The industries of gatherfirms.tsv in their sort order. */
     static List<Object> industries(DataStore data) throws IOException {
         List<Map<String, String>> rows = new ArrayList<>(data.table("gatherfirms.tsv"));
-        rows.sort(Comparator.comparingInt(r -> number(r.get("sort"))));
+        rows.sort(Comparator.comparingInt(r -> number(r.get("sort"), 0)));
         List<Object> out = new ArrayList<>();
         for (Map<String, String> row : rows) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("gatherfirm_id", row.get("gatherfirm_id"));
-            item.put("name", row.get("name"));
-            item.put("sort", number(row.get("sort")));
-            item.put("create_time", row.get("create_time"));
+            Map<String, Object> item = pick(row, "gatherfirm_id", "name", "sort", "create_time");
+            item.put("sort", number(row.get("sort"), 0));
             out.add(item);
         }
         return out;
@@ -71,14 +58,12 @@ public final class MapStoreHandler implements ScreenHandler {
     /** The categories of store_categories.tsv in their sort order, with their keyword and type code lists. */
     static List<Object> categories(DataStore data) throws IOException {
         List<Map<String, String>> rows = new ArrayList<>(data.table("store_categories.tsv"));
-        rows.sort(Comparator.comparingInt(r -> number(r.get("sort"))));
+        rows.sort(Comparator.comparingInt(r -> number(r.get("sort"), 0)));
         List<Object> out = new ArrayList<>();
         for (Map<String, String> row : rows) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", row.get("id"));
-            item.put("name", row.get("name"));
+            Map<String, Object> item = pick(row, "id", "name");
             item.put("displayName", row.get("name"));
-            item.put("sort", number(row.get("sort")));
+            item.put("sort", number(row.get("sort"), 0));
             item.put("icon", row.get("icon"));
             item.put("keywords", split(row.get("keywords")));
             item.put("typeCodes", split(row.get("type_codes")));
@@ -96,11 +81,11 @@ public final class MapStoreHandler implements ScreenHandler {
         if (keywords.isEmpty()) {
             return Call.fail("02", "关键词不能为空");
         }
-        List<Map<String, Object>> list = store.computeIfAbsent(userId(data, call), k -> Collections.synchronizedList(new ArrayList<>()));
+        List<Map<String, Object>> list = store.computeIfAbsent(id(data.userOf(call)), k -> Collections.synchronizedList(new ArrayList<>()));
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", list.size() + 1);
         item.put("keywords", keywords);
-        item.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.put("create_time", now());
         list.add(item);
         return Call.ok(message, item);
     }
@@ -111,7 +96,7 @@ public final class MapStoreHandler implements ScreenHandler {
      */
     String aboutWords(DataStore data, Call call) throws IOException {
         Set<String> words = new LinkedHashSet<>();
-        List<Map<String, Object>> mine = records.getOrDefault(userId(data, call), Collections.emptyList());
+        List<Map<String, Object>> mine = records.getOrDefault(id(data.userOf(call)), Collections.emptyList());
         synchronized (mine) {
             for (int i = mine.size() - 1; i >= 0 && words.size() < WORDS_LIMIT; i--) {
                 for (String w : String.valueOf(mine.get(i).get("keywords")).split("\\s+")) {
@@ -138,33 +123,39 @@ public final class MapStoreHandler implements ScreenHandler {
             return Call.fail("02", "该区域暂无数据");
         }
         String keywords = call.param("keywords").trim();
-        int page = Math.max(0, number(call.param("page_num")));
+        int page = Math.max(0, number(call.param("page_num"), 0));
         List<Map<String, String>> hits = new ArrayList<>();
         for (Map<String, String> place : places(data)) {
             if (inRegion(place.get("adcode"), region) && matches(place, keywords)) {
                 hits.add(place);
             }
         }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("count", hits.size());
+        result.put("pois", pois(hits, page, PAGE_SIZE, true));
+        return Call.ok("获取成功", result);
+    }
+
+    /**
+     * Page page (from 0, size places) of hits as the web searches answer them: {id, name, type, tel, location
+     * "lng,lat", pname, cityname, adname, adcode (where withAdcode), address}.
+     */
+    static List<Object> pois(List<Map<String, String>> hits, int page, int size, boolean withAdcode) {
         List<Object> pois = new ArrayList<>();
-        for (int i = page * PAGE_SIZE; i < hits.size() && i < (page + 1) * PAGE_SIZE; i++) {
+        for (int i = page * size; i < hits.size() && i < (page + 1) * size; i++) {
             Map<String, String> p = hits.get(i);
-            Map<String, Object> poi = new LinkedHashMap<>();
-            poi.put("id", p.get("id"));
-            poi.put("name", p.get("name"));
-            poi.put("type", p.get("type"));
-            poi.put("tel", p.get("tel"));
+            Map<String, Object> poi = pick(p, "id", "name", "type", "tel");
             poi.put("location", p.get("lng") + "," + p.get("lat"));
             poi.put("pname", p.get("province"));
             poi.put("cityname", p.get("city"));
             poi.put("adname", p.get("district"));
-            poi.put("adcode", p.get("adcode"));
+            if (withAdcode) {
+                poi.put("adcode", p.get("adcode"));
+            }
             poi.put("address", p.get("address"));
             pois.add(poi);
         }
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("count", hits.size());
-        result.put("pois", pois);
-        return Call.ok("获取成功", result);
+        return pois;
     }
 
     /** Address tips: the places whose name or address holds every word of keywords, as [{name, district, adcode, location, address}]. */
@@ -238,25 +229,5 @@ public final class MapStoreHandler implements ScreenHandler {
             rows.add(row);
         }
         return rows;
-    }
-
-    private static List<String> split(String value) {
-        List<String> out = new ArrayList<>();
-        if (value != null) {
-            for (String part : value.split("\\|")) {
-                if (!part.trim().isEmpty()) {
-                    out.add(part.trim());
-                }
-            }
-        }
-        return out;
-    }
-
-    private static int number(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

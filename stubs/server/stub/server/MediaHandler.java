@@ -9,10 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +31,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-public final class MediaHandler implements ScreenHandler {
+public final class MediaHandler extends ScreenHandler {
     static final int PAGE_SIZE = 10;
     /** Where the server's video files are published (the app reaches them through the server setting). */
     static final String FILES = "https://files.example/media/";
@@ -48,8 +46,6 @@ public final class MediaHandler implements ScreenHandler {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Upload tokens handed out and not yet expired. */
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-
-    private DataStore data;
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
@@ -72,21 +68,12 @@ public final class MediaHandler implements ScreenHandler {
         });
     }
 
-    interface UserRoute {
-        Object handle(Call call, Map<String, Object> user) throws Exception;
-    }
-
-    private Object signedIn(Call call, UserRoute route) throws Exception {
-        Map<String, Object> user = data.userOf(call);
-        return user == null ? AccountHandler.signedOut() : route.handle(call, user);
-    }
-
     private static boolean member(Map<String, Object> user) {
         return "1".equals(String.valueOf(user.get("is_vip")));
     }
 
     private List<Map<String, Object>> recordsOf(Map<String, Object> user) {
-        return records.computeIfAbsent(String.valueOf(user.get("appuser_id")), k -> new CopyOnWriteArrayList<>());
+        return records.computeIfAbsent(id(user), k -> new CopyOnWriteArrayList<>());
     }
 
     // ---- video materials ----
@@ -97,26 +84,16 @@ public final class MediaHandler implements ScreenHandler {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, String> row : data.table("media_materials.tsv")) {
             if (type.isEmpty() || type.equals(row.get("materialtype_id"))) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("mediamaterialimage_id", row.get("mediamaterialimage_id"));
-                item.put("materialtype_id", row.get("materialtype_id"));
-                item.put("title", row.get("title"));
-                item.put("type", HomeHandler.number(row.get("type"), 2));
-                item.put("hot", HomeHandler.number(row.get("hot"), 0));
-                item.put("cover", row.get("cover"));
+                Map<String, Object> item = pick(row, "mediamaterialimage_id", "materialtype_id", "title", "type", "hot", "cover",
+                        "material_url", "update_time");
+                item.put("type", number(row.get("type"), 2));
+                item.put("hot", number(row.get("hot"), 0));
                 item.put("material_url", FILES + "videos/" + row.get("mediamaterialimage_id") + ".mp4");
-                item.put("update_time", row.get("update_time"));
                 rows.add(item);
             }
         }
         rows.sort((a, b) -> String.valueOf(b.get("update_time")).compareTo(String.valueOf(a.get("update_time"))));
-        return Call.ok("获取成功", page(rows, call.param("currentPage")));
-    }
-
-    static <T> List<T> page(List<T> rows, String currentPage) {
-        int page = Math.max(1, HomeHandler.number(currentPage, 1));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
+        return Call.ok("获取成功", page(rows, call, PAGE_SIZE));
     }
 
     /** A clip of the server: /media/videos/ID.mp4 (a material) or /media/share/ID.mp4 (a shared video). */
@@ -129,7 +106,7 @@ public final class MediaHandler implements ScreenHandler {
         String idColumn = m.group(1).equals("videos") ? "mediamaterialimage_id" : "video_id";
         for (Map<String, String> row : data.table(table)) {
             if (m.group(2).equals(row.get(idColumn))) {
-                return clipBytes(row.get(idColumn), HomeHandler.number(row.get("seconds"), 10));
+                return clipBytes(row.get(idColumn), number(row.get("seconds"), 10));
             }
         }
         return Call.fail("404", "no such file: " + call.path);
@@ -243,8 +220,8 @@ public final class MediaHandler implements ScreenHandler {
      */
     private Object videoToWords(Call call) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
-        byte[] file = filePart(call, fields);
-        Map<String, Object> user = userOf(fields.getOrDefault("session_id", call.param("session_id")));
+        byte[] file = call.multipart(fields, new String[1]);
+        Map<String, Object> user = data.userOf(call, fields);
         if (user == null) {
             return AccountHandler.signedOut();
         }
@@ -288,8 +265,8 @@ public final class MediaHandler implements ScreenHandler {
      */
     private Object imageToWords(Call call) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
-        byte[] file = filePart(call, fields);
-        if (userOf(fields.getOrDefault("session_id", call.param("session_id"))) == null) {
+        byte[] file = call.multipart(fields, new String[1]);
+        if (data.userOf(call, fields) == null) {
             return AccountHandler.signedOut();
         }
         if (file == null || file.length == 0) {
@@ -316,52 +293,15 @@ public final class MediaHandler implements ScreenHandler {
         return Call.ok("识别成功", out);
     }
 
-    private Map<String, Object> userOf(String sessionId) {
-        String phone = sessionId == null ? null : data.sessions.get(sessionId);
-        return phone == null ? null : data.usersByPhone.get(phone);
-    }
-
-    /** The file part of a multipart post (its text fields go into fields); null when none is posted. */
-    static byte[] filePart(Call call, Map<String, String> fields) {
-        String type = call.header("Content-Type");
-        if (call.raw == null || type == null || !type.startsWith("multipart/") || type.indexOf("boundary=") < 0) {
-            return null;
-        }
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        byte[] file = null;
-        int at = body.indexOf(boundary);
-        while (at >= 0) {
-            int next = body.indexOf(boundary, at + boundary.length());
-            if (next < 0) {
-                break;
-            }
-            String part = body.substring(at + boundary.length(), next);
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd >= 0) {
-                String headers = part.substring(0, headerEnd);
-                String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-                if (headers.contains("filename=")) {
-                    file = content.getBytes(StandardCharsets.ISO_8859_1);
-                } else if (name.find()) {
-                    fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                }
-            }
-            at = next;
-        }
-        return file;
-    }
-
     // ---- video-words records ----
 
     private Map<String, Object> addRecord(Map<String, Object> user, String title, String content) {
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("videotransformrecord_id", String.valueOf(nextId.getAndIncrement()));
-        record.put("user_id", String.valueOf(user.get("appuser_id")));
+        record.put("user_id", id(user));
         record.put("title", title);
         record.put("content", content);
-        record.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.put("create_time", now());
         record.put("status", 1);
         recordsOf(user).add(0, record);
         return record;
@@ -377,7 +317,7 @@ public final class MediaHandler implements ScreenHandler {
     }
 
     private Object recordList(Call call, Map<String, Object> user) {
-        return Call.ok("获取成功", page(recordsOf(user), call.param("currentPage")));
+        return Call.ok("获取成功", page(recordsOf(user), call, PAGE_SIZE));
     }
 
     private Object editRecord(Call call, Map<String, Object> user) {
@@ -421,7 +361,7 @@ public final class MediaHandler implements ScreenHandler {
      */
     private Object formUpload(Call call) {
         Map<String, String> fields = new LinkedHashMap<>();
-        byte[] file = filePart(call, fields);
+        byte[] file = call.multipart(fields, new String[1]);
         String token = fields.getOrDefault("token", "");
         if (!tokens.contains(token) || expired(token)) {
             throw new IllegalArgumentException("bad token");

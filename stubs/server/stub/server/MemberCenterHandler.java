@@ -22,14 +22,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class MemberCenterHandler implements ScreenHandler {
+public final class MemberCenterHandler extends ScreenHandler {
     static final int PAGE = 10;
     /** How long a scanned login code may be confirmed. */
     static final long SCAN_TTL_MS = 5 * 60 * 1000L;
     /** The notice signature's secret, as the app sends it (BuyMemberActivity.goVipSendNoice). */
     static final String NOTICE_SECRET = "YOUR_NOTICE_SIGN_SECRET";
 
-    private DataStore data;
     private Properties settings;
     private final AtomicLong nextId = new AtomicLong(30001);
     private final Set<String> seededPhones = new HashSet<>();
@@ -49,10 +48,6 @@ public final class MemberCenterHandler implements ScreenHandler {
     private final Map<String, Map<String, Object>> devices = new ConcurrentHashMap<>();
     /** Scanned login codes: token -> {scanned_at, appuser_id once confirmed}. */
     private final Map<String, Map<String, Object>> scans = new ConcurrentHashMap<>();
-
-    interface UserRoute {
-        Object handle(Call call, Map<String, Object> user) throws Exception;
-    }
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
@@ -74,7 +69,7 @@ public final class MemberCenterHandler implements ScreenHandler {
             Map<String, Object> user = data.userOf(call);
             if (user != null) {
                 synchronized (this) {
-                    refresh(user);
+                    prepare(user);
                 }
             }
             return getAppUser.handle(call);
@@ -127,21 +122,6 @@ public final class MemberCenterHandler implements ScreenHandler {
         routes.put("/app/user/scanLoginAffirm", call -> signedIn(call, this::confirmScan));
     }
 
-    private Object signedIn(Call call, UserRoute route) throws Exception {
-        Map<String, Object> user = data.userOf(call);
-        if (user == null) {
-            return AccountHandler.signedOut();
-        }
-        synchronized (this) {
-            refresh(user);
-            return route.handle(call, user);
-        }
-    }
-
-    static String now() {
-        return format(new Date());
-    }
-
     static String format(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
@@ -154,22 +134,8 @@ public final class MemberCenterHandler implements ScreenHandler {
         }
     }
 
-    static String id(Map<String, Object> user) {
-        return String.valueOf(user.get("appuser_id"));
-    }
-
     static String str(Object value) {
         return value == null ? "" : String.valueOf(value);
-    }
-
-    private static <T> List<T> page(List<T> all, Call call) {
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(call.param("currentPage").trim()));
-        } catch (NumberFormatException ignored) {
-        }
-        int from = Math.min(all.size(), (page - 1) * PAGE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
     }
 
     /**
@@ -177,7 +143,8 @@ public final class MemberCenterHandler implements ScreenHandler {
      * withdrawal account (null until one is set, which the wallet reads as "none"), and membership, which lapses
      * once vip_time_end has passed.
      */
-    private void refresh(Map<String, Object> user) throws Exception {
+    @Override
+    void prepare(Map<String, Object> user) throws Exception {
         double balance = balance(user);
         user.put("balance", balance);
         user.put("agent_balance", balance);
@@ -445,7 +412,7 @@ public final class MemberCenterHandler implements ScreenHandler {
     /** The income and withdrawals as one-line entries (title, create_time), newest first. */
     private Object cashList(Call call, Map<String, Object> user) throws Exception {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> flow : page(newestFirst(flowsOf(user)), call)) {
+        for (Map<String, Object> flow : page(newestFirst(flowsOf(user)), call, PAGE)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("user_id", id(user));
             row.put("title", flow.get("name") + ("1".equals(flow.get("type")) ? " +" : " -") + flow.get("money") + "元");
@@ -456,7 +423,7 @@ public final class MemberCenterHandler implements ScreenHandler {
     }
 
     private Object flowList(Call call, Map<String, Object> user) throws Exception {
-        return Call.ok("获取成功", page(newestFirst(flowsOf(user)), call));
+        return Call.ok("获取成功", page(newestFirst(flowsOf(user)), call, PAGE));
     }
 
     // ---- invitations ----
@@ -473,14 +440,7 @@ public final class MemberCenterHandler implements ScreenHandler {
     }
 
     private Map<String, Object> newAccount(String phone) throws Exception {
-        Map<String, Object> user = new LinkedHashMap<>();
-        Properties defaults = data.properties("user_defaults.properties");
-        for (String name : defaults.stringPropertyNames()) {
-            user.put(name, defaults.getProperty(name));
-        }
-        user.put("appuser_id", String.valueOf(nextId.getAndIncrement()));
-        user.put("phone", phone);
-        user.put("nickname", phone);
+        Map<String, Object> user = AccountHandler.newUser(data, nextId.getAndIncrement(), phone);
         user.put("create_time", now());
         return user;
     }
@@ -504,7 +464,7 @@ public final class MemberCenterHandler implements ScreenHandler {
         }
         mine.sort((a, b) -> str(b.get(sortKey)).compareTo(str(a.get(sortKey))));
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> other : page(mine, call)) {
+        for (Map<String, Object> other : page(mine, call, PAGE)) {
             Map<String, Object> row = new LinkedHashMap<>();
             for (String field : new String[]{"appuser_id", "phone", "nickname", "logo_img", "commend_type", "create_time", "new_login_time"}) {
                 row.put(field, str(other.get(field)));
@@ -718,7 +678,7 @@ public final class MemberCenterHandler implements ScreenHandler {
     private Object messageList(Call call, Map<String, Object> user) throws Exception {
         Set<String> read = readMessages.getOrDefault(id(user), new HashSet<>());
         List<Object> rows = new ArrayList<>();
-        for (Map<String, String> message : page(messagesOf(user), call)) {
+        for (Map<String, String> message : page(messagesOf(user), call, PAGE)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("appusermessage_id", message.get("appusermessage_id"));
             row.put("title", message.get("title"));

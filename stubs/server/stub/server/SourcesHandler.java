@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-public final class SourcesHandler implements ScreenHandler {
+public final class SourcesHandler extends ScreenHandler {
     /** What the same-city screen's count choices 1..10 (the posted num) stand for. */
     static final int[] COUNTS = {20, 50, 100, 200, 500, 1000, 2000, 3000, 5000, 9999};
     /** Buildings of one page (currentPage counts from 1). */
@@ -33,10 +33,6 @@ public final class SourcesHandler implements ScreenHandler {
         routes.putIfAbsent("/app/crawler/getAround", call -> signedIn(data, call) ? around(data, call) : AccountHandler.signedOut());
         routes.putIfAbsent("/app/crawler/getRegeo", call -> signedIn(data, call) ? regeo(data, call) : AccountHandler.signedOut());
         routes.putIfAbsent("/app/crawler/getQgqyDetailsV2", call -> signedIn(data, call) ? enterprise(data, call) : AccountHandler.signedOut());
-    }
-
-    static boolean signedIn(DataStore data, Call call) {
-        return data.userOf(call) != null;
     }
 
     /** The segments of the posted city, operator and front_code, as [{phonearea_id, province, city, operator, front_code, area_code}]. */
@@ -117,12 +113,7 @@ public final class SourcesHandler implements ScreenHandler {
             return Call.fail("02", "定位失败，请重新选择位置");
         }
         int radius = number(call.param("radius"), DEFAULT_RADIUS);
-        Set<String> types = new LinkedHashSet<>();
-        for (String t : call.param("types").split("\\|")) {
-            if (!t.trim().isEmpty()) {
-                types.add(t.trim());
-            }
-        }
+        Set<String> types = new LinkedHashSet<>(split(call.param("types")));
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, String> b : data.table("buildings.tsv")) {
             double lat = Double.parseDouble(b.get("lat"));
@@ -148,9 +139,7 @@ public final class SourcesHandler implements ScreenHandler {
             hits.add(item);
         }
         hits.sort(Comparator.comparingLong(h -> Long.parseLong((String) h.get("distance"))));
-        int page = Math.max(1, number(call.param("currentPage"), 1));
-        int from = Math.min(hits.size(), (page - 1) * BUILDING_PAGE);
-        return Call.ok("查询成功", new ArrayList<Object>(hits.subList(from, Math.min(hits.size(), from + BUILDING_PAGE))));
+        return Call.ok("查询成功", page(hits, call, BUILDING_PAGE));
     }
 
     /**
@@ -182,26 +171,11 @@ public final class SourcesHandler implements ScreenHandler {
             return Call.fail("02", "附近暂无数据");
         }
         int page = Math.max(0, number(call.param("page_num"), 0));
-        List<Object> pois = new ArrayList<>();
-        for (int i = page * AROUND_PAGE; i < hits.size() && i < (page + 1) * AROUND_PAGE; i++) {
-            Map<String, String> p = hits.get(i);
-            Map<String, Object> poi = new LinkedHashMap<>();
-            poi.put("id", p.get("id"));
-            poi.put("name", p.get("name"));
-            poi.put("type", p.get("type"));
-            poi.put("tel", p.get("tel"));
-            poi.put("location", p.get("lng") + "," + p.get("lat"));
-            poi.put("pname", p.get("province"));
-            poi.put("cityname", p.get("city"));
-            poi.put("adname", p.get("district"));
-            poi.put("address", p.get("address"));
-            pois.add(poi);
-        }
         Map<String, Object> result = new LinkedHashMap<>();
         String requestId = call.param("request_id").trim();
         result.put("request_id", requestId.isEmpty() ? data.newToken(16) : requestId);
         result.put("count", hits.size());
-        result.put("pois", pois);
+        result.put("pois", MapStoreHandler.pois(hits, page, AROUND_PAGE, false));
         return Call.ok("获取成功", result);
     }
 
@@ -223,13 +197,7 @@ public final class SourcesHandler implements ScreenHandler {
         if (nearest == null) {
             return Call.fail("02", "暂无该位置的地址");
         }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("province", nearest.get("province"));
-        out.put("city", nearest.get("city"));
-        out.put("district", nearest.get("district"));
-        out.put("adcode", nearest.get("adcode"));
-        out.put("address", nearest.get("address"));
-        return Call.ok("获取成功", out);
+        return Call.ok("获取成功", pick(nearest, "province", "city", "district", "adcode", "address"));
     }
 
     /**
@@ -263,10 +231,7 @@ public final class SourcesHandler implements ScreenHandler {
         List<Object> shares = new ArrayList<>();
         for (Map<String, String> row : data.table("enterprise_shareholders.tsv")) {
             if (row.get("id").equals(id)) {
-                Map<String, Object> share = new LinkedHashMap<>();
-                share.put("name", row.get("name"));
-                share.put("subRate", row.get("subRate"));
-                shares.add(share);
+                shares.add(pick(row, "name", "subRate"));
             }
         }
         out.put("shareList", shares.isEmpty() ? null : shares);
@@ -294,13 +259,5 @@ public final class SourcesHandler implements ScreenHandler {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.sqrt(a));
-    }
-
-    static int number(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }

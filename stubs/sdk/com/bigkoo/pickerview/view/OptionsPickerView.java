@@ -93,20 +93,12 @@ public class OptionsPickerView<T> {
         wheel3 = items3 != null && items2 != null ? newWheel(wheels) : null;
         root.addView(wheels);
         refresh();
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
+        cancel.setOnClickListener(v -> dismiss());
+        submit.setOnClickListener(v -> {
+            if (options.optionsSelectListener != null) {
+                options.optionsSelectListener.onOptionsSelect(options.option1, options.option2, options.option3, v);
             }
-        });
-        submit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (options.optionsSelectListener != null) {
-                    options.optionsSelectListener.onOptionsSelect(options.option1, options.option2, options.option3, v);
-                }
-                dismiss();
-            }
+            dismiss();
         });
         dialog = new Dialog(options.context);
         dialog.setContentView(root);
@@ -121,27 +113,24 @@ public class OptionsPickerView<T> {
         NumberPicker wheel = new NumberPicker(options.context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
-        wheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (picker == wheel1) {
-                    options.option1 = newVal;
-                    if (!options.isRestoreItem) {
-                        options.option2 = 0;
-                        options.option3 = 0;
-                    }
-                } else if (picker == wheel2) {
-                    options.option2 = newVal;
-                    if (!options.isRestoreItem) {
-                        options.option3 = 0;
-                    }
-                } else {
-                    options.option3 = newVal;
+        wheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
+            if (picker == wheel1) {
+                options.option1 = newVal;
+                if (!options.isRestoreItem) {
+                    options.option2 = 0;
+                    options.option3 = 0;
                 }
-                refresh();
-                if (options.optionsSelectChangeListener != null) {
-                    options.optionsSelectChangeListener.onOptionsSelectChanged(options.option1, options.option2, options.option3);
+            } else if (picker == wheel2) {
+                options.option2 = newVal;
+                if (!options.isRestoreItem) {
+                    options.option3 = 0;
                 }
+            } else {
+                options.option3 = newVal;
+            }
+            refresh();
+            if (options.optionsSelectChangeListener != null) {
+                options.optionsSelectChangeListener.onOptionsSelectChanged(options.option1, options.option2, options.option3);
             }
         });
         parent.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

@@ -67,18 +67,8 @@ public class TimePickerView {
         rootView.addView(contentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         refresh();
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        submit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                returnData(v);
-            }
-        });
+        cancel.setOnClickListener(v -> dismiss());
+        submit.setOnClickListener(this::returnData);
         if (options.isDialog) {
             dialog = new Dialog(options.context);
             dialog.setCancelable(true);
@@ -127,25 +117,22 @@ public class TimePickerView {
         NumberPicker wheel = new NumberPicker(options.context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
-        wheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                int field = FIELDS[index];
-                int value = field == Calendar.MONTH ? newVal - 1 : newVal;
-                if (field == Calendar.YEAR || field == Calendar.MONTH) {
-                    // keep the day valid in the new month
-                    int day = current.get(Calendar.DAY_OF_MONTH);
-                    current.set(Calendar.DAY_OF_MONTH, 1);
-                    current.set(field, value);
-                    current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
-                } else {
-                    current.set(field, value);
-                }
-                clamp();
-                refresh();
-                if (options.timeSelectChangeListener != null) {
-                    options.timeSelectChangeListener.onTimeSelectChanged(current.getTime());
-                }
+        wheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
+            int field = FIELDS[index];
+            int value = field == Calendar.MONTH ? newVal - 1 : newVal;
+            if (field == Calendar.YEAR || field == Calendar.MONTH) {
+                // keep the day valid in the new month
+                int day = current.get(Calendar.DAY_OF_MONTH);
+                current.set(Calendar.DAY_OF_MONTH, 1);
+                current.set(field, value);
+                current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            } else {
+                current.set(field, value);
+            }
+            clamp();
+            refresh();
+            if (options.timeSelectChangeListener != null) {
+                options.timeSelectChangeListener.onTimeSelectChanged(current.getTime());
             }
         });
         parent.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

@@ -69,47 +69,37 @@ public class GeocodeSearch {
         return exact.isEmpty() ? area : exact;
     }
 
-    public void getFromLocationAsyn(final RegeocodeQuery query) {
-        RegeocodeAddress address = null;
-        int code;
-        try {
-            address = getFromLocation(query);
-            code = AMapException.CODE_AMAP_SUCCESS;
-        } catch (AMapException e) {
-            code = e.getErrorCode();
-        }
-        final RegeocodeResult result = address == null ? null : new RegeocodeResult(query, address);
-        final int c = code;
-        final OnGeocodeSearchListener l = listener;
-        if (l != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    l.onRegeocodeSearched(result, c);
-                }
-            });
-        }
+    public void getFromLocationAsyn(RegeocodeQuery query) {
+        answer(() -> new RegeocodeResult(query, getFromLocation(query)), OnGeocodeSearchListener::onRegeocodeSearched);
     }
 
-    public void getFromLocationNameAsyn(final GeocodeQuery query) {
-        List<GeocodeAddress> list = null;
+    public void getFromLocationNameAsyn(GeocodeQuery query) {
+        answer(() -> new GeocodeResult(query, getFromLocationName(query)), OnGeocodeSearchListener::onGeocodeSearched);
+    }
+
+    private interface Search<R> {
+        R run() throws AMapException;
+    }
+
+    private interface Answer<R> {
+        void send(OnGeocodeSearchListener listener, R result, int rCode);
+    }
+
+    /** Runs search now; its result (null when it failed) and code go to the listener on the main thread. */
+    private <R> void answer(Search<R> search, Answer<R> answer) {
+        R result = null;
         int code;
         try {
-            list = getFromLocationName(query);
+            result = search.run();
             code = AMapException.CODE_AMAP_SUCCESS;
         } catch (AMapException e) {
             code = e.getErrorCode();
         }
-        final GeocodeResult result = list == null ? null : new GeocodeResult(query, list);
+        final R r = result;
         final int c = code;
         final OnGeocodeSearchListener l = listener;
         if (l != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    l.onGeocodeSearched(result, c);
-                }
-            });
+            handler.post(() -> answer.send(l, r, c));
         }
     }
 }
