@@ -74,25 +74,6 @@ public final class AiToolsHandler extends ScreenHandler {
         });
     }
 
-    interface UploadRoute {
-        Object handle(Map<String, Object> user, Map<String, String> fields, String fileName, byte[] file) throws Exception;
-    }
-
-    /** A multipart post (session_id, file and text fields): the session is one of its fields. */
-    private Object upload(Call call, UploadRoute route) throws Exception {
-        Map<String, String> fields = new LinkedHashMap<>();
-        String[] fileName = new String[1];
-        byte[] file = call.multipart(fields, fileName);
-        Map<String, Object> user = data.userOf(call, fields);
-        if (user == null) {
-            return AccountHandler.signedOut();
-        }
-        synchronized (this) {
-            prepare(user);
-            return route.handle(user, fields, fileName[0], file);
-        }
-    }
-
     /** The account's rows from the data files, the first time the account is seen. */
     @Override
     void prepare(Map<String, Object> user) throws IOException {

@@ -57,7 +57,7 @@ public final class ContentHandler extends ScreenHandler {
         Route otherShare = routes.get("/app/sharearticle/add");
         routes.put("/app/sharearticle/add", call -> signedIn(call, (c, user) -> share(c, user, otherShare)));
         routes.putIfAbsent("/app/user/editRecommend", call -> signedIn(call, this::editRecommend));
-        routes.putIfAbsent("/app/common/uploadImage", this::uploadImage);
+        routes.putIfAbsent("/app/common/uploadImage", call -> upload(call, (user, fields, fileName, file) -> uploadImage(user, fileName, file)));
 
         routes.put("/app/wordsarttype/getList", call -> signedIn(call, (c, user) -> Call.ok("获取成功", types(user))));
         routes.put("/app/wordsarttype/add", call -> signedIn(call, this::addType));
@@ -373,19 +373,12 @@ public final class ContentHandler extends ScreenHandler {
     }
 
     /** A file posted as multipart form data (session_id and the file part); answers the address it gets. */
-    private Object uploadImage(Call call) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        String[] fileName = new String[1];
-        byte[] file = call.multipart(fields, fileName);
-        Map<String, Object> user = data.userOf(call, fields);
-        if (user == null) {
-            return AccountHandler.signedOut();
-        }
+    private Object uploadImage(Map<String, Object> user, String fileName, byte[] file) {
         if (file == null || file.length == 0) {
             return Call.fail("02", "请选择图片");
         }
-        int dot = fileName[0].lastIndexOf('.');
-        String ext = dot < 0 ? "" : fileName[0].substring(dot);
+        int dot = fileName.lastIndexOf('.');
+        String ext = dot < 0 ? "" : fileName.substring(dot);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("file_url", "https://files.example/upload/" + id(user) + "/" + data.newToken(16) + ext);
         return Call.ok("图片上传成功", out);

@@ -53,8 +53,8 @@ public final class MediaHandler extends ScreenHandler {
         routes.put("/app/mediamaterial/getList", call -> signedIn(call, this::materials));
         routes.put("/app/crawler/DelDyWatermark", call -> signedIn(call, this::extractLink));
         routes.put("/app/video/createVideoToWords", call -> signedIn(call, this::linkToWords));
-        routes.put("/app/video/videoToWords", this::videoToWords);
-        routes.put("/app/ocr/imageToWords", this::imageToWords);
+        routes.put("/app/video/videoToWords", call -> upload(call, (user, fields, fileName, file) -> videoToWords(user, file)));
+        routes.put("/app/ocr/imageToWords", call -> upload(call, (user, fields, fileName, file) -> imageToWords(file)));
         routes.put("/app/video/getUserTransformRecord", call -> signedIn(call, this::recordList));
         routes.put("/app/video/editUserTransform", call -> signedIn(call, this::editRecord));
         routes.put("/app/video/delUserTransform", call -> signedIn(call, this::deleteRecord));
@@ -218,13 +218,7 @@ public final class MediaHandler extends ScreenHandler {
      * The words of a posted video (multipart: session_id, file). A clip of this server is known by its
      * mark and answers with that video's words, which are kept as a record; any other video has none.
      */
-    private Object videoToWords(Call call) throws IOException {
-        Map<String, String> fields = new LinkedHashMap<>();
-        byte[] file = call.multipart(fields, new String[1]);
-        Map<String, Object> user = data.userOf(call, fields);
-        if (user == null) {
-            return AccountHandler.signedOut();
-        }
+    private Object videoToWords(Map<String, Object> user, byte[] file) throws IOException {
         if (file == null || file.length == 0) {
             return Call.fail("02", "请选择视频");
         }
@@ -263,12 +257,7 @@ public final class MediaHandler extends ScreenHandler {
      * The text read from a posted picture (multipart: session_id, file): the contents of the QR codes or
      * bar codes in it; "" when it holds none. A file that is no picture is refused.
      */
-    private Object imageToWords(Call call) throws IOException {
-        Map<String, String> fields = new LinkedHashMap<>();
-        byte[] file = call.multipart(fields, new String[1]);
-        if (data.userOf(call, fields) == null) {
-            return AccountHandler.signedOut();
-        }
+    private Object imageToWords(byte[] file) throws IOException {
         if (file == null || file.length == 0) {
             return Call.fail("02", "请选择图片");
         }

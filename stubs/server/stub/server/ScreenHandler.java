@@ -37,6 +37,25 @@ public abstract class ScreenHandler {
         }
     }
 
+    interface UploadRoute {
+        Object handle(Map<String, Object> user, Map<String, String> fields, String fileName, byte[] file) throws Exception;
+    }
+
+    /** The same for a multipart post (session_id among its fields): route gets its text fields and its file. */
+    Object upload(Call call, UploadRoute route) throws Exception {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String[] fileName = new String[1];
+        byte[] file = call.multipart(fields, fileName);
+        Map<String, Object> user = data.userOf(call, fields);
+        if (user == null) {
+            return AccountHandler.signedOut();
+        }
+        synchronized (this) {
+            prepare(user);
+            return route.handle(user, fields, fileName[0], file);
+        }
+    }
+
     static boolean signedIn(DataStore data, Call call) {
         return data.userOf(call) != null;
     }
