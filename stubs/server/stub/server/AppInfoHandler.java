@@ -1,5 +1,5 @@
 // Stand-in server for the app's backend: app-wide data (latest version, system parameters, the area tree),
-// read from the data dir.
+// read from the data dir, and the user-behaviour log rows the app posts (kept while running).
 package stub.server;
 
 import java.util.ArrayList;
@@ -7,11 +7,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AppInfoHandler extends ScreenHandler {
 
+    /** The rows posted to userLog/addV2, oldest first: the posted fields, the account's id (when signed in), the time. */
+    final List<Map<String, Object>> userLog = new CopyOnWriteArrayList<>();
+
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
+        // Signed in (session_id) or not yet (the sign-in funnel, which sends the device's equipment_id).
+        routes.put("/app/userLog/addV2", call -> {
+            Map<String, Object> user = data.userOf(call);
+            if (user == null && !call.param("session_id").isEmpty()) {
+                return AccountHandler.signedOut();
+            }
+            Map<String, Object> row = new LinkedHashMap<>(call.params);
+            row.remove("session_id");
+            row.put("appuser_id", user == null ? "" : id(user));
+            row.put("create_time", now());
+            userLog.add(row);
+            return Call.ok("添加成功", null);
+        });
         routes.put("/app/version/getNewVersion", call -> {
             String systemType = call.param("system_type");
             for (Map<String, String> row : data.table("versions.tsv")) {

@@ -1,6 +1,6 @@
 // Stand-in server for the app's backend: the visitor clues of the signed-in user (clue/getList, filtered by
-// nickname, phone and source, paged) and the visits of one clue (clue/getRecordList), from clues.tsv and
-// clue_visits.tsv of the data dir.
+// nickname, phone and source, paged), the visits of one clue (clue/getRecordList; opening them marks the clue read)
+// and the count of unread clues (clue/getNewCount), from clues.tsv and clue_visits.tsv of the data dir.
 package stub.server;
 
 import java.io.IOException;
@@ -9,16 +9,38 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class ClueHandler extends ScreenHandler {
 
     /** Clues on one page of clue/getList (currentPage counts from 1). */
     static final int PAGE_SIZE = 10;
 
+    /** The clues each account (appuser_id) has opened the visits of: its read clues. */
+    private final Map<String, Set<String>> read = new ConcurrentHashMap<>();
+
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
-        routes.put("/app/clue/getList", call -> data.userOf(call) == null ? AccountHandler.signedOut() : clueList(data, call));
-        routes.put("/app/clue/getRecordList", call -> data.userOf(call) == null ? AccountHandler.signedOut() : visits(data, call));
+        this.data = data;
+        routes.put("/app/clue/getList", call -> signedIn(call, this::clueList));
+        routes.put("/app/clue/getRecordList", call -> signedIn(call, this::visits));
+        routes.put("/app/clue/getNewCount", call -> signedIn(call, (c, user) -> Call.ok("获取成功", String.valueOf(unread(user)))));
+    }
+
+    private Set<String> readBy(Map<String, Object> user) {
+        return read.computeIfAbsent(id(user), k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** How many of the user's clues the user has not opened yet. */
+    private int unread(Map<String, Object> user) throws IOException {
+        int count = 0;
+        for (Map<String, String> clue : data.table("clues.tsv")) {
+            if (ownedBy(clue, user) && !readBy(user).contains(clue.get("clue_id"))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** A clue belongs to the account whose phone is in owner_phone; an empty owner_phone is a demo clue every account sees. */
@@ -28,8 +50,7 @@ public final class ClueHandler extends ScreenHandler {
     }
 
     /** {total, culeList:[...]}: the user's clues matching keywords (nickname), have_phone and source ("1,3"), newest visit first. */
-    static Object clueList(DataStore data, Call call) throws IOException {
-        Map<String, Object> user = data.userOf(call);
+    private Object clueList(Call call, Map<String, Object> user) throws IOException {
         String keywords = call.param("keywords").trim();
         List<String> sources = call.param("source").isEmpty() ? null : Arrays.asList(call.param("source").split(","));
         boolean phoneOnly = "1".equals(call.param("have_phone"));
@@ -50,7 +71,7 @@ public final class ClueHandler extends ScreenHandler {
             item.put("headimgurl", clue.get("headimgurl"));
             item.put("source", Integer.parseInt(clue.get("source")));
             item.put("is_client", Integer.parseInt(clue.get("is_client")));
-            item.put("is_read", 1);
+            item.put("is_read", readBy(user).contains(clue.get("clue_id")) ? 1 : 0);
             item.put("status", 1);
             item.put("create_time", clue.get("create_time"));
             int cards = 0, articles = 0, datas = 0;
@@ -81,18 +102,19 @@ public final class ClueHandler extends ScreenHandler {
         return Call.ok("获取成功", out);
     }
 
-    /** The visits of the posted clue_id, newest first; a clue of another account is refused. */
-    static Object visits(DataStore data, Call call) throws IOException {
+    /** The visits of the posted clue_id, newest first, the clue now read; a clue of another account is refused. */
+    private Object visits(Call call, Map<String, Object> user) throws IOException {
         String clueId = call.param("clue_id");
         Map<String, String> clue = null;
         for (Map<String, String> row : data.table("clues.tsv")) {
-            if (row.get("clue_id").equals(clueId) && ownedBy(row, data.userOf(call))) {
+            if (row.get("clue_id").equals(clueId) && ownedBy(row, user)) {
                 clue = row;
             }
         }
         if (clue == null) {
             return Call.fail("02", "线索不存在");
         }
+        readBy(user).add(clueId);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, String> visit : data.table("clue_visits.tsv")) {
             if (visit.get("clue_id").equals(clueId)) {

@@ -38,6 +38,8 @@ public final class ContentHandler extends ScreenHandler {
     private final Map<String, Integer> likeCounts = new ConcurrentHashMap<>();
     /** Business posts deleted by their owner (kept out of every list). */
     private final Set<String> deletedPosts = ConcurrentHashMap.newKeySet();
+    /** Images posted to common/uploadImage, by the path of the address they got. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
@@ -58,6 +60,7 @@ public final class ContentHandler extends ScreenHandler {
         routes.put("/app/sharearticle/add", call -> signedIn(call, (c, user) -> share(c, user, otherShare)));
         routes.putIfAbsent("/app/user/editRecommend", call -> signedIn(call, this::editRecommend));
         routes.putIfAbsent("/app/common/uploadImage", call -> upload(call, (user, fields, fileName, file) -> uploadImage(user, fileName, file)));
+        routes.put("/upload/*", call -> uploads.containsKey(call.path) ? uploads.get(call.path) : Call.fail("404", "no such file: " + call.path));
 
         routes.put("/app/wordsarttype/getList", call -> signedIn(call, (c, user) -> Call.ok("获取成功", types(user))));
         routes.put("/app/wordsarttype/add", call -> signedIn(call, this::addType));
@@ -379,8 +382,10 @@ public final class ContentHandler extends ScreenHandler {
         }
         int dot = fileName.lastIndexOf('.');
         String ext = dot < 0 ? "" : fileName.substring(dot);
+        String path = "/upload/" + id(user) + "/" + data.newToken(16) + ext;
+        uploads.put(path, file);
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("file_url", "https://files.example/upload/" + id(user) + "/" + data.newToken(16) + ext);
+        out.put("file_url", "https://files.example" + path);
         return Call.ok("图片上传成功", out);
     }
 

@@ -1,7 +1,8 @@
 // Stand-in server for the app's backend: the endpoints of the home tabs (home tools, tool tab, recommended keywords
-// and catalogues, hot articles, business-opportunity posts, enterprise search, hot lists, tutorials and agreement
-// texts). Data: the home_*.tsv, tool_page.tsv, firms.tsv, popularize.tsv, enterprises.tsv, courses.tsv,
-// hot_hub*.tsv, industries.tsv and agreements.properties files of the data dir; what is posted is kept while running.
+// and catalogues, search box hints, hot articles, business-opportunity posts, enterprise search, hot lists, tutorials
+// and agreement texts). Data: the home_*.tsv, input_tips.tsv, tool_page.tsv, firms.tsv, popularize.tsv,
+// enterprises.tsv, courses.tsv, hot_hub*.tsv, industries.tsv and agreements.properties files of the data dir; what is
+// posted is kept while running.
 package stub.server;
 
 import java.io.IOException;
@@ -35,6 +36,7 @@ public final class HomeHandler extends ScreenHandler {
         routes.put("/app/sectorization/getFunctionList", call -> signedIn(data, call, () -> toolPage(data)));
         routes.put("/app/homesearch/submit", call -> signedIn(data, call, () -> submitSearch(call)));
         routes.put("/app/homesearch/getRecommendKeywords", call -> signedIn(data, call, () -> recommendKeywords(data)));
+        routes.put("/app/lenovowords/getInputTip", call -> signedIn(data, call, () -> inputTips(data)));
         routes.put("/app/homesearch/getRecommendCatalogue", call -> signedIn(data, call, () -> catalogues(data, call)));
         routes.put("/app/article/getHotList", call -> signedIn(data, call, () -> hotArticles(data, call)));
         routes.putIfAbsent("/app/sharearticle/add", call -> signedIn(data, call, () -> share(data, call)));
@@ -120,6 +122,28 @@ public final class HomeHandler extends ScreenHandler {
 
     /** The most searched keywords first (ties: the latest search first), then the data file's ones; eight at most. */
     Object recommendKeywords(DataStore data) throws IOException {
+        List<Object> out = new ArrayList<>();
+        for (String word : keywords(data)) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", word);
+            out.add(item);
+        }
+        return Call.ok("获取成功", out);
+    }
+
+    /** The hints of the search boxes (input_tips.tsv: type, keyword), "{hot}" in a hint being the first recommended keyword. */
+    Object inputTips(DataStore data) throws IOException {
+        String hot = keywords(data).isEmpty() ? "" : keywords(data).get(0);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> row : data.table("input_tips.tsv")) {
+            Map<String, Object> tip = pick(row, "type", "keyword");
+            tip.put("keyword", row.get("keyword").replace("{hot}", hot));
+            out.add(tip);
+        }
+        return Call.ok("获取成功", out);
+    }
+
+    List<String> keywords(DataStore data) throws IOException {
         Map<String, Integer> counts = new LinkedHashMap<>();
         List<Map<String, String>> latestFirst = new ArrayList<>(searches);
         Collections.reverse(latestFirst);
@@ -135,13 +159,7 @@ public final class HomeHandler extends ScreenHandler {
                 words.add(row.get("title"));
             }
         }
-        List<Object> out = new ArrayList<>();
-        for (String word : words.subList(0, Math.min(8, words.size()))) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("title", word);
-            out.add(item);
-        }
-        return Call.ok("获取成功", out);
+        return words.subList(0, Math.min(8, words.size()));
     }
 
     /** Catalogues with the number of enterprises their keywords find, paged by currentPage. */

@@ -2,12 +2,18 @@ package com.zalvivex.tankeapp.media;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.ImageDetailsActivity;
+import com.zalvivex.tankeapp.utils.OcrUploadClient;
+
+import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.dialog.InputDialog;
 import app.dialog.TipDialog;
 
-/** A data-bank file opened from its folder: renamed, then deleted. */
+/** A data-bank file opened from its folder: a picture saved to the gallery; renamed, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBankFileTest {
 
@@ -46,6 +52,22 @@ public class DataBankFileTest {
 
     static JSONArray files() throws Exception {
         return call("https://app.vendor.example/app/picturevideo/getList", "databank_id", "1").getJSONArray("data");
+    }
+
+    @Test
+    public void anUploadedPictureSavesToTheGallery() throws Exception {
+        Bitmap shop = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        shop.eraseColor(0xFF3366CC);
+        File upload = new File(picture("shop.png", shop).getPath());
+        String url = new JSONObject(OcrUploadClient.uploadImageFile(upload)).getJSONObject("data").getString("file_url");
+        call("https://app.vendor.example/app/picturevideo/add", "databank_id", "1", "type", "1",
+                "file_url", url, "filename", "门头照", "file_size", String.valueOf(upload.length()));
+        ImageDetailsActivity screen = open(files().getJSONObject(0));
+
+        screen.findViewById(R.id.ll_one).performClick();
+        awaitToast("已保存到相册");
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
     @Test
