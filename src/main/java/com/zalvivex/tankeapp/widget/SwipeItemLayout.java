@@ -40,10 +40,6 @@ public class SwipeItemLayout extends ViewGroup {
         return width;
     }
 
-    public boolean isOpen() {
-        return getScrollX() > 0;
-    }
-
     public void open() {
         smoothScrollTo(getMenuWidth());
     }

@@ -49,7 +49,6 @@ public class PoiItem implements Parcelable {
         return p;
     }
 
-    public String getPoiId() { return poiId; }
     public LatLonPoint getLatLonPoint() { return point; }
     public String getTitle() { return title; }
     public String getSnippet() { return snippet; }
