@@ -40,6 +40,11 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
@@ -228,6 +233,8 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder_details);
+        api = WXAPIFactory.createWXAPI(this, null);
+        api.registerApp("YOUR_WECHAT_APP_ID");
         progressDialog = new ProgressDialog(FolderDetailsActivity.this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("上传中 ...");
@@ -968,9 +975,11 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                             switch (index) {
                                 case R.id.ll_pengyouquan:
                                     bottomDialog_share.dismiss();
+                                    shareFile(dataList.get(position), SendMessageToWX.Req.WXSceneTimeline);
                                     break;
                                 case R.id.ll_haoyou:
                                     bottomDialog_share.dismiss();
+                                    shareFile(dataList.get(position), SendMessageToWX.Req.WXSceneSession);
                                     break;
                             }
                         }
@@ -1006,6 +1015,23 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     ShareDialog bottomDialog_share;
+    private IWXAPI api;
+
+    /**
+     * Sends the file's address to WeChat as a web page, titled with the name the list shows.
+     */
+    private void shareFile(Entity_file file, int scene) {
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = file.getFile_url();
+        WXMediaMessage msg = new WXMediaMessage(webpageObject);
+        msg.title = file.getFilename() + "." + file.getPostfix();
+        msg.description = "点击查看内容";
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = scene;
+        api.sendReq(req);
+    }
 
     public List<Entity_file> parserResponse(String response) {
         List<Entity_file> data = new ArrayList<>();

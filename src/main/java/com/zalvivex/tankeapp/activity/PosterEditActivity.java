@@ -1,6 +1,7 @@
 package com.zalvivex.tankeapp.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,6 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.utils.CommonUtils;
@@ -33,6 +36,8 @@ public class PosterEditActivity extends BaseActivity {
     private EditText textEditText;
 
     private Bitmap mainBitmap; // 主图像位图
+    private Uri selectedImageUri; // 从相册选择的图片
+    private static final int PICK_IMAGE_REQUEST = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,9 +52,15 @@ public class PosterEditActivity extends BaseActivity {
 
         String image= getIntent().getStringExtra("image");
 
-        // Only the view shows the loaded image. mainBitmap is a separate bitmap that the add
-        // actions draw into.
-        CommonUtils.glideWithActivity(this).load(image).into(mainImageView);
+        // The loaded image, copied mutable, is mainBitmap: the view shows it and the add actions
+        // draw into it.
+        CommonUtils.glideWithActivity(this).asBitmap().load(image).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                mainBitmap = resource.copy(Bitmap.Config.ARGB_8888, true);
+                mainImageView.setImageBitmap(mainBitmap);
+            }
+        });
 
         selectImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,6 +85,17 @@ public class PosterEditActivity extends BaseActivity {
     }
 
     private void selectImageFromGallery() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, PICK_IMAGE_REQUEST);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null) {
+            selectedImageUri = data.getData();
+        }
     }
 
     private void addTextToImage() {
@@ -149,6 +171,6 @@ public class PosterEditActivity extends BaseActivity {
     }
 
     private Bitmap getSelectedImageBitmap() {
-        return null;
+        return getBitmapFromUri(selectedImageUri, this);
     }
 }

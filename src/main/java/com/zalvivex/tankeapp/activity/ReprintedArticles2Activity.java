@@ -17,8 +17,12 @@ import android.widget.RelativeLayout;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
+import com.zalvivex.tankeapp.talrolia.TalroLiaActivity;
+import com.zalvivex.tankeapp.talrolia.entity.MediaEntity;
+import com.zalvivex.tankeapp.talrolia.entity.TalroLiaConfig;
 import com.zalvivex.tankeapp.utils.CommonUtils;
 import com.zalvivex.tankeapp.utils.LogUtils;
+import com.zalvivex.tankeapp.utils.OcrUploadClient;
 import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import okhttp3.Request;
@@ -34,8 +38,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import loading.LoadingDrawable;
+import util.IntentHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,10 +152,20 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
     }
 
     private void choicePhotoWrapper() {
+        TalroLiaConfig defaultConfig = TalroLiaConfig.DefaultHolder.defaultConfig;
+        defaultConfig.maxCount = 1;
+        defaultConfig.mediaType = 1;
+        startActivityForResult(new Intent(this, TalroLiaActivity.class), RC_CHOOSE_PHOTO);
     }
 
 
     private void uploadFile() {
+        try {
+            JSONObject jsonObject = new JSONObject(OcrUploadClient.uploadImageFile(img));
+            cover_img = jsonObject.optJSONObject("data").optString("file_url");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -214,6 +230,12 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_CHOOSE_PHOTO && resultCode == RESULT_OK && data != null) {
+            List<MediaEntity> resultList = IntentHelper.getSelectResult(data);
+            imageView.setVisibility(View.VISIBLE);
+            CommonUtils.glideWithActivity(this).load(resultList.get(0).path).into(imageView);
+            uploadImage(new File(resultList.get(0).path));
+        }
     }
 
 
@@ -263,8 +285,8 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
                 choicePhotoWrapper();
                 break;
             case R.id.tv_hqwz:
-                // Publishing requires a cover. cover_img is only set from the intent in onCreate,
-                // and the previous screen passes "" when the article has none.
+                // Publishing requires a cover: the page's, or the picked one once its upload is done.
+                // The previous screen passes "" when the article has none.
                 if (cover_img == null || cover_img.isEmpty()) {
                     showToast2("请选择封面图片");
                 } else {

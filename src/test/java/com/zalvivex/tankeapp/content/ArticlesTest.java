@@ -168,6 +168,25 @@ public class ArticlesTest {
     }
 
     @Test
+    public void aReprintPublishesWithTheCoverChosenAndUploaded() throws Exception {
+        ReprintedArticlesActivity link = startFromDialog(R.id.ll_facebook, ReprintedArticlesActivity.class);
+        ((EditText) link.findViewById(R.id.et_url)).setText("https://blog.example/posts/wechat-marketing");
+        link.findViewById(R.id.tv_hqwz).performClick();
+        await(() -> shadowOf(link).peekNextStartedActivity() != null);
+        ReprintedArticles2Activity reprint = next(link, ReprintedArticles2Activity.class);
+
+        reprint.findViewById(R.id.iv_add).performClick();
+        Intent picker = shadowOf(reprint).getNextStartedActivity();
+        shadowOf(reprint).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked(reprint)));
+        await(() -> String.valueOf(field(reprint, "cover_img")).startsWith("https://files.example/upload/"));
+        reprint.findViewById(R.id.tv_hqwz).performClick();
+        await(reprint::isFinishing);
+        JSONArray mine = call("https://app.example/app/article/getList", "articleclassification_id", OWN_CLASS).getJSONArray("data");
+        assertEquals("微信营销从零开始", mine.getJSONObject(0).getString("title"));
+        assertEquals(field(reprint, "cover_img"), mine.getJSONObject(0).getString("cover_img"));
+    }
+
+    @Test
     public void sharingCountsTheShareAndSendsTheArticlePageToWeChat() throws Exception {
         ArticleFragment page = page(0);
         List<BaseReq> sent = new ArrayList<>();

@@ -23,10 +23,15 @@ import com.google.zxing.common.BitMatrix;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.PicAddWaterMarkActivity;
 import com.zalvivex.tankeapp.activity.PicToWordsActivity;
+import com.zalvivex.tankeapp.activity.PosterEditActivity;
+import com.zalvivex.tankeapp.utils.OcrUploadClient;
+
+import java.io.File;
 
 import java.util.EnumMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** The picture tools: a text watermark drawn over a picked picture and saved; picture to words. */
+/** The picture tools: a text watermark drawn over a picked picture and saved; picture to words; text and a picture drawn on a poster. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MediaTestSupport.PickedPictures.class)
@@ -115,5 +120,38 @@ public class PictureToolsTest {
         assertTrue(screen.findViewById(R.id.copy_btn).isEnabled());
         screen.findViewById(R.id.copy_btn).performClick();
         await(() -> "已复制至剪贴板".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void textAndAPickedPictureAreDrawnOntoThePoster() throws Exception {
+        signIn("13700001412");
+        Bitmap white = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        File poster = new File(picture("poster.png", white).getPath());
+        String url = new JSONObject(OcrUploadClient.uploadImageFile(poster)).getJSONObject("data").getString("file_url");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class).putExtra("image", url);
+        PosterEditActivity screen = Robolectric.buildActivity(PosterEditActivity.class, intent).setup().get();
+        ImageView shown = screen.findViewById(R.id.mainImageView);
+        await(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 300);
+
+        ((EditText) screen.findViewById(R.id.textEditText)).setText("新店开业");
+        screen.findViewById(R.id.addTextButton).performClick();
+        Bitmap drawn = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        int inked = 0;
+        for (int x = 50; x < 170; x++) {
+            for (int y = 20; y < 55; y++) {
+                inked += drawn.getPixel(x, y) == Color.WHITE ? 0 : 1;
+            }
+        }
+        assertTrue("no text drawn", inked > 50);
+
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        screen.findViewById(R.id.selectImageButton).performClick();
+        pick(screen, picture("stamp.png", red));
+        screen.findViewById(R.id.addImageButton).performClick();
+        drawn = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(Color.RED, drawn.getPixel(120, 110));
+        assertEquals(Color.WHITE, drawn.getPixel(150, 140));
     }
 }
