@@ -1,8 +1,8 @@
 // Stand-in server for the app's backend: the endpoints of the home tabs (home tools, tool tab, recommended keywords
 // and catalogues, search box hints, hot articles, business-opportunity posts, enterprise search, hot lists, tutorials
 // and agreement texts). Data: the home_*.tsv, input_tips.tsv, tool_page.tsv, firms.tsv, popularize.tsv,
-// enterprises.tsv, courses.tsv, hot_hub*.tsv, industries.tsv and agreements.properties files of the data dir; what is
-// posted is kept while running.
+// enterprises.tsv (region names through areas.tsv), courses.tsv, hot_hub*.tsv, industries.tsv and agreements.properties
+// files of the data dir; what is posted is kept while running.
 package stub.server;
 
 import java.io.IOException;
@@ -16,6 +16,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 public final class HomeHandler extends ScreenHandler {
@@ -170,11 +171,9 @@ public final class HomeHandler extends ScreenHandler {
             List<String> keywords = split(row.get("keywords"));
             int count = 0;
             for (Map<String, String> enterprise : enterprises) {
-                for (String keyword : keywords) {
-                    if (matches(enterprise, keyword)) {
-                        count++;
-                        break;
-                    }
+                // counted as the tab's search finds them: the keywords joined with 、, not in the scope
+                if (matches(enterprise, String.join("、", keywords), false)) {
+                    count++;
                 }
             }
             Map<String, Object> item = new LinkedHashMap<>();
@@ -312,24 +311,74 @@ public final class HomeHandler extends ScreenHandler {
         return Call.ok("发布成功", null);
     }
 
-    static boolean matches(Map<String, String> enterprise, String keyword) {
-        return enterprise.get("entName").contains(keyword) || enterprise.get("industry").contains(keyword)
-                || enterprise.get("scope").contains(keyword);
+    /** Any of the words joined with 、 in the name or the industry, or with scope in the business scope too. */
+    static boolean matches(Map<String, String> enterprise, String keyword, boolean scope) {
+        for (String word : keyword.split("、")) {
+            if (!word.isEmpty() && (enterprise.get("entName").contains(word) || enterprise.get("industry").contains(word)
+                    || scope && enterprise.get("scope").contains(word))) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    /** Enterprises matching the keyword and the region codes given, paged by pageNum. */
+    /** Lower bounds of the registered capital bands (万) and of the staff bands the filters post as "1", "2", ... */
+    static final int[] CAPITAL_BANDS = {0, 100, 200, 500, 1000};
+    static final int[] STAFF_BANDS = {0, 50, 100, 500, 1000, 5000, 10000};
+
+    /** Whether value lies in band choice (from 1) of bounds. */
+    static boolean inBand(int value, int[] bounds, String choice) {
+        int n = number(choice, 0);
+        return n >= 1 && n <= bounds.length && value >= bounds[n - 1] && (n == bounds.length || value < bounds[n]);
+    }
+
+    /** An empty filter passes every row; otherwise one of its ';'-joined choices must. */
+    static boolean anyOf(String choices, Predicate<String> passes) {
+        if (choices.trim().isEmpty()) {
+            return true;
+        }
+        for (String choice : choices.split(";")) {
+            if (passes.test(choice.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Enterprises matching the keyword (in the scope too with scopeFlag 1), the region, the filters and, for a building
+     * (hourscompany_id), the companies in it, paged by pageNum.
+     */
     Object searchEnterprises(DataStore data, Call call) throws IOException {
         String keyword = call.param("keyword").trim();
+        String building = call.param("hourscompany_id").trim();
+        String start = call.param("startTime").trim();
+        String end = call.param("endTime").trim();
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, String> row : data.table("enterprises.tsv")) {
-            if (!keyword.isEmpty() && !matches(row, keyword)) {
+            // a building's search posts the building's name as its keyword: its companies are found by its id
+            if (!building.isEmpty() ? !building.equals(row.get("hourscompany_id"))
+                    : !keyword.isEmpty() && !matches(row, keyword, call.param("scopeFlag").equals("1"))) {
                 continue;
             }
-            if (!regionMatches(row, call, "provinceBase") || !regionMatches(row, call, "cityCode")
-                    || !regionMatches(row, call, "districtCode")) {
+            if (!regionMatches(data, row, call, "provinceBase") || !regionMatches(data, row, call, "cityCode")
+                    || !regionMatches(data, row, call, "districtCode")) {
                 continue;
             }
             if (call.param("phoneStatus").equals("1") && row.get("phone").isEmpty()) {
+                continue;
+            }
+            if (call.param("telephoneStatus").equals("1") && row.get("telephone").isEmpty()) {
+                continue;
+            }
+            if (!anyOf(call.param("openStatus"), v -> v.equals(row.get("openStatus")))
+                    || !anyOf(call.param("regCapital"), v -> inBand(number(row.get("regCapital").replace("万", ""), 0), CAPITAL_BANDS, v))
+                    || !anyOf(call.param("entType"), v -> v.equals("个体工商户") == row.get("entType").equals("个体工商户"))
+                    || !anyOf(call.param("insuredNum"), v -> inBand(number(row.get("insured_num"), 0), STAFF_BANDS, v))
+                    || !anyOf(call.param("industry"), v -> row.get("industryCode").startsWith(v))) {
+                continue;
+            }
+            if (!start.isEmpty() && row.get("foundDate").compareTo(start) < 0 || !end.isEmpty() && row.get("foundDate").compareTo(end) > 0) {
                 continue;
             }
             Map<String, Object> item = new LinkedHashMap<>(row);
@@ -347,10 +396,29 @@ public final class HomeHandler extends ScreenHandler {
         return Call.ok("查询成功", page);
     }
 
-    /** A region filter that is not posted, or not a code (a name), matches every enterprise. */
-    static boolean regionMatches(Map<String, String> row, Call call, String field) {
+    /**
+     * A region filter that is not posted matches every enterprise; a name stands for its code of areas.tsv (an unknown
+     * name matches none); a province or city code matches every district under it.
+     */
+    static boolean regionMatches(DataStore data, Map<String, String> row, Call call, String field) throws IOException {
         String value = call.param(field).trim();
-        return value.isEmpty() || !value.matches("[0-9]+") || value.equals(row.get(field));
+        if (value.isEmpty()) {
+            return true;
+        }
+        if (!value.matches("[0-9]+")) {
+            String name = value;
+            value = null;
+            for (Map<String, String> area : data.table("areas.tsv")) {
+                if (area.get("name").equals(name)) {
+                    value = area.get("code");
+                    break;
+                }
+            }
+            if (value == null) {
+                return false;
+            }
+        }
+        return row.get(field).startsWith(value.replaceAll("(00)+$", ""));
     }
 
     /** The two-level industry tree under data.terList. */

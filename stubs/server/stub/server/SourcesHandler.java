@@ -105,7 +105,8 @@ public final class SourcesHandler extends ScreenHandler {
     /**
      * The buildings within radius (metres) of the posted location "lng,lat", of the posted types ('|'-separated type
      * codes) if any, nearest first, page currentPage (from 1), as [{hourscompany_id, name, location, distance, type,
-     * pname, cityname, adname, adcode, citycode, province_base, photos, total_count}].
+     * pname, cityname, adname, adcode, citycode, province_base, photos, total_count}], total_count being the companies of
+     * enterprises.tsv in the building.
      */
     static Object buildings(DataStore data, Call call) throws IOException {
         double[] at = lngLat(call.param("location"));
@@ -114,6 +115,7 @@ public final class SourcesHandler extends ScreenHandler {
         }
         int radius = number(call.param("radius"), DEFAULT_RADIUS);
         Set<String> types = new LinkedHashSet<>(split(call.param("types")));
+        List<Map<String, String>> enterprises = data.table("enterprises.tsv");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, String> b : data.table("buildings.tsv")) {
             double lat = Double.parseDouble(b.get("lat"));
@@ -135,7 +137,13 @@ public final class SourcesHandler extends ScreenHandler {
             item.put("citycode", b.get("citycode"));
             item.put("province_base", b.get("adcode").substring(0, 2) + "0000");
             item.put("photos", b.get("photos"));
-            item.put("total_count", b.get("total_count"));
+            int tenants = 0;
+            for (Map<String, String> enterprise : enterprises) {
+                if (enterprise.get("hourscompany_id").equals(b.get("hourscompany_id"))) {
+                    tenants++;
+                }
+            }
+            item.put("total_count", String.valueOf(tenants));
             hits.add(item);
         }
         hits.sort(Comparator.comparingLong(h -> Long.parseLong((String) h.get("distance"))));
@@ -201,8 +209,8 @@ public final class SourcesHandler extends ScreenHandler {
     }
 
     /**
-     * The enterprise of the posted id: its enterprises.tsv row with startDate, the taxNo, telephone, email, webSite and
-     * district of enterprise_details.tsv and its shareholders (shareList, null when it has none).
+     * The enterprise of the posted id: its enterprises.tsv row with startDate, the taxNo, email, webSite and district
+     * of enterprise_details.tsv and its shareholders (shareList, null when it has none).
      */
     static Object enterprise(DataStore data, Call call) throws IOException {
         String id = call.param("id").trim();
@@ -218,12 +226,12 @@ public final class SourcesHandler extends ScreenHandler {
         }
         Map<String, Object> out = new LinkedHashMap<>(base);
         out.put("startDate", base.get("foundDate"));
-        for (String field : new String[]{"taxNo", "telephone", "email", "webSite", "district"}) {
+        for (String field : new String[]{"taxNo", "email", "webSite", "district"}) {
             out.put(field, "");
         }
         for (Map<String, String> row : data.table("enterprise_details.tsv")) {
             if (row.get("id").equals(id)) {
-                for (String field : new String[]{"taxNo", "telephone", "email", "webSite", "district"}) {
+                for (String field : new String[]{"taxNo", "email", "webSite", "district"}) {
                     out.put(field, row.get(field));
                 }
             }

@@ -122,6 +122,19 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aCatalogueFindsTheCompaniesItCounts() throws Exception {
+        ListView feed = view(R.id.lv_feed);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 5);
+        view(R.id.tv_tab_catalogue).performClick();
+        await(() -> "3家企业".equals(text(row(feed, 0), R.id.count_lb)));
+        feed.performItemClick(row(feed, 0), 0, 0);
+
+        SearchResultActivity results = next(activity, SearchResultActivity.class);
+        await(() -> text(results, R.id.total_lb).length() > 0);
+        assertEquals("共3家企业", text(results, R.id.total_lb));
+    }
+
+    @Test
     public void searchingFromHomeOpensTheResultsForTheKeyword() throws Exception {
         ((EditText) home.requireView().findViewById(R.id.et_search)).setText("装修");
         home.requireView().findViewById(R.id.tv_search).performClick();

@@ -103,6 +103,17 @@ public class StoreSearchTest {
     }
 
     @Test
+    public void aSearchInShanghaiPickedFromTheAreasListsItsStores() throws Exception {
+        MapStoresActivity finder = openStoreFinder();
+        ((EditText) finder.findViewById(R.id.input_fd)).setText("示例");
+        finder.findViewById(R.id.tv_search).performClick();
+        MapStoreCustomControllerActivity stores = Robolectric.buildActivity(MapStoreCustomControllerActivity.class, started(finder)).setup().get();
+        await(() -> text(stores, R.id.tv_district).contains("东城区"));
+        pickArea(stores, "上海市", "上海市", "全部");
+        assertEquals(Arrays.asList("示例面馆(南京路店)", "示例健身中心", "示例贸易(上海)有限公司"), search(stores, R.id.lv_ListView));
+    }
+
+    @Test
     public void aCategorySearchesItsTypeAroundTheLocation() throws Exception {
         MapStoresActivity finder = openStoreFinder();
         GridView grid = finder.findViewById(R.id.gridView);

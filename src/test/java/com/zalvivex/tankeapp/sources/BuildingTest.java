@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.BuildingSourceActivity;
+import com.zalvivex.tankeapp.activity.SearchResultActivity;
 
 import java.util.Arrays;
 
@@ -37,5 +38,20 @@ public class BuildingTest {
         screen.findViewById(R.id.tv_queding1).performClick();
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("示例国际大厦", "示例中心写字楼"), rows(list, R.id.name_lb));
+    }
+
+    @Test
+    public void aBuildingListsTheCompaniesRegisteredInIt() throws Exception {
+        BuildingSourceActivity screen = Robolectric.buildActivity(BuildingSourceActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_ListView);
+        await(() -> list.getAdapter().getCount() > 0);
+        int mall = rows(list, R.id.name_lb).indexOf("示例购物中心");
+        assertEquals("  1 家企业入驻  ", text(row(list, mall), R.id.count_lb));
+        tapRow(list, R.id.name_lb, "示例购物中心");
+
+        SearchResultActivity results = next(screen, SearchResultActivity.class);
+        await(() -> text(results, R.id.total_lb).length() > 0);
+        assertEquals("共1家企业", text(results, R.id.total_lb));
+        assertEquals(Arrays.asList("北京香满楼餐饮管理有限公司"), rows((ListView) results.findViewById(R.id.lv_listView), R.id.tv_name));
     }
 }

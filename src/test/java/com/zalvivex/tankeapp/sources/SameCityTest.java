@@ -46,10 +46,10 @@ public class SameCityTest {
         return Arrays.asList(wheels.get(0).getDisplayedValues());
     }
 
-    /** Chooses 北京城区, 中国移动, 138, the middle segment the server offers, 20 numbers ending in 88, and generates them. */
+    /** Chooses 北京市, 中国移动, 138, the middle segment the server offers, 20 numbers ending in 88, and generates them. */
     static CollectResultActivity generate(SameCityActivity screen) throws Exception {
         openDialog(screen.findViewById(R.id.tv_xzcs));
-        pick("确定", "北京市", "北京城区");
+        pick("确定", "北京市", "北京市");
         screen.findViewById(R.id.tv_xzyys).performClick();
         pick("确定", "中国移动");
         screen.findViewById(R.id.tv_kshd).performClick();
@@ -73,12 +73,12 @@ public class SameCityTest {
         SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         CollectResultActivity result = generate(screen);
 
-        assertEquals("北京城区", text(screen, R.id.tv_xzcs));
+        assertEquals("北京市", text(screen, R.id.tv_xzcs));
         ListView list = result.findViewById(R.id.lv_listView);
         assertEquals(20, list.getAdapter().getCount());
         MapDataEntity record = new MapDataDaoUtil(RuntimeEnvironment.getApplication())
                 .queryMapDataEntityById(result.getIntent().getLongExtra("id", 0));
-        assertEquals("中国移动[北京城区]", record.getTitle());
+        assertEquals("中国移动[北京市]", record.getTitle());
         assertEquals(20, record.getMapInfo().size());
         for (MapInfoEntity number : record.getMapInfo()) {
             assertTrue(number.getPhone(), number.getPhone().matches("1380100[0-9]{2}88"));
@@ -120,7 +120,7 @@ public class SameCityTest {
         screen.findViewById(R.id.tv_ljsc).performClick();
         assertEquals("请选择城市", toast());
         openDialog(screen.findViewById(R.id.tv_xzcs));
-        pick("确定", "上海市", "上海城区");
+        pick("确定", "上海市", "上海市");
         screen.findViewById(R.id.tv_zjhd).performClick();
         assertEquals("请选择运营商", toast());
         screen.findViewById(R.id.tv_xzyys).performClick();
@@ -132,7 +132,7 @@ public class SameCityTest {
     @Test
     public void aSegmentOfAnotherCityIsRefusedByTheServer() throws Exception {
         signIn("13900000104");
-        org.json.JSONObject reply = call("https://api.example/app/phonenumber/getPhoneList", "province", "北京市", "city", "北京城区",
+        org.json.JSONObject reply = call("https://api.example/app/phonenumber/getPhoneList", "province", "北京市", "city", "北京市",
                 "operator", "1", "front_code", "138", "area_code", "2650", "num", "1");
         assertEquals("00", reply.getString("resultCode"));
         assertEquals("所选号段不属于该城市", reply.getString("message"));
