@@ -444,8 +444,13 @@ public final class ContentHandler extends ScreenHandler {
                 return Call.fail("02", "该类型已存在");
             }
         }
+        // A new id takes no seeded type's (owner-t1.. of the data file).
+        String typeId;
+        do {
+            typeId = id(user) + "-t" + nextId.getAndIncrement();
+        } while (type(user, typeId) != null);
         Map<String, Object> t = new LinkedHashMap<>();
-        t.put("wordsarttype_id", id(user) + "-t" + nextId.getAndIncrement());
+        t.put("wordsarttype_id", typeId);
         t.put("appuser_id", id(user));
         t.put("name", name);
         t.put("sort", types(user).size() + 1);

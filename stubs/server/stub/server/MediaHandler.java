@@ -1,6 +1,7 @@
 // Stand-in server for the app's backend: the picture and video tools' endpoints (video materials, link
 // extraction of a shared video, video and picture to words with the user's video-words records, and the
-// form upload of the upload host with the files it keeps). Data: media_materials.tsv and
+// form upload of the upload host with the files it keeps; the plain pictures that the data and the app name).
+// Data: media_materials.tsv and
 // media_share_videos.tsv of the data dir; records, tokens and uploads are kept while running.
 package stub.server;
 
@@ -37,6 +38,9 @@ public final class MediaHandler extends ScreenHandler {
     static final String FILES = "https://files.example/media/";
     /** Every clip the server makes carries this mark and its video id, so a clip posted back is known. */
     static final String CLIP_MARK = "tanke-media:";
+    /** A path that names a picture, and the side of the plain pictures served for them. */
+    static final Pattern PICTURE = Pattern.compile(".*\\.(jpe?g|png|gif)", Pattern.CASE_INSENSITIVE);
+    static final int PICTURE_SIZE = 240;
     static final Pattern LINK = Pattern.compile("https?://[^\\s\"'<>]+");
 
     private final AtomicInteger nextId = new AtomicInteger(1);
@@ -59,6 +63,8 @@ public final class MediaHandler extends ScreenHandler {
         routes.put("/app/video/editUserTransform", call -> signedIn(call, this::editRecord));
         routes.put("/app/video/delUserTransform", call -> signedIn(call, this::deleteRecord));
         routes.put("/media/*", this::clip);
+        // Every picture that no other route keeps (posters, covers, circle images, icons): the nearest route of all.
+        routes.put("/*", MediaHandler::picture);
         // The upload host: its token, its form upload (posted to the host's root) and the files it keeps.
         routes.put("/app/common/getUploadToken", call -> signedIn(call, this::uploadToken));
         routes.put("/", this::formUpload);
@@ -96,11 +102,14 @@ public final class MediaHandler extends ScreenHandler {
         return Call.ok("获取成功", page(rows, call, PAGE_SIZE));
     }
 
-    /** A clip of the server: /media/videos/ID.mp4 (a material) or /media/share/ID.mp4 (a shared video). */
+    /**
+     * A clip of the server: /media/videos/ID.mp4 (a material) or /media/share/ID.mp4 (a shared video); other files
+     * under /media (the covers) are pictures.
+     */
     private Object clip(Call call) throws IOException {
         Matcher m = Pattern.compile("/media/(videos|share)/([^/]+)\\.mp4").matcher(call.path);
         if (!m.matches()) {
-            return Call.fail("404", "no such file: " + call.path);
+            return picture(call);
         }
         String table = m.group(1).equals("videos") ? "media_materials.tsv" : "media_share_videos.tsv";
         String idColumn = m.group(1).equals("videos") ? "mediamaterialimage_id" : "video_id";
@@ -138,6 +147,24 @@ public final class MediaHandler extends ScreenHandler {
         ByteArrayOutputStream moov = new ByteArrayOutputStream();
         box(moov, "mvhd", mvhd.toByteArray());
         box(out, "moov", moov.toByteArray());
+        return out.toByteArray();
+    }
+
+    /**
+     * The picture a path names (.jpg, .jpeg, .png or .gif), as a plain picture of that format in one colour made
+     * from the path; a path that names no picture is no file of the server.
+     */
+    static Object picture(Call call) throws IOException {
+        Matcher m = PICTURE.matcher(call.path);
+        if (!m.matches()) {
+            return Call.fail("404", "no such file: " + call.path);
+        }
+        BufferedImage image = new BufferedImage(PICTURE_SIZE, PICTURE_SIZE, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[PICTURE_SIZE * PICTURE_SIZE];
+        java.util.Arrays.fill(pixels, call.path.hashCode() & 0xFFFFFF);
+        image.setRGB(0, 0, PICTURE_SIZE, PICTURE_SIZE, pixels, 0, PICTURE_SIZE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, m.group(1).toLowerCase(), out);
         return out.toByteArray();
     }
 

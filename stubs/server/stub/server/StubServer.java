@@ -101,18 +101,21 @@ public final class StubServer {
                 parseForm(body, params);
             }
             Route route = routes.get(path);
-            // A group of files is served under "/dir/*": the nearest such route takes the path.
+            // A group of files is served under "/dir/*": the nearest such route takes the path ("/*" the rest).
             for (int slash = path.lastIndexOf('/'); route == null && slash >= 0; slash = path.lastIndexOf('/', slash - 1)) {
                 route = routes.get(path.substring(0, slash) + "/*");
             }
             if (route == null) {
-                status = 404;
                 reply = Call.fail("404", "no such endpoint: " + path);
-                System.out.println("[stub-server] 404 " + path);
             } else {
                 Call call = new Call(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders(), body);
                 call.raw = raw;
                 reply = route.handle(call);
+            }
+            // No route, or a file its route does not have: not found.
+            if (reply instanceof Map && "404".equals(((Map<?, ?>) reply).get("resultCode"))) {
+                status = 404;
+                System.out.println("[stub-server] 404 " + path);
             }
         } catch (Exception e) {
             status = 500;

@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.content;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -91,12 +92,13 @@ public class CirclePostsTest {
     }
 
     @Test
-    public void forwardingCopiesTheTextForWeChat() {
+    public void forwardingCopiesTheTextAndSavesThePictures() throws Exception {
         row(0).findViewById(R.id.ll_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pengyouquan).performClick();
         ClipboardManager clipboard = (ClipboardManager) circle.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("每一次拜访都是一次播种，坚持就有收获。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals("\n文本已复制，资源已保存至相册\n", message.getText().toString());
+        await(() -> shadowOf(circle.getContentResolver()).getInsertStatements().size() == 2);
     }
 }

@@ -109,5 +109,10 @@ public class WordsArtTest {
         addType(types);
         ListView list = types.findViewById(R.id.list_view1);
         await(() -> rows(list) == 4 && text(list, 3).equals("跟进话术"));
+
+        list.getAdapter().getView(3, null, list).findViewById(R.id.ll_Layout).performClick();
+        WordsArt2Activity texts = next(types, WordsArt2Activity.class);
+        await(() -> texts.findViewById(R.id.ll_enpty5).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, rows((ListView) texts.findViewById(R.id.list_view1)));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -59,6 +60,7 @@ public class MaterialsTest {
         await(() -> grid.getAdapter().getCount() == 2);
         TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.xingming);
         assertEquals("早安2", name.getText().toString());
+        await(() -> grid.getChildCount() == 2 && ((ImageView) grid.getChildAt(1).findViewById(R.id.iv_cover)).getDrawable() != null);
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_cover).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();

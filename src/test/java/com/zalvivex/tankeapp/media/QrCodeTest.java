@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The invitation poster (邀请好友): a QR code made from the server's invite link and the user's id. */
+/** The invitation poster (邀请好友): the server's background with a QR code made from its invite link and the user's id. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeTest {
@@ -50,5 +50,7 @@ public class QrCodeTest {
         }
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(size, size, pixels)))).getText();
         assertEquals("http://127.0.0.1/register" + SessionCache.getInstance().getString("appuser_id"), text);
+        ImageView background = screen.findViewById(R.id.iv_image);
+        await(() -> background.getDrawable() != null);
     }
 }
