@@ -1,6 +1,7 @@
 // Stand-in server for the app's backend: the customer CRM endpoints (customers and their follow-ups, the
 // imported contacts with the PC sheet upload page, group SMS with its balance, replies and recharge orders,
-// the secondary accounts a member opens, and the data bank folders with their files). Each account's records live here while the server runs,
+// the secondary accounts a member opens, and the data bank folders with their files and the PC upload page of
+// their documents). Each account's records live here while the server runs,
 // seeded from the crm_*.tsv files of the data dir.
 package stub.server;
 
@@ -58,6 +59,7 @@ public final class CrmHandler extends ScreenHandler {
         routes.put("/app/contacts/getList", call -> signedIn(call, this::contactList));
         routes.put("/app/contacts/deleteByUserId", call -> signedIn(call, this::deleteContacts));
         routes.put("/web-import/", this::importSheet);
+        routes.put("/web-upload/", this::uploadDocument);
 
         routes.put("/app/smsdetails/getSmsCount", call -> signedIn(call, (c, user) -> Call.ok("获取成功", balance(user))));
         routes.put("/app/smsdetails/add", call -> signedIn(call, this::sendSms));
@@ -297,12 +299,7 @@ public final class CrmHandler extends ScreenHandler {
      * name the columns (号码/电话/手机 and 公司/名称/姓名, as the app's own export writes them).
      */
     private Object importSheet(Call call) throws Exception {
-        Map<String, Object> user = null;
-        for (Map<String, Object> u : data.usersByPhone.values()) {
-            if (id(u).equals(call.param("userId"))) {
-                user = u;
-            }
-        }
+        Map<String, Object> user = linkUser(call);
         if (user == null) {
             return Call.fail("02", "用户不存在");
         }
@@ -366,6 +363,16 @@ public final class CrmHandler extends ScreenHandler {
             }
         }
         return Call.ok("成功导入" + added + "条", added);
+    }
+
+    /** The account a PC page's link names (?userId=appuser_id), or null. */
+    private Map<String, Object> linkUser(Call call) {
+        for (Map<String, Object> u : data.usersByPhone.values()) {
+            if (id(u).equals(call.param("userId"))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     // ---- group SMS ----
@@ -664,6 +671,44 @@ public final class CrmHandler extends ScreenHandler {
         file.put("create_time", now());
         list(files, user).add(0, file);
         return Call.ok("上传成功", null);
+    }
+
+    /**
+     * The PC upload page of the data bank's documents (?userId=appuser_id). POST a file with the folder's
+     * databank_id as multipart/form-data: it is kept on the upload host as the app's uploads are and added to
+     * the folder as a document (type 3).
+     */
+    private Object uploadDocument(Call call) throws Exception {
+        Map<String, Object> user = linkUser(call);
+        if (user == null) {
+            return Call.fail("02", "用户不存在");
+        }
+        if (!"POST".equals(call.method)) {
+            return Call.ok("请用电脑浏览器上传文件（POST 文件和资料夹 databank_id 到本地址）", null);
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        String[] fileName = new String[1];
+        byte[] file = call.multipart(fields, fileName);
+        if (file == null || file.length == 0) {
+            return Call.fail("02", "请选择要上传的文件");
+        }
+        int dot = fileName[0].lastIndexOf('.');
+        String key = "ydx/dataBank/" + data.newToken(16) + (dot < 0 ? "" : fileName[0].substring(dot));
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("databank_id", fields.getOrDefault("databank_id", ""));
+        params.put("type", "3");
+        params.put("filename", dot < 0 ? fileName[0] : fileName[0].substring(0, dot));
+        params.put("file_url", "https://pic.vendor.example/" + key);
+        params.put("file_size", String.valueOf(file.length));
+        Map<?, ?> reply;
+        synchronized (this) {
+            prepare(user);
+            reply = (Map<?, ?>) addFile(new Call("POST", call.path, params, call.headers, ""), user);
+        }
+        if ("01".equals(reply.get("resultCode"))) {
+            data.uploads.put(key, file);
+        }
+        return reply;
     }
 
     // ---- helpers ----

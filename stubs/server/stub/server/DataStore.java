@@ -1,5 +1,5 @@
 // Stand-in server for the app's backend: its data (plain files under the data dir, read at start) and the
-// state the endpoints keep while running (accounts, sessions, issued codes).
+// state the endpoints keep while running (accounts, sessions, issued codes, uploaded files).
 package stub.server;
 
 import java.io.IOException;
@@ -23,6 +23,8 @@ public final class DataStore {
     public final Map<String, Map<String, Object>> usersByPhone = new ConcurrentHashMap<>();
     /** Phone number of each live session id. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Files posted to the upload host (by the app or the PC upload page), by key. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     public DataStore(Path dir) {
         this.dir = dir;

@@ -46,8 +46,6 @@ public final class MediaHandler extends ScreenHandler {
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** Video-words records of each account (appuser_id), newest first. */
     private final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
-    /** Files posted to the upload host, by key. */
-    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Upload tokens handed out and not yet expired. */
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
@@ -69,7 +67,7 @@ public final class MediaHandler extends ScreenHandler {
         routes.put("/app/common/getUploadToken", call -> signedIn(call, this::uploadToken));
         routes.put("/", this::formUpload);
         routes.put("/ydx/*", call -> {
-            byte[] file = uploads.get(call.path.substring(1));
+            byte[] file = data.uploads.get(call.path.substring(1));
             return file == null ? Call.fail("404", "no such file: " + call.path) : file;
         });
     }
@@ -157,7 +155,7 @@ public final class MediaHandler extends ScreenHandler {
     static Object picture(Call call) throws IOException {
         Matcher m = PICTURE.matcher(call.path);
         if (!m.matches()) {
-            return Call.fail("404", "no such file: " + call.path);
+            return Call.fail("404", "no such endpoint or file: " + call.path);
         }
         BufferedImage image = new BufferedImage(PICTURE_SIZE, PICTURE_SIZE, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[PICTURE_SIZE * PICTURE_SIZE];
@@ -386,7 +384,7 @@ public final class MediaHandler extends ScreenHandler {
         if (file == null || key.isEmpty()) {
             throw new IllegalArgumentException("file or key missing");
         }
-        uploads.put(key, file);
+        data.uploads.put(key, file);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("key", key);
         out.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));

@@ -2,6 +2,9 @@ package app.network;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -14,6 +17,7 @@ import okhttp3.Response;
  * The app's one OkHttp client. Every request for a host of the app's server (the "*.example"
  * hosts) goes to the server named by the setting "tanke.server" (a Java system property, else
  * the environment variable TANKE_SERVER), e.g. http://127.0.0.1:8765; unset, URLs stay as written.
+ * The uploads through the upload SDK (qiniu) take their configuration from here too.
  */
 public final class HttpClientProvider {
     public static final String SERVER_PROPERTY = "tanke.server";
@@ -42,6 +46,14 @@ public final class HttpClientProvider {
             base = System.getenv(SERVER_ENV);
         }
         return TextUtils.isEmpty(base) ? null : base;
+    }
+
+    /** The upload SDK's configuration for the app's uploads: with the server setting, they go to that server. */
+    public static Configuration.Builder uploadConfiguration() {
+        String base = serverBase();
+        HttpUrl server = base == null ? null : HttpUrl.parse(base);
+        Configuration.Builder builder = new Configuration.Builder();
+        return server == null ? builder : builder.zone(new FixedZone(new String[]{server.host() + ":" + server.port()})).useHttps(false);
     }
 
     /** A URL of the app's server pointed at the server setting; other URLs as given. */

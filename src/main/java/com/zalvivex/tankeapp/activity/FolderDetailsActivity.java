@@ -645,7 +645,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
     private UploadManager uploadManager;
 
     private void upload(String str) {
-        Configuration config = new Configuration.Builder().connectTimeout(50).responseTimeout(60).build();
+        Configuration config = HttpClientProvider.uploadConfiguration().connectTimeout(50).responseTimeout(60).build();
         // The manager is built once, so the timeouts of the first call apply to every later
         // upload.
         if (uploadManager == null) {

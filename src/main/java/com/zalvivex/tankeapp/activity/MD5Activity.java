@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -31,7 +30,6 @@ import com.zalvivex.tankeapp.utils.StatusBarUtils;
 
 import app.dialog.TipDialog;
 import app.network.HttpClientProvider;
-import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Call;
@@ -129,14 +127,9 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
 
     String suffix="";
     private void upload(String token) {
-        Configuration.Builder configBuilder = new Configuration.Builder()
+        Configuration.Builder configBuilder = HttpClientProvider.uploadConfiguration()
                 .connectTimeout(10)
                 .responseTimeout(60);
-        // With the server setting, the upload goes to the app's server in place of the upload host.
-        HttpUrl server = HttpClientProvider.serverBase() == null ? null : HttpUrl.parse(HttpClientProvider.serverBase());
-        if (server != null) {
-            configBuilder.zone(new FixedZone(new String[]{server.host() + ":" + server.port()})).useHttps(false);
-        }
         Configuration config = configBuilder.build();
 
         // The manager is built once and reused for later uploads. The config built above only

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implements;
 import app.network.HttpClientProvider;
 
 /** What the picture and video tool tests share: the gallery's pictures and the server's files. */
-final class MediaTestSupport {
+public final class MediaTestSupport {
     private MediaTestSupport() {
     }
 
@@ -36,7 +36,7 @@ final class MediaTestSupport {
     }
 
     /** The bytes of a file the server publishes, fetched as the app fetches it. */
-    static byte[] download(String url) throws Exception {
+    public static byte[] download(String url) throws Exception {
         try (Response response = HttpClientProvider.getClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().bytes();
         }
