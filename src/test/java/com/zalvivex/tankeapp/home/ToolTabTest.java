@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.IndustryCustActivity;
 import com.zalvivex.tankeapp.activity.MainTowFragment;
+import com.zalvivex.tankeapp.activity.X5WebViewActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tool tab: four groups of tools from the server; a tool tile opens its screen. */
+/** The tool tab: four groups of tools from the server; a tool tile opens its screen or its tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolTabTest {
 
@@ -75,5 +77,21 @@ public class ToolTabTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IndustryCustActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("工商客源", next.getStringExtra("navigationItemtitle"));
+    }
+
+    @Test
+    public void theChatAssistantTileOpensItsTutorial() throws Exception {
+        GridView smart = grid(2);
+        await(() -> smart.getAdapter() != null && smart.getAdapter().getCount() > 0);
+        for (int i = 0; i < smart.getAdapter().getCount(); i++) {
+            if (title(smart, i).equals("聊单助手")) {
+                smart.performItemClick(null, i, 0);
+            }
+        }
+
+        X5WebViewActivity tutorial = next(activity, X5WebViewActivity.class);
+        WebView web = tutorial.findViewById(R.id.webView);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("https://course.example/static/app/dist/#/course/chat", shadowOf(web).getLastLoadedUrl());
     }
 }
