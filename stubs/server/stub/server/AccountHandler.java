@@ -40,7 +40,7 @@ public final class AccountHandler extends ScreenHandler {
         try {
             for (Map<String, String> row : data.table("users.tsv")) {
                 Map<String, Object> user = newUser(data, nextUserId.getAndIncrement(), row.get("phone"));
-                user.putAll(row);
+                user.put("nickname", row.get("nickname"));
                 data.usersByPhone.put(row.get("phone"), user);
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public final class AccountHandler extends ScreenHandler {
         return Call.ok("验证成功", reply);
     }
 
-    /** A new account of phone with the fields of user_defaults.properties. */
+    /** A new account of phone with the fields of user_defaults.properties, unpaid: no membership, no minutes. */
     static Map<String, Object> newUser(DataStore data, long id, String phone) throws Exception {
         Map<String, Object> user = new LinkedHashMap<>();
         Properties defaults = data.properties("user_defaults.properties");
@@ -136,6 +136,9 @@ public final class AccountHandler extends ScreenHandler {
         user.put("appuser_id", String.valueOf(id));
         user.put("phone", phone);
         user.put("nickname", phone);
+        user.put("is_vip", "0");
+        user.put("vip_time_end", null);
+        user.put("digital_time", "0");
         return user;
     }
 

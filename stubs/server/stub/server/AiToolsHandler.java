@@ -1,7 +1,7 @@
 // Stand-in server for the app's backend: the AI tools' endpoints — digital humans (made from an uploaded
 // training video, a cloned voice and a script; audited and rendered over time), cloned voices, minute
 // recharges (orders stay unpaid until a payment service confirms them; none does here) and the call robot's
-// cases and applications. Data: ai_settings.properties, ai_accounts.tsv, ai_digital_videos.tsv,
+// cases and applications. Data: ai_settings.properties, ai_digital_videos.tsv,
 // ai_voices.tsv, ai_call_cases.tsv, content_sensitive_words.tsv, systemparams.properties.
 package stub.server;
 
@@ -42,13 +42,6 @@ public final class AiToolsHandler extends ScreenHandler {
         this.data = data;
         try {
             settings = data.properties("ai_settings.properties");
-            // Minutes already bought by the accounts that exist before anyone signs in.
-            for (Map<String, String> row : data.table("ai_accounts.tsv")) {
-                Map<String, Object> user = data.usersByPhone.get(row.get("phone"));
-                if (user != null) {
-                    user.put("digital_time", row.get("digital_time"));
-                }
-            }
         } catch (IOException e) {
             throw new IllegalStateException("ai data", e);
         }

@@ -433,7 +433,7 @@ public final class ContentHandler extends ScreenHandler {
     /** Own types are a member's feature: the seeded ones are there for everyone. */
     private Object addType(Call call, Map<String, Object> user) throws IOException {
         String name = call.param("name").trim();
-        if (!"1".equals(String.valueOf(user.get("is_vip")))) {
+        if (!member(user)) {
             return Call.fail("02", "未开通会员，开通会员后可添加话术类型");
         }
         if (name.isEmpty()) {

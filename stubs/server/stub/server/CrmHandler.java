@@ -1,6 +1,6 @@
 // Stand-in server for the app's backend: the customer CRM endpoints (customers and their follow-ups, the
 // imported contacts with the PC sheet upload page, group SMS with its balance, replies and recharge orders,
-// the secondary accounts a member opens, and the data bank folders with their files). Each account's records live here while the server runs,
+// the secondary accounts opened on bought ports, and the data bank folders with their files). Each account's records live here while the server runs,
 // seeded from the crm_*.tsv files of the data dir.
 package stub.server;
 
@@ -42,8 +42,6 @@ public final class CrmHandler extends ScreenHandler {
     private final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> empowered = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> files = new ConcurrentHashMap<>();
-    /** SMS left per account. */
-    private final Map<String, Integer> smsBalance = new ConcurrentHashMap<>();
 
     @Override
     public void register(Map<String, Route> routes, DataStore data) {
@@ -309,7 +307,7 @@ public final class CrmHandler extends ScreenHandler {
         if (!"POST".equals(call.method)) {
             return Call.ok("请用电脑浏览器上传Excel表格（POST 表格文件到本地址）", null);
         }
-        if (!"1".equals(String.valueOf(user.get("is_vip")))) {
+        if (!member(user)) {
             return Call.fail("03", "此功能需开通会员方可使用");
         }
         String type = call.header("Content-Type");
@@ -370,8 +368,9 @@ public final class CrmHandler extends ScreenHandler {
 
     // ---- group SMS ----
 
+    /** SMS left on the account (sms_count): none until bought, which only a test's StubServer.grant does. */
     private int balance(Map<String, Object> user) {
-        return smsBalance.getOrDefault(id(user), 0);
+        return number(user.get("sms_count"), 0);
     }
 
     /**
@@ -404,7 +403,7 @@ public final class CrmHandler extends ScreenHandler {
         if (cost > left) {
             return Call.fail("00", "短信余额不足，需要" + cost + "条，剩余" + left + "条，请先充值");
         }
-        smsBalance.put(id(user), left - cost);
+        user.put("sms_count", String.valueOf(left - cost));
         Map<String, String> replies = new LinkedHashMap<>();
         for (Map<String, String> row : data.table("crm_sms_replies.tsv")) {
             replies.put(row.get("mobile"), row.get("content"));
@@ -531,27 +530,18 @@ public final class CrmHandler extends ScreenHandler {
 
     // ---- secondary accounts ----
 
+    /** The opened accounts and the ports left (port_count, senior_port_count: bought, which only a test's StubServer.grant does). */
     private Object empowerList(Call call, Map<String, Object> user) {
-        int normal = 0;
-        int senior = 0;
-        List<Map<String, Object>> mine = list(empowered, user);
-        for (Map<String, Object> e : mine) {
-            if ("1".equals(e.get("port_type"))) {
-                normal++;
-            } else {
-                senior++;
-            }
-        }
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("list", mine);
-        reply.put("port_count", normal);
-        reply.put("senior_port_count", senior);
+        reply.put("list", list(empowered, user));
+        reply.put("port_count", number(user.get("port_count"), 0));
+        reply.put("senior_port_count", number(user.get("senior_port_count"), 0));
         return Call.ok("获取成功", reply);
     }
 
     /**
      * phone, money, vipFlag (member_times of a plan in member_meals.tsv, the plans member/getMealList
-     * lists: 0 for life, else years), portType 1 (normal) or 2 (senior).
+     * lists: 0 for life, else years), portType 1 (normal) or 2 (senior); each account takes a port of that type.
      */
     private Object addEmpower(Call call, Map<String, Object> user) throws Exception {
         String phone = call.param("phone").trim();
@@ -580,6 +570,12 @@ public final class CrmHandler extends ScreenHandler {
         if (find(mine, "phone", phone) != null) {
             return Call.fail("02", "该账号已开通");
         }
+        String port = "1".equals(call.param("portType")) ? "port_count" : "senior_port_count";
+        int ports = number(user.get(port), 0);
+        if (ports <= 0) {
+            return Call.fail("02", "端口数量不足，请先购买端口");
+        }
+        user.put(port, String.valueOf(ports - 1));
         int years = Integer.parseInt(plan.get("member_times"));
         Calendar end = Calendar.getInstance();
         if (years == 0) {
@@ -678,11 +674,6 @@ public final class CrmHandler extends ScreenHandler {
             return;
         }
         String phone = String.valueOf(user.get("phone"));
-        for (Map<String, String> row : data.table("crm_sms_balance.tsv")) {
-            if (row.get("owner").equals(phone)) {
-                smsBalance.put(id, Integer.parseInt(row.get("sms_count")));
-            }
-        }
         for (Map<String, String> row : data.table("crm_clients.tsv")) {
             if (row.get("owner").equals(phone)) {
                 Map<String, Object> client = new LinkedHashMap<>();
@@ -700,17 +691,6 @@ public final class CrmHandler extends ScreenHandler {
                 client.put("follow_time", row.get("create_time"));
                 client.put("contentList", new ArrayList<Map<String, Object>>());
                 list(clients, user).add(client);
-            }
-        }
-        for (Map<String, String> row : data.table("crm_sms_orders.tsv")) {
-            if (row.get("owner").equals(phone)) {
-                Map<String, Object> order = new LinkedHashMap<>(tier(row.get("mark")));
-                order.put("flow_no", row.get("flow_no"));
-                order.put("pay_way", Integer.parseInt(row.get("pay_way")));
-                order.put("status", "1");
-                order.put("pay_time", row.get("pay_time"));
-                order.put("create_time", row.get("pay_time"));
-                list(orders, user).add(order);
             }
         }
     }

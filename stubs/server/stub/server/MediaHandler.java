@@ -68,10 +68,6 @@ public final class MediaHandler extends ScreenHandler {
         });
     }
 
-    private static boolean member(Map<String, Object> user) {
-        return "1".equals(String.valueOf(user.get("is_vip")));
-    }
-
     private List<Map<String, Object>> recordsOf(Map<String, Object> user) {
         return records.computeIfAbsent(id(user), k -> new CopyOnWriteArrayList<>());
     }

@@ -42,8 +42,6 @@ public final class MemberCenterHandler extends ScreenHandler {
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final Map<String, Set<String>> readMessages = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
-    /** Activation code -> appuser_id that redeemed it. */
-    private final Map<String, String> redeemed = new ConcurrentHashMap<>();
     /** Session id -> the device signed in with it (id, equipment_name, login_time). */
     private final Map<String, Map<String, Object>> devices = new ConcurrentHashMap<>();
     /** Scanned login codes: token -> {scanned_at, appuser_id once confirmed}. */
@@ -154,8 +152,7 @@ public final class MemberCenterHandler extends ScreenHandler {
             }
         }
         user.putIfAbsent("agent_minimum_withdrawal", settings.getProperty("agent_minimum_withdrawal", "100"));
-        Date end = parse(str(user.get("vip_time_end")));
-        if ("1".equals(str(user.get("is_vip"))) && end != null && end.before(new Date())) {
+        if (!member(user)) {
             user.put("is_vip", "0");
         }
     }
@@ -187,7 +184,7 @@ public final class MemberCenterHandler extends ScreenHandler {
         List<Map<String, Object>> mine = coupons.get(id(user));
         if (mine == null) {
             mine = new ArrayList<>();
-            if (!"1".equals(str(user.get("is_vip")))) {
+            if (!member(user)) {
                 for (Map<String, String> row : data.table("member_coupons.tsv")) {
                     Map<String, Object> coupon = new LinkedHashMap<>();
                     coupon.put("coupon_id", row.get("coupon_id") + "-" + id(user));
@@ -279,28 +276,9 @@ public final class MemberCenterHandler extends ScreenHandler {
         return Call.ok("下单成功", req);
     }
 
-    /** Codes of member_activation_codes.tsv, each good once: it adds member_days to the membership. */
-    private Object redeem(Call call, Map<String, Object> user) throws Exception {
-        String code = call.param("activation_code").trim().toUpperCase();
-        Map<String, String> found = null;
-        for (Map<String, String> row : data.table("member_activation_codes.tsv")) {
-            if (row.get("code").equalsIgnoreCase(code)) {
-                found = row;
-            }
-        }
-        if (found == null) {
-            return Call.fail("02", "激活码无效");
-        }
-        if (redeemed.containsKey(code)) {
-            return Call.fail("02", "激活码已被使用");
-        }
-        redeemed.put(code, id(user));
-        Date end = parse(str(user.get("vip_time_end")));
-        long from = "1".equals(str(user.get("is_vip"))) && end != null ? Math.max(end.getTime(), System.currentTimeMillis()) : System.currentTimeMillis();
-        String until = format(new Date(from + Long.parseLong(found.get("member_days")) * 24 * 3600_000L));
-        user.put("is_vip", "1");
-        user.put("vip_time_end", until);
-        return Call.ok("兑换成功，会员有效期至" + until, null);
+    /** Activation codes are a licence server's to check, which the stand-in can't reach: every code is invalid. */
+    private Object redeem(Call call, Map<String, Object> user) {
+        return Call.fail("02", "激活码无效");
     }
 
     /** The page's notice to the sales team; the signature is md5(secret + appuser_id + timestamp + secret). */
@@ -432,8 +410,7 @@ public final class MemberCenterHandler extends ScreenHandler {
     private void seedInvitees() throws Exception {
         for (Map<String, String> row : data.table("member_invitees.tsv")) {
             Map<String, Object> user = newAccount(row.get("phone"));
-            user.putAll(row);
-            user.remove("inviter_phone");
+            user.putAll(pick(row, "nickname", "commend_type", "create_time", "new_login_time"));
             user.put("invite_by_phone", row.get("inviter_phone"));
             data.usersByPhone.putIfAbsent(row.get("phone"), user);
         }
@@ -469,7 +446,7 @@ public final class MemberCenterHandler extends ScreenHandler {
             for (String field : new String[]{"appuser_id", "phone", "nickname", "logo_img", "commend_type", "create_time", "new_login_time"}) {
                 row.put(field, str(other.get(field)));
             }
-            row.put("is_vip", "1".equals(str(other.get("is_vip"))) ? 1 : 0);
+            row.put("is_vip", member(other) ? 1 : 0);
             row.put("status", 1);
             rows.add(row);
         }
@@ -565,7 +542,7 @@ public final class MemberCenterHandler extends ScreenHandler {
         Map<String, Object> holder = data.usersByPhone.get(phone);
         if (holder != null) {
             boolean unused = !seededPhones.contains(phone) && holder.get("last_active_time") == null
-                    && !"1".equals(str(holder.get("is_vip"))) && holder.get("invite_by") == null
+                    && !member(holder) && holder.get("invite_by") == null
                     && holder.get("invite_by_phone") == null && flowsOf(holder).isEmpty();
             if (!unused) {
                 return Call.fail("02", "该手机号已注册");
@@ -630,7 +607,7 @@ public final class MemberCenterHandler extends ScreenHandler {
     }
 
     private Object unsubscribe(Call call, Map<String, Object> user) {
-        if ("1".equals(str(user.get("is_vip")))) {
+        if (member(user)) {
             return Call.fail("02", "会员未到期，请联系客服处理");
         }
         String phone = str(user.get("phone"));

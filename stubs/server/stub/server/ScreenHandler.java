@@ -60,6 +60,12 @@ public abstract class ScreenHandler {
         return data.userOf(call) != null;
     }
 
+    /** The one member check of the server: is_vip set and vip_time_end not past. */
+    static boolean member(Map<String, Object> user) {
+        Date end = MemberCenterHandler.parse(String.valueOf(user.get("vip_time_end")));
+        return "1".equals(String.valueOf(user.get("is_vip"))) && end != null && !end.before(new Date());
+    }
+
     static String id(Map<String, Object> user) {
         return String.valueOf(user.get("appuser_id"));
     }

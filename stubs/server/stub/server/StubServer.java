@@ -26,6 +26,7 @@ public final class StubServer {
     public static final int DEFAULT_PORT = 8765;
 
     private static HttpServer server;
+    private static DataStore store;
 
     /** Every endpoint group of the server. A screen's endpoints go in their own handler class, added here. */
     static List<ScreenHandler> handlers() {
@@ -56,6 +57,7 @@ public final class StubServer {
     public static synchronized int start(int port) throws IOException {
         stop();
         DataStore data = new DataStore(Paths.get(dataDir()));
+        store = data;
         Map<String, Route> routes = new HashMap<>();
         for (ScreenHandler handler : handlers()) {
             handler.register(routes, data);
@@ -66,6 +68,22 @@ public final class StubServer {
         s.start();
         server = s;
         return s.getAddress().getPort();
+    }
+
+    /**
+     * For tests only (no route, setting or data file reaches it): what a purchase gives phone's account, which the
+     * billing stand-ins never confirm. field: vip_time_end (a member until that yyyy-MM-dd HH:mm:ss), digital_time
+     * (digital human minutes), sms_count (SMS), port_count or senior_port_count (ports for secondary accounts).
+     */
+    public static synchronized void grant(String phone, String field, String value) {
+        if (!Arrays.asList("vip_time_end", "digital_time", "sms_count", "port_count", "senior_port_count").contains(field)) {
+            throw new IllegalArgumentException(field);
+        }
+        Map<String, Object> user = store.usersByPhone.get(phone);
+        if (field.equals("vip_time_end")) {
+            user.put("is_vip", "1");
+        }
+        user.put(field, value);
     }
 
     public static synchronized void stop() {

@@ -54,7 +54,10 @@ import stub.server.StubServer;
 
 /** What the tests share: the stand-in server, a signed-in account, waiting for the app's answers, reading and tapping screens. */
 public final class TestSupport {
-    /** The member account of the server's data (users.tsv), with digital human minutes, two digital humans and two voices. */
+    /**
+     * An account of the server's data (users.tsv) with customers, two digital humans and two voices; unpaid like every
+     * account until a test pays for it with StubServer.grant (a member: becomeMember).
+     */
     public static final String MEMBER = "13800000001";
     /** An account of the server's data with wallet income (member_wallet_flows.tsv) and invitees. */
     public static final String EARNER = "13800000002";
@@ -117,6 +120,12 @@ public final class TestSupport {
             session.putString(name, data.optString(name));
         }
         return data;
+    }
+
+    /** Makes phone's account a member through the stand-in's test-only StubServer.grant, then signs it in again as the app would. */
+    public static JSONObject becomeMember(String phone) throws Exception {
+        StubServer.grant(phone, "vip_time_end", "2099-12-31 23:59:59");
+        return signIn(phone);
     }
 
     /** The id of the signed-in account, as the app keeps it. */

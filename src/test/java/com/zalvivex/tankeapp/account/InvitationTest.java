@@ -12,6 +12,7 @@ import com.zalvivex.tankeapp.activity.MyInvitationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import stub.server.StubServer;
 import org.robolectric.RobolectricTestRunner;
 
 /** "我的邀请": the accounts this one invited. */
@@ -24,6 +25,8 @@ public class InvitationTest {
     @Test
     public void invitedAccountsList() throws Exception {
         signIn(EARNER);
+        // the oldest invitee bought membership
+        StubServer.grant("13900000011", "vip_time_end", "2099-12-31 23:59:59");
         MyInvitationActivity page = open(MyInvitationActivity.class);
         ListView list = page.findViewById(R.id.lv_listView);
         awaitRows(list, 3);

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import stub.server.StubServer;
+
 /** Cloned voices, from "选择克隆声音" of the digital human screen: made from a recording and listed; their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CloneVoiceTest {
@@ -67,6 +69,7 @@ public class CloneVoiceTest {
     @Test
     public void oneIsMadeFromARecordingAndListed() throws Exception {
         signIn(MEMBER);
+        StubServer.grant(MEMBER, "digital_time", "30");
         MyCloneVoiceListActivity list = Robolectric.buildActivity(MyCloneVoiceListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_ListView);
         awaitRows(rows, 2);

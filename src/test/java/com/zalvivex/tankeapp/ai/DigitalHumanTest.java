@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.DigitalHumanHomeActivity;
 import com.zalvivex.tankeapp.activity.DigitalHumanListActivity;
+import com.zalvivex.tankeapp.activity.DigitalHumanRechargeActivity;
 import com.zalvivex.tankeapp.activity.MakeDigitalHumanActivity;
 import com.zalvivex.tankeapp.activity.MyCloneVoiceListActivity;
 
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import stub.server.StubServer;
+
 /** Digital humans, from the tool "数字人": the list, making one from an uploaded video, its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalHumanTest {
@@ -50,7 +53,7 @@ public class DigitalHumanTest {
     private DigitalHumanListActivity openList() throws Exception {
         DigitalHumanHomeActivity home = Robolectric.buildActivity(DigitalHumanHomeActivity.class,
                 new Intent().putExtra("navigationItemtitle", "数字人").putExtra("mark_name", "数字人")).setup().get();
-        await(() -> "30".equals(text(home, R.id.digital_time)));
+        await(() -> "0".equals(text(home, R.id.digital_time)));
         click(home, R.id.ll_dxmx);
         DigitalHumanListActivity list = next(home, DigitalHumanListActivity.class);
         awaitRows(list.findViewById(R.id.lv_ListView), 2);
@@ -94,6 +97,16 @@ public class DigitalHumanTest {
         assertEquals("我的声音", text(make, R.id.audio_name_lb));
 
         type(make, R.id.words_view, "欢迎光临本店，今天新品上市，进店即可免费试用。");
+        // no minutes bought: the server refuses and the page offers the recharge
+        click(make, R.id.start_btn);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("数字人时长不足（剩余0分钟，本次需要1分钟），请先充值", shadowOf(refused).getTitle().toString());
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        later(10);
+        next(make, DigitalHumanRechargeActivity.class);
+
+        StubServer.grant(MEMBER, "digital_time", "30");
         click(make, R.id.start_btn);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();

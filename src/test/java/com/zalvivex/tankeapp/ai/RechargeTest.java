@@ -33,7 +33,7 @@ public class RechargeTest {
     public void setUp() throws Exception {
         home = Robolectric.buildActivity(DigitalHumanHomeActivity.class,
                 new Intent().putExtra("navigationItemtitle", "数字人").putExtra("mark_name", "数字人")).setup().get();
-        await(() -> "30".equals(text(home, R.id.digital_time)));
+        await(() -> "0".equals(text(home, R.id.digital_time)));
     }
 
     private DigitalHumanRechargeActivity openRecharge() throws Exception {
@@ -58,7 +58,7 @@ public class RechargeTest {
         pay.payView.performClick();
         awaitToast("用户中途取消");
         assertFalse(page.isFinishing());
-        assertEquals("30", appUser().optString("digital_time"));
+        assertEquals("0", appUser().optString("digital_time"));
 
         // nothing was paid, so the records stay empty
         page.finish();

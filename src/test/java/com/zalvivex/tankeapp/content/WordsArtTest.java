@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.InputDialog;
+import stub.server.StubServer;
 
 /** Word art (常用话术): types, the texts of a type, adding and editing a text; own types are a member's. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +106,14 @@ public class WordsArtTest {
 
     @Test
     public void aMemberAddsAnOwnType() throws Exception {
-        WordsArtActivity types = types("13800000001");
+        // a membership that has lapsed is none: the server refuses
+        StubServer.grant(MEMBER, "vip_time_end", "2020-01-01 00:00:00");
+        WordsArtActivity types = types(MEMBER);
+        addType(types);
+        await(() -> shadowOf(types).peekNextStartedActivity() != null);
+        assertEquals(BuyMemberActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+
+        becomeMember(MEMBER);
         addType(types);
         ListView list = types.findViewById(R.id.list_view1);
         await(() -> rows(list) == 4 && text(list, 3).equals("跟进话术"));

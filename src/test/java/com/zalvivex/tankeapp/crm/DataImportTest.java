@@ -82,7 +82,7 @@ public class DataImportTest {
 
     @Test
     public void anExcelSheetImportsIntoTheList() throws Exception {
-        signIn("13800000001");
+        becomeMember("13800000001");
         DataImportActivity screen = open();
         ListView rows = screen.findViewById(R.id.lv_listView);
         await(() -> "导入".equals(((TextView) screen.findViewById(R.id.tv_import)).getText().toString()));
@@ -130,7 +130,7 @@ public class DataImportTest {
 
     @Test
     public void aFileThatIsNoSheetIsRefused() throws Exception {
-        JSONObject me = signIn("13800000001");
+        JSONObject me = becomeMember("13800000001");
         JSONObject reply = upload("https://server.example/web-import/?userId=" + me.getString("appuser_id"), "not a sheet".getBytes("UTF-8"));
         assertEquals("无法读取表格，请上传Excel文件", reply.getString("message"));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog2.PayDialog;
+import stub.server.StubServer;
 
 /** 短信群发: recipients from the address book, sending through the server, the balance and its recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,7 @@ public class GroupSmsTest {
     @Test
     public void anSmsToContactsFromTheAddressBookIsSentThroughTheServer() throws Exception {
         signIn("13800000001");
+        StubServer.grant("13800000001", "sms_count", "200");
         AddressBook.install(new String[]{"郑六", "139 0000 0001"}, new String[]{"冯七", "13900000003"}, new String[]{"座机", "010-12345678"});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         GroupMessageActivity home = home();
@@ -105,19 +108,10 @@ public class GroupSmsTest {
         assertFalse(recharge.isFinishing());
 
         assertEquals(0, call("https://api.example/app/smsdetails/getSmsCount").getInt("data"));
-        assertEquals(0, call("https://api.service.example/app/smsorder/getRechargeList", "currentPage", "1").getJSONArray("data").length());
-    }
-
-    @Test
-    public void theRechargeRecordsListThePaidRecharges() throws Exception {
-        signIn("13800000001");   // two paid recharges in crm_sms_orders.tsv
-        GroupMessageActivity home = home();
+        // nothing was paid, so the recharge records stay empty
         home.findViewById(R.id.ll_dxczzx).performClick();
         SmsRechargeListActivity records = next(home, SmsRechargeListActivity.class);
-        ListView rows = records.findViewById(R.id.lv_listView);
-        await(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("微信充值297元", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("+3000", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_deduct)).getText().toString());
+        await(() -> records.findViewById(R.id.ll_enpty5).getVisibility() == View.VISIBLE);
     }
 
     // ---- the send rules ----
@@ -135,6 +129,7 @@ public class GroupSmsTest {
     @Test
     public void recipientsAndTextAreRequired() throws Exception {
         signIn("13800000001");
+        StubServer.grant("13800000001", "sms_count", "200");
         SendMessageActivity nobody = sendTo();
         nobody.findViewById(R.id.tv_send).performClick();
         assertEquals("请选择联系人", toast());

@@ -22,13 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import dialog.ActionSheetDialog;
+import stub.server.StubServer;
 
-/** 开通小号: a member opens secondary accounts, which are listed with their port counts. */
+/** 开通小号: an account opens secondary accounts on the ports it bought, listed with the ports left. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryAccountsTest {
 
+    static final String PHONE = "13700000051";
+
     @Rule
-    public final Server server = new Server("13700000051");
+    public final Server server = new Server(PHONE);
 
     /** The add form for a senior port as the list screen opens it, with the first plan picked. */
     private static XiaoHaoAddActivity addForm(XiaoHaoActivity list) throws Exception {
@@ -56,6 +59,11 @@ public class SecondaryAccountsTest {
         assertEquals("一年会员", ((TextView) add.findViewById(R.id.tv_time)).getText().toString());
         ((EditText) add.findViewById(R.id.account_fd)).setText("13955550001");
         ((EditText) add.findViewById(R.id.money_fd)).setText("298");
+        // no port bought: the server refuses
+        add.findViewById(R.id.btn_submit).performClick();
+        await(() -> "端口数量不足，请先购买端口".equals(toast()));
+
+        StubServer.grant(PHONE, "senior_port_count", "2");
         add.findViewById(R.id.btn_submit).performClick();
         await(add::isFinishing);
 
@@ -83,6 +91,7 @@ public class SecondaryAccountsTest {
 
     @Test
     public void anAccountIsOpenedOnlyOnce() throws Exception {
+        StubServer.grant(PHONE, "senior_port_count", "2");
         XiaoHaoActivity list = Robolectric.buildActivity(XiaoHaoActivity.class).setup().get();
         for (int i = 0; i < 2; i++) {
             XiaoHaoAddActivity add = addForm(list);

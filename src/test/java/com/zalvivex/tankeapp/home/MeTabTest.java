@@ -27,12 +27,12 @@ public class MeTabTest {
 
     @Test
     public void aMemberSeesTheMembershipEnd() throws Exception {
-        signIn("13800000001");
+        becomeMember("13800000001");
         MainThreeFragment tab = new MainThreeFragment();
         host(tab);
         await(() -> "续费会员".equals(text(tab, R.id.tv_kthy).getText().toString()));
 
-        assertEquals("会员演示账号", text(tab, R.id.tv_name).getText().toString());
+        assertEquals("演示账号", text(tab, R.id.tv_name).getText().toString());
         assertEquals("会员有效期：2099-12-31", text(tab, R.id.tv_hyyxq).getText().toString());
     }
 

@@ -68,6 +68,7 @@ public class RecordExportTest {
 
     @Test
     public void exportWritesTheCheckedCompaniesToAnExcelFileAndPreviewsIt() throws Exception {
+        becomeMember(MEMBER);
         InduRecordDetailsActivity record = openRecord();
         RecyclerView list = record.findViewById(R.id.recycler_view2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -98,6 +99,7 @@ public class RecordExportTest {
 
     @Test
     public void exportWithNothingCheckedOnlyPrompts() throws Exception {
+        becomeMember(MEMBER);
         InduRecordDetailsActivity record = openRecord();
         // Select-all on a fully checked list unchecks every row.
         record.findViewById(R.id.ll_selectall).performClick();

@@ -51,8 +51,8 @@ public class StoreResultTest {
 
     @Before
     public void searchGuangzhou() throws Exception {
-        // A member, as the purchase would make the account (set by the test itself).
-        SessionCache.getInstance().putString("is_vip", "1");
+        // A member, made so by the stand-in's test-only call (an unpaid one is stopped: StoreRulesTest).
+        becomeMember(SessionCache.getInstance().getString("phone"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapStoreCustomControllerActivity.class)
                 .putExtra("keywords", "示例").putExtra("source", "找门店");
         stores = Robolectric.buildActivity(MapStoreCustomControllerActivity.class, intent).setup().get();

@@ -47,7 +47,7 @@ public class LinkToolsTest {
 
     @Test
     public void aSharedLinksVideoIsExtractedAndSaved() throws Exception {
-        signIn(MEMBER);
+        becomeMember(MEMBER);
         // a phone with its storage in place
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LinksExtractorActivity screen = Robolectric.buildActivity(LinksExtractorActivity.class).setup().get();

@@ -50,12 +50,14 @@ public class MediaRulesTest {
 
     @Test
     public void anEmptyLinkGetsItsMessage() throws Exception {
+        becomeMember(MEMBER);
         extract(MEMBER, "");
         await(() -> "请输入视频分享链接".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aLinkNobodyKnowsIsRefused() throws Exception {
+        becomeMember(MEMBER);
         extract(MEMBER, "看看这个 https://v.douyin.com/nothing1/");
         await(() -> "未解析到视频，请检查链接是否有效".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -4,6 +4,7 @@ import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.BuyMemberActivity;
 import com.zalvivex.tankeapp.activity.ExcelDataActivity;
 import com.zalvivex.tankeapp.activity.MapRecordDetailsActivity;
 import com.zalvivex.tankeapp.activity.SourceRecordActivity;
@@ -84,6 +86,12 @@ public class RecordsTest {
         long id = storeSearch();
         Intent open = new Intent().setClassName("com.zalvivex.tankeapp", MapRecordDetailsActivity.class.getName()).putExtra("id", id);
         MapRecordDetailsActivity details = Robolectric.buildActivity(MapRecordDetailsActivity.class, open).setup().get();
+        // unpaid: sent to buy membership
+        details.findViewById(R.id.tv_export_form).performClick();
+        assertNotNull(startedOne(details, BuyMemberActivity.class));
+        shadowOf(details).clearNextStartedActivities();
+
+        becomeMember(MEMBER);
         details.findViewById(R.id.ll_selectall).performClick();
         details.findViewById(R.id.tv_export_form).performClick();
         assertEquals("请选择要导出的联系人", toast());

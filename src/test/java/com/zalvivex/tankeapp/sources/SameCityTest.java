@@ -88,7 +88,7 @@ public class SameCityTest {
 
     @Test
     public void aMemberExportsTheChosenNumbersToExcel() throws Exception {
-        signIn(MEMBER);
+        becomeMember(MEMBER);
         SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         CollectResultActivity result = generate(screen);
 
