@@ -795,7 +795,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
     }
 
 
-    private int currentPage = 1;
+    private int currentPage = 0;
 
     public void getGaodeDatasFromWeb() {
         String timeStamp = System.currentTimeMillis() + "";
@@ -948,10 +948,10 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
                             } else {
                                 // This is not the last area yet, so the next code is taken and
-                                // paging restarts at 1.
+                                // paging restarts at 0.
                                 out_position_gd++;
                                 adcode_gd = traversAreaCodeList.get(out_position_gd);
-                                currentPage = 1;
+                                currentPage = 0;
                                 getGaodeDatasFromWeb();
                             }
                         } else {
@@ -1010,7 +1010,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                 if (out_position_gd < traversAreaList.size() - 1) {
                                     out_position_gd++;
                                     adcode_gd = traversAreaCodeList.get(out_position_gd);
-                                    currentPage = 1;
+                                    currentPage = 0;
                                     getGaodeDatasFromWeb();
                                 }
                             }
@@ -1402,11 +1402,11 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 }
                 hideKeyboard(this);
 
-                // Search state is reset before anything runs: first area, page 1, empty result
+                // Search state is reset before anything runs: first area, page 0, empty result
                 // lists and finish_index 0.
                 out_position_gd = 0;
                 adcode_gd = traversAreaCodeList.get(0);
-                currentPage = 1;
+                currentPage = 0;
                 // content keeps the trimmed text used as the keyword, while the bubble below shows
                 // the text exactly as typed.
                 content = etContent.getText().toString().trim();
@@ -1654,7 +1654,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         if (rCode == 1000 && poiResult != null && poiResult.getQuery() != null && poiResult.getQuery().equals(query)) {
             this.poiResult = poiResult;
             ArrayList<PoiItem> pois = poiResult.getPois();
-            // An empty page ends the current area. Either the next area starts at page 1, or, on
+            // An empty page ends the current area. Either the next area starts at page 0, or, on
             // the last area, the map side of the search finishes.
             if (pois.isEmpty()) {
                 // On the last area with nothing collected, the map side just counts as done.
@@ -1724,7 +1724,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 } else {
                     out_position_gd++;
                     adcode_gd = traversAreaCodeList.get(out_position_gd);
-                    currentPage = 1;
+                    currentPage = 0;
                     gaodeSearchFun(content);
                 }
                 return;

@@ -673,8 +673,8 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                         phone = "";
                     }
                     mapModel.add(new MapModel(
-                            name,
                             phone,
+                            name,
                             "",
                             ""));
                 }

@@ -217,7 +217,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
         String savedDistrict = SessionCache.getInstance().getString("district");
         String savedAdcode = SessionCache.getInstance().getString("adcode");
         // Saved location is used only when all four values exist. It seeds the district lists so a
-        // search can start before a new fix arrives.
+        // search can start before a new fix arrives, which then takes their place.
         if (!TextUtils.isEmpty(savedProvince) && !TextUtils.isEmpty(savedCity) && !TextUtils.isEmpty(savedDistrict) && !TextUtils.isEmpty(savedAdcode)) {
             province = savedProvince;
             city = savedCity;
@@ -313,6 +313,8 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                 CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(loc.getLatitude(),
                         loc.getLongitude()), 15, 0, 0));
                 tvDistrict.setText(loc.getProvince() + loc.getCity() + loc.getDistrict());
+                traversAreaList.clear();
+                traversAreaCodeList.clear();
                 traversAreaList.add(district);
                 traversAreaCodeList.add(adcode_gd);
             } else {

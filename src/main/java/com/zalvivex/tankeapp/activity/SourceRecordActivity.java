@@ -218,7 +218,7 @@ public class SourceRecordActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Type 2 opens the business detail screen. Otherwise a record whose mark_name
                     // is "短视频爆粉" opens the short-video detail screen, and all others open the map
-                    // detail screen. Each passes the record id.
+                    // detail screen. Each passes the record id, the short-video one type "1" too.
                     if (itemData.getType()==2){
                         startActivity(new Intent(SourceRecordActivity.this, InduRecordDetailsActivity.class)
                                 .putExtra("id", itemData.getId()));
@@ -230,7 +230,7 @@ public class SourceRecordActivity extends BaseActivity {
                             if (itemData.getMark_name()!=null) {
                             if (itemData.getMark_name().equals("短视频爆粉")){
                                 Log.i("trace-----", "onClick: 短视频爆粉");
-                                startActivity(new Intent(SourceRecordActivity.this, ShortVideoRecordDetailsActivity.class).putExtra("id", itemData.getId()));
+                                startActivity(new Intent(SourceRecordActivity.this, ShortVideoRecordDetailsActivity.class).putExtra("id", itemData.getId()).putExtra("type", "1"));
                             }else {
                                 startActivity(new Intent(SourceRecordActivity.this, MapRecordDetailsActivity.class).putExtra("id", itemData.getId()));
                             }

@@ -97,6 +97,15 @@ public class ChatTest {
     }
 
     @Test
+    public void aPromptIsAnsweredWithThePlacesOfTheMap() throws Exception {
+        send("咖啡");
+        // one place on the map's first page holds it: a card of the places found
+        await(() -> shown().contains("名称：示例咖啡(王府井店)"));
+        View card = row(rows, shown().indexOf("名称：示例咖啡(王府井店)"));
+        assertEquals("电话：010-65003003", text(card, R.id.tv_phone1));
+    }
+
+    @Test
     public void aPromptNothingMatchesGetsTheNotFoundAnswer() throws Exception {
         send("量子隧穿显微镜");
         await(() -> rows.getAdapter().getCount() == 4);

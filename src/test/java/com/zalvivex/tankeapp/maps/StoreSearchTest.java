@@ -120,6 +120,23 @@ public class StoreSearchTest {
     }
 
     @Test
+    public void aCategoryOpenedAgainListsEachStoreOnce() throws Exception {
+        MapStoresActivity finder = openStoreFinder();
+        GridView grid = finder.findViewById(R.id.gridView);
+        await(() -> grid.getAdapter().getCount() == 8);
+        grid.performItemClick(null, 0, 0);
+        Intent next = started(finder);
+        MapStoresCategoryctivity first = Robolectric.buildActivity(MapStoresCategoryctivity.class, next).setup().get();
+        await(() -> text(first, R.id.tv_district).contains("东城区"));
+
+        // opened again, the screen starts from the location the first kept, and the fix finds the same district
+        MapStoresCategoryctivity category = Robolectric.buildActivity(MapStoresCategoryctivity.class, next).setup().get();
+        later(3000);
+        assertEquals(Collections.singletonList("示例咖啡(王府井店)"), search(category, R.id.lv_ListView));
+        assertEquals(1, lastRecord().getMapInfo().size());
+    }
+
+    @Test
     public void meituanStoresAreSearchedByKeyword() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Meituan2Activity.class)
                 .putExtra("navigationItemtitle", "美团商家").putExtra("mark_name", "美团商家");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.ExcelDataActivity;
 import com.zalvivex.tankeapp.activity.MapRecordDetailsActivity;
+import com.zalvivex.tankeapp.activity.ShortVideoRecordDetailsActivity;
 import com.zalvivex.tankeapp.activity.SourceRecordActivity;
 import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapDataEntity;
@@ -39,11 +40,11 @@ public class RecordsTest {
     @Rule
     public final Server server = new Server();
 
-    /** Stores a map search of two found shops for the signed-in user, as the map search screens do, and returns its id. */
-    static long storeSearch() {
+    /** Stores a search (of the tool mark) of two found shops for the signed-in user, as the search screens do, and returns its id. */
+    static long storeSearch(String mark) {
         String user = userId();
         MapDataDaoUtil records = new MapDataDaoUtil(RuntimeEnvironment.getApplication());
-        records.insertMapData(new MapDataEntity("咖啡", null, user, "2024-05-01 10:00:00", "北京市-北京市-东城区", 1, "地图客源", "地图客源", "0", "0", "0"));
+        records.insertMapData(new MapDataEntity("咖啡", null, user, "2024-05-01 10:00:00", "北京市-北京市-东城区", 1, mark, mark, "0", "0", "0"));
         List<MapDataEntity> mine = records.queryAllMapDataEntity(user);
         long id = mine.get(mine.size() - 1).getId();
         List<MapInfoEntity> shops = new ArrayList<>();
@@ -61,7 +62,7 @@ public class RecordsTest {
     @Test
     public void theRecordListShowsPastSearchesAndOpensTheirDetails() throws Exception {
         signIn("13900000401");
-        long id = storeSearch();
+        long id = storeSearch("地图客源");
         SourceRecordActivity screen = Robolectric.buildActivity(SourceRecordActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_listView);
         assertEquals(1, list.getAdapter().getCount());
@@ -79,9 +80,20 @@ public class RecordsTest {
     }
 
     @Test
+    public void aShortVideoRecordOpensItsDetails() throws Exception {
+        signIn("13900000402");
+        storeSearch("短视频爆粉");
+        SourceRecordActivity screen = Robolectric.buildActivity(SourceRecordActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_listView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_item).performClick();
+        ShortVideoRecordDetailsActivity details = next(screen, ShortVideoRecordDetailsActivity.class);
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.recycler_view1)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theChosenShopsOfARecordExportToExcel() throws Exception {
         signIn(MEMBER);
-        long id = storeSearch();
+        long id = storeSearch("地图客源");
         Intent open = new Intent().setClassName("com.zalvivex.tankeapp", MapRecordDetailsActivity.class.getName()).putExtra("id", id);
         MapRecordDetailsActivity details = Robolectric.buildActivity(MapRecordDetailsActivity.class, open).setup().get();
         details.findViewById(R.id.ll_selectall).performClick();

@@ -97,6 +97,11 @@ public class SameCityTest {
         await(() -> startedOne(result, ExcelDataActivity.class) != null);
         File file = new File(started(result).getStringExtra("file"));
         assertTrue(file.getPath(), file.isFile() && file.length() > 0);
+        // the preview shows each number under 号码
+        ExcelDataActivity preview = next(result, ExcelDataActivity.class);
+        ListView rows = preview.findViewById(R.id.lv_listView);
+        assertEquals("公司", text(row(rows, 0), R.id.tv_textview2));
+        assertTrue(text(row(rows, 1), R.id.tv_textview1).matches("1380100[0-9]{2}88"));
     }
 
     @Test
