@@ -59,9 +59,11 @@ class ScopeDialog(
         items.addAll(data)
         binding.data.apply {
             setItems(data)
-            // Each show starts the wheel at its first item.
+            // Each show starts the wheel at its first item, which stands chosen until it is turned.
             setCurrentPosition(0)
         }
+        selectedIndex = 0
+        selectedItem = data[0]
 
         dialog.show()
     }

@@ -135,6 +135,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                 permissionUtils.callback = new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onGranted() {
+                        exportData.clear();
                         boolean istrue = false;
                         // Copies the phone and name of every selected row into exportData. If
                         // nothing is selected, it stops with a toast before any dialog opens.
@@ -715,6 +716,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                         try {
                             JSONObject object = new JSONObject(str);
                             showToast2(object.optString("message"));
+                            currentPage = 1;
                             GetContactsList();
                             if (object.optString("resultCode").equals("06")) {
                                 //未登录

@@ -599,25 +599,25 @@ public  void hideKeyboard(){
                         }
                     }
                 });
-                holder.copyImageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        // Copying needs the login check to pass; otherwise nothing is copied.
-                        if (HomeSettings.isLoggedIn(getContext(),true)){
-                            ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                            // Copies the phone number of the row this view is bound to. The
-                            // position is captured at bind time and rebound whenever the view is
-                            // recycled.
-                            ClipData clip = ClipData.newPlainText("mail and password", mDataList_.get(position).getPhone());
-                            clipboard.setPrimaryClip(clip);
-                            showToast("已复制至剪贴板");
-                        }
-                    }
-                });
                 holder.view.setVisibility(View.VISIBLE);
             } else {
                 holder.view.setVisibility(View.GONE);
             }
+            holder.copyImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Copying needs the login check to pass; otherwise nothing is copied.
+                    if (HomeSettings.isLoggedIn(getContext(),true)){
+                        ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                        // Copies the phone number of the row this view is bound to. The
+                        // position is captured at bind time and rebound whenever the view is
+                        // recycled.
+                        ClipData clip = ClipData.newPlainText("mail and password", mDataList_.get(position).getPhone());
+                        clipboard.setPrimaryClip(clip);
+                        showToast("已复制至剪贴板");
+                    }
+                }
+            });
             return convertView;
         }
 

@@ -85,7 +85,7 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,0);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
-        bodyBuilder.add("article_source", getIntent().getStringExtra("article_source"));
+        bodyBuilder.add("article_source", et_laiyuan.getText().toString());
         bodyBuilder.add("title", getIntent().getStringExtra("title"));
         bodyBuilder.add("cover_img", cover_img);
         bodyBuilder.add("content", getIntent().getStringExtra("content"));

@@ -124,7 +124,7 @@ public class X5WebViewActivity extends BaseActivity {
                 GetCourse(getIntent().getStringExtra("keywords"));
             }
         }
-        else if(getIntent().getStringExtra("TITLE").equals("用户使用协议") ||getIntent().getStringExtra("TITLE").equals("隐私政策") ||getIntent().getStringExtra("TITLE").equals("关于我们"))
+        else if(getIntent().getStringExtra("TITLE").equals("用户使用协议") ||getIntent().getStringExtra("TITLE").equals("隐私政策") ||getIntent().getStringExtra("TITLE").equals("关于我们") ||getIntent().getStringExtra("TITLE").equals("会员服务协议"))
         {
             // The page's text comes from the server by its title.
             GetAboutUs(HttpUrl.parse("https://server.example/app/help/getAgreement").newBuilder()

@@ -4,13 +4,16 @@ import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.BuyMemberActivity;
+import com.zalvivex.tankeapp.activity.X5WebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.dialog.InputDialog;
 import app.dialog2.PayDialog;
@@ -96,5 +100,15 @@ public class MembershipTest {
         dialog.inputView.setText("TANKE2025YEAR03");
         dialog.sureButton.performClick();
         awaitToast("激活码已被使用");
+    }
+
+    @Test
+    public void theAgreementLinkShowsTheMembershipAgreement() throws Exception {
+        BuyMemberActivity page = openPage();
+        click(page, R.id.tv_vipAtreement);
+        X5WebViewActivity agreement = next(page, X5WebViewActivity.class);
+        ShadowWebView web = shadowOf((WebView) agreement.findViewById(R.id.webView));
+        await(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<h3>会员服务协议</h3>"));
     }
 }

@@ -42,6 +42,12 @@ public class SettingsTest {
     public final Server server = new Server(PHONE);
 
     @Test
+    public void theSettingsShowTheAppsVersion() {
+        SettingActivity settings = open(SettingActivity.class);
+        assertEquals("4.11.6_android", text(settings, R.id.tv_VersionName));
+    }
+
+    @Test
     public void passwordChangesWithTheServersCode() throws Exception {
         SettingActivity settings = open(SettingActivity.class);
         click(settings, R.id.ll_xgmm);

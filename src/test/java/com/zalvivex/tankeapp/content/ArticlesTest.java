@@ -168,6 +168,20 @@ public class ArticlesTest {
     }
 
     @Test
+    public void aReprintKeepsTheSourceTypedForIt() throws Exception {
+        ReprintedArticlesActivity link = startFromDialog(R.id.ll_facebook, ReprintedArticlesActivity.class);
+        ((EditText) link.findViewById(R.id.et_url)).setText("https://news.example/2024/sales-tips.html");
+        link.findViewById(R.id.tv_hqwz).performClick();
+        await(() -> shadowOf(link).peekNextStartedActivity() != null);
+        ReprintedArticles2Activity reprint = next(link, ReprintedArticles2Activity.class);
+        ((EditText) reprint.findViewById(R.id.et_laiyuan)).setText("销售周刊");
+        reprint.findViewById(R.id.tv_hqwz).performClick();
+        await(reprint::isFinishing);
+        JSONArray mine = call("https://app.example/app/article/getList", "articleclassification_id", OWN_CLASS).getJSONArray("data");
+        assertEquals("销售周刊", mine.getJSONObject(0).getString("article_source"));
+    }
+
+    @Test
     public void sharingCountsTheShareAndSendsTheArticlePageToWeChat() throws Exception {
         ArticleFragment page = page(0);
         List<BaseReq> sent = new ArrayList<>();

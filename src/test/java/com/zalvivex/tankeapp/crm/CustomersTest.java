@@ -85,6 +85,16 @@ public class CustomersTest {
     }
 
     @Test
+    public void theFirstStatusIsTakenWithoutTurningTheWheel() throws Exception {
+        CustomCRMActivity crm = crmHome();
+        crm.findViewById(R.id.tv_tjkh).performClick();
+        CustomerAddActivity add = next(crm, CustomerAddActivity.class);
+        add.findViewById(R.id.tv_status).performClick();
+        latestDialog().findViewById(R.id.btn_done).performClick();
+        assertEquals("待跟进", text(add, R.id.tv_status));
+    }
+
+    @Test
     public void editingACustomerChangesIt() throws Exception {
         CustomCRMActivity crm = crmHome();
         add(crm, "13911110003", "孙三");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.DataImportActivity;
 import com.zalvivex.tankeapp.activity.ExcelDataActivity;
+import com.zalvivex.tankeapp.activity.OpenChatGuideActivity;
 
 import java.io.ByteArrayOutputStream;
 
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dialog.MessageDialog;
 import app.dialog.TipDialog2;
 import app.network.HttpClientProvider;
+import dialog.ActionSheetDialog;
+import dialog.PopupWindowList;
 
 /** 数据导入: the link the screen copies opens the PC upload page; a sheet posted there fills the screen's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,41 @@ public class DataImportTest {
         ListView cells = table.findViewById(R.id.lv_listView);
         assertEquals(3, cells.getAdapter().getCount());   // the header row and the two contacts
         assertEquals("13933330002", ((TextView) cells.getAdapter().getView(2, null, cells).findViewById(R.id.tv_textview1)).getText().toString());
+    }
+
+    /** The screen of the member after two rows were imported through the upload page. */
+    private static DataImportActivity openWithTwoImported() throws Exception {
+        JSONObject me = signIn(MEMBER);
+        upload("https://server.example/web-import/?userId=" + me.getString("appuser_id"), sheet(new String[]{"*号码", "公司", "地址"},
+                new String[]{"13933330004", "丁贸易公司", "-"}, new String[]{"13933330005", "戊科技公司", "-"}));
+        DataImportActivity screen = open();
+        ListView rows = screen.findViewById(R.id.lv_listView);
+        await(() -> rows.getAdapter().getCount() == 2);
+        return screen;
+    }
+
+    @Test
+    public void eachExportToTheAddressBookCountsTheChosenRowsOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
+        DataImportActivity screen = openWithTwoImported();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(screen).clearNextStartedActivities();
+            screen.findViewById(R.id.ll_export).performClick();
+            ((ActionSheetDialog) latestDialog()).listView.performItemClick(null, 1, 1);   // 直接导入
+            await(() -> startedOne(screen, OpenChatGuideActivity.class) != null);
+            assertEquals("2", started(screen).getStringExtra("count"));
+        }
+    }
+
+    @Test
+    public void clearingEmptiesTheList() throws Exception {
+        DataImportActivity screen = openWithTwoImported();
+        screen.findViewById(R.id.tv_import).performClick();
+        ListView menu = ((PopupWindowList) field(screen, "mPopupWindowList")).listView;
+        menu.performItemClick(row(menu, 1), 1, 1);
+        ListView rows = screen.findViewById(R.id.lv_listView);
+        await(() -> "导入".equals(text(screen, R.id.tv_import)));
+        assertEquals(0, rows(rows));
     }
 
     // ---- the membership check ----

@@ -4,6 +4,8 @@ import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,6 +60,14 @@ public class BusinessTabTest {
 
         tab.requireView().findViewById(R.id.tv_tab2).performClick();
         await(() -> posts() == 2 && firstPost().startsWith("招聘"));
+    }
+
+    @Test
+    public void aPostsPhoneIsCopiedThoughItHasNoPictures() throws Exception {
+        await(() -> posts() == 2);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) tab.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("13800003333", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
