@@ -4,19 +4,23 @@ import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.BuyMemberActivity;
+import com.zalvivex.tankeapp.activity.X5WebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.dialog.InputDialog;
 import app.dialog2.PayDialog;
@@ -71,5 +75,15 @@ public class MembershipTest {
         awaitToast("激活码无效");
         assertEquals(View.GONE, page.findViewById(R.id.vip_youxiao_lb).getVisibility());
         assertEquals("0", appUser().optString("is_vip"));
+    }
+
+    @Test
+    public void theAgreementLinkShowsTheMembershipAgreement() throws Exception {
+        BuyMemberActivity page = openPage();
+        click(page, R.id.tv_vipAtreement);
+        X5WebViewActivity agreement = next(page, X5WebViewActivity.class);
+        ShadowWebView web = shadowOf((WebView) agreement.findViewById(R.id.webView));
+        await(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<h3>会员服务协议</h3>"));
     }
 }
