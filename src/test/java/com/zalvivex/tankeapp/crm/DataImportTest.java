@@ -119,7 +119,7 @@ public class DataImportTest {
 
     /** The screen of the member after two rows were imported through the upload page. */
     private static DataImportActivity openWithTwoImported() throws Exception {
-        JSONObject me = signIn(MEMBER);
+        JSONObject me = becomeMember(MEMBER);
         upload("https://server.example/web-import/?userId=" + me.getString("appuser_id"), sheet(new String[]{"*号码", "公司", "地址"},
                 new String[]{"13933330004", "丁贸易公司", "-"}, new String[]{"13933330005", "戊科技公司", "-"}));
         DataImportActivity screen = open();
