@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zalvivex.tankeapp.base.SessionCache;
 import com.zalvivex.tankeapp.dao.DaoManager;
 import com.zalvivex.tankeapp.utils.AppUtils;
@@ -30,6 +32,7 @@ import com.zalvivex.tankeapp.utils.AppUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -362,6 +365,21 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The requests that screen's WeChat connection (its field "api") sends from now on, kept in place of sending. */
+    public static List<BaseReq> weChatRequests(Object screen) throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        Field api = screen.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(screen, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) {
+                sent.add((BaseReq) args[0]);
+                return true;
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        }));
+        return sent;
     }
 
     /** A picture file on the phone, as the gallery hands it over. */

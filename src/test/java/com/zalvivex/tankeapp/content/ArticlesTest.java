@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.ArticleActivity;
 import com.zalvivex.tankeapp.activity.ArticleDetailsActivity;
@@ -34,8 +33,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import dialog.ActionSheetDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,16 +188,7 @@ public class ArticlesTest {
     @Test
     public void sharingCountsTheShareAndSendsTheArticlePageToWeChat() throws Exception {
         ArticleFragment page = page(0);
-        List<BaseReq> sent = new ArrayList<>();
-        Field api = ArticleFragment.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(page, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-            if (method.getName().equals("sendReq")) {
-                sent.add((BaseReq) args[0]);
-                return true;
-            }
-            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-        }));
+        List<BaseReq> sent = weChatRequests(page);
         ListView first = list(0);
         first.getAdapter().getView(0, null, first).findViewById(R.id.tv_share2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_haoyou).performClick();

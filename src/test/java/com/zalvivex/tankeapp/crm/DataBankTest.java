@@ -20,16 +20,12 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.DataBankActivity;
 import com.zalvivex.tankeapp.activity.FolderDetailsActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -103,16 +99,7 @@ public class DataBankTest {
         call("https://app.vendor.example/app/picturevideo/add", "databank_id", "2", "type", "3",
                 "filename", "价目表", "file_url", "https://pic.vendor.example/ydx/dataBank/价目表.xlsx", "file_size", "4096");
         FolderDetailsActivity folder = folder();
-        List<BaseReq> sent = new ArrayList<>();
-        Field api = FolderDetailsActivity.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(folder, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-            if (method.getName().equals("sendReq")) {
-                sent.add((BaseReq) args[0]);
-                return true;
-            }
-            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-        }));
+        List<BaseReq> sent = weChatRequests(folder);
         ListView files = folder.findViewById(R.id.listView);
         await(() -> files.getAdapter().getCount() == 1);
         files.getAdapter().getView(0, null, files).findViewById(R.id.tv_share).performClick();
