@@ -62,6 +62,18 @@ public final class AccountHandler extends ScreenHandler {
         routes.put("/app/user/updateTime", call -> record(data, call, "app_type", "equipment_id"));
         routes.put("/app/user/saveLoginAddress", call -> record(data, call, "latitude", "longitude", "login_province", "login_city"));
         routes.put("/app/user/setJiGuangId", call -> record(data, call, "jiguang_id", "equipment_id", "equipment_name", "app_type", "download_type"));
+        // The device report posts no session_id: the device is kept on the account its jiguang_id is bound to
+        // (setJiGuangId); a guest's device is answered alike.
+        routes.put("/app/push/add", call -> {
+            for (Map<String, Object> user : data.usersByPhone.values()) {
+                if (!call.param("jiguang_id").isEmpty() && call.param("jiguang_id").equals(user.get("jiguang_id"))) {
+                    for (String field : new String[]{"equipment_id", "equipment_name", "app_type", "download_type"}) {
+                        user.put(field, call.param(field));
+                    }
+                }
+            }
+            return Call.ok("添加成功", null);
+        });
     }
 
     /** The reply to a request whose session_id is unknown or ended: the app opens sign-in on "06". */

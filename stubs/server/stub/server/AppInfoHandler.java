@@ -40,7 +40,7 @@ public final class AppInfoHandler extends ScreenHandler {
             }
             return Call.fail("02", "暂无版本信息");
         });
-        routes.put("/app/systemparam/getSystemParamDetail", call -> {
+        Route systemParams = call -> {
             if (data.userOf(call) == null) {
                 return AccountHandler.signedOut();
             }
@@ -50,7 +50,10 @@ public final class AppInfoHandler extends ScreenHandler {
                 values.put(name, params.getProperty(name));
             }
             return Call.ok("获取成功", values);
-        });
+        };
+        routes.put("/app/systemparam/getSystemParamDetail", systemParams);
+        // The same parameters, which the app reads at its start for the map key (gaode).
+        routes.put("/app/systemparam/getList", systemParams);
         routes.put("/app/area/getAllAreaList", call -> {
             if (data.userOf(call) == null) {
                 return AccountHandler.signedOut();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,16 +19,26 @@ import com.zalvivex.tankeapp.activity.MainActivity;
 import com.zalvivex.tankeapp.activity.SplashActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 
-import app.dialog.PrivacyDialog;
+import java.io.FileReader;
+import java.util.Properties;
 
+import app.dialog.PrivacyDialog;
+import cn.jpush.android.api.JPushInterface;
+
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app's start: splash with its privacy consent, then the main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public final Server server = new Server();
 
     @Test
     public void firstRunAsksConsentAndAgreeingGoesOnToSignIn() {
@@ -68,5 +81,33 @@ public class StartTest {
 
         main.findViewById(R.id.ll_tab_four).performClick();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aSignedInStartAppliesTheMapKeyTheServerServes() throws Exception {
+        Properties params = new Properties();
+        params.load(new FileReader("stubs/server/data/systemparams.properties", java.nio.charset.StandardCharsets.UTF_8));
+        signIn(newPhone());
+        // the app opened again with its session
+        RuntimeEnvironment.getApplication().onCreate();
+        await(() -> !SessionCache.getInstance().getString("amap_api_key_cached").isEmpty());
+        assertEquals(params.getProperty("gaode"), SessionCache.getInstance().getString("amap_api_key_cached"));
+    }
+
+    @Test
+    public void aSignedInStartReportsTheDeviceAndKeepsItsIds() throws Exception {
+        signIn(newPhone());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        later(1000);
+        next(splash, MainActivity.class);
+
+        String registrationId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        await(() -> registrationId.equals(prefs.getString("last_uploaded_jpush", "")));
+        assertEquals(registrationId, prefs.getString("jiguang_id_last_reported", ""));
+        // the server keeps the device on the signed-in account
+        JSONObject user = appUser();
+        assertEquals(registrationId, user.getString("jiguang_id"));
+        assertEquals(Build.BRAND + " " + Build.MODEL, user.getString("equipment_name"));
     }
 }
