@@ -549,6 +549,7 @@ public final class CrmHandler extends ScreenHandler {
     /**
      * phone, money, vipFlag (member_times of a plan in member_meals.tsv, the plans member/getMealList
      * lists: 0 for life, else years), portType 1 (normal) or 2 (senior); each account takes a port of that type.
+     * The opened phone's own account (made if new) is a member until the plan's end.
      */
     private Object addEmpower(Call call, Map<String, Object> user) throws Exception {
         String phone = call.param("phone").trim();
@@ -598,6 +599,13 @@ public final class CrmHandler extends ScreenHandler {
         account.put("port_type", call.param("portType"));
         account.put("create_time", now());
         mine.add(0, account);
+        Map<String, Object> opened = data.usersByPhone.get(phone);
+        if (opened == null) {
+            opened = AccountHandler.newUser(data, 40000 + nextId.getAndIncrement(), phone);
+            data.usersByPhone.put(phone, opened);
+        }
+        opened.put("is_vip", "1");
+        opened.put("vip_time_end", account.get("vip_time_end"));
         return Call.ok("添加成功", null);
     }
 

@@ -365,10 +365,10 @@ public final class HomeHandler extends ScreenHandler {
                     || !regionMatches(data, row, call, "districtCode")) {
                 continue;
             }
-            if (call.param("phoneStatus").equals("1") && row.get("phone").isEmpty()) {
+            if (call.param("phoneStatus").equals("1") && !row.get("phone").isEmpty()) {
                 continue;
             }
-            if (call.param("telephoneStatus").equals("1") && row.get("telephone").isEmpty()) {
+            if (call.param("telephoneStatus").equals("1") && !row.get("telephone").isEmpty()) {
                 continue;
             }
             if (!anyOf(call.param("openStatus"), v -> v.equals(row.get("openStatus")))

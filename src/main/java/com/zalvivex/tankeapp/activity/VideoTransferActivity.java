@@ -197,7 +197,7 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
             break;
             case R.id.copy_btn:
             {
-                if(content_lb.getText().equals(""))
+                if(content_lb.getText().toString().equals(""))
                 {
                     showToast2("没有可以复制的内容");
                     return;

@@ -14,6 +14,10 @@ import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.XiaoHaoActivity;
 import com.zalvivex.tankeapp.activity.XiaoHaoAddActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,23 @@ public class SecondaryAccountsTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("开通账号：13955550001", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.account_lb)).getText().toString());
         assertEquals("高级端口：1个", ((TextView) list.findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    @Test
+    public void theOpenedNumberSignsInAsAMemberUntilItsPlansEnd() throws Exception {
+        StubServer.grant(PHONE, "senior_port_count", "1");
+        XiaoHaoAddActivity add = addForm(Robolectric.buildActivity(XiaoHaoActivity.class).setup().get());
+        pickFirstPlan();
+        ((EditText) add.findViewById(R.id.account_fd)).setText("13955550004");
+        ((EditText) add.findViewById(R.id.money_fd)).setText("298");
+        add.findViewById(R.id.btn_submit).performClick();
+        await(add::isFinishing);
+
+        JSONObject opened = signIn("13955550004");
+        assertEquals("1", opened.getString("is_vip"));
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.YEAR, 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), opened.getString("vip_time_end").substring(0, 10));
     }
 
     // ---- the form's rules ----

@@ -60,14 +60,12 @@ public class IndustryCustTest {
         pickRegion(screen, "北京市", "北京市", "海淀区");
         assertEquals("北京市海淀区", text(screen, R.id.tv_ssq));
         ((EditText) screen.findViewById(R.id.tv_guanjianzi)).setText("装饰");
-        screen.findViewById(R.id.tv_wu1).performClick();
         screen.findViewById(R.id.tv_ckjg).performClick();
 
         Intent search = startedOne(screen, SearchResultActivity.class);
         assertEquals("装饰", search.getStringExtra("tv_guanjianzi"));
         assertEquals("110000", search.getStringExtra("provinceBase"));
         assertEquals("110108", search.getStringExtra("districtCode"));
-        assertEquals("1", search.getStringExtra("phoneStatus"));
 
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
         ListView list = results.findViewById(R.id.lv_listView);
@@ -110,11 +108,9 @@ public class IndustryCustTest {
         assertEquals(7, found(screen).size());
         clickLabel(screen, "非个体工商户");
         assertEquals(6, found(screen).size());
-        screen.findViewById(R.id.tv_wu2).performClick();
-        assertEquals(5, found(screen).size());
         clickLabel(screen, "50人以下");
         clickLabel(screen, "50-99人");
-        assertEquals(4, found(screen).size());
+        assertEquals(5, found(screen).size());
         clickLabel(screen, "200-500万");
         clickLabel(screen, "500-1000万");
         assertEquals(3, found(screen).size());
@@ -130,6 +126,20 @@ public class IndustryCustTest {
         assertEquals(Collections.emptyList(), found(screen));
         screen.findViewById(R.id.tv_you3).performClick();
         assertEquals(Collections.singletonList("北京美家装饰工程有限公司"), found(screen));
+    }
+
+    /** 无 for 手机号码 / 固定电话 lists only the companies without that number; 有 lists them all. */
+    @Test
+    public void withoutANumberListsOnlyTheCompaniesThatHaveNone() throws Exception {
+        IndustryCustActivity screen = open(null);
+        pickRegion(screen, "北京市", "北京市", "全部");
+        screen.findViewById(R.id.tv_wu1).performClick();
+        assertEquals(Collections.singletonList("北京博学教育培训学校"), found(screen));
+        screen.findViewById(R.id.tv_you1).performClick();
+        screen.findViewById(R.id.tv_wu2).performClick();
+        assertEquals(Arrays.asList("北京鑫达建材有限公司", "北京博学教育培训学校", "北京安居五金商行"), found(screen));
+        screen.findViewById(R.id.tv_you2).performClick();
+        assertEquals(6, found(screen).size());
     }
 
     @Test

@@ -101,4 +101,19 @@ public class LinkToolsTest {
         await(() -> list.findViewById(R.id.ll_enpty5).getVisibility() == View.VISIBLE);
         assertEquals(0, rows.getAdapter().getCount());
     }
+
+    @Test
+    public void copyingAnEmptyExtractionSaysThereIsNothingToCopy() throws Exception {
+        signIn("13700001422");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "silent.mp4");
+        Files.write(video.toPath(), "a clip without words".getBytes(StandardCharsets.UTF_8));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoTransferActivity.class)
+                .putExtra("navigationItemtitle", "视频转文案").putExtra("mark_name", "视频转文案");
+        VideoTransferActivity transfer = Robolectric.buildActivity(VideoTransferActivity.class, open).setup().get();
+        Intent chooser = shadowOf(transfer).getNextStartedActivityForResult().intent;
+        shadowOf(transfer).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        await(() -> ((TextView) transfer.findViewById(R.id.status_lb)).getText().toString().equals("文字提取完成"));
+        transfer.findViewById(R.id.copy_btn).performClick();
+        assertEquals("没有可以复制的内容", toast());
+    }
 }
