@@ -97,7 +97,7 @@ public final class CatalogueAdapter extends BaseAdapter {
             // At 10000 or more a fixed label replaces the number. Below that the exact value is
             // shown, e.g. 9999 gives "9999家企业".
             if (count >= 10000) {
-                holder.countView.setText("100000+企业");
+                holder.countView.setText("10000+企业");
             } else {
                 holder.countView.setText(count + "家企业");
             }
