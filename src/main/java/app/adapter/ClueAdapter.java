@@ -106,6 +106,8 @@ public final class ClueAdapter extends BaseAdapter {
             holder.sourceText.setText("来自文章");
         }else if(this.items.get(position).getSource()==3){
             holder.sourceText.setText("来自资料库");
+        }else{
+            holder.sourceText.setText("");
         }
 
         //最近访问
