@@ -81,8 +81,7 @@ public final class MapInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
       final Random random = new Random();
       final int color = Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
       holder.headLabel.setBackgroundColor(color);
-      // A null name shows "-". An empty name sets no text, so a recycled row keeps the text it
-      // already had.
+      // A null or empty name shows "-".
       if (dao.getLegalPerson() == null) {
          holder.headLabel.setText("-");
       } else {
@@ -90,6 +89,8 @@ public final class MapInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
          if (!legalPerson.isEmpty()) {
             // Only the first UTF-16 char is shown.
             holder.headLabel.setText(legalPerson.substring(0, 1));
+         } else {
+            holder.headLabel.setText("-");
          }
       }
       // One export flag drives two views: the dc icon and the export badge.
