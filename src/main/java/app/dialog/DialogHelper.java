@@ -17,6 +17,7 @@ public final class DialogHelper {
      * 显示弹框
      */
     public static LoadingDialog showLoading(Context context, String message) {
+        dismissLoading();
         loadingDialogRef = new SoftReference<LoadingDialog>(new LoadingDialog(context));
         LoadingDialog dialog = loadingDialogRef.get();
         // A null or empty message falls back to the default loading text.
