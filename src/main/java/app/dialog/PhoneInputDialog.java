@@ -34,6 +34,7 @@ public final class PhoneInputDialog extends Dialog implements View.OnClickListen
             // The number is broadcast under action SendTiSms on every OK click, including when it
             // is empty.
             Intent intent = new Intent("SendTiSms").putExtra("phone", phoneInput.getText().toString());
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
             // Empty input keeps the dialog open after the broadcast.
             if (phoneInput.getText().toString().length() == 0) {
