@@ -132,9 +132,11 @@ public final class TipDialog extends Dialog {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //捕获返回事件
         Intent intent = new Intent("BackPressed");
-        // Sent on every key press that reaches the dialog, not only back, and before default
+        // Sent only for the back key, before default
         // handling. The key is not consumed here.
-        context.sendBroadcast(intent);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            context.sendBroadcast(intent);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
