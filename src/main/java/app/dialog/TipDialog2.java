@@ -106,8 +106,10 @@ public class TipDialog2 extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //捕获返回事件
-        Intent intent = new Intent("BackPressed");
-        context.sendBroadcast(intent);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent("BackPressed");
+            context.sendBroadcast(intent);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
