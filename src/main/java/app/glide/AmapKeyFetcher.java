@@ -83,6 +83,7 @@ public final class AmapKeyFetcher implements Runnable {
                         }
                     } else {
                         Log.e("MyApplication", "网络请求失败: " + response.code());
+                        response.close();
                     }
                 }
             }
