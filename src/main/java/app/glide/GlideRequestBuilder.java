@@ -184,7 +184,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 
     @Override
     public final GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean isFlagged) {
-        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(true);
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(isFlagged);
     }
 
     @Override
