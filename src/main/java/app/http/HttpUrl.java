@@ -129,7 +129,7 @@ public final class HttpUrl {
 
         // The port is left out when it is 80 or not positive. Because the builder maps a missing
         // port to 80, a URL without a port prints none; 8080 prints ":8080".
-        return scheme + "://" + host + (port > 0 && port != 80 ? String.format(Locale.getDefault(), ":%d", port) : "") + path + query + fragment;
+        return scheme + "://" + host + (port > 0 && port != 80 ? String.format(Locale.US, ":%d", port) : "") + path + query + fragment;
     }
 
     @Override
