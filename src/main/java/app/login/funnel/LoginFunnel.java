@@ -704,7 +704,7 @@ public final class LoginFunnel {
      * The result is limited to allowlist, and the trail label is trailPrefix plus that result. A
      * null prefix or list throws inside the try, and the error is reported under eventName.
      */
-    public final void onGenericResult(
+    public final synchronized void onGenericResult(
             String eventName,
             String trailPrefix,
             List<String> allowlist,
