@@ -9,8 +9,10 @@ public interface AlignmentXml extends XmlString {
          * Codes 1 to 3 follow the listed order: left, right, center.
          */
         final class AlignmentValue extends StringEnumAbstractBase {
+        public static final Table table;
+
         static {
-            new Table(new AlignmentValue[] { new AlignmentValue("left", 1), new AlignmentValue("right", 2), new AlignmentValue("center", 3)} );
+            table = new Table(new AlignmentValue[] { new AlignmentValue("left", 1), new AlignmentValue("right", 2), new AlignmentValue("center", 3)} );
         }
 
         public AlignmentValue(String s, int i) {
