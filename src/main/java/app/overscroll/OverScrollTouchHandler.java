@@ -78,6 +78,7 @@ public final class OverScrollTouchHandler {
                 MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
                 cancelEvent.setAction(3);
                 overScrollLayout.e(cancelEvent);
+                cancelEvent.recycle();
                 break;
             }
             case 5: {
@@ -113,6 +114,7 @@ public final class OverScrollTouchHandler {
                         MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
                         cancelEvent.setAction(3);
                         this.layout.e(cancelEvent);
+                        cancelEvent.recycle();
                     } else {
                         View content = this.layout.g;
                         if (content instanceof ViewGroup) {
@@ -122,6 +124,7 @@ public final class OverScrollTouchHandler {
                                 MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
                                 cancelEvent.setAction(3);
                                 child.dispatchTouchEvent(cancelEvent);
+                                cancelEvent.recycle();
                             }
                         }
                     }
@@ -185,6 +188,7 @@ public final class OverScrollTouchHandler {
                         MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
                         cancelEvent.setAction(3);
                         overScrollLayout.e(cancelEvent);
+                        cancelEvent.recycle();
                     }
                     // Re-basing here keeps the travel that crossed the slop from being scrolled.
                     this.lastTouchY = (int) motionEvent.getY(pointerIndex);
@@ -209,6 +213,7 @@ public final class OverScrollTouchHandler {
                         MotionEvent downEvent = MotionEvent.obtain(motionEvent);
                         downEvent.setAction(0);
                         overScrollLayout.e(downEvent);
+                        downEvent.recycle();
                     }
                     if (!overScrollLayout.t() || !overScrollLayout.H) {
                         if (!overScrollLayout.H && overScrollLayout.t()) {
