@@ -30,7 +30,7 @@ public final class ApkUtils {
         AppPaths.instance.getClass();
         String path = AppPaths.filesDir + "/Temp";
 
-        File cacheDir = null;
+        File cacheDir = new File(path);
         // external storage
         if (Environment.getExternalStorageState().equals("mounted")) {
             cacheDir = new File(path);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 
 import com.zalvivex.tankeapp.activity.MainActivity;
@@ -23,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The update check of the main screen: the server's newest version against the app's 4.11.6. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,10 @@ public class UpdateCheckTest {
         assertEquals("新增导出\n修复已知问题", text(update.getWindow().getDecorView(), R.id.tv_content));
         // forced: no "later"
         assertEquals(View.GONE, update.findViewById(R.id.tv_cancel).getVisibility());
+        // no external storage mounted: the download still starts, and fails on the closed address
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        update.findViewById(R.id.tv_update).performClick();
+        awaitToast("下载失败，请检查网络后重试");
     }
 
     @Test
