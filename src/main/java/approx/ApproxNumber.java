@@ -73,10 +73,10 @@ public abstract class ApproxNumber  {
     public final int hashCode() {
         int result = 1;
 
-        final var d = Double.valueOf(this.getDoubleValue());
+        final var d = Boolean.valueOf(Double.isNaN(this.getDoubleValue()));
         result = 31 * result + d.hashCode();
 
-        final var l = Double.valueOf(this.getFloatValue());
+        final var l = Boolean.valueOf(Float.isNaN(this.getFloatValue()));
         result = 31 * result + l.hashCode();
 
         return result;
