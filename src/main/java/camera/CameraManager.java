@@ -67,7 +67,7 @@ public final class CameraManager {
                     view.setVisibility(0);
                 }
             } else if (!z2) {
-                view.getVisibility();
+                view.setVisibility(View.GONE);
             }
         }
     }
