@@ -3,6 +3,7 @@ package com.dradalix.layout.overscroll;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
@@ -98,7 +99,7 @@ public class NestedFrameLayout extends FrameLayout implements NestedScrollingPar
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
         if (isBeingDragged == true) {
-          velocityTracker.computeCurrentVelocity(1000, 0);
+          velocityTracker.computeCurrentVelocity(1000, ViewConfiguration.get(getContext()).getScaledMaximumFlingVelocity());
           final int velocityY = (int) velocityTracker.getYVelocity(activePointerId);
           if (Math.abs(velocityY) > 0) {
             // Negated to match the sign of dy; the fling is dispatched only if the parent declines
