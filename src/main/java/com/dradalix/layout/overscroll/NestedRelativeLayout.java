@@ -99,7 +99,7 @@ public class NestedRelativeLayout extends RelativeLayout implements NestedScroll
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
         if (isBeingDragged == true) {
-          velocityTracker.computeCurrentVelocity(1000, 0);
+          velocityTracker.computeCurrentVelocity(1000);
           final int velocityY = (int) velocityTracker.getYVelocity(activePointerId);
           if (Math.abs(velocityY) > 0) {
             // Negated to match the sign of dy; the fling is dispatched only if the parent declines
