@@ -178,7 +178,9 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         // are redrawn and the add button is shown again.
         if (v.getId() == R.id.iv_delete1) {
             // 移除
-            list_photos.remove(0);
+            if (list_photos.size() > 0) {
+                list_photos.remove(0);
+            }
             findViewById(R.id.ll_Linear1).setVisibility(View.GONE);
             findViewById(R.id.ll_Linear2).setVisibility(View.GONE);
             findViewById(R.id.ll_Linear3).setVisibility(View.GONE);
@@ -193,10 +195,13 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                 findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
             }
             findViewById(R.id.iv_fbsj_pz).setVisibility(View.VISIBLE);
+            tvAccount.setText(list_photos.size() + "/3");
 
         }else if (v.getId() == R.id.iv_delete2) {
             // 移除
-            list_photos.remove(1);
+            if (list_photos.size() > 1) {
+                list_photos.remove(1);
+            }
             findViewById(R.id.ll_Linear1).setVisibility(View.GONE);
             findViewById(R.id.ll_Linear2).setVisibility(View.GONE);
             findViewById(R.id.ll_Linear3).setVisibility(View.GONE);
@@ -211,10 +216,13 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                 findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
             }
             findViewById(R.id.iv_fbsj_pz).setVisibility(View.VISIBLE);
+            tvAccount.setText(list_photos.size() + "/3");
 
         }else if (v.getId() == R.id.iv_delete3) {
             // 移除
-            list_photos.remove(2);
+            if (list_photos.size() > 2) {
+                list_photos.remove(2);
+            }
             findViewById(R.id.ll_Linear1).setVisibility(View.GONE);
             findViewById(R.id.ll_Linear2).setVisibility(View.GONE);
             findViewById(R.id.ll_Linear3).setVisibility(View.GONE);
@@ -229,6 +237,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                 findViewById(R.id.ll_Linear2).setVisibility(View.VISIBLE);
             }
             findViewById(R.id.iv_fbsj_pz).setVisibility(View.VISIBLE);
+            tvAccount.setText(list_photos.size() + "/3");
 
         }else if (v.getId() == R.id.iv_fbsj_pz) {
             // 「图片」弁窗
@@ -249,7 +258,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(ConfirmConfig config) {
                     // Skip the system prompt when permission is missing and a denial was stored
                     // earlier. The stored flag is keyed by the camera permission group name.
-                    int hasCameraPermission = ContextCompat.checkSelfPermission(AddRecPhotoActivity.this, Manifest.permission_group.CAMERA);
+                    int hasCameraPermission = ContextCompat.checkSelfPermission(AddRecPhotoActivity.this, Manifest.permission.CAMERA);
                     if (hasCameraPermission != PackageManager.PERMISSION_GRANTED){
                         // 用户 *禁止* 权限
                         boolean is_camera = (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA);
@@ -326,6 +335,13 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络请求失败，请重试");
+                    }
+                });
             }
 
             // request 的返回值
@@ -337,8 +353,8 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                 // 数据
                 Log.v("EditRecommend", str);
                 try {
-                    // Parsing only checks the body is JSON; a parse failure skips the UI update,
-                    // so the loading view stays visible.
+                    // Parsing only checks the body is JSON; a parse failure only hides the
+                    // loading view.
                     JSONObject jsonObject = new JSONObject(str);
                     // View changes are posted to the main thread because this callback is not
                     // guaranteed to run on it.
@@ -356,6 +372,12 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            llLoadingView.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
@@ -404,6 +426,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
             // Empty message; handler1 does nothing beyond the default handling.
             Message message = new Message();
             handler1.sendMessage(message);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -422,7 +445,10 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
     private void uploadFile1() {
         try {
             JSONObject apiResult = new JSONObject(OcrUploadClient.uploadImageFile(img_img));
-            list_photos.add(apiResult.optJSONObject("data").optString("file_url"));
+            JSONObject data = apiResult.optJSONObject("data");
+            if (data != null) {
+                list_photos.add(data.optString("file_url"));
+            }
 
             Log.v("uploadFile1", apiResult.toString());
             runOnUiThread(new Runnable() {
@@ -434,6 +460,12 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    llLoadingView.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
@@ -572,7 +604,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
         int options = 100;
         // Integer division lets up to 513,023 bytes pass: 513,023 / 1024 = 500, which is not above
         // 500.
-        while (baos.toByteArray().length / 1024 > 500) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 500 && options > 0) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
@@ -598,6 +630,14 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // A File is returned even if the write failed.
         return imgFileZip;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import stub.server.StubServer;
 
 /** The pictures recommended under the user's articles: one taken with the camera is uploaded and saved with the rest. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,19 @@ public class RecommendPhotosTest {
         String saved = call("https://api.example/app/user/getAppUser").getJSONObject("data").getString("recommend_photos");
         assertEquals("https://files.example/upload/old.png," + photos.get(1), saved);
         assertTrue(((String) photos.get(1)).startsWith("https://files.example/upload/"));
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailedFreesTheScreenAndCanBeDeleted() throws Exception {
+        AddRecPhotoActivity screen = Robolectric.buildActivity(AddRecPhotoActivity.class,
+                new Intent().putExtra("recommend_photos", "")).setup().get();
+        StubServer.stop();
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picture("rec.png", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))));
+        assertEquals("1/3", text(screen, R.id.tv_account));
+        later(300);
+        await(() -> screen.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
+
+        screen.findViewById(R.id.iv_delete1).performClick();
+        assertEquals("0/3", text(screen, R.id.tv_account));
     }
 }
