@@ -175,6 +175,7 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        showToast2("网络连接失败，请稍后重试");
                     }
                 });
             }
@@ -224,6 +225,7 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast2("数据解析失败，请稍后重试");
                         }
 
                     }
@@ -253,6 +255,7 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        showToast2("网络连接失败，请稍后重试");
                     }
                 });
             }
@@ -295,6 +298,7 @@ public class AddWordsArtActivity extends BaseActivity implements View.OnClickLis
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast2("数据解析失败，请稍后重试");
                         }
                     }
                 });
