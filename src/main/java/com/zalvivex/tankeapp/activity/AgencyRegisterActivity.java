@@ -111,6 +111,13 @@ public class AgencyRegisterActivity extends BaseActivity implements View.OnClick
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call httpCall, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -131,7 +138,7 @@ public class AgencyRegisterActivity extends BaseActivity implements View.OnClick
                         public void run() {
                             try {
                                 // getString throws if resultCode is absent. In that case the catch
-                                // below only logs, and neither branch runs.
+                                // below hides the overlay and shows a message.
                                 if (finalJson.getString("resultCode").equals("01")) {
                                     showToast2(finalJson.optString("message"));
                                     // On success the overlay is hidden before finish(). On any
@@ -145,13 +152,22 @@ public class AgencyRegisterActivity extends BaseActivity implements View.OnClick
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                llLoadingView.setVisibility(View.GONE);
+                                showToast2("请求失败，请稍后重试");
                             }
 
                         }
                     });
                 } catch (JSONException e) {
-                    // A body that is not valid JSON is only logged, and no UI update is posted.
+                    // A body that is not valid JSON is logged, then the overlay is hidden and a message shown.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast2("请求失败，请稍后重试");
+                        }
+                    });
                 }
             }
         });
