@@ -99,6 +99,7 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
 
             Message msg = new Message();
             handler2.sendMessage(msg);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     };
@@ -127,6 +128,9 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         setContentView(R.layout.activity_apply_robot);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.licenceImageView).setOnClickListener(this);
@@ -164,6 +168,14 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
     public void onStart() {
         super.onStart();
         StatusBarUtils.setStatusBarMode(this, false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getPath());
+        }
     }
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -261,6 +273,13 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast2("网络错误");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        llLoadingView.setVisibility(View.GONE);
+                                    }
+                                });
                             }
                         }
                     });
@@ -428,6 +447,9 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
         try {
             JSONObject jsonObj = new JSONObject(OcrUploadClient.uploadImageFile(img_img));
             JSONObject aa = jsonObj.optJSONObject("data");
+            if (aa == null) {
+                return;
+            }
             licenceUrl =aa.optString("file_url");
             runOnUiThread(new Runnable() {
                 @Override

@@ -19,6 +19,9 @@ import com.zalvivex.tankeapp.activity.RobotCaseListActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -91,6 +95,24 @@ public class RobotTest {
         shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         // the picture is uploaded and shown in the licence box
         await(() -> apply.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
+        await(() -> !((String) field(apply, "licenceUrl")).isEmpty());
+    }
+
+    @Test
+    public void aLicencePhotoTakenWhileTheScreenIsRecreatedIsUploaded() throws Exception {
+        ActivityController<ApplyRobotActivity> controller = Robolectric.buildActivity(ApplyRobotActivity.class).setup();
+        // "拍照" keeps the camera's file in tempFile (set here: the camera path's FileProvider would keep this test's
+        // roots for the tests after it), and the camera writes the photo there
+        File photo = new File(controller.get().getFilesDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Field tempFile = ApplyRobotActivity.class.getDeclaredField("tempFile");
+        tempFile.setAccessible(true);
+        tempFile.set(controller.get(), photo);
+        // meanwhile the screen behind the camera is recreated (a rotation, say)
+        ApplyRobotActivity apply = controller.recreate().get();
+        apply.onActivityResult(1002, Activity.RESULT_OK, null); // CAMERA_REQUEST_CODE
         await(() -> !((String) field(apply, "licenceUrl")).isEmpty());
     }
 
