@@ -117,7 +117,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                                 // 返回登陆界面
                                 startActivity(new Intent(ArticleActivity.this, LoginActivity.class));
                             } else {
-                                for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
+                                for (int i = 0; jsonObject.optJSONArray("data") != null && i < jsonObject.optJSONArray("data").length(); i++) {
                                     mData.add(jsonObject.optJSONArray("data").optJSONObject(i).optString("classification"));
                                     mData_id.add(jsonObject.optJSONArray("data").optJSONObject(i).optString("articleclassification_id"));
                                     // The fragment position matches the index in the data array,
@@ -143,7 +143,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                                 // takes the middle third of it. For example, 1080 px with 3 pages
                                 // gives 360 px slots, so the line is 120 px wide with a 120 px
                                 // left margin.
-                                int w = ScreenUtils.getScreenWidth() / mFragments.size() / 3;
+                                int w = mFragments.isEmpty() ? 0 : ScreenUtils.getScreenWidth() / mFragments.size() / 3;
                                 lps2.width = w;
                                 lps2.setMargins(w, 0, 0, 0);
                                 viewLine.setLayoutParams(lps2);
