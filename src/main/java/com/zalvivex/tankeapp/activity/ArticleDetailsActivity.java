@@ -205,6 +205,8 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络连接失败");
                     }
                 });
             }
@@ -285,6 +287,9 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                         try {
                             JSONObject jsonObject = new JSONObject(finalStr);
 
+                            if (jsonObject.optJSONObject("data") == null) {
+                                return;
+                            }
                             tv_title.setText(jsonObject.optJSONObject("data").optString("title"));
                             article_source = jsonObject.optJSONObject("data").optString("article_source");
                             tv_create_time.setText(jsonObject.optJSONObject("data").optString("create_time").substring(0, 16));
@@ -352,7 +357,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
                             JSONObject jsonObject = new JSONObject(finalStr);
 
-                            if(jsonObject.optString("resultCode").equals("00")||jsonObject.optString("resultCode").equals("06")){
+                            if(jsonObject.optString("resultCode").equals("00")||jsonObject.optString("resultCode").equals("06")||jsonObject.optJSONObject("data")==null){
                                 return;
                             }
 
@@ -482,6 +487,10 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                 }
 
 
+                            } else {
+                                tv_recommend_photos.setText("(0/3)");
+                                findViewById(R.id.tv_unaddpic).setVisibility(View.VISIBLE);
+                                findViewById(R.id.ll_recommend_photos).setVisibility(View.GONE);
                             }
 
                             recommend_video = jsonObject.optJSONObject("data").optString("recommend_video");
@@ -536,6 +545,8 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络连接失败");
                     }
                 });
             }
@@ -594,9 +605,8 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                                 try {
                                                     Bitmap bitmap = Bitmap.createScaledBitmap(resource, THUMB_SIZE, THUMB_SIZE,
                                                             true);
-                                                    resource.recycle();
 
-                                                    msg.thumbData = bmpToByteArray(bitmap, true);
+                                                    msg.thumbData = bmpToByteArray(bitmap, bitmap != resource);
 
                                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                                                     req.transaction = buildTransaction("webpage");
@@ -613,6 +623,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
 
                             } else {
+                                llLoadingView.setVisibility(View.GONE);
                                 showToast(jsonObject.optString("message"));
                             }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -245,5 +246,44 @@ public class ArticlesTest {
         ArticleDetailsActivity detail = deleteFromDetail(list(2), 0);
         await(() -> detail.isFinishing() && rows(list(2)) == 0);
         assertEquals(0, call("https://app.example/app/article/getList", "articleclassification_id", OWN_CLASS).getJSONArray("data").length());
+    }
+
+    @Test
+    public void anArticleDeletedMeanwhileOpensWithoutACrash() throws Exception {
+        call("https://api.service.example/app/article/add", "title", "待删除", "content", "<p>x</p>",
+                "cover_img", "https://files.example/c.png", "article_source", "原创");
+        SmartRefreshLayout refresh = page(2).getView().findViewById(R.id.refresh_layout);
+        refresh.mRefreshListener.onRefresh(refresh);
+        await(() -> rows(list(2)) == 1);
+        String id = call("https://app.example/app/article/getList", "articleclassification_id", OWN_CLASS)
+                .getJSONArray("data").getJSONObject(0).getString("article_id");
+        call("https://api.example/app/article/delete", "article_id", id);
+
+        list(2).performItemClick(list(2).getAdapter().getView(0, null, list(2)), 0, 0);
+        ArticleDetailsActivity detail = next(articles, ArticleDetailsActivity.class);
+        settle();
+        assertEquals("", text(detail, R.id.tv_title));
+    }
+
+    @Test
+    public void withoutANetworkDeletingOrSharingSaysSoAndFreesThePage() throws Exception {
+        ListView first = list(0);
+        first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
+        ArticleDetailsActivity detail = next(articles, ArticleDetailsActivity.class);
+        await(() -> "短信营销的五个技巧".equals(text(detail, R.id.tv_title)));
+        Thread.sleep(1100);
+        System.setProperty("tanke.server", "http://127.0.0.1:1");
+        View overlay = detail.findViewById(R.id.ll_loadingView);
+
+        detail.findViewById(R.id.tv_right).performClick();
+        ActionSheetDialog menu = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        menu.listView.performItemClick(menu.listView.getAdapter().getView(0, null, menu.listView), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        await(() -> overlay.getVisibility() == View.GONE && "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        detail.findViewById(R.id.tv_ljfx).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_haoyou).performClick();
+        await(() -> overlay.getVisibility() == View.GONE && "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
