@@ -176,10 +176,15 @@ public class ArticleFragment extends BaseFragment{
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog",e.toString());
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        refreshlayout1.finishRefresh(false);
+                        refreshlayout1.finishLoadMore(false);
                     }
                 });
             }
@@ -190,7 +195,11 @@ public class ArticleFragment extends BaseFragment{
                 Log.v("dvsdvsdegvswdev",LogUtils.format(str));
                 // The response callback does not touch views directly, so every UI change is
                 // posted to the main thread.
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshlayout1.finishRefresh(true);
@@ -320,8 +329,8 @@ public class ArticleFragment extends BaseFragment{
                         public void onClick(int id) {
                             if (id == R.id.ll_haoyou) {
                                 bottomDialog.dismiss();
-                                // ShareArticle reads mTargetScene when its response arrives, not
-                                // when it is called.
+                                // ShareArticle reads mTargetScene when it is called, so a later
+                                // share does not redirect this one.
                                 mTargetScene = SendMessageToWX.Req.WXSceneSession;
                                 ShareArticle(mDataList_.get(position).getArticle_id(), mDataList_.get(position).getTitle(), mDataList_.get(position).getCover_img());
                             } else if (id == R.id.ll_pengyouquan) {
@@ -533,6 +542,7 @@ public class ArticleFragment extends BaseFragment{
      * thumbnail.
      */
     private void ShareArticle(String article_id, String title,String cover_img){
+        final int scene = mTargetScene;
         mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder,
@@ -575,7 +585,7 @@ public class ArticleFragment extends BaseFragment{
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                 req.transaction = buildTransaction("webpage");
                                 req.message = msg;
-                                req.scene = mTargetScene;
+                                req.scene = scene;
                                 api.sendReq(req);
 
                                 com.bumptech.glide.RequestBuilder j = CommonUtils.glideWithActivity(getActivity()).asBitmap().load(cover_img);
@@ -589,12 +599,11 @@ public class ArticleFragment extends BaseFragment{
                                                 // is posted to the main thread like the first.
                                                 Bitmap bmp = resource;
                                                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                                                bmp.recycle();
-                                                msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, true);
+                                                msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, thumbBmp != bmp);
                                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                                 req.transaction = buildTransaction("webpage");
                                                 req.message = msg;
-                                                req.scene = mTargetScene;
+                                                req.scene = scene;
                                                 api.sendReq(req);
                                             }
                                         });
@@ -626,6 +635,7 @@ public class ArticleFragment extends BaseFragment{
             // Each filter admits only this action. The check keeps each receiver tied to its own
             // action.
             if (intent.getAction().equals("WriteAnArticle2")){
+                currentPage = 1;
                 GetArticleList();
             }
         }
@@ -634,6 +644,7 @@ public class ArticleFragment extends BaseFragment{
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("ReprintedArticles2Activity")){
+                currentPage = 1;
                 GetArticleList();
             }
         }
@@ -672,6 +683,14 @@ public class ArticleFragment extends BaseFragment{
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**

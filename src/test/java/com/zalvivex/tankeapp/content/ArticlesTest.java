@@ -286,4 +286,24 @@ public class ArticlesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_haoyou).performClick();
         await(() -> overlay.getVisibility() == View.GONE && "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void twoSharesAtOnceEachGoWhereChosenWithTheirCovers() throws Exception {
+        ArticleFragment page = page(0);
+        List<BaseReq> sent = weChatRequests(page);
+        ListView first = list(0);
+        first.getAdapter().getView(0, null, first).findViewById(R.id.tv_share2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_haoyou).performClick();
+        first.getAdapter().getView(1, null, first).findViewById(R.id.tv_share2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pengyouquan).performClick();
+        first.getAdapter().getView(0, null, first).findViewById(R.id.tv_share2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_haoyou).performClick();
+        await(() -> sent.size() == 6);
+
+        for (BaseReq sentReq : sent) {
+            SendMessageToWX.Req req = (SendMessageToWX.Req) sentReq;
+            boolean firstRow = ((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("&article_id=a3");
+            assertEquals(firstRow ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        }
+    }
 }
