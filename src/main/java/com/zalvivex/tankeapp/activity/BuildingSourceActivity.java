@@ -545,6 +545,7 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
             locationClient.setLocationListener(locationListener); // 设置定位监听
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         locationClient.setLocationOption(locationOption);// 给定位客户端对象设置定位参数
         locationClient.startLocation();// 开始定位
@@ -761,6 +762,9 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
             // Switches between map and list. The icon shows the mode the next tap switches to. Any
             // open filter menu is also closed.
             case R.id.map_icon: {
+                if (gaodeMapView == null) {
+                    break;
+                }
                 if (showMap) {
                     showMap = false;
                     gaodeMapView.setVisibility(View.GONE);
@@ -1433,6 +1437,7 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
         // "113.9,22.5" gives longitude 113.9 and latitude 22.5. Buildings without a location are
         // skipped.
         if (aMap != null && !isActivityInvalid()) {
+            aMap.clear();
             for (int i = 0; i < listDatas.size(); i++) {
                 BuildingData buildingData = listDatas.get(i);
                 if (buildingData == null || StringUtils.isEmpty(buildingData.getLocation())) {

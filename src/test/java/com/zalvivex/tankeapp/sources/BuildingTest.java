@@ -2,7 +2,11 @@ package com.zalvivex.tankeapp.sources;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Buildings near the user's position (the location stand-in's fixed test position in Beijing), and the type filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,13 @@ public class BuildingTest {
         await(() -> text(results, R.id.total_lb).length() > 0);
         assertEquals("共1家企业", text(results, R.id.total_lb));
         assertEquals(Arrays.asList("北京香满楼餐饮管理有限公司"), rows((ListView) results.findViewById(R.id.lv_listView), R.id.tv_name));
+    }
+
+    @Test
+    public void openedOfflineTheMapIconLeavesTheList() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        BuildingSourceActivity screen = Robolectric.buildActivity(BuildingSourceActivity.class).setup().get();
+        screen.findViewById(R.id.map_icon).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.map).getVisibility());
     }
 }
