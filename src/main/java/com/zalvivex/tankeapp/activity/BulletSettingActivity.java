@@ -68,7 +68,8 @@ public class BulletSettingActivity extends BaseActivity implements View.OnClickL
         // These literal keys must equal the BulletChatActivity constants. Missing colours fall
         // back to 0.
         scrollTextView.setTextSize(getIntent().getFloatExtra("scrollSize", scrollSize));
-        scrollTextView.setSpeed(getIntent().getIntExtra("scrollSpeed", scrollSpeed));
+        scrollSpeed = getIntent().getIntExtra("scrollSpeed", scrollSpeed);
+        scrollTextView.setSpeed(scrollSpeed);
         scrollTextView.setTextColor(getIntent().getIntExtra("textColor", 0));
         scrollTextView.setScrollTextBackgroundColor(getIntent().getIntExtra("textBgColor", 0));
         // The text goes to both the preview and the input box, so closing without editing returns
@@ -85,8 +86,8 @@ public class BulletSettingActivity extends BaseActivity implements View.OnClickL
             // which follows the size bar.
             intent.putExtra(BulletChatActivity.TEXT_INPUT_KEY, editText.getText().toString());
             intent.putExtra(BulletChatActivity.SCROLL_SIZE_KEY, scrollTextView.getTextSize());
-            // scrollSpeed only changes when the speed bar moves. Otherwise 5 is returned, whatever
-            // speed the caller sent.
+            // scrollSpeed starts at the caller's speed, or 5 if none was sent, and follows the
+            // speed bar.
             intent.putExtra(BulletChatActivity.SCROLL_SPEED_KEY, scrollSpeed);
             intent.putExtra(BulletChatActivity.TEXT_COLOR_KEY, textColor);
             // textBgColor is not assigned in this class, so it is sent as 0 and the caller keeps

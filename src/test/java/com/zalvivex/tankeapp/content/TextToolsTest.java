@@ -74,4 +74,12 @@ public class TextToolsTest {
         assertEquals("欢迎光临", text.getText());
         assertEquals(Color.parseColor("#E93323"), text.getTextColor());
     }
+
+    @Test
+    public void closingTheBulletSettingsKeepsTheSpeedTheyWereGiven() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BulletSettingActivity.class).putExtra("scrollSpeed", 9);
+        BulletSettingActivity settings = Robolectric.buildActivity(BulletSettingActivity.class, open).setup().get();
+        settings.findViewById(R.id.close).performClick();
+        assertEquals(9, shadowOf(settings).getResultIntent().getIntExtra(BulletChatActivity.SCROLL_SPEED_KEY, 0));
+    }
 }
