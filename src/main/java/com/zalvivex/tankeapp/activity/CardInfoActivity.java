@@ -102,10 +102,21 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
     RelativeLayout llLoadingView;
     private File tempFile;
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("temp_file_path", tempFile.getAbsolutePath());
+        }
+    }
+
     @SuppressLint("MissingInflatedId")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("temp_file_path") != null) {
+            tempFile = new File(savedInstanceState.getString("temp_file_path"));
+        }
         setContentView(R.layout.activity_card_info);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.ll_zxys).setOnClickListener(this);
@@ -482,6 +493,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             // delivered there. Its handleMessage only calls super.
             handler2.sendMessage(message);
 
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     };
@@ -492,6 +504,9 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
         try {
             JSONObject o = new JSONObject(OcrUploadClient.uploadImageFile(img));
             JSONObject o1 = o.optJSONObject("data");
+            if (o1 == null) {
+                return;
+            }
             // The uploaded file's URL replaces company_logo. EditCardInfo sends company_logo only
             // when it is non-empty.
             company_logo=o1.optString("file_url");
@@ -556,7 +571,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
         // Size is checked in whole KiB by integer division, so up to 512,999 bytes still counts as
         // 500 and ends the loop. Each pass re-encodes the original bitmap, not the previous
         // output, at a quality 10 lower: 100, then 90, 80 and so on.
-        while (baos.toByteArray().length / 1024 > 500) {     //循环判断如果压缩后图片是不是大于500kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 500 && options > 0) {     //循环判断如果压缩后图片是不是大于500kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             ima.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩option%，把压缩后的数据存放到baos中
@@ -577,6 +592,14 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The file is returned even when writing failed, because both exceptions are only printed.
         // The method never returns null.
@@ -608,6 +631,13 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call call, IOException e) {
+                CardInfoActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -642,6 +672,8 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast2("保存失败，请稍后重试");
                         }
                     }
                 });
