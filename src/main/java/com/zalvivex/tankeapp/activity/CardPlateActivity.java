@@ -189,8 +189,9 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
                 uploadFile2();
                 Message message = new Message();
                 handler2.sendMessage(message);
-                // Looper.loop() does not return until this thread's looper quits, so this line
-                // blocks the worker thread after the upload.
+                // The looper is told to quit before Looper.loop(), so the loop only delivers what
+                // is already queued and then returns, letting the worker thread end.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             } catch (JSONException e) {
                 // A malformed JSON reply is rethrown unchecked because Runnable.run cannot declare
@@ -531,7 +532,7 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
         //压缩的转换百分比
         int options=100;
         //循环判断如果压缩后图片是否大于500kb,大于继续压缩
-        while (baos.toByteArray().length / 1024 > 500){
+        while (baos.toByteArray().length / 1024 > 500 && options > 0){
             //重置baos即清空baos
             baos.reset();
             //每次都减少10
@@ -565,15 +566,31 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The result is never null, so the null check in uploadImage always passes.
         return file;
     }
     /**
-     * Set only by getPicFromCamera and read when the camera result arrives, so the capture must go
-     * through that method first.
+     * Set by getPicFromCamera, kept across recreation through the saved instance state, and read
+     * when the camera result arrives, so the capture must go through that method first.
      */
     private File tempFile;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("temp_file_path", tempFile.getAbsolutePath());
+        }
+    }
 
     /**
      * A cancelled pick or capture does nothing. The album result also requires a returned intent
@@ -602,6 +619,9 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("temp_file_path") != null) {
+            tempFile = new File(savedInstanceState.getString("temp_file_path"));
+        }
         // Screens narrower than 800 px get the compact layout.
         if (ScreenUtils.getScreenWidth() <800){
             setContentView(R.layout.activity_card_plate_720);
