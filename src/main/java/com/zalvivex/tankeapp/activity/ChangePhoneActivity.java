@@ -35,6 +35,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -202,6 +203,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        llLoadingView.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -236,6 +238,13 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            llLoadingView.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -264,6 +273,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        llLoadingView.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -310,6 +320,13 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            llLoadingView.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -326,7 +343,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
         Log.i("md", "时间time为： " + date.toLocaleString());
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String now = sdf.format(date);
         return now;
     }
