@@ -33,6 +33,7 @@ import loading.LoadingDrawable;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +81,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                onRequestFailed();
             }
 
             @Override
@@ -105,6 +106,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestFailed();
                 }
             }
         });
@@ -131,6 +133,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
+                onRequestFailed();
             }
 
             @Override
@@ -161,6 +164,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                                 tipDialog.setCancelText("取消");
                                 tipDialog.show();
                                 tipDialog.showSureOnly();
+                                llLoadingView.setVisibility(View.GONE);
                             }
                         });
                     } else if (json.optString("resultCode") != null && json.optString("resultCode").equals("01")) {
@@ -185,7 +189,18 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestFailed();
                 }
+            }
+        });
+    }
+
+    private void onRequestFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                llLoadingView.setVisibility(View.GONE);
+                showToast2("请求失败，请稍后重试");
             }
         });
     }
@@ -197,7 +212,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private String getCurrentTime() {
         Date date = new Date();
         Log.i("md", "时间time为： " + date.toLocaleString());
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return dateFormat.format(date);
     }
 

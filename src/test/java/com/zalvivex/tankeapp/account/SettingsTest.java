@@ -32,6 +32,7 @@ import app.dialog.TipDialog2;
 import app.network.HttpClientProvider;
 import push.jpush.JPushIdManager;
 import stub.server.AccountHandler;
+import stub.server.StubServer;
 
 /** "设置" and the account pages beside it: password, phone number, signed-in devices, signing out. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,15 @@ public class SettingsTest {
         click(page, R.id.btn_queding);
         awaitToast("密码修改成功");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFailedCodeRequestHidesTheLoadingOverlay() throws Exception {
+        ChangePwdActivity page = open(ChangePwdActivity.class);
+        StubServer.stop();
+        click(page, R.id.tv_hqtzm);
+        awaitToast("请求失败，请稍后重试");
+        assertEquals(View.GONE, page.findViewById(R.id.ll_loadingView).getVisibility());
     }
 
     @Test
