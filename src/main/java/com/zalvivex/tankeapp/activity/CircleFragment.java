@@ -93,7 +93,19 @@ public class CircleFragment extends BaseFragment{
         CircleFragment circleFragment = new CircleFragment();
         circleFragment.string1 = string1;
         circleFragment.string2 = string2;
+        Bundle args = new Bundle();
+        args.putString("string1", string1);
+        args.putString("string2", string2);
+        circleFragment.setArguments(args);
         return circleFragment;
+    }
+
+    private void restoreArgs() {
+        Bundle args = getArguments();
+        if (string2 == null && args != null) {
+            string1 = args.getString("string1");
+            string2 = args.getString("string2");
+        }
     }
 
     /**
@@ -145,6 +157,7 @@ public class CircleFragment extends BaseFragment{
     @SuppressLint("MissingInflatedId")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        restoreArgs();
         View view = inflater.inflate(R.layout.fragment_article, container, false);
         //控件实例化
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
@@ -155,8 +168,8 @@ public class CircleFragment extends BaseFragment{
         listview = (ListView) view.findViewById(R.id.listview);
         listview.setAdapter(adapter);
         llLoadingView = (RelativeLayout) view.findViewById(R.id.ll_loadingView);
-        // The loading view stays visible until the first response arrives. onFailure does nothing,
-        // so only a response hides it.
+        // The loading view stays visible until the first response or failure arrives, which hides
+        // it.
         llLoadingView.setVisibility(View.VISIBLE);
         ImageView image = (ImageView) view.findViewById(R.id.iv_shape_loading);
         LoadingDrawable loadingDrawable = new LoadingDrawable();
@@ -207,7 +220,20 @@ public class CircleFragment extends BaseFragment{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if(getActivity() != null){
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(getActivity() != null && llLoadingView != null){
+                                llLoadingView.setVisibility(View.GONE);//隐藏加载框
+                            }
+                            if(getActivity() != null && refreshLayout != null){
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
+                            }
+                        }
+                    });
+                }
             }
 
             @Override
@@ -289,7 +315,30 @@ public class CircleFragment extends BaseFragment{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if(getActivity() != null){
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null || mDataList == null) {
+                                return;
+                            }
+                            for (Entity entity : mDataList) {
+                                if (entity.getCircle_id() != null && entity.getCircle_id().equals(circle_id)) {
+                                    int count = Integer.parseInt(entity.getNum());
+                                    if (entity.getIs_like() == 1) {
+                                        entity.setIs_like(0);
+                                        entity.setNum((count - 1)+"");
+                                    } else {
+                                        entity.setIs_like(1);
+                                        entity.setNum((count + 1)+"");
+                                    }
+                                    adapter.setPhotos(mDataList);
+                                    break;
+                                }
+                            }
+                        }
+                    });
+                }
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException{
@@ -716,7 +765,8 @@ public class CircleFragment extends BaseFragment{
                 @Override
                 public void onClick(View v) {
                     // The like state and count change locally before the request is sent. The
-                    // response is never applied, so the row shows the local value. num must be an
+                    // response body is never applied; a failed request restores the previous
+                    // values. num must be an
                     // integer string. For example, "12" becomes "13" on like and "11" on unlike.
                     if (mDataList.get(position).getIs_like() == 1) {
                         mDataList.get(position).setIs_like(0);
@@ -825,6 +875,7 @@ public class CircleFragment extends BaseFragment{
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             isUIVisible = true;
+            restoreArgs();
             // string2 must be set before this runs, because it is dereferenced without a null
             // check. With "0" the list was already requested in onCreateView, so visibility does
             // not trigger another load.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Circle posts (朋友圈文案): one tab per type, the posts of a type, liking and forwarding a post. */
@@ -100,5 +101,17 @@ public class CirclePostsTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals("\n文本已复制，资源已保存至相册\n", message.getText().toString());
         await(() -> shadowOf(circle.getContentResolver()).getInsertStatements().size() == 2);
+    }
+
+    @Test
+    public void thePostsComeBackWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<FriendCircleActivity> controller = Robolectric.buildActivity(FriendCircleActivity.class, circle.getIntent()).setup();
+        circle = controller.get();
+        await(() -> firstList() != null && rows(firstList()) == 2);
+        controller.recreate();
+        circle = controller.get();
+        await(() -> firstList() != null && rows(firstList()) == 2);
+        list = firstList();
+        assertEquals("每一次拜访都是一次播种，坚持就有收获。", ((TextView) row(0).findViewById(R.id.tv_content)).getText().toString());
     }
 }
