@@ -111,8 +111,12 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToast2("保存图片失败");
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast2("保存图片失败");
+                return;
             }
             // The caller reads the image from the savepath it passed in.
             setResult(RESULT_OK);
