@@ -163,6 +163,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                     if(event == null || event.getAction() == KeyEvent.ACTION_UP){
                         //获取到输入的关键词，进行搜索操作
                         keywords = et_search.getText().toString();
+                        currentPage = 1;
                         InputMethodManager imm = (InputMethodManager) getSystemService(CluesActivity.INPUT_METHOD_SERVICE);
                         if (imm != null) {
                             imm.hideSoftInputFromWindow(et_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -271,7 +272,8 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                     source += ",3";
                 }
                 if(source.length() > 0){source = source.substring(1);}
-                // This overlay is hidden again only when a response reaches the data branch.
+                // This overlay is hidden again when a response reaches the data branch, or when the
+                // request or its parsing fails.
                 ll_loadingView.setVisibility(View.VISIBLE);
                 GetClueList();
                 break;
@@ -298,7 +300,12 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                 // 切回主线程
                 runOnUiThread(new Runnable() {
                     @Override
-                    public void run() { }
+                    public void run() {
+                        ll_loadingView.setVisibility(View.GONE);
+                        refreshlayout1.finishRefresh(false);
+                        refreshlayout1.finishLoadMore(false);
+                        if (currentPage > 1) currentPage--;
+                    }
                 });
             }
             @Override
@@ -314,8 +321,8 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                             final JSONObject jsonObject = new JSONObject(str);
                             // Only "06" and "03" open the login screen and only "00" shows the
                             // server message as a toast; every other code is treated as list data.
-                            // The loading overlay and the refresh state are only reset in that
-                            // data branch.
+                            // The loading overlay and the refresh state are reset in that data
+                            // branch and when the body is not valid JSON.
                             if (jsonObject.optString("resultCode").equals("06") || jsonObject.optString("resultCode").equals("03")) {
                                 startActivity(new Intent(CluesActivity.this, LoginActivity.class));
                             } else if (jsonObject.optString("resultCode").equals("00")) {
@@ -345,7 +352,12 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                                     }
                                 });
                             }
-                        } catch (JSONException e) { e.printStackTrace(); }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            ll_loadingView.setVisibility(View.GONE);
+                            refreshlayout1.finishRefresh(false);
+                            refreshlayout1.finishLoadMore(false);
+                        }
                     }
                 });
             }
@@ -416,14 +428,15 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
             }
             CommonUtils.glideWithContext(mContext).load(mDataList_.get(position).getHeadimgurl()).into(viewHolder.iv_ImageView);
             viewHolder.tv_name.setText(mDataList_.get(position).getNickname());
-            // Source codes map to text as 1 card, 2 article and 3 library; other codes leave the
-            // text as it was.
+            // Source codes map to text as 1 card, 2 article and 3 library; other codes clear it.
             if (mDataList_.get(position).getSource()==1)//来自 1,名片 2，文章 3，资料库
                 viewHolder.tv_source.setText("来自名片");
             else if(mDataList_.get(position).getSource()==2)
                 viewHolder.tv_source.setText("来自文章");
             else if(mDataList_.get(position).getSource()==3)
                 viewHolder.tv_source.setText("来自资料库");
+            else
+                viewHolder.tv_source.setText("");
             viewHolder.tv_update_time.setText("最近访问：  "+ mDataList_.get(position).getUpdate_time());
             int data = mDataList_.get(position).getView_data_num();//查看资料次数
             // Total visits are article views plus data views, not the card visit count. For

@@ -4,13 +4,16 @@ import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.CluesActivity;
 import com.zalvivex.tankeapp.activity.CluesDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Arrays;
 
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
 
 /** The visitor clues, as the business tab's clue entry opens them, and a clue's visits. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,32 @@ public class CluesTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> "共1条线索".equals(text(clues, R.id.tv_count_clue)));
         assertEquals(Arrays.asList("李女士"), rows(list, R.id.tv_name));
+    }
+
+    @Test
+    public void aKeywordSearchAfterLoadingMoreStartsAtTheFirstPage() throws Exception {
+        CluesActivity clues = open();
+        ListView list = clues.findViewById(R.id.list_view1);
+        SmartRefreshLayout refresh = clues.findViewById(R.id.refreshlayout1);
+        ((TextView) clues.findViewById(R.id.tv_count_clue)).setText("");
+        refresh.mLoadMoreListener.onLoadMore(refresh);
+        await(() -> text(clues, R.id.tv_count_clue).startsWith("共"));
+        assertEquals(4, rows(list));
+
+        EditText search = clues.findViewById(R.id.et_search);
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> "共1条线索".equals(text(clues, R.id.tv_count_clue)));
+        assertEquals(Arrays.asList("李女士"), rows(list, R.id.tv_name));
+    }
+
+    @Test
+    public void aFailedFilterRequestHidesTheLoadingOverlay() throws Exception {
+        CluesActivity clues = open();
+        StubServer.stop();
+        clues.findViewById(R.id.tv_queding).performClick();
+        assertEquals(View.VISIBLE, clues.findViewById(R.id.ll_loadingView).getVisibility());
+        await(() -> clues.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
     }
 
     @Test
