@@ -189,7 +189,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                     data.clear();
                     for (int i = 0; i < mapDataEntity.getMapInfo().size(); i++) {
                         if (type1 == 1) {
-                            if (!mapDataEntity.getMapInfo().get(i).getIsExport() && mapDataEntity.getMapInfo().get(i).getPhone().startsWith("1")) {
+                            if (!mapDataEntity.getMapInfo().get(i).getIsExport() && mapDataEntity.getMapInfo().get(i).getPhone() != null && mapDataEntity.getMapInfo().get(i).getPhone().startsWith("1")) {
                                 data.add(mapDataEntity.getMapInfo().get(i));
                             }
                         } else {
@@ -207,7 +207,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                     data.clear();
                     if (type1 == 1) {
                         for (int j = 0; j < mapDataEntity.getMapInfo().size(); j++) {
-                            if (mapDataEntity.getMapInfo().get(j).getPhone().startsWith("1")) {
+                            if (mapDataEntity.getMapInfo().get(j).getPhone() != null && mapDataEntity.getMapInfo().get(j).getPhone().startsWith("1")) {
                                 data.add(mapDataEntity.getMapInfo().get(j));
                             }
                         }
@@ -241,7 +241,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                         data.clear();
                         for (int i = 0; i < mapDataEntity.getMapInfo().size(); i++) {
                             if (type2 == 1) {
-                                if (mapDataEntity.getMapInfo().get(i).getPhone().startsWith("1") && !mapDataEntity.getMapInfo().get(i).getIsExport()) {
+                                if (mapDataEntity.getMapInfo().get(i).getPhone() != null && mapDataEntity.getMapInfo().get(i).getPhone().startsWith("1") && !mapDataEntity.getMapInfo().get(i).getIsExport()) {
                                     data.add(mapDataEntity.getMapInfo().get(i));
                                     adapter.setPhotos(data);
                                 }
@@ -285,7 +285,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // 检查该权限是否已经获取
-                        int i = checkSelfPermission(Manifest.permission.CAMERA);
+                        int i = checkSelfPermission(Manifest.permission.WRITE_CONTACTS);
                         // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
                         if (i != PackageManager.PERMISSION_GRANTED) {
                             //展示权限提示
@@ -306,6 +306,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                     // Lists with more than 500 entries take the batched path;
                                     // smaller lists are exported in one pass.
                                     if (data.size() > 500) {
+                                        number = 0;
                                         tempList.clear();
                                         contactDataIndex = 0;
                                         dataCount = 0;
@@ -317,14 +318,14 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                                 count++;
                                             }
                                         }
-                                        // Batching runs only when more than 100 entries are
-                                        // selected. part = count / 100 uses integer division, so
-                                        // 250 selected gives part 2, and the batches cover data
-                                        // positions 0–99 and 100–199. These positions index into
+                                        // Batching runs when at least one entry is selected. part
+                                        // is the number of 100-position ranges needed to cover
+                                        // data, so 550 rows give part 6, and the batches cover
+                                        // data positions 0–99 up to 500–549. These positions index into
                                         // data, not into the selected entries, and only checked
                                         // rows within each range are exported.
-                                        if (count > 100) {//每批100条数据
-                                            final int part = count / 100;
+                                        if (count > 0) {//每批100条数据
+                                            final int part = (data.size() + 99) / 100;
                                             Log.v("pointsDataLimit", "共有：" + count + "条数据！分为：" + part + "批");
                                             // This runnable handles one batch per run and posts
                                             // itself again every 200 ms until number reaches part.
@@ -336,7 +337,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                                     exportData.clear();
                                                     Log.v("pointsDataLimit", number + "");
                                                     if (number < part) {//还有未导出的批次
-                                                        for (int j = number * 100; j < (number * 100 + 100); j++) {
+                                                        for (int j = number * 100; j < Math.min(number * 100 + 100, data.size()); j++) {
                                                             //给联系人赋值
                                                             Log.v("pointsDataLimit", j + "");
                                                             if (data.get(j).getIsCheck()) {
@@ -346,6 +347,11 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                                                 // unchanged. The shorter name and the exported flag
                                                                 // are written back to the database, so this change
                                                                 // persists.
+                                                                if (data.get(j).getStoreName() == null) {
+                                                                    llLoadingView.setVisibility(View.GONE);
+                                                                    showToast2("导出通讯录失败");
+                                                                    return;
+                                                                }
                                                                 data.get(j).setStoreName(data.get(j).getStoreName().split("-")[0]);
                                                                 data.get(j).setExport(true);
                                                                 exportData.add(data.get(j));
@@ -353,11 +359,12 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                                                 Log.v("pointsDataLimit", number + "");
                                                             }
                                                         }
+                                                        final ArrayList<MapInfoEntity> batchData = new ArrayList<>(exportData);
                                                         Thread t1 = new Thread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 //批量把联系人存入到数据库
-                                                                ContactsUtil.Companion.batchAddContact(CollectResultActivity.this, exportData);
+                                                                ContactsUtil.Companion.batchAddContact(CollectResultActivity.this, batchData);
                                                             }
                                                         });
                                                         t1.start();
@@ -388,12 +395,16 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                                     }
                                                 }
                                             }, 100);
+                                        } else {
+                                            llLoadingView.setVisibility(View.GONE);
+                                            showToast2("请选择要导出的联系人");
                                         }
                                     } else {//数据不超过500条，一次性导出
                                         llLoadingView.setVisibility(View.VISIBLE);
                                         tempList.clear();
                                         contactDataIndex = 0;
                                         dataCount = 0;
+                                        exportData.clear();
                                         boolean selectPeople = false;
                                         for (int i = 0; i < data.size(); i++) {
                                             if (data.get(i).getIsCheck()) {
@@ -407,14 +418,16 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                         }
                                         // When nothing is selected, no contacts write is started.
                                         if (!selectPeople) {
+                                            llLoadingView.setVisibility(View.GONE);
                                             showToast2("请选择要导出的联系人");
                                             return;
                                         }
+                                        final ArrayList<MapInfoEntity> batchData = new ArrayList<>(exportData);
                                         Thread t1 = new Thread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 //批量把联系人存入到数据库
-                                                ContactsUtil.Companion.batchAddContact(CollectResultActivity.this, exportData);
+                                                ContactsUtil.Companion.batchAddContact(CollectResultActivity.this, batchData);
                                             }
                                         });
                                         t1.start();
@@ -439,6 +452,8 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    llLoadingView.setVisibility(View.GONE);
+                                    showToast2("导出通讯录失败");
                                 }
                             }
 
@@ -503,7 +518,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                 for (int i1 = 0; i1 < exportData.size(); i1++) {
                     // Only numbers starting with "1" are passed to the SMS screen; other selected
                     // entries are left out.
-                    if (exportData.get(i1).getPhone().startsWith("1")) {
+                    if (exportData.get(i1).getPhone() != null && exportData.get(i1).getPhone().startsWith("1")) {
                         feeds.add(exportData.get(i1).getPhone());
                     }
                 }
@@ -815,9 +830,11 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                     // menu, writes the changed phone, deletes the row from the database and
                     // removes it from data. It then broadcasts "update_db_data" so listeners can
                     // reload.
+                    final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -842,7 +859,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                             });
                         }
                     };
-                    new Timer().schedule(timerTask, 150);
+                    timer.schedule(timerTask, 150);
                 }
             });
 
@@ -932,7 +949,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // 检查该权限是否已经获取
-                            int i = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                            int i = checkSelfPermission(Manifest.permission.WRITE_CONTACTS);
                             // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
                             if (i != PackageManager.PERMISSION_GRANTED) {
                                 //展示权限提示
@@ -942,7 +959,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
 
                         // When contacts access is still missing and an earlier denial was
                         // recorded, the settings dialog is shown and no new request is made.
-                        if (ContextCompat.checkSelfPermission(CollectResultActivity.this, Manifest.permission_group.CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(CollectResultActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             //没有开启权限
                             if (Hawk.get(Manifest.permission_group.CONTACTS, false)) {
                                 PermissionUtils2.showPermissionDialog(CollectResultActivity.this, "通讯录");

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -18,6 +21,7 @@ import com.zalvivex.tankeapp.activity.ExcelDataActivity;
 import com.zalvivex.tankeapp.activity.SameCityActivity;
 import com.zalvivex.tankeapp.dao.MapDataDaoUtil;
 import com.zalvivex.tankeapp.dao.MapDataEntity;
+import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
 
 import java.io.File;
@@ -102,6 +106,44 @@ public class SameCityTest {
         ListView rows = preview.findViewById(R.id.lv_listView);
         assertEquals("公司", text(row(rows, 0), R.id.tv_textview2));
         assertTrue(text(row(rows, 1), R.id.tv_textview1).matches("1380100[0-9]{2}88"));
+    }
+
+    @Test
+    public void theContactsExportClearsItsOverlayAndWritesEveryChosenRowEachTime() throws Exception {
+        becomeMember(MEMBER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        CollectResultActivity small = generate(Robolectric.buildActivity(SameCityActivity.class).setup().get());
+        small.findViewById(R.id.ll_export).performClick();
+        assertEquals("请选择要导出的联系人", toast());
+        assertEquals(View.GONE, small.findViewById(R.id.ll_loadingView).getVisibility());
+
+        // A record of more than 500 numbers is written to the address book in batches.
+        MapDataDaoUtil records = new MapDataDaoUtil(RuntimeEnvironment.getApplication());
+        records.insertMapData(new MapDataEntity("中国移动[北京市]", null, userId(), "2024-05-01 10:00:00", "北京市", 4, "同城号码", "同城号码", "0", "0", "0"));
+        List<MapDataEntity> mine = records.queryAllMapDataEntity(userId());
+        long id = mine.get(mine.size() - 1).getId();
+        List<MapInfoEntity> numbers = new ArrayList<>();
+        for (int i = 0; i < 550; i++) {
+            MapInfoEntity number = new MapInfoEntity();
+            number.setPhone("13801" + (100000 + i));
+            number.setStoreName("北京市" + (1000 + i));
+            number.setMapType(4);
+            number.setmId(id);
+            numbers.add(number);
+        }
+        new MapInfoDaoUtil(RuntimeEnvironment.getApplication()).insertMultiMapInfoEntity(numbers);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CollectResultActivity.class).putExtra("id", id);
+        CollectResultActivity large = Robolectric.buildActivity(CollectResultActivity.class, open).setup().get();
+        ListView list = large.findViewById(R.id.lv_listView);
+        @SuppressWarnings("unchecked")
+        List<MapInfoEntity> shown = (List<MapInfoEntity>) field(large, "data");
+        for (int position : new int[]{520, 540}) {
+            row(list, position).findViewById(R.id.iv_select).performClick();
+            large.findViewById(R.id.ll_export).performClick();
+            await(() -> large.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
+            assertTrue(shown.get(position).getIsExport());
+        }
+        assertEquals(2, shown.stream().filter(MapInfoEntity::getIsExport).count());
     }
 
     @Test
