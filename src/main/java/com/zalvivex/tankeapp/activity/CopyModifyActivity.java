@@ -102,6 +102,7 @@ public class CopyModifyActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast2("网络错误");
                 }
             }
         });
