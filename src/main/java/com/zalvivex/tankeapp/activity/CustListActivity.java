@@ -144,7 +144,7 @@ public class CustListActivity extends BaseActivity {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                onListFailed();
 
             }
 
@@ -157,9 +157,10 @@ public class CustListActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response_data);
 
                     String resultCode = json.optString("resultCode");
-                    // A "06" result ends handling here. The list, the empty view and the refresh
-                    // state stay as they were.
+                    // A "06" result ends handling here. The list and the empty view stay as they
+                    // were, and the refresh or load more is ended as failed.
                     if (resultCode != null & json.optString("resultCode").equals("06")) {
+                        onListFailed();
                         return;
                     }
                     boolean isLogin = json.optString("resultCode") == null ? false : true;
@@ -192,15 +193,31 @@ public class CustListActivity extends BaseActivity {
                         });
 
 
+                    } else {
+                        onListFailed();
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onListFailed();
                 }
             }
 
 
+        });
+    }
+
+    private void onListFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshlayout.finishRefresh(false);
+                refreshlayout.finishLoadMore(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
         });
     }
 
