@@ -58,6 +58,17 @@ public class CustReplyActivity extends BaseActivity {
     SmartRefreshLayout refreshlayout;
     ListView lvListView;
 
+    private void showEmptyIfNoData() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mDataList.size() == 0) {
+                    llEnpty5.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
     /**
      * Posts the session and smsdetails_id. Only a "01" result updates the list, and that update
      * runs on the main thread because the callback does not.
@@ -78,6 +89,7 @@ public class CustReplyActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("zhangsan", e.toString());
+                showEmptyIfNoData();
             }
 
             @Override
@@ -126,6 +138,7 @@ public class CustReplyActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showEmptyIfNoData();
                 }
             }
 
