@@ -31,6 +31,7 @@ public class CustomAudioPlayer extends LinearLayout {
     private static final String TAG = "CustomAudioPlayer";
 
     private MediaPlayer mediaPlayer;
+    private boolean prepared = false;
     private Handler handler;
     private Runnable updateSeekBar;
 
@@ -140,8 +141,9 @@ public class CustomAudioPlayer extends LinearLayout {
     }
 
     private void playAudio() {
-        // The guard keeps a second updater chain from being posted when play is requested twice.
-        if (!mediaPlayer.isPlaying()) {
+        // The guard keeps a second updater chain from being posted when play is requested twice,
+        // and ignores play until the current item has been prepared.
+        if (prepared && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
             playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
             handler.postDelayed(updateSeekBar, 100);
@@ -191,6 +193,12 @@ public class CustomAudioPlayer extends LinearLayout {
                 mediaPlayer.stop();
             }
             mediaPlayer.reset();
+            prepared = false;
+            handler.removeCallbacks(updateSeekBar);
+            playPauseButton.setImageResource(android.R.drawable.ic_media_play);
+            progressBar.setProgress(0);
+            currentTimeText.setText(formatTime(0));
+            totalTimeText.setText(formatTime(0));
 
             // 从 CaseAudioData 中提取数据
             String url = caseAudioData.getUrl();
@@ -227,15 +235,16 @@ public class CustomAudioPlayer extends LinearLayout {
                         int duration = mediaPlayer.getDuration();
                         progressBar.setMax(duration);
                         totalTimeText.setText(formatTime(duration));
+                        prepared = true;
 
                         // 准备完成后自动播放
                         playAudio();
                     }
                 });
             } catch (IOException e) {
-                // The failure is only logged. Nothing is prepared, and the controls stay as they
-                // were.
-                e.printStackTrace();
+                // The failure is logged. Nothing is prepared, and the controls stay at their
+                // cleared state, so play is ignored.
+                Log.e(TAG, "Failed to set audio data source.", e);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.ai;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +11,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.ApplyRobotActivity;
+import com.zalvivex.tankeapp.activity.CustomAudioPlayer;
 import com.zalvivex.tankeapp.activity.RobotCaseListActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import dialog.ActionSheetDialog;
 
@@ -77,6 +85,25 @@ public class RobotTest {
         click(apply, R.id.tv_ckjg);
         awaitToast("提交成功");
         assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void aCaseWhoseAudioCannotBeOpenedKeepsNoStaleProgress() throws Exception {
+        RobotCaseListActivity cases = openCases();
+        ListView rows = cases.findViewById(R.id.lv_ListView);
+        List<RobotCaseListActivity.CaseAudioData> data = (List<RobotCaseListActivity.CaseAudioData>) field(cases, "listData");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(data.get(1).getUrl()), new IOException("unreadable"));
+        CustomAudioPlayer player = cases.findViewById(R.id.custom_audio_player);
+        rows.performItemClick(row(rows, 0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("0:03", text(player, R.id.current_time_text));
+        // the next case can't be opened: the bar is back at the start and play does nothing
+        rows.performItemClick(row(rows, 1), 1, 0);
+        assertEquals("0:00", text(player, R.id.current_time_text));
+        player.findViewById(R.id.play_pause_button).performClick();
+        assertFalse(player.isPlaying());
+        assertEquals(android.R.drawable.ic_media_play,
+                shadowOf(((ImageButton) player.findViewById(R.id.play_pause_button)).getDrawable()).getCreatedFromResId());
     }
 
     /** "相册" of the licence sheet, with a picture picked from the album. */
