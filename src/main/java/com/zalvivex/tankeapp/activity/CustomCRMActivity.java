@@ -167,7 +167,7 @@ public class CustomCRMActivity extends BaseActivity implements View.OnClickListe
                             tvYcj.setText(jsonObject.optJSONObject("data").optJSONArray("list").optJSONObject(5).optInt("num")+"");
                             tvYsc.setText(jsonObject.optJSONObject("data").optJSONArray("list").optJSONObject(2).optInt("num")+"");
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }
