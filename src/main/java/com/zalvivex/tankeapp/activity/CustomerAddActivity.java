@@ -246,6 +246,14 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("jdoe", e.toString());
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败");
+                    }
+                });
             }
 
             @Override
@@ -277,10 +285,26 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                                     finish();
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    llLoadingView.setVisibility(View.GONE);
+                                }
+                            });
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast2("数据解析失败");
+                        }
+                    });
                 }
             }
         });

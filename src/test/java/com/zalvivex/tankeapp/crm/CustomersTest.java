@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
 
 /** The CRM's customers: add from the CRM home, list by status, edit from the details, delete from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +180,22 @@ public class CustomersTest {
         second.findViewById(R.id.tv_queding).performClick();
         await(() -> "该客户已存在".equals(toast()));
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void theAddFormIsFreedAfterARefusalOrANetworkFailure() throws Exception {
+        CustomerAddActivity add = Robolectric.buildActivity(CustomerAddActivity.class).setup().get();
+        fill(add, "12345", "郑八");
+        add.findViewById(R.id.tv_queding).performClick();
+        awaitToast("请输入正确的手机号码");
+        await(() -> add.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
+
+        StubServer.stop();
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13911110008");
+        add.findViewById(R.id.tv_queding).performClick();
+        awaitToast("网络请求失败");
+        assertEquals(View.GONE, add.findViewById(R.id.ll_loadingView).getVisibility());
+        assertFalse(add.isFinishing());
     }
 
     @Test
