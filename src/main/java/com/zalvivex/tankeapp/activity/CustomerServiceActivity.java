@@ -89,6 +89,12 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast2("网络连接失败");
+                    }
+                });
             }
 
             @Override
@@ -156,7 +162,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.ll_call:
-                if (service_tel.equals("-")) {
+                if (service_tel.isEmpty() || service_tel.equals("-")) {
                     return;
                 }
                 // When the result is not PERMISSION_GRANTED and the stored CALL_PHONE flag is
@@ -198,8 +204,8 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                 permissionUtil.request();
                 break;
             case R.id.ll_copy:
-                // Copies the WeChat value and is skipped while it holds the "-" marker.
-                if (string.equals("-")) {
+                // Copies the WeChat value and is skipped while it is empty or holds the "-" marker.
+                if (string.isEmpty() || string.equals("-")) {
                     return;
                 }
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
