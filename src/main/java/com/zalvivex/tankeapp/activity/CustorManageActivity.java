@@ -92,8 +92,8 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
     private static final int PERMISS_CONTACT = 1;
 
     /**
-     * Posts a new customer. Only "01" hides the loading view and closes the screen; "06" sends the
-     * user to login; any other code leaves the loading view showing.
+     * Posts a new customer. Only "01" closes the screen; "06" sends the
+     * user to login; any other code hides the loading view.
      */
     private void CustomerAdd() {
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
@@ -124,7 +124,10 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
-                runOnUiThread(() -> showToast("网络错误"));
+                runOnUiThread(() -> {
+                    llLoadingView.setVisibility(View.GONE);
+                    showToast("网络错误");
+                });
             }
 
             @Override
@@ -156,10 +159,16 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                                 llLoadingView.setVisibility(View.GONE);
                                 finish();
                             });
+                        } else {
+                            runOnUiThread(() -> llLoadingView.setVisibility(View.GONE));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络错误");
+                    });
                 }
             }
         });
@@ -226,7 +235,10 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
-                runOnUiThread(() -> showToast("网络错误"));
+                runOnUiThread(() -> {
+                    llLoadingView.setVisibility(View.GONE);
+                    showToast("网络错误");
+                });
             }
 
             @Override
@@ -254,12 +266,18 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
                                         llLoadingView.setVisibility(View.GONE);
                                         finish();
                                     });
+                                } else {
+                                    runOnUiThread(() -> llLoadingView.setVisibility(View.GONE));
                                 }
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络错误");
+                    });
                 }
             }
         });
