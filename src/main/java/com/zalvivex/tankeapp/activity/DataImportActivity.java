@@ -550,6 +550,14 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshlayout.finishRefresh(false);
+                        refreshlayout.finishLoadMore(false);
+                        showToast2("网络请求失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -703,6 +711,13 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
