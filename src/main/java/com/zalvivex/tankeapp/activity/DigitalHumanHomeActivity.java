@@ -93,6 +93,7 @@ public class DigitalHumanHomeActivity extends BaseActivity implements View.OnCli
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("网络错误");
                 }
             }
         });
