@@ -165,16 +165,28 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 .append(currentPage).append("").toString());
 
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/getVideoList"), "POST");
+        final String keywords = input_fd.getText().toString();
 
         // OkHttp runs these callbacks on a background thread, so every view change goes through
-        // runOnUiThread. onFailure only writes a log line and leaves the refresh indicators and
-        // loading view as they are.
+        // runOnUiThread. onFailure finishes the refresh indicators, hides the loading view and
+        // steps back a page advanced by load-more.
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("GetIndustryList",
                         e.toString()
                 );
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshlayout.finishRefresh(false);
+                        refreshlayout.finishLoadMore(false);
+                        llLoadingView.setVisibility(View.GONE);
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -190,6 +202,11 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A reply for words the search box no longer holds is dropped; the
+                            // request sent for the newer words answers instead.
+                            if (!keywords.equals(input_fd.getText().toString())) {
+                                return;
+                            }
                             // Both indicators are finished whatever the result, which ends
                             // whichever of refresh or load-more started this request.
                             refreshlayout.finishRefresh(true);
@@ -235,7 +252,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                                     }
                                 }
                                 if (listDatas.isEmpty()) {
-
+                                    myAdapter.notifyDataSetChanged();
                                 } else {
                                     myAdapter.setPhotos((ArrayList<JYMakeDigitalHumanListData>) listDatas);
                                 }
@@ -459,8 +476,8 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
 
     /**
      * reportData comes from the row's report button, the only shown path that opens report_view.
-     * The loading view shown here is hidden in the success, error and JSON failure paths, but not
-     * in onFailure.
+     * The loading view shown here is hidden in the success, error, JSON failure and network
+     * failure paths.
      */
     private void submitReport() {
 
@@ -484,6 +501,13 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 Log.i("GetIndustryList",
                         e.toString()
                 );
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("举报失败");
+                    }
+                });
             }
 
             @Override
@@ -646,6 +670,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i("devlog---", "onTextChanged: 123----");
                     listDatas.clear();
+                    myAdapter.notifyDataSetChanged();
                     currentPage = 1;
                     GetDatas();
             }
@@ -720,6 +745,13 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 Log.i("GetIndustryList",
                         e.toString()
                 );
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("删除失败");
+                    }
+                });
             }
 
             @Override
@@ -801,8 +833,8 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
     /**
      * The download runs on a plain thread, which also updates the dialog's progress. From Android
      * Q on, the file is written to the app files directory and handed to SaveUtils. Below Q, it is
-     * written to the external storage root and announced to the media scanner. Exceptions are only
-     * logged.
+     * written to the external storage root and announced to the media scanner. On an exception the
+     * dialog is dismissed and a toast is shown.
      */
     private void downMp4(String url) {
 
@@ -817,6 +849,11 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
             public void run() {
                 try {
                     File file = getFileFromServer(url, pd); // 利用getFileFromServer方法
+                    if (file == null) {
+                        pd.dismiss();
+                        showToast2("保存失败");
+                        return;
+                    }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         SaveUtils.saveVideoToAlbum(DigitalHumanListActivity.this, String.valueOf(file));
                     } else {
@@ -829,6 +866,8 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                     showToast2("保存成功");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    showToast2("下载失败");
                 }
             }
         }.start();
@@ -845,42 +884,55 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(HttpClientProvider.redirect(path));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();//得到连接对象
-            conn.setConnectTimeout(5000); // 连接超时为5S
+            InputStream is = null;
+            FileOutputStream fos = null;
+            BufferedInputStream bis = null;
+            try {
+                conn.setConnectTimeout(5000); // 连接超时为5S
 
-            //进度条总长度
-            pd.setMax(conn.getContentLength());
+                //进度条总长度
+                pd.setMax(conn.getContentLength());
 
-            InputStream is = conn.getInputStream();
-            String storePath;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                storePath = getFilesDir().getPath();
-            } else {
-                storePath = Environment.getExternalStorageDirectory().getPath();
+                is = conn.getInputStream();
+                String storePath;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    storePath = getFilesDir().getPath();
+                } else {
+                    storePath = Environment.getExternalStorageDirectory().getPath();
+                }
+
+                File file = new File(storePath); // 新建目录
+                if (!file.exists()) {
+                    file.mkdir();
+                }
+                // The name uses the current time in milliseconds so repeated downloads do not
+                // overwrite each other.
+                File file2 = new File(file, "VIDEO" + "_" + new Date().getTime() + ".mp4"); // 新建文件
+
+                fos = new FileOutputStream(file2); // 文件输出流，为了写入到file2
+
+                bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    pd.setProgress(total); // 更新进度条
+                }
+                return file2;
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (bis != null) {
+                    bis.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+                conn.disconnect();
             }
-
-            File file = new File(storePath); // 新建目录
-            if (!file.exists()) {
-                file.mkdir();
-            }
-            // The name uses the current time in milliseconds so repeated downloads do not
-            // overwrite each other.
-            File file2 = new File(file, "VIDEO" + "_" + new Date().getTime() + ".mp4"); // 新建文件
-
-            FileOutputStream fos = new FileOutputStream(file2); // 文件输出流，为了写入到file2
-
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                pd.setProgress(total); // 更新进度条
-            }
-            fos.close();
-            bis.close();
-            is.close();
-            return file2;
         }
         return null;
     }
@@ -1028,8 +1080,8 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
             }
             // A cover frame is kept both on the row object and in bitmapCache, keyed by video_url.
             // parserResponse creates new row objects on every reload without a coverBitmap, so the
-            // cache is what spares a second frame extraction for the same url. A failed extraction
-            // is not cached and is tried again on each bind.
+            // cache is what spares a second frame extraction for the same url. A null entry marks an
+            // extraction that is running or has failed, and it is not tried again.
             Bitmap coverBitmap = data.getCoverBitmap();
             if (coverBitmap == null) {
                 // Generate cover image only if it hasn't been generated yet
@@ -1039,15 +1091,28 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                     coverBitmap = bitmapCache.get(videoUrl);
                 } else {
                     // Generate and cache cover image if not available
-                    try {
-                        coverBitmap = getVideoFrame(videoUrl);
-                    } catch (IOException e) {
-                        throw new RuntimeException(e);
-                    }
-                    if (coverBitmap != null) {
-                        bitmapCache.put(videoUrl, coverBitmap);
-                        data.setCoverBitmap(coverBitmap); // 更新数据模型中的缩略图
-                    }
+                    bitmapCache.put(videoUrl, null);
+                    new Thread() {
+                        public void run() {
+                            Bitmap frame;
+                            try {
+                                frame = getVideoFrame(videoUrl);
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            final Bitmap result = frame;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (result != null) {
+                                        bitmapCache.put(videoUrl, result);
+                                        data.setCoverBitmap(result); // 更新数据模型中的缩略图
+                                        MyAdapter.this.notifyDataSetChanged();
+                                    }
+                                }
+                            });
+                        }
+                    }.start();
                 }
             }
             if (coverBitmap != null) {
@@ -1084,7 +1149,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                             findViewById(R.id.ll_permission_storage).setVisibility(View.GONE);
                             //如果申请失败就弹窗引导
                             PermissionUtils2.showPermissionDialog(DigitalHumanListActivity.this, "存储");
-                            PreferenceStore.put(Boolean.TRUE, Manifest.permission_group.STORAGE);
+                            PreferenceStore.put(Boolean.TRUE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
                     };
                     permissionUtils.request();
@@ -1126,7 +1191,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                             }
                         }
                     });
-                    tipDialog.setMessage("确定要删除此登录记录?");
+                    tipDialog.setMessage("确定要删除此数字人视频?");
                     tipDialog.messageView.setTextSize(15);
                     tipDialog.setSureText("确定");
                     tipDialog.setCancelText("取消");

@@ -2,15 +2,18 @@ package com.zalvivex.tankeapp.ai;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stub.server.StubServer;
@@ -167,5 +171,25 @@ public class DigitalHumanTest {
         ListView rows = list.findViewById(R.id.lv_ListView);
         awaitRows(rows, 1);
         assertEquals("开业活动", text(row(rows, 0), R.id.name_lb));
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsDialog() throws Exception {
+        DigitalHumanListActivity list = openList();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StubServer.stop();
+        row(list.findViewById(R.id.lv_ListView), 0).findViewById(R.id.downloadBtn).performClick();
+        Dialog progress = latestDialog();
+        awaitToast("下载失败");
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void aListThatCannotLoadLeavesNoOverlay() throws Exception {
+        StubServer.stop();
+        DigitalHumanListActivity list = open(DigitalHumanListActivity.class);
+        await(() -> list.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
     }
 }
