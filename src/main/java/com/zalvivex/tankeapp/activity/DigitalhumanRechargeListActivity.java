@@ -201,6 +201,7 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
                 holder.ivIv.setImageResource(R.drawable.weixing);
             }else {
                 holder.tvPrice.setText("其他充值"+dataList.get(position).getMoney()+"元");
+                holder.ivIv.setImageDrawable(null);
             }
             holder.tvPayTime.setText(dataList.get(position).getPay_time());
             holder.tvDeduct.setText(new StringBuilder("+").append(dataList.get(position).getMinutes()).toString());
@@ -236,11 +237,13 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder,"session_id").append(currentPage).append("").toString());
         Request request1 = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/getRechargeList"), "POST");
+        final int requestPage = currentPage;
         mOkHttpClient.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
                 showToast2("网络错误");
+                finishAfterError(requestPage);
             }
 
             @Override
@@ -295,6 +298,21 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishAfterError(requestPage);
+                }
+            }
+        });
+    }
+
+    private void finishAfterError(final int page) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshlayout.finishRefresh(false);
+                refreshlayout.finishLoadMore(false);
+                llLoadingView.setVisibility(View.GONE);
+                if (page > 1) {
+                    currentPage--;
                 }
             }
         });
@@ -347,7 +365,7 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
             myAdapter = new MyAdapter(this, mDataList);
         }
         // The loading overlay stays visible until a response with resultCode "01" or another
-        // non-"06" code hides it on the UI thread.
+        // non-"06" code, a non-JSON reply or a network failure hides it on the UI thread.
         llLoadingView.setVisibility(View.VISIBLE);
         lvListView.setAdapter(myAdapter);
 

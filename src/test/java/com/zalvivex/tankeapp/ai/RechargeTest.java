@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.dialog2.PayDialog;
+import stub.server.StubServer;
 
 /** Buying digital human minutes from the tool's home: priced by the server, paid through the unpaid stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,15 @@ public class RechargeTest {
         pay.payView.performClick();
         awaitToast("请先安装微信");
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void recordsThatCannotLoadLeaveNoOverlay() throws Exception {
+        StubServer.stop();
+        click(home, R.id.ll_dxczzx);
+        DigitalhumanRechargeListActivity records = next(home, DigitalhumanRechargeListActivity.class);
+        awaitToast("网络错误");
+        await(() -> records.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
     }
 
     @Test
