@@ -70,6 +70,7 @@ public class DrawalAccountActivity extends BaseActivity implements View.OnClickL
         mOkHttpClient.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                showRequestError();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -89,11 +90,12 @@ public class DrawalAccountActivity extends BaseActivity implements View.OnClickL
                                 // On resultCode "01" the screen closes after 1000 ms, so the toast
                                 // appears before the activity finishes.
                                 if (json.getString("resultCode").equals("01")){
-                                    Timer timer=new Timer();
+                                    final Timer timer=new Timer();
                                     timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
                                             finish();
+                                            timer.cancel();
                                         }
                                     }, 1000);
                                 }
@@ -104,7 +106,18 @@ public class DrawalAccountActivity extends BaseActivity implements View.OnClickL
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showRequestError();
                 }
+            }
+        });
+    }
+
+    private void showRequestError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                llLoadingView.setVisibility(View.GONE);
+                showToast2("请求失败，请稍后重试");
             }
         });
     }
