@@ -107,6 +107,14 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("devuser", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        //收起数据加载动画
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败，请稍后重试");
+                    }
+                });
             }
 
 
@@ -163,7 +171,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                                 tvLegalPerson.setText(json.optJSONObject("data").optString("legalPerson"));
                                 tvRegDate.setText(json.optJSONObject("data").optString("startDate"));
 
-                                if(json.optJSONObject("data").optString("openStatus")==null){
+                                if(json.optJSONObject("data").optString("openStatus").equals("null")||json.optJSONObject("data").optString("openStatus").isEmpty()){
                                     tvOpenStatus.setText("-");
                                 }else{
                                 String openStatus=json.optJSONObject("data").optString("openStatus");
@@ -334,6 +342,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast2("数据加载失败，请稍后重试");
 
                         }
                     }

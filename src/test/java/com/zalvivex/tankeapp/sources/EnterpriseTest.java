@@ -86,4 +86,13 @@ public class EnterpriseTest {
         await(() -> "未找到该企业".equals(toast()));
         assertEquals("", text(missing, R.id.tv_name));
     }
+
+    @Test
+    public void aFailedRequestHidesTheLoadingViewAndSaysSo() throws Exception {
+        StubServer.stop();
+        Intent intent = new Intent().setClassName("com.zalvivex.tankeapp", EnterpriseDetailActivity.class.getName()).putExtra("ID", "1001");
+        EnterpriseDetailActivity screen = Robolectric.buildActivity(EnterpriseDetailActivity.class, intent).setup().get();
+        await(() -> "网络请求失败，请稍后重试".equals(toast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_loadingView).getVisibility());
+    }
 }
