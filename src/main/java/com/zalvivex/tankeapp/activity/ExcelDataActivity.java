@@ -21,6 +21,7 @@ import com.zalvivex.tankeapp.model.MapModel;
 import com.zalvivex.tankeapp.utils.MapModelRegistry;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,8 +37,8 @@ public class ExcelDataActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_excel_data);
 
-        List<MapModel> mapModels = MapModelRegistry.mapModels;
-        // The header row is inserted at index 0 of the registry list itself, not a copy. The
+        List<MapModel> mapModels = new ArrayList<>(MapModelRegistry.mapModels);
+        // The header row is inserted at index 0 of a copy of the registry list. The
         // adapter therefore treats position 0 as the header, and data rows start at 1.
         mapModels.add(0, new MapModel("     号码", "公司", "            公司地址", ""));
 
