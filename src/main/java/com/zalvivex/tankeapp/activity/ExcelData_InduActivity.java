@@ -44,10 +44,10 @@ public class ExcelData_InduActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_excel_data);
 
-        ArrayList<MapModel2> list = MapModel2Registry.mapModels2;
+        ArrayList<MapModel2> list = new ArrayList<>(MapModel2Registry.mapModels2);
 
 
-        // The header goes into the shared registry list itself, not a copy, so adapter position 0
+        // The header goes into a copy of the shared registry list, not the list itself, so adapter position 0
         // is this header row.
         list.add(0,new MapModel2("     号码","公司","座机号码","            公司地址","法人","注册时间","注册资本"));
 
@@ -144,7 +144,7 @@ public class ExcelData_InduActivity extends BaseActivity {
 
             // Only the text before the first "-" is shown: "A-B" shows "A", and "-B" shows an
             // empty cell. A value with no "-" is shown whole.
-            String[] split = man.split("-");
+            String[] split = man.split("-", -1);
 
             viewHolder.tv_textview4.setText(split[0]);
             // Slashes are shown as dashes, e.g. "1/2" becomes "1-2".

@@ -51,13 +51,16 @@ public class RecordExportTest {
 
     /** Saves a record of two companies as an industry search does and opens it from the records tab. */
     private InduRecordDetailsActivity openRecord() {
+        return openRecord(company("示例建材有限公司", "13900001234", "张三"), company("示例五金商行", "13900005678,13900009999", "李四"));
+    }
+
+    private InduRecordDetailsActivity openRecord(MapInfoEntity... companies) {
         MapDataDaoUtil records = new MapDataDaoUtil(RuntimeEnvironment.getApplication());
         records.insertMapData(new MapDataEntity("建材", null, userId(), "2024-06-01 10:00:00", "北京市-北京市-东城区", 2,
                 "工商客源", "工商客源", "0", "0", "0"));
         List<MapDataEntity> all = records.queryAllMapDataEntity(userId());
         long id = all.get(all.size() - 1).getId();
-        List<MapInfoEntity> rows = Arrays.asList(company("示例建材有限公司", "13900001234", "张三"),
-                company("示例五金商行", "13900005678,13900009999", "李四"));
+        List<MapInfoEntity> rows = Arrays.asList(companies);
         for (MapInfoEntity row : rows) {
             row.setmId(id);
         }
@@ -95,6 +98,21 @@ public class RecordExportTest {
         assertEquals(4, rows.getAdapter().getCount());
         TextView phone = rows.getAdapter().getView(3, null, rows).findViewById(R.id.tv_textview1);
         assertEquals("13900009999", phone.getText().toString());
+    }
+
+    @Test
+    public void aCompanyWithoutLegalPersonPreviewsAndAPreviewOpenedAgainKeepsOneHeader() throws Exception {
+        becomeMember(MEMBER);
+        InduRecordDetailsActivity record = openRecord(company("示例建材有限公司", "13900001234", null));
+        record.findViewById(R.id.tv_export_form).performClick();
+        await(() -> startedOne(record, ExcelData_InduActivity.class) != null);
+        Intent preview = startedOne(record, ExcelData_InduActivity.class);
+        for (int i = 0; i < 2; i++) {
+            ExcelData_InduActivity table = Robolectric.buildActivity(ExcelData_InduActivity.class, preview).setup().get();
+            ListView rows = table.findViewById(R.id.lv_listView);
+            assertEquals(2, rows.getAdapter().getCount());
+            assertEquals("", text(row(rows, 1), R.id.tv_textview4));
+        }
     }
 
     @Test
