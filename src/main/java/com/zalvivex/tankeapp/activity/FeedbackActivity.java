@@ -91,10 +91,23 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                    }
+                });
                 final String body = response.body().string();
                 LogUtils.log("FeedbackAdd", LogUtils.format(body));
                 try {
@@ -118,16 +131,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             public void run() {
 
                                 //启动计时器
+                                // TimerTask runs on the Timer's own thread, not the UI thread.
+                                final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
                                        showToast2("提交成功");
                                        finish();
+                                       timer.cancel();
 
                                     }
                                 };
-                                // TimerTask runs on the Timer's own thread, not the UI thread.
-                                Timer timer = new Timer();
                                 timer.schedule(task, 500);
 
                             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
 
 /** Feedback, customer service, system messages and confirming a web sign-in by scanning its code. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,17 @@ public class ServiceTest {
         click(page, R.id.tv_submit);
         awaitToast("提交成功");
         await(page::isFinishing);
+    }
+
+    @Test
+    public void feedbackThatCannotBeSentHidesTheLoadingOverlay() throws Exception {
+        FeedbackActivity page = open(FeedbackActivity.class);
+        type(page, R.id.et_content, "希望增加按行业导出");
+        StubServer.stop();
+        click(page, R.id.tv_submit);
+        awaitToast("网络异常，请稍后重试");
+        assertEquals(View.GONE, page.findViewById(R.id.ll_loadingView).getVisibility());
+        assertFalse(page.isFinishing());
     }
 
     @Test
