@@ -573,7 +573,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
 
             //电话号码
-            if (data.getPhone().isEmpty()) {
+            if (data.getPhone() == null || data.getPhone().isEmpty()) {
                 holder.phone_lb.setText("号码未公示");
             } else {
                 holder.phone_lb.setText(data.getPhone());
@@ -584,7 +584,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
 
             // The avatar shows the first character of the legal person, or "-" when there is none.
-            if(data.getLegalPerson() == null){
+            if(data.getLegalPerson() == null || data.getLegalPerson().isEmpty()){
                 holder.tv_head.setText("-");
             }else{
                 if (!data.getLegalPerson().isEmpty()) {
@@ -657,7 +657,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
             // without showing anything.
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-
+                showToast2("地区列表加载失败，请检查网络");
             }
 
             @Override
@@ -871,12 +871,13 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
             public void run() {
                 //在这里执行长时间操作
 
+                HttpURLConnection urlConn = null;
                 try {
                     String timeStamp = System.currentTimeMillis() + "";
 
                     URL url = new URL(HttpClientProvider.redirect("https://service.example/app/crawler/searchQgqy"));
 
-                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                    urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setRequestMethod("POST");
                     urlConn.setDoOutput(true);
                     urlConn.setDoInput(true);
@@ -942,9 +943,9 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
                     OutputStreamWriter out = new OutputStreamWriter(
                             urlConn.getOutputStream(), "UTF-8");
-                    BufferedWriter bw = new BufferedWriter(out);
-                    bw.write(postContent);
-                    bw.close();
+                    try (BufferedWriter bw = new BufferedWriter(out)) {
+                        bw.write(postContent);
+                    }
                     int code = urlConn.getResponseCode();
 
                     // Only a 200 response is read and parsed.
@@ -973,7 +974,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                                             mDataList.clear();
                                             if (jsonObject.optJSONObject("data").optString("totalPage") != null) {
                                                 Objects.requireNonNull(jsonObject.optJSONObject("data")).optString("totalPage");
-                                                totalPage = Integer.parseInt(Objects.requireNonNull(jsonObject.optJSONObject("data")).optString("totalPage"));
+                                                totalPage = Objects.requireNonNull(jsonObject.optJSONObject("data")).optInt("totalPage", 0);
                                             } else {
                                                 totalPage = 0;
 
@@ -1022,10 +1023,17 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                             }
                         });
 
+                    } else {
+                        showSearchError();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSearchError();
+                } finally {
+                    if (urlConn != null) {
+                        urlConn.disconnect();
+                    }
                 }
 
 
@@ -1215,6 +1223,11 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
+    private void showSearchError() {
+        runOnUiThread(() -> llLoadingView.setVisibility(View.GONE));
+        showToast2("网络异常，请稍后重试");
+    }
+
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         // Hides the keyboard only when the window is not already set to keep it hidden and some
@@ -1267,6 +1280,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
                 // Database inserts and queries run off the UI thread. Only the navigation and
                 // hiding of the loading view go back to it.
+                List<Entity> exportList = new ArrayList<>(mDataList);
                 new Thread(() -> {
 
                     mapDataDaoUtil.insertMapData(mapDataEntity);
@@ -1274,8 +1288,8 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                     ArrayList<MapInfoEntity> mapInfoEntities1 = new ArrayList<>();
 
 
-                    for (int i = 0; i < mDataList.size(); i++) {
-                        Entity item3 = mDataList.get(i);
+                    for (int i = 0; i < exportList.size(); i++) {
+                        Entity item3 = exportList.get(i);
                         MapInfoEntity building1 = new MapInfoEntity();
                         building1.setCid(item3.getId());
                         building1.setCompanyImage(item3.getCompanyImage());
@@ -1319,7 +1333,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
                     List<MapDataEntity> temp = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
                     Collections.reverse(temp);
 
-                    PreferenceStore.put(mDataList, "GetQgqy");
+                    PreferenceStore.put(exportList, "GetQgqy");
 
                     Intent intent = new Intent(FindBossActivity.this, InduRecordDetailsActivity.class);
                     // Only the presence of the TYPE extra is checked; whatever its value, the next

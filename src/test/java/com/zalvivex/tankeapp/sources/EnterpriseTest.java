@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.server.StubServer;
+
 /** Find-boss search and the enterprise detail it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseTest {
@@ -50,6 +52,16 @@ public class EnterpriseTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         assertNotNull(startedOne(screen, EnterpriseDetailActivity.class));
         assertEquals("1004", started(screen).getStringExtra("ID"));
+    }
+
+    @Test
+    public void aSearchThatCannotReachTheServerSaysSoAndClearsTheOverlay() throws Exception {
+        FindBossActivity screen = Robolectric.buildActivity(FindBossActivity.class).setup().get();
+        settle();
+        StubServer.stop();
+        screen.findViewById(R.id.tv_search).performClick();
+        awaitToast("网络异常，请稍后重试");
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_loadingView).getVisibility());
     }
 
     @Test
