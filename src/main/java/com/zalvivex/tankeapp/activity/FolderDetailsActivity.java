@@ -379,9 +379,11 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The empty view is hidden on every return, including a cancelled pick.
+        // The empty view is hidden only when a pick returns a file.
         // GetPictureVideoList shows it again if the list is still empty.
-        ll_enpty.setVisibility(View.GONE);
+        if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            ll_enpty.setVisibility(View.GONE);
+        }
         // 1001 is the image request and 200 the video request. Both need a non-null content Uri.
         if (requestCode == ALBUM_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             ll_loadingView.setVisibility(View.VISIBLE);
@@ -757,6 +759,9 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        refreshlayout1.finishRefresh(false);
+                        ll_loadingView.setVisibility(View.GONE);
+                        showToast2("加载失败，请重试");
                     }
                 });
             }
@@ -846,6 +851,8 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        ll_loadingView.setVisibility(View.GONE);
+                        showToast2(sign2 == 1 ? "图片上传失败，请重试" : "视频上传失败，请重试");
                     }
                 });
             }
@@ -958,9 +965,9 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                 Glide.with(mContext).load(dataList.get(position).getVideo_cover()).into(holder.imageView);
             } else if (dataList.get(position).getType() == 3) {
                 if (dataList.get(position).getPostfix().contains("pdf") || dataList.get(position).getPostfix().contains("PDF")) {
-                    holder.imageView.setImageResource(R.drawable.gszl_pdf);
+                    Glide.with(mContext).load(R.drawable.gszl_pdf).into(holder.imageView);
                 } else {
-                    holder.imageView.setImageResource(R.drawable.gszl_exel);
+                    Glide.with(mContext).load(R.drawable.gszl_exel).into(holder.imageView);
                 }
             }
             // Shown as filename + "." + postfix, so a null postfix shows as "name.null".
