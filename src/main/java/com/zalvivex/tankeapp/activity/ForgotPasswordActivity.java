@@ -547,9 +547,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      */
     private String getCurrentTime() {
         Date currentDate = new Date();
-        // Uses the device's local time zone and default locale in "yyyy-MM-dd HH:mm:ss" form. This
+        // Uses the device's local time zone and ASCII digits in "yyyy-MM-dd HH:mm:ss" form. This
         // is the same string that is signed and sent.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return formatter.format(currentDate);
     }
     
