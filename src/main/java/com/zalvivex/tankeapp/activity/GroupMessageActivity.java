@@ -49,6 +49,13 @@ public class GroupMessageActivity extends BaseActivity implements View.OnClickLi
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast2("网络连接失败，请稍后重试");
+                            }
+                        });
                     }
 
                     @Override
