@@ -3,6 +3,7 @@ package com.zalvivex.tankeapp.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -49,7 +50,12 @@ public class HotListActivity extends BaseActivity {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(HotListActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
