@@ -12,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.app.Activity;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.base.BaseFragment;
@@ -78,7 +80,19 @@ public class HotListFragmnet extends BaseFragment {
                                           @Override
                                           public void onFailure(Call httpCall, IOException e)
                                           {
-
+                                              final Activity activity = getActivity();
+                                              if(activity == null)
+                                              {
+                                                  return;
+                                              }
+                                              activity.runOnUiThread(new Runnable()
+                                              {
+                                                  @Override
+                                                  public void run()
+                                                  {
+                                                      Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                                                  }
+                                              });
                                           }
 
                                           @Override
@@ -104,7 +118,12 @@ public class HotListFragmnet extends BaseFragment {
                                                   {
                                                       // The list and adapter are changed only inside this
                                                       // Runnable, on the UI thread.
-                                                      getActivity().runOnUiThread(new Runnable()
+                                                      final Activity activity = getActivity();
+                                                      if(activity == null)
+                                                      {
+                                                          return;
+                                                      }
+                                                      activity.runOnUiThread(new Runnable()
                                                       {
                                                           @Override
                                                           public void run()
