@@ -162,8 +162,8 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                     public void onClick(int id) {
                         switch (id) {
                             case R.id.ll_pengyouquan:
-                                // The scene must be set before sharePic, because sharePic reads
-                                // mTargetScene when it builds the request.
+                                // The scene must be set before sharePic, because sharePic takes
+                                // mTargetScene when it starts.
                                 mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
                                 bottomDialog_share.dismiss();
                                 sharePic();
@@ -202,7 +202,8 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("删除失败");
                     }
                 });
             }
@@ -247,7 +248,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        showToast("修改失败");
                     }
                 });
             }
@@ -461,6 +462,8 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
 
         public void onError(boolean isFromCache, okhttp3.Call call, Response response, Exception e) {
             Log.i("NetLog", String.valueOf(e));
+            llLoadingView.setVisibility(View.GONE);
+            showToast("文件加载失败");
         }
 
         public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
@@ -476,6 +479,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         public void onResponse(okhttp3.Call call, Response response) {
             try {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("HTTP " + response.code());
                 }
                 File dir = new File(destFileDir);
@@ -618,6 +622,9 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 try {
                     File file = getFileFromServer(getIntent().getStringExtra("file_url"), pd);
+                    if (file == null) {
+                        throw new IOException("external storage not mounted");
+                    }
                     if (Build.VERSION.SDK_INT >= 29) {
                         SaveUtils.saveVideoToAlbum(ImageDetailsActivity.this, file + "");
                     } else {
@@ -632,12 +639,15 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                     showToast2("保存成功");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    showToast2("保存失败");
                 }
             }
         }.start();
     }
 
     private void sharePic() {
+        final int scene = mTargetScene;
         String url = "https://app.example/static/app/dist/#/picturevideo?appuser_id=" + SessionCache.getInstance().getString("appuser_id") + "&picturevideo_id=" + getIntent().getStringExtra("picturevideo_id");
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
@@ -654,15 +664,14 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void run() {
                             // The thumbnail is always scaled to 150x150, whatever the source
-                            // aspect ratio. The source bitmap is recycled right after scaling, so
-                            // it must not be used afterwards.
+                            // aspect ratio. The source bitmap belongs to Glide and is not
+                            // recycled here.
                             Bitmap thumbBmp = Bitmap.createScaledBitmap(resource, 150, 150, true);
-                            resource.recycle();
-                            msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, true);
+                            msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, thumbBmp != resource);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildTransaction("webpage");
                             req.message = msg;
-                            req.scene = mTargetScene;
+                            req.scene = scene;
                             api.sendReq(req);
                         }
                     });
@@ -688,12 +697,11 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void run() {
                             Bitmap thumbBmp = Bitmap.createScaledBitmap(resource, 150, 150, true);
-                            resource.recycle();
-                            msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, true);
+                            msg.thumbData = ArticleDetailsActivity.bmpToByteArray(thumbBmp, thumbBmp != resource);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildTransaction("webpage");
                             req.message = msg;
-                            req.scene = mTargetScene;
+                            req.scene = scene;
                             api.sendReq(req);
                         }
                     });
@@ -721,34 +729,35 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
             conn.setConnectTimeout(5 * 1000);
             //获取到文件的大小
             pd.setMax(conn.getContentLength());
-            InputStream is = conn.getInputStream();
-            // On API 29 and above the file goes to the app's private files directory; below that,
-            // it goes to the external storage root.
-            String filePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? getFilesDir().getPath() : Environment.getExternalStorageDirectory().getPath();
-            File file = new File(filePath);
-            //判断文件目录是否存在
-            if (!file.exists()) {
-                file.mkdir();
-            }
+            try (InputStream is = conn.getInputStream()) {
+                // On API 29 and above the file goes to the app's private files directory; below that,
+                // it goes to the external storage root.
+                String filePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? getFilesDir().getPath() : Environment.getExternalStorageDirectory().getPath();
+                File file = new File(filePath);
+                //判断文件目录是否存在
+                if (!file.exists()) {
+                    file.mkdir();
+                }
 
-            // The file name carries the current milliseconds, so each download gets a new file,
-            // for example VIDEO_<millis>.mp4.
-            File file1 = new File(file, "VIDEO_" + new Date().getTime() + ".mp4");
-            FileOutputStream fos = new FileOutputStream(file1);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+                // The file name carries the current milliseconds, so each download gets a new file,
+                // for example VIDEO_<millis>.mp4.
+                File file1 = new File(file, "VIDEO_" + new Date().getTime() + ".mp4");
+                try (FileOutputStream fos = new FileOutputStream(file1);
+                     BufferedInputStream bis = new BufferedInputStream(is)) {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    int total = 0;
+                    while ((len = bis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                        total += len;
+                        //获取当前下载量
+                        pd.setProgress(total);
+                    }
+                }
+                return file1;
+            } finally {
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file1;
         } else {
             return null;
         }

@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.ImageDetailsActivity;
 import com.zalvivex.tankeapp.utils.OcrUploadClient;
 
 import java.io.File;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +93,24 @@ public class DataBankFileTest {
         await(screen::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, files().length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureSharesToWeChatAgain() throws Exception {
+        Bitmap shop = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        File upload = new File(picture("shop.png", shop).getPath());
+        String url = new JSONObject(OcrUploadClient.uploadImageFile(upload)).getJSONObject("data").getString("file_url");
+        call("https://app.vendor.example/app/picturevideo/add", "databank_id", "1", "type", "1",
+                "file_url", url, "filename", "门头照", "file_size", String.valueOf(upload.length()));
+        ImageDetailsActivity screen = open(files().getJSONObject(0));
+        List<BaseReq> sent = weChatRequests(screen);
+
+        for (int i = 1; i <= 2; i++) {
+            screen.findViewById(R.id.ll_two).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_haoyou).performClick();
+            int shares = i;
+            await(() -> sent.size() == shares);
+        }
     }
 }
