@@ -164,6 +164,7 @@ public class IncomeDetailActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast2("网络错误");
                 }
 
             }
@@ -226,6 +227,7 @@ public class IncomeDetailActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast2("网络错误");
                 }
 
             }
