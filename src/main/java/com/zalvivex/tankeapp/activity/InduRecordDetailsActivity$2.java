@@ -24,6 +24,7 @@ import dialog.ActionSheetDialog;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 // 通过内部类的实现方法，先判断是为是哪个item的子view进行监听时间操作
 
@@ -105,7 +106,7 @@ class InduRecordDetailsActivity$2 implements CompanyDetailAdapter.CompanyItemLis
         } else if (type.equals("ivJwx2")) {
             if (!ActivityGuard.isRestricted(3, this.this$0)) {
                 String phone = this.this$0.listDatas.get(position).getPhone();
-                if (phone == null) {
+                if (phone == null || phone.isEmpty()) {
                     this.this$0.showToast2("暂无号码");
                     return;
                 }
@@ -207,7 +208,7 @@ class InduRecordDetailsActivity$2 implements CompanyDetailAdapter.CompanyItemLis
                         count++;
                     }
                 }
-                if (count > 0) {
+                if (count > 0 && count == this.this$0.listDatas.size()) {
                     this.this$0.iv_selectall.setImageResource(R.drawable.xq_xz_c);
                     this.this$0.tv_selectall.setText("客户");
                 } else {
@@ -226,7 +227,18 @@ class InduRecordDetailsActivity$2 implements CompanyDetailAdapter.CompanyItemLis
         } else if (type.equals("btnDelete")) {
             // java.util.Timer runs the task on its own background thread after 1 ms, not on the
             // main thread. Each delete click creates a new Timer.
-            new Timer().schedule(new InduRecordDetailsActivity$2$7(this, position), 1);
+            final Timer timer = new Timer();
+            final TimerTask task = new InduRecordDetailsActivity$2$7(this, position);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 1);
         }
     }
 }
