@@ -94,6 +94,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
     Long mapInfoId;
     CompanyDetailAdapter myIndustryAdapter;
     private Thread newThread;
+    private MapInfoAdapter.OnItemChildClickListener findbossListener;
     RecyclerView recyclerView2;
     List<List<MapInfoEntity>> tempList;
     List<MapInfoEntity> tepArr;
@@ -163,10 +164,10 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
     }
 
     /**
-     * Marks the first max checked entries, in list order, as exported and saves each one. When the
-     * not-downloaded filter is on, it drops exported entries from the list, then writes the chosen
-     * entries to the address book in batches. All of this runs on a new thread, and views are
-     * touched only inside runOnUiThread. Passing listDatas.size() as max takes every checked
+     * Marks the first max checked entries, in list order, as exported and saves each one, then
+     * writes the chosen entries to the address book in batches on a new thread. Inside
+     * runOnUiThread, when the not-downloaded filter is on, it drops exported entries from the
+     * list; views and the list are changed only there. Passing listDatas.size() as max takes every checked
      * entry.
      */
     final void exportContacts(final int max) {
@@ -191,18 +192,6 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(i2));
                     }
                 }
-                // With the not-downloaded filter on, entries exported just now leave the list.
-                // This matches what dealWithData would show after a refilter.
-                if (InduRecordDetailsActivity.this.is_notDownloaded == 1) {
-                    ArrayList arrayList = new ArrayList();
-                    for (int i3 = 0; i3 < InduRecordDetailsActivity.this.listDatas.size(); i3++) {
-                        if (!InduRecordDetailsActivity.this.listDatas.get(i3).getIsExport()) {
-                            arrayList.add(InduRecordDetailsActivity.this.listDatas.get(i3));
-                        }
-                    }
-                    InduRecordDetailsActivity.this.listDatas.clear();
-                    InduRecordDetailsActivity.this.listDatas.addAll(arrayList);
-                }
                 // Write to the address book in batches
                 int size = InduRecordDetailsActivity.this.exportDatas.size();
                 // min is set at the top of each pass, and the loop advances by assigning it to i4.
@@ -222,6 +211,18 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     @Override
                     public void run() {
                         InduRecordDetailsActivity.this.llLoadingView.setVisibility(View.GONE);
+                        // With the not-downloaded filter on, entries exported just now leave the list.
+                        // This matches what dealWithData would show after a refilter.
+                        if (InduRecordDetailsActivity.this.is_notDownloaded == 1) {
+                            ArrayList arrayList = new ArrayList();
+                            for (int i3 = 0; i3 < InduRecordDetailsActivity.this.listDatas.size(); i3++) {
+                                if (!InduRecordDetailsActivity.this.listDatas.get(i3).getIsExport()) {
+                                    arrayList.add(InduRecordDetailsActivity.this.listDatas.get(i3));
+                                }
+                            }
+                            InduRecordDetailsActivity.this.listDatas.clear();
+                            InduRecordDetailsActivity.this.listDatas.addAll(arrayList);
+                        }
                         // Only entries still in the list are counted, so entries removed by the
                         // not-downloaded filter no longer add to the shown count.
                         ArrayList arrayList2 = new ArrayList();
@@ -645,7 +646,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             this.ivExport.setImageResource(R.drawable.xq_g);
             this.is_notDownloaded = 0;
         }
-        // listDatas starts empty and is filled only by dealWithData at the end of onCreate. The
+        // listDatas starts empty and is filled only by dealWithData later in onCreate. The
         // adapters below are bound to this same instance.
         this.listDatas = new ArrayList();
         this.tepArr = new ArrayList();
@@ -663,7 +664,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             // The listener is a static field, so every MapInfoAdapter shares it, and the screen
             // that assigned it last receives all row clicks. position indexes listDatas directly,
             // and the string tag selects the action.
-            MapInfoAdapter.onItemChildClickListener = new MapInfoAdapter.OnItemChildClickListener() {
+            MapInfoAdapter.onItemChildClickListener = this.findbossListener = new MapInfoAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(View view, final int position, String str) {
                     GeocodeSearch geocodeSearch;
@@ -810,6 +811,10 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             return;
                         }
                         String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
+                        if (phone == null || phone.isEmpty()) {
+                            InduRecordDetailsActivity.this.showToast2("暂无号码");
+                            return;
+                        }
                         if (phone.contains(",")) {
                             // The user picks one of the joined numbers, and only that one is
                             // copied.
@@ -965,7 +970,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                     i++;
                                 }
                             }
-                            if (i > 0) {
+                            if (i > 0 && i == InduRecordDetailsActivity.this.listDatas.size()) {
                                 InduRecordDetailsActivity.this.iv_selectall.setImageResource(R.drawable.xq_xz_c);
                                 InduRecordDetailsActivity.this.tv_selectall.setText("客户");
                             } else {
@@ -984,9 +989,11 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     } else if (str.equals("btnDelete")) {
                         // The work is deferred by 1 ms on a Timer thread and then done on the UI
                         // thread. The guard check runs only at that point.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 InduRecordDetailsActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1046,7 +1053,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 i++;
                             }
                         }
-                        if (i > 0) {
+                        if (i > 0 && i == list.size()) {
                             InduRecordDetailsActivity.this.iv_selectall.setImageResource(R.drawable.xq_xz_c);
                         } else {
                             InduRecordDetailsActivity.this.iv_selectall.setImageResource(R.drawable.xq_wxz_c);
@@ -1120,7 +1127,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     } else if (str.equals("ivJwx2")) {
                         if (!ActivityGuard.isBlocked(3, InduRecordDetailsActivity.this)) {
                             String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
-                            if (phone == null) {
+                            if (phone == null || phone.isEmpty()) {
                                 InduRecordDetailsActivity.this.showToast2("暂无号码");
                                 return;
                             }
@@ -1204,8 +1211,16 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         }
                     } else if (str.equals("btnDelete")) {
                         // java.util.Timer runs the task on its own background thread after 1 ms, not on the
-                        // main thread. Each delete click creates a new Timer.
-                        new Timer().schedule(new DeleteTimerTask(InduRecordDetailsActivity.this, position), 1);
+                        // main thread. Each delete click creates a new Timer, cancelled once the task runs.
+                        final Timer timer = new Timer();
+                        final TimerTask task = new DeleteTimerTask(InduRecordDetailsActivity.this, position);
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                timer.cancel();
+                                task.run();
+                            }
+                        }, 1);
                     }
                 }
             };
@@ -1216,6 +1231,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
         } else {
             findViewById(R.id.tv_sent_msg).setVisibility(View.VISIBLE);
         }
+        dealWithData();
         // Opened for group SMS: hand the selected mobile numbers back and close
         if (getIntent().getStringExtra("TYPE") != null) {
             this.exportDatas.clear();
@@ -1241,7 +1257,6 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             sendBroadcast(new Intent("短信群发"));
             finish();
         }
-        dealWithData();
     }
 
     @Override
@@ -1299,6 +1314,14 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             findViewById(R.id.tv_tip).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.tv_tip).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (MapInfoAdapter.onItemChildClickListener == this.findbossListener) {
+            MapInfoAdapter.onItemChildClickListener = null;
         }
     }
 

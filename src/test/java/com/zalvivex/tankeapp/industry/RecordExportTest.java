@@ -21,6 +21,8 @@ import com.zalvivex.tankeapp.dao.MapDataEntity;
 import com.zalvivex.tankeapp.dao.MapInfoDaoUtil;
 import com.zalvivex.tankeapp.dao.MapInfoEntity;
 
+import prefs.PreferenceStore;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
@@ -113,6 +115,15 @@ public class RecordExportTest {
             assertEquals(2, rows.getAdapter().getCount());
             assertEquals("", text(row(rows, 1), R.id.tv_textview4));
         }
+    }
+
+    @Test
+    public void openedForGroupSmsItHandsTheMobileNumbersBack() throws Exception {
+        becomeMember(MEMBER);
+        Intent forSms = new Intent(openRecord().getIntent()).putExtra("TYPE", "短信群发");
+        InduRecordDetailsActivity picker = Robolectric.buildActivity(InduRecordDetailsActivity.class, forSms).setup().get();
+        assertTrue(picker.isFinishing());
+        assertEquals(Arrays.asList("13900001234", "13900005678,13900009999"), PreferenceStore.get("短信群发"));
     }
 
     @Test
