@@ -131,9 +131,7 @@ public class IndustrialFragment4 extends BaseFragment {
         etEditText = (EditText) view.findViewById(R.id.et_EditText);
         mDataList1 = new ArrayList<>();
         mDataList2 = new ArrayList<>();
-        if (adapter1 == null) {
-            adapter1 = new MyAdapter1(getActivity(), mDataList1);
-        }
+        adapter1 = new MyAdapter1(getActivity(), mDataList1);
         xListView1.setAdapter(adapter1);
 
         // The request starts after the adapter is attached, so the response always has an adapter
