@@ -319,7 +319,9 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
         outState.putString("region.province", restoredProvince);
         outState.putString("region.city", restoredCity);
         outState.putString("region.district", restoredDistrict);
-        outState.putString("region.label", tv_ssq.getText().toString());
+        if (tv_ssq != null) {
+            outState.putString("region.label", tv_ssq.getText().toString());
+        }
     }
 
     private void initView(){

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -148,5 +151,14 @@ public class IndustryCustTest {
         screen.findViewById(R.id.tv_ckjg).performClick();
         await(() -> "请输入关键字".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void openedOfflineTheScreenCanBeSetAside() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndustryCustActivity.class).putExtra("navigationItemtitle", "工商客源");
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(IndustryCustActivity.class, intent).setup().pause().saveInstanceState(saved).stop();
+        assertEquals("", saved.getString("region.province"));
     }
 }
