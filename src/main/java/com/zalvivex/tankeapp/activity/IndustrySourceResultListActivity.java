@@ -229,7 +229,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
         // Only one timer runs at a time, so later calls do nothing while one exists. updateData
         // cancels it and sets the field back to null, which lets the next search start a fresh
         // one.
-        if (gaodeTimer == null) {
+        if (gaodeTimer == null && !stop) {
             // This timer works as a reveal loop, not a countdown. Its duration is so large that it
             // never finishes in practice, and every 150 ms it moves one queued entry from gaodeArr
             // into AllDatas. AllDatas.size() is the index of the next entry to reveal, so AllDatas
@@ -741,6 +741,13 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast("网络错误");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        is_gaodeSearchFinished = "1";
+                        addGaodeAnnitation();
+                    }
+                });
             }
 
             @Override
@@ -767,6 +774,8 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                                 List<String> locationList = Arrays.asList(location.split(","));
                                 longitude = locationList.get(0);
                                 latitude = locationList.get(1);
+                            } else {
+                                continue;
                             }
                             String phoneStr = webMapItem.getTel();// 提取字段
                             // Uses the same splitting rule as the SDK path: one entry per
@@ -781,10 +790,10 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                                         "", "", 1,
                                         Double.parseDouble(latitude), Double.parseDouble(longitude),
                                         true, false, false, false, false, false, false);
-                                gaodeArr.add(tempMapInfoEntity);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        gaodeArr.add(tempMapInfoEntity);
                                         addGaodeAnnitation();
                                     }
                                 });
@@ -801,10 +810,10 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                                             "", "", 1,
                                             Double.parseDouble(latitude), Double.parseDouble(longitude),
                                             true, false, false, false, false, false, false);
-                                    gaodeArr.add(tempMapInfoEntity);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            gaodeArr.add(tempMapInfoEntity);
                                             addGaodeAnnitation();
                                         }
                                     });
@@ -953,6 +962,11 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
+        stop = true;
+        if (gaodeTimer != null) {
+            gaodeTimer.cancel();
+            gaodeTimer = null;
+        }
         super.onDestroy();
     }
 }
