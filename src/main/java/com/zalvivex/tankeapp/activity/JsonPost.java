@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * 页面的一次表单请求：带上 session_id POST 出去，回复在主线程读成 JSON。resultCode 是 loginCodes 之一（登录失效）
- * 时打开登录页，其余交给 onJson；请求没送达时调 onError。loading 不为 null 时请求期间显示它。
+ * 时打开登录页，其余交给 onJson；请求没送达或回复读不成 JSON 时调 onError。loading 不为 null 时请求期间显示它。
  * onJson 默认是提交页的做法："01" 提示 doneText（为 null 时提示回复的 message）并关闭页面，其余提示 message。
  */
 class JsonPost implements Callback {
@@ -49,7 +49,7 @@ class JsonPost implements Callback {
         mActivity.mOkHttpClient.newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(this);
     }
 
-    /** 请求没有送达（主线程） */
+    /** 请求没有送达或回复读不成 JSON（主线程） */
     void onError() {
         mActivity.showToast2("网络错误");
     }
@@ -95,6 +95,7 @@ class JsonPost implements Callback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError();
             }
         });
     }
