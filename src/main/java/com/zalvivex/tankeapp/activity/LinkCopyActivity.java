@@ -10,6 +10,7 @@ import com.zalvivex.tankeapp.base.BaseActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,9 +46,11 @@ public class LinkCopyActivity extends BaseActivity implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConn = null;
+                BufferedWriter bw = null;
                 try {
                     URL url = new URL(HttpClientProvider.redirect("https://service.example/app/video/createVideoToWords"));
-                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                    urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setRequestMethod("POST");
                     urlConn.setDoOutput(true);
 
@@ -62,13 +65,14 @@ public class LinkCopyActivity extends BaseActivity implements View.OnClickListen
                     // id becomes the text "null".
                     String param = "session_id=" + SessionCache.getInstance().getSessionId() + "&url=" + URLEncoder.encode(content, "UTF-8");
 
-                    BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(urlConn.getOutputStream(), "UTF-8"));
+                    bw = new BufferedWriter(new OutputStreamWriter(urlConn.getOutputStream(), "UTF-8"));
                     //  发送请求参数
                     bw.write(param);
                     // Closing the writer completes the request body before the response code is
                     // read.
                     bw.close();
-                    // For any status other than 200, nothing is posted to the UI thread.
+                    // For any status other than 200, the loading view is hidden and a failure
+                    // message is shown.
                     if (urlConn.getResponseCode() == 200) {
 
                         final String result = LinksExtractorActivity.inputStream2String(urlConn.getInputStream());
@@ -100,12 +104,35 @@ public class LinkCopyActivity extends BaseActivity implements View.OnClickListen
 
                             }
                         });
+                    } else {
+                        showRequestFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showRequestFailed();
+                } finally {
+                    if (bw != null) {
+                        try {
+                            bw.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (urlConn != null) {
+                        urlConn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private void showRequestFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                llLoadingView.setVisibility(View.GONE);
+                showToast2("网络请求失败，请稍后重试");
+            }
+        });
     }
 
     @Override
