@@ -94,8 +94,7 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
                 et_url.setText("");
                 break;
             case R.id.tv_lktq:
-                // The loading view is shown here and hidden only when a 200 response reaches the
-                // UI thread.
+                // The loading view is shown here and hidden when the request finishes or fails.
                 llLoadingView.setVisibility(View.VISIBLE);
                 hideKeyboard();
                 // The field text is sent exactly as entered, with no trimming and no empty check.
@@ -113,9 +112,11 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConn = null;
+                BufferedWriter bw = null;
                 try {
                     URL url = new URL(HttpClientProvider.redirect("https://service.example/app/crawler/DelDyWatermark"));
-                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                    urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setRequestMethod("POST");
                     urlConn.setDoOutput(true);
 
@@ -130,7 +131,7 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
                     // "null".
                     String param = "session_id=" + SessionCache.getInstance().getSessionId() + "&url=" + URLEncoder.encode(content, "UTF-8");
 
-                    BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(urlConn.getOutputStream(), "UTF-8"));
+                    bw = new BufferedWriter(new OutputStreamWriter(urlConn.getOutputStream(), "UTF-8"));
                     //  发送请求参数
                     bw.write(param);
                     bw.close();
@@ -175,16 +176,40 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast2("提取失败");
                                 }
 
                             }
                         });
+                    } else {
+                        onExtractFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onExtractFailed();
+                } finally {
+                    if (bw != null) {
+                        try {
+                            bw.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (urlConn != null) {
+                        urlConn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private void onExtractFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                llLoadingView.setVisibility(View.GONE);
+                showToast2("提取失败");
+            }
+        });
     }
 
 
@@ -267,6 +292,9 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
             public void run() {
                 try {
                     File file = getFileFromServer(url_video, pd);
+                    if (file == null) {
+                        throw new IOException("External storage is not mounted");
+                    }
                     // Asks the media scanner to index the saved file.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
                     // The dialog stays up for one more second after the download before it is
@@ -276,6 +304,8 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
                     showToast2("保存成功");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    showToast2("保存失败");
                 }
             }
         }.start();
@@ -291,35 +321,47 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(HttpClientProvider.redirect(url_video));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5 * 1000);
-            //获取到文件的大小
-            pd.setMax(conn.getContentLength() / 1024);
-            InputStream is = conn.getInputStream();
-            File file = new File(getFilesDir().getPath() + "/lfmf");
-            if (!file.exists()) {
-                // mkdir creates only the last directory. Its parent is the app's files directory.
-                file.mkdir();
-            }
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
+                conn.setConnectTimeout(5 * 1000);
+                //获取到文件的大小
+                pd.setMax(conn.getContentLength() / 1024);
+                is = conn.getInputStream();
+                File file = new File(getFilesDir().getPath() + "/lfmf");
+                if (!file.exists()) {
+                    // mkdir creates only the last directory. Its parent is the app's files directory.
+                    file.mkdir();
+                }
 
-            File file1 = new File(file, "lfmf.mp4");
-            FileOutputStream fos = new FileOutputStream(file1);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            // Progress is updated after every read. For example, 3072 bytes written so far shows
-            // as 3.
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total / 1024);
-            }
+                File file1 = new File(file, "lfmf.mp4");
+                fos = new FileOutputStream(file1);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                // Progress is updated after every read. For example, 3072 bytes written so far shows
+                // as 3.
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total / 1024);
+                }
 
-            fos.close();
-            bis.close();
-            is.close();
-            return file1;
+                fos.close();
+                bis.close();
+                is.close();
+                return file1;
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+                conn.disconnect();
+            }
         } else {
             return null;
         }

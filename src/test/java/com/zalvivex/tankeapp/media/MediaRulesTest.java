@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.InputDialog;
+import stub.server.StubServer;
 
 /** The rules the picture and video tools rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,16 @@ public class MediaRulesTest {
         rename.inputView.setText("");
         rename.sureButton.performClick();
         await(() -> "请输入文件名称".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anExtractionThatCannotReachTheServerStopsItsSpinner() throws Exception {
+        signIn("13700001454");
+        LinksExtractorActivity screen = open(LinksExtractorActivity.class);
+        StubServer.stop();
+        type(screen, R.id.et_url, LinkToolsTest.SHARE_TEXT);
+        click(screen, R.id.tv_lktq);
+        await(() -> screen.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
+        assertEquals("提取失败", toast());
     }
 }
