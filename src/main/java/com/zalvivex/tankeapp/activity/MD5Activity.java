@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -169,6 +170,9 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
                         e.printStackTrace();
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(MD5Activity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, options);
@@ -190,7 +194,13 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException mmm) {
-
+                MD5Activity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(MD5Activity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -204,7 +214,13 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
                     MD5Activity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            upload(jsonObject.optJSONObject("data").optString("token"));
+                            JSONObject data = jsonObject.optJSONObject("data");
+                            if (data == null) {
+                                progressDialog.dismiss();
+                                Toast.makeText(MD5Activity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            upload(data.optString("token"));
                         }
                     });
 
@@ -230,17 +246,9 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
             public void run() {
                 try {
 
-                    File file = getFileFromServer(file_url, progressDialog);
-                    // From Android Q on, the file sits in app-private storage and SaveUtils copies
-                    // it into the album. On older versions it is written to external storage, and
-                    // a media scan broadcast makes it visible to the gallery.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        SaveUtils.saveVideoToAlbum(MD5Activity.this, String.valueOf(file));
-                    } else {
-                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri fileUri = Uri.parse("file://" + file);
-                        mediaScanIntent.setData(fileUri);
-                        sendBroadcast(mediaScanIntent);
+                    final File downloaded = getFileFromServer(file_url, progressDialog);
+                    if (downloaded == null) {
+                        throw new IOException("external storage not mounted");
                     }
 
                     MD5Activity.this.runOnUiThread(new Runnable() {
@@ -248,11 +256,11 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
                         public void run() {
 
                             int zero = CommonUtils.ZERO;
-                            // The append is applied to the locally picked file at videoPath. The
-                            // copy saved to the album is the one downloaded from the CDN, which
-                            // holds the bytes as uploaded.
-                            if (!TextUtils.isEmpty(videoPath)) {
-                                File file = new File(videoPath);
+                            // The append is applied to the copy downloaded from the CDN, which is
+                            // then saved to the album. The picked file at videoPath is left as it
+                            // was.
+                            if (downloaded != null) {
+                                File file = downloaded;
                                 if (file.exists()) {
                                     Log.e("b", "updateMD5 fileMD5：" + CommonUtils.md5OfFile(file));
 
@@ -289,9 +297,20 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
                                     CommonUtils.md5OfFile(file);
                                 }
                             }
+                            // From Android Q on, the file sits in app-private storage and SaveUtils copies
+                            // it into the album. On older versions it is written to external storage, and
+                            // a media scan broadcast makes it visible to the gallery.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                SaveUtils.saveVideoToAlbum(MD5Activity.this, String.valueOf(downloaded));
+                            } else {
+                                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                Uri fileUri = Uri.parse("file://" + downloaded);
+                                mediaScanIntent.setData(fileUri);
+                                sendBroadcast(mediaScanIntent);
+                            }
                             // This runs after the writer is closed in the finally block, so the
                             // hash read here includes the appended bytes.
-                            tvMd52.setText("修改之后的MD5值\n"+CommonUtils.md5OfPath(videoPath));
+                            tvMd52.setText("修改之后的MD5值\n"+CommonUtils.md5OfPath(String.valueOf(downloaded)));
                             progressDialog.dismiss();
 
                             TipDialog tipDialog=new TipDialog(MD5Activity.this, new View.OnClickListener() {
@@ -315,6 +334,13 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MD5Activity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(MD5Activity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -343,21 +369,30 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
             String fileName = "VIDEO_" + new Date().getTime() + ".mp4";
             File videoFile = new File(file, fileName);
             Log.v("配送大吉哦啊道具ii","");
-            FileOutputStream fos = new FileOutputStream(videoFile);
+            FileOutputStream fos = null;
             BufferedInputStream bis = new BufferedInputStream(is);
+            try {
+                fos = new FileOutputStream(videoFile);
 
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+            } finally {
+                try {
+                    if (fos != null)
+                        fos.close();
+                } finally {
+                    bis.close();
+                    is.close();
+                    ((HttpURLConnection) conn).disconnect();
+                }
             }
-            fos.close();
-            bis.close();
-            is.close();
             return videoFile;
         } else {
             return null;
@@ -409,10 +444,10 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
             videoPath=selectedMedia.get(0).path;
             Log.v("配送大吉哦啊道具ii",videoPath);
             filename=getFileNameWithSuffix(videoPath);
-            // Example: for "/sdcard/DCIM/clip.mp4", getFileNameWithSuffix gives "clip.mp4" and
-            // getFileName gives "clip", so suffix is ".mp4". It is appended to the upload key and
+            // Example: for "/sdcard/DCIM/clip.mp4", getFileNameWithSuffix gives "clip.mp4", and
+            // suffix is the part from its last dot, ".mp4". It is appended to the upload key and
             // the CDN URL.
-            suffix=filename.replace(getFileName(videoPath),"");
+            suffix=filename.lastIndexOf(".") != -1 ? filename.substring(filename.lastIndexOf(".")) : "";
             tvMd5.setText("修改之前的MD5值\n"+CommonUtils.md5OfPath(videoPath));
         }
 

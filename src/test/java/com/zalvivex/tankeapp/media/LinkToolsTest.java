@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.media;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.CopyModifyActivity;
 import com.zalvivex.tankeapp.activity.LinksExtractorActivity;
+import com.zalvivex.tankeapp.activity.MD5Activity;
 import com.zalvivex.tankeapp.activity.VideoRecordActivity;
 import com.zalvivex.tankeapp.activity.VideoTransferActivity;
+import com.zalvivex.tankeapp.base.SessionCache;
+import com.zalvivex.tankeapp.talrolia.entity.MediaEntity;
+import com.zalvivex.tankeapp.utils.CommonUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,5 +121,36 @@ public class LinkToolsTest {
         await(() -> ((TextView) transfer.findViewById(R.id.status_lb)).getText().toString().equals("文字提取完成"));
         transfer.findViewById(R.id.copy_btn).performClick();
         assertEquals("没有可以复制的内容", toast());
+    }
+
+    @Test
+    public void aVideosMd5IsChangedInTheSavedCopyNotInThePickedFile() throws Exception {
+        signIn("13700001423");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), MediaTestSupport.download("https://files.example/media/share/sv1.mp4"));
+        String before = CommonUtils.md5OfFile(video);
+        MD5Activity screen = Robolectric.buildActivity(MD5Activity.class).setup().get();
+        MediaEntity picked = new MediaEntity();
+        picked.path = video.getPath();
+        ArrayList<MediaEntity> result = new ArrayList<>();
+        result.add(picked);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("select_result", result));
+
+        // an expired session: the token request is answered without data
+        String session = SessionCache.getInstance().getSessionId();
+        SessionCache.getInstance().putString("session_id", "expired");
+        screen.findViewById(R.id.tv_kscl).performClick();
+        awaitToast("上传失败");
+        SessionCache.getInstance().putString("session_id", session);
+
+        screen.findViewById(R.id.tv_kscl).performClick();
+        TextView after = screen.findViewById(R.id.tv_md2);
+        await(() -> after.getText().length() > 0);
+        assertEquals(before, CommonUtils.md5OfFile(video));
+        File saved = screen.getFilesDir().listFiles((dir, name) -> name.startsWith("VIDEO_"))[0];
+        assertNotEquals(before, CommonUtils.md5OfFile(saved));
+        assertEquals("修改之后的MD5值\n" + CommonUtils.md5OfFile(saved), after.getText().toString());
     }
 }
