@@ -429,6 +429,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // stays off.
         try {
             //初始化client
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(getApplicationContext());
             locationOption = getDefaultOption();
             //设置定位参数
@@ -1093,6 +1096,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // getInstance returns null from here on and before onCreate passes the launch check.
         sInstance = null;
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
 
         // 增加检查，防止重复注销接收器
         unregisterReceiverSafely(receiver1, receiver1Registered);
