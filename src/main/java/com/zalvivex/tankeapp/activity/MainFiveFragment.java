@@ -1030,6 +1030,15 @@ public  void hideKeyboard(){
             public void onFailure(Call httpCall, IOException e) {
                 Log.i("jdoe", e.toString());
                 showToast("网络错误");
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshlayout2.finishRefresh(false);
+                            refreshlayout2.finishLoadMore(false);
+                        }
+                    });
+                }
             }
 
             @Override
