@@ -657,6 +657,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         mTargetScene = channel == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        final int scene = mTargetScene;
         ValueBox articleId = new ValueBox();
         articleId.value = article.getArticle_id();
         mOkHttpClient = HttpClientProvider.getClient();
@@ -691,7 +692,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "webpage" + System.currentTimeMillis();
                         req.message = msg;
-                        req.scene = mTargetScene;
+                        req.scene = scene;
                         api.sendReq(req);
                     }
                 });

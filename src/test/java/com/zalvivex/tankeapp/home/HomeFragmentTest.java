@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.MainHomeFragment;
 import com.zalvivex.tankeapp.activity.MapStoresCategoryctivity;
@@ -22,6 +25,7 @@ import com.zalvivex.tankeapp.activity.SearchResultActivity;
 import com.zalvivex.tankeapp.activity.X5WebViewActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -30,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: tools, categories, recommended keywords and the feed, filled from the server; its taps and its search box. */
@@ -151,5 +156,24 @@ public class HomeFragmentTest {
 
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void twoHotArticlesSharedAtOnceEachGoWhereChosen() throws Exception {
+        ListView feed = view(R.id.lv_feed);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 5);
+        List<BaseReq> sent = weChatRequests(home);
+        feed.getAdapter().getView(0, null, feed).findViewById(R.id.tv_share2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_haoyou).performClick();
+        feed.getAdapter().getView(1, null, feed).findViewById(R.id.tv_share2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pengyouquan).performClick();
+        await(() -> sent.size() == 2);
+
+        String firstTitle = ((TextView) feed.getAdapter().getView(0, null, feed).findViewById(R.id.tv_content)).getText().toString();
+        for (BaseReq sentReq : sent) {
+            SendMessageToWX.Req req = (SendMessageToWX.Req) sentReq;
+            int scene = req.message.title.equals(firstTitle) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+            assertEquals(scene, req.scene);
+        }
     }
 }
