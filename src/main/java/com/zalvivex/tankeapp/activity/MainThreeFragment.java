@@ -455,10 +455,16 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                 // Pull-to-refresh only clears the indicator after 2000 ms; it does not reload
                 // data. The TimerTask runs on the Timer's own thread, so the view update is posted
                 // back to the UI thread. Each pull creates a new Timer.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        timer.cancel();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 swipeRefreshLayout.setRefreshing(false);
@@ -466,7 +472,6 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                         });
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 2000);
             }
         });
