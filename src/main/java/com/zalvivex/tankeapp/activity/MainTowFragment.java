@@ -518,7 +518,8 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.i("MainTowFragment", "getBusinessCardData failed: " + e);
+                NetworkToast.showNetworkError(MainTowFragment.this);
             }
 
             @Override
@@ -891,20 +892,21 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
             };
             permissionUtils.request();
         } else if (mark_name.equals("压缩视频")) {
-            // From API 33 (TIRAMISU) the storage tools ask for READ_MEDIA_IMAGES. Older releases
+            // From API 33 (TIRAMISU) the storage tools ask for READ_MEDIA_IMAGES and this one, whose
+            // picker lists the videos, for READ_MEDIA_VIDEO. Older releases
             // ask for WRITE_EXTERNAL_STORAGE. Each permission keeps its own denial flag under its
             // own name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
-                        (boolean) PreferenceStore.get(false, Manifest.permission.READ_MEDIA_IMAGES)) {
+                if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED &&
+                        (boolean) PreferenceStore.get(false, Manifest.permission.READ_MEDIA_VIDEO)) {
                     PermissionUtils2.showPermissionDialog(requireActivity(), "手机存储");
                     return;
                 }
 
-                if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                     (view2.findViewById(R.id.ll_permission_storage)).setVisibility(View.VISIBLE);
                 }
-                com.zalvivex.tankeapp.utils.PermissionUtils permissionUtils = new com.zalvivex.tankeapp.utils.PermissionUtils(new String[]{Manifest.permission.READ_MEDIA_IMAGES});
+                com.zalvivex.tankeapp.utils.PermissionUtils permissionUtils = new com.zalvivex.tankeapp.utils.PermissionUtils(new String[]{Manifest.permission.READ_MEDIA_VIDEO});
                 permissionUtils.callback = new com.zalvivex.tankeapp.utils.PermissionUtils.PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -917,7 +919,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onDenied() {
-                        PreferenceStore.put(true, Manifest.permission.READ_MEDIA_IMAGES);
+                        PreferenceStore.put(true, Manifest.permission.READ_MEDIA_VIDEO);
                         (view2.findViewById(R.id.ll_permission_storage)).setVisibility(View.GONE);
                         PermissionUtils2.showPermissionDialog(requireActivity(), "手机存储");
                     }
