@@ -312,6 +312,7 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast2("上传失败，请检查网络或重试");
                 }
             } else if (exception != null) {
                 showToast2("上传失败，请检查网络或重试");
