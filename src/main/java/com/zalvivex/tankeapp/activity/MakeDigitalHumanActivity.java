@@ -108,14 +108,14 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
         // onDenied stores TRUE under the camera group key. When that lookup returns TRUE and the
         // permission is still missing, no new request is made and the settings dialog is shown
         // instead.
-        if ((checkSelfPermission(Manifest.permission_group.CAMERA) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA))
+        if ((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA))
         {
             PermissionUtils2.showPermissionDialog(this,"相机");
             return;
         }
         // The explanation banner appears only while a system prompt is pending. Both callbacks
         // hide it again.
-        if(checkSelfPermission(Manifest.permission_group.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if(checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             findViewById(R.id.ll_permission_camera).setVisibility(View.VISIBLE);
         }
         PermissionUtils permissionUtils = new PermissionUtils(new String[]{Manifest.permission_group.CAMERA});
@@ -179,6 +179,10 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                 Uri selectedVideoUri = data.getData();
                 if (selectedVideoUri != null) {
                     String path = getLocalPathFromUri(selectedVideoUri);
+                    if (path.isEmpty()) {
+                        showToast2("视频读取失败，请重试");
+                        return;
+                    }
                     selectVideoPath = path;
                     video_player.setUp(path, cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     video_player.startVideo();
@@ -445,6 +449,8 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
             if (columnIndex != -1) {
                 fileName = cursor.getString(columnIndex);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return fileName;
@@ -452,30 +458,27 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
     /**
      * A file: URI is used as it is. Any other URI is copied into the cache directory so the upload
-     * gets a real File. On IOException this returns "", which leaves selectVideoPath empty, so
-     * start stays blocked at the video check.
+     * gets a real File. On IOException this returns "", and the caller shows a toast and keeps
+     * selectVideoPath as it was.
      */
     private String getLocalPathFromUri(Uri uri) {
         if (uri.getScheme().equals("file")) {
             return uri.getPath();
         }
 
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
             File cacheDir = getCacheDir();
             // 只取文件名部分，防止路径跳出缓存目录
             File outputFile = new File(cacheDir, new File(getFileNameFromUri(uri)).getName());
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
 
-            // The copy runs in 1 KB chunks until read returns -1 at the end of the stream.
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                // The copy runs in 1 KB chunks until read returns -1 at the end of the stream.
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
 
             return outputFile.getAbsolutePath();
         } catch (IOException e) {
@@ -605,8 +608,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                 try {
                     jsonObject = new JSONObject(result);
                     // getString throws JSONException when resultCode or message is absent. The
-                    // catch below only prints the trace, so such a reply shows nothing to the
-                    // user.
+                    // catch below prints the trace and shows a generic toast.
                     String resultCode = jsonObject.getString("resultCode");
 
                     String message = jsonObject.getString("message");
@@ -657,6 +659,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast2("提交结果异常，请稍后在我的数字人列表查看");
                 }
 
             } else {
