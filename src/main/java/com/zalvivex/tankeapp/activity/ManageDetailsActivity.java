@@ -101,7 +101,8 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                 try {
                     // json is written on the worker thread and read on the UI thread by onClick;
                     // it holds the last response received, whatever its resultCode.
-                    json = new JSONObject(string);
+                    final JSONObject json = new JSONObject(string);
+                    ManageDetailsActivity.this.json = json;
                     // "06": the account was logged in on another device
                     if (json.optString("resultCode") != null & json.optString("resultCode").equals("06")) {
                         runOnUiThread(new Runnable() {
@@ -256,6 +257,9 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.tv_right:
+                if (json == null || json.optJSONObject("data") == null) {
+                    break;
+                }
                 // All extras come from json's "data" object, so they reflect the most recent
                 // CustomerDetail response.
                 startActivity(new Intent(this,CustorManageActivity.class)
@@ -507,8 +511,8 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                 viewHolder.dotIv.setImageResource(R.drawable.nocheck);
             }
 
-            // Only position 9 hides the connecting line; every other row shows it.
-            if (i == 9) {
+            // Only the last row hides the connecting line; every other row shows it.
+            if (i == getCount() - 1) {
                 viewHolder.timeLineView.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.timeLineView.setVisibility(View.VISIBLE);

@@ -149,6 +149,15 @@ public class CustomersTest {
         assertEquals("周五", ((EditText) add.findViewById(R.id.et_nickname)).getText().toString());
     }
 
+    @Test
+    public void editTappedBeforeTheDetailsArriveOpensNothing() throws Exception {
+        StubServer.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageDetailsActivity.class).putExtra("customer_id", "1");
+        ManageDetailsActivity details = Robolectric.buildActivity(ManageDetailsActivity.class, intent).setup().get();
+        details.findViewById(R.id.tv_right).performClick();
+        assertEquals(null, started(details));
+    }
+
     // ---- the form's rules ----
 
     @Test
