@@ -96,6 +96,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.storeImageView1:
                 // Splits storeImages the same way as onResponse, so the list matches what the
                 // three store views were loaded from.
+                if (storeImages == null) break;
                 List<String> storeImageList = Arrays.asList(storeImages.split(","));
                 ImagePreview preview1 = ImagePreview.getInstance();
                 preview1.setContext(this);
@@ -109,6 +110,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                 preview1.start();
                 break;
             case R.id.storeImageView2:
+                if (storeImages == null || storeImages.split(",").length < 2) break;
                 List<String> storeImageList2 = Arrays.asList(storeImages.split(","));
                 ImagePreview preview2 = ImagePreview.getInstance();
                 preview2.setContext(this);
@@ -119,6 +121,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                 preview2.start();
                 break;
             case R.id.storeImageView3:
+                if (storeImages == null || storeImages.split(",").length < 3) break;
                 List<String> storeImageList3 = Arrays.asList(storeImages.split(","));
                 ImagePreview preview3 = ImagePreview.getInstance();
                 preview3.setContext(this);
@@ -230,9 +233,15 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failed request is only logged, so the loading overlay stays up and the content
-                // stays hidden.
+                // A failed request is logged, the loading overlay is hidden and a message is shown.
                 Log.i("zhangsan", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败，请稍后重试");
+                    }
+                });
             }
 
 
@@ -311,14 +320,14 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                                                 .into(storeImageView3);
                                     }
 
-                                    if(jsonObject.optJSONObject("data").optString("tel") != null){
+                                    if(!jsonObject.optJSONObject("data").optString("tel").isEmpty()){
                                         tel_lb.setText(jsonObject.optJSONObject("data").optString("tel"));
                                     }else{
                                         tel_lb.setText("-");
                                     }
 
 
-                                    if(jsonObject.optJSONObject("data").optString("business_hours") != null){
+                                    if(!jsonObject.optJSONObject("data").optString("business_hours").isEmpty()){
                                         business_hour_lb.setText(jsonObject.optJSONObject("data").optString("business_hours"));
                                     }else{
                                         business_hour_lb.setText("-");
