@@ -105,7 +105,7 @@ public final class TestSupport {
 
     /** A phone number the server's data holds no account for: a new user, no member. */
     public static String newPhone() {
-        return "13700000" + (100 + (int) (Math.random() * 800));
+        return "13700002" + (100 + (int) (Math.random() * 800));
     }
 
     /**
