@@ -57,6 +57,7 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
             Message message = new Message();
 
             handler.sendMessage(message);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     };
