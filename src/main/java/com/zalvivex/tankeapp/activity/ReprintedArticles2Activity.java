@@ -68,8 +68,8 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
 
     /**
      * Runs on the worker thread started by uploadImage. Looper.prepare gives that thread its own
-     * message queue, and Looper.loop then blocks it, so the thread does not end once the upload
-     * returns.
+     * message queue; it is quit before Looper.loop, so the loop only delivers what is queued and
+     * the thread ends once the upload returns.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -81,6 +81,7 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
             // thread that built the activity. handleMessage only hands it to the superclass.
             Message message = new Message();
             handler.sendMessage(message);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     };
@@ -198,7 +199,7 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        while (baos.toByteArray().length / 1024 > 500) {
+        while (baos.toByteArray().length / 1024 > 500 && quality > 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality -= 10, baos);
             int reToalLength = baos.toByteArray().length;
