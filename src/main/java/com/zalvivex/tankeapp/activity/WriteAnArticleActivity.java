@@ -330,6 +330,7 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
             uploadFile2();//具体上传代码
             Message message = new Message();
             handler2.sendMessage(message);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
 
@@ -401,7 +402,7 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
         ByteArrayOutputStream baos = new ByteArrayOutputStream();//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//循环判断如果压缩后图片是否大于500kb,大于继续压缩
-        while (baos.toByteArray().length / 1024 > 500) {
+        while (baos.toByteArray().length / 1024 > 500 && options > 0) {
             //重置baos即清空baos
             baos.reset();//每次都减少10
             options -= 10;//这里压缩options%，把压缩后的数据存放到baos中
