@@ -232,12 +232,13 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The worker thread needs its own Looper before Looper.loop(), and loop() does not
-            // return until that looper is quit.
+            // The worker thread needs its own Looper before Looper.loop(); it is quit first, so
+            // loop() only delivers what is queued and returns.
             Looper.prepare();
             uploadFile();
             Message msg = new Message();
             handler.sendMessage(msg);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     };
@@ -291,7 +292,7 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         //判断baos字节数 是否大于 500kb
-        while (baos.toByteArray().length / 1024 > 500) {
+        while (baos.toByteArray().length / 1024 > 500 && options > 0) {
             //清空baos
             baos.reset();
             //每次降低10%的质量
