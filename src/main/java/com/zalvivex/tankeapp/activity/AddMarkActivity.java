@@ -131,6 +131,10 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("temp_file_path") != null) {
+            tempFile = new File(savedInstanceState.getString("temp_file_path"));
+            imageType = savedInstanceState.getString("image_type");
+        }
         setContentView(R.layout.activity_add_mark);
 
         // Returns before any view or map setup when not logged in. mapView then stays null, which
@@ -443,12 +447,13 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void run() {
             // prepare() gives this worker thread a Looper, so a Handler or Toast created during
-            // the upload has one to attach to. loop() then blocks this thread until that Looper is
-            // quit.
+            // the upload has one to attach to. The Looper is quit before loop(), so loop() only
+            // delivers what is queued and returns, letting the thread end.
             Looper.prepare();
             uploadFile2();
             Message msg = new Message();
             handler2.sendMessage(msg);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     };
@@ -523,7 +528,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
         // Re-encodes at 10 points lower JPEG quality until the size in whole KiB, by integer
         // division, is 500 or less. That means it stops below 513,024 bytes. For example, an image
         // of 700 KiB at quality 100 is tried at 90, 80 and so on until it fits.
-        while (baos.toByteArray().length / 1024 > 500) {
+        while (baos.toByteArray().length / 1024 > 500 && options > 0) {
             baos.reset();//重置baos存放一些数据
             options -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -1638,6 +1643,10 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("temp_file_path", tempFile.getAbsolutePath());
+            outState.putString("image_type", imageType);
+        }
         //在activity执行onSaveInstanceState时执行mapView.onSaveInstanceState (outState)，保存地图当前的状态
         if (mapView != null) {
             mapView.onSaveInstanceState(outState);

@@ -23,6 +23,9 @@ import com.zalvivex.tankeapp.activity.MapMarkRecordListActivity;
 import com.zalvivex.tankeapp.activity.SelectMapMarkLocationActivity;
 import com.zalvivex.tankeapp.base.SessionCache;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +116,26 @@ public class MapMarkTest {
         JSONObject kept = call("https://app.example/app/mapmark/applyInfo", "mapmark_id", id).getJSONObject("data");
         assertEquals((Double) field(add, "latitude"), Double.parseDouble(kept.getString("lat")), 1e-9);
         assertEquals((Double) field(add, "longitude"), Double.parseDouble(kept.getString("lng")), 1e-9);
+    }
+
+    @Test
+    public void aLicencePhotoTakenWhileTheScreenIsRecreatedIsUploaded() throws Exception {
+        ActivityController<AddMarkActivity> controller = Robolectric.buildActivity(AddMarkActivity.class).setup();
+        controller.get().findViewById(R.id.take_pic_1).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        // "拍照" keeps the camera's file in tempFile (set here, as the camera path's FileProvider
+        // would keep this test's roots), and the camera writes the photo there
+        File photo = new File(controller.get().getFilesDir(), "choose_pic_cache.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Field tempFile = AddMarkActivity.class.getDeclaredField("tempFile");
+        tempFile.setAccessible(true);
+        tempFile.set(controller.get(), photo);
+        // meanwhile the screen behind the camera is recreated (a rotation, say)
+        AddMarkActivity add = controller.recreate().get();
+        add.onActivityResult(1002, Activity.RESULT_OK, null); // CAMERA_REQUEST_CODE
+        await(() -> !((String) field(add, "licenceUrl")).isEmpty());
     }
 
     @Test
