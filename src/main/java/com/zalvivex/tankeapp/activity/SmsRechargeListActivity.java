@@ -98,8 +98,8 @@ public class SmsRechargeListActivity extends BaseActivity {
         if (myAdapter==null)
         myAdapter=new MyAdapter(this,mDataList);
 
-        // The loading overlay stays up until a response with resultCode "01" arrives; a failure or
-        // any other code leaves it visible.
+        // The loading overlay stays up until a response with resultCode "01", a non-JSON reply or a
+        // network failure hides it; any other code leaves it visible.
         llLoadingView.setVisibility(View.VISIBLE);
         lvListView.setAdapter(myAdapter);
         // The first page is requested before the refresh listener is attached, so the initial load
@@ -146,11 +146,13 @@ public class SmsRechargeListActivity extends BaseActivity {
         Request build = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url("https://api.service.example/app/smsorder/getRechargeList"), "POST");
         // View and list changes in the success branch are posted with runOnUiThread, so mDataList
         // is only changed on the UI thread.
+        final int requestPage = currentPage;
         mOkHttpClient.newCall(build).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
                 showToast2("网络错误");
+                finishAfterError(requestPage);
             }
 
             @Override
@@ -201,6 +203,21 @@ public class SmsRechargeListActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishAfterError(requestPage);
+                }
+            }
+        });
+    }
+
+    private void finishAfterError(final int page) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshlayout.finishRefresh(false);
+                refreshlayout.finishLoadMore(false);
+                llLoadingView.setVisibility(View.GONE);
+                if (page > 1) {
+                    currentPage--;
                 }
             }
         });
@@ -253,6 +270,7 @@ public class SmsRechargeListActivity extends BaseActivity {
                 holder.iv_iv.setImageResource(R.drawable.weixing);
             }else {
                 holder.tvPrice.setText("其他充值" +  (int)(mDataList_.get(position).getPrice()) + "元");
+                holder.iv_iv.setImageDrawable(null);
             }
             holder. tv_pay_time.setText(mDataList_.get(position).getPay_time());
             // The credited count is shown with a leading plus, e.g. number 100 becomes "+100".
