@@ -414,6 +414,8 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                                 List<String> temp = Arrays.asList(location.split(","));
                                 longitude = temp.get(0);
                                 latitude = temp.get(1);
+                            } else {
+                                continue;
                             }
                             String phoneNumber = info.getTel();
                             if (!phoneNumber.isEmpty() && phoneNumber.contains(";")) {
@@ -1008,6 +1010,9 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     public void onDestroy() {
         super.onDestroy();
         stop = true;
+        if (gaodeTimer != null) {
+            gaodeTimer.cancel();
+        }
     }
 
     /**
