@@ -1306,6 +1306,9 @@ private void GetSystemParam() {
         super.onDestroy();
         // Keeps pending callbacks from requesting further pages after the screen is gone.
         stop = true;
+        if (gaodeTimer != null){
+            gaodeTimer.cancel();
+        }
     }
 
     public static class Entity1 implements Serializable {
@@ -1511,6 +1514,8 @@ private void GetSystemParam() {
                                     mLongitude  = locationList.get(0);
                                     mLatitude = locationList.get(1);
 
+                                } else {
+                                    continue;
                                 }
 
                                 String telStrs = webMapData.getTel();
