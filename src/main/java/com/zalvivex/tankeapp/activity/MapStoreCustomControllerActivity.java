@@ -567,9 +567,9 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         // null so the next search starts a fresh ticker.
         if (gaodeTimer == null) {
             // Works as an endless 70 ms ticker. The future time is so large that onFinish is never
-            // reached in practice. The ticker stops only through cancel() in updateData or in the
-            // leave dialog. Each tick reveals at most one store, so 100 collected stores take
-            // about 7 seconds to appear.
+            // reached in practice. The ticker stops only through cancel() in updateData, in the
+            // leave dialog or in onDestroy. Each tick reveals at most one store, so 100 collected
+            // stores take about 7 seconds to appear.
             gaodeTimer = new CountDownTimer(3000000000000000000L, 70) {
                 @Override
                 public void onTick(long l) {
@@ -730,6 +730,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                     List<String> letterList = Arrays.asList(location.split(","));
                                     lng = letterList.get(0);
                                     lat = letterList.get(1);
+                                } else {
+                                    continue;
                                 }
                                 String tel = webMapData.getTel();
                                 // On this path, stores without a phone number are dropped. The SDK
@@ -1925,6 +1927,9 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         // the screen is gone.
         stop = true;
         booleanGd = true;
+        if (gaodeTimer != null) {
+            gaodeTimer.cancel();
+        }
         unregisterReceiver(receiver3);
     }
 
