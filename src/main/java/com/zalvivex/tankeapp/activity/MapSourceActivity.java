@@ -1130,6 +1130,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                                     List<String> list = Arrays.asList(location.split(","));
                                     longitude = list.get(0);
                                     latitude = list.get(1);
+                                } else {
+                                    continue;
                                 }
                                 String tel = item.getTel();
                                 if (!tel.isEmpty()) {
@@ -1734,6 +1736,9 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         mapView.onDestroy();
         stop = true;
         booleanGd = true;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         unregisterReceiver(finishReceiver);
     }
 
