@@ -405,8 +405,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
                                 latitude = temLocalStrArr.get(1);
 
                             } else {
-                                latitude = "";
-                                longitude = "";
+                                continue;
                             }
 
                             MapInfoEntity arrInfoEntity;
@@ -852,6 +851,9 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
         super.onDestroy();
 
         stop = true;
+        if (null != gaodeTimer) {
+            gaodeTimer.cancel();
+        }
 
     }
 
