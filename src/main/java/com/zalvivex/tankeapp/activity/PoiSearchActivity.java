@@ -349,6 +349,8 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                                 List<String> stringList = Arrays.asList(location.split(","));
                                 longitude = stringList.get(0);
                                 latitude = stringList.get(1);
+                            } else {
+                                continue;
                             }
                             Entity entity = new Entity();
                             entity.setLatitude(Double.parseDouble(latitude));
