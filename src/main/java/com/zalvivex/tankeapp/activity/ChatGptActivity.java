@@ -958,8 +958,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                             for (int i = 0; i < array.size(); i++) {
                                 MapSourceActivity.WebMapData poiItem = array.get(i);
 
-                                // location is read as longitude first and latitude second. Without
-                                // a comma, both stay empty strings.
+                                // location is read as longitude first and latitude second. An entry
+                                // without a comma is skipped.
                                 String location = poiItem.getLocation();
                                 // location 形如 "经度,纬度"
                                 String longitude;
@@ -969,8 +969,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                     longitude = split.get(0);
                                     latitude = split.get(1);
                                 } else {
-                                    latitude = "";
-                                    longitude = "";
+                                    continue;
                                 }
                                 String tel = poiItem.getTel();
                                 if (tel.length() > 0) {
