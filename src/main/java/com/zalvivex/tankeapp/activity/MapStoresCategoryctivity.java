@@ -1332,8 +1332,11 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops further page and district requests from search callbacks.
+        // Stops further page and district requests from search callbacks, and the drain timer.
         stop = true;
+        if (gaodeTimer != null) {
+            gaodeTimer.cancel();
+        }
     }
 
     @Override
