@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.ai;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.ApplyRobotActivity;
+import com.zalvivex.tankeapp.activity.CustomAudioPlayer;
 import com.zalvivex.tankeapp.activity.RobotCaseListActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import dialog.ActionSheetDialog;
 
@@ -75,6 +87,25 @@ public class RobotTest {
         assertTrue(apply.isFinishing());
     }
 
+    @Test
+    public void aCaseWhoseAudioCannotBeOpenedKeepsNoStaleProgress() throws Exception {
+        RobotCaseListActivity cases = openCases();
+        ListView rows = cases.findViewById(R.id.lv_ListView);
+        List<RobotCaseListActivity.CaseAudioData> data = (List<RobotCaseListActivity.CaseAudioData>) field(cases, "listData");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(data.get(1).getUrl()), new IOException("unreadable"));
+        CustomAudioPlayer player = cases.findViewById(R.id.custom_audio_player);
+        rows.performItemClick(row(rows, 0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("0:03", text(player, R.id.current_time_text));
+        // the next case can't be opened: the bar is back at the start and play does nothing
+        rows.performItemClick(row(rows, 1), 1, 0);
+        assertEquals("0:00", text(player, R.id.current_time_text));
+        player.findViewById(R.id.play_pause_button).performClick();
+        assertFalse(player.isPlaying());
+        assertEquals(android.R.drawable.ic_media_play,
+                shadowOf(((ImageButton) player.findViewById(R.id.play_pause_button)).getDrawable()).getCreatedFromResId());
+    }
+
     /** "相册" of the licence sheet, with a picture picked from the album. */
     private void attachLicence(ApplyRobotActivity apply) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
@@ -91,6 +122,24 @@ public class RobotTest {
         shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         // the picture is uploaded and shown in the licence box
         await(() -> apply.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
+        await(() -> !((String) field(apply, "licenceUrl")).isEmpty());
+    }
+
+    @Test
+    public void aLicencePhotoTakenWhileTheScreenIsRecreatedIsUploaded() throws Exception {
+        ActivityController<ApplyRobotActivity> controller = Robolectric.buildActivity(ApplyRobotActivity.class).setup();
+        // "拍照" keeps the camera's file in tempFile (set here: the camera path's FileProvider would keep this test's
+        // roots for the tests after it), and the camera writes the photo there
+        File photo = new File(controller.get().getFilesDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Field tempFile = ApplyRobotActivity.class.getDeclaredField("tempFile");
+        tempFile.setAccessible(true);
+        tempFile.set(controller.get(), photo);
+        // meanwhile the screen behind the camera is recreated (a rotation, say)
+        ApplyRobotActivity apply = controller.recreate().get();
+        apply.onActivityResult(1002, Activity.RESULT_OK, null); // CAMERA_REQUEST_CODE
         await(() -> !((String) field(apply, "licenceUrl")).isEmpty());
     }
 

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.server.StubServer;
+
 /** Find-boss search and the enterprise detail it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseTest {
@@ -50,6 +52,16 @@ public class EnterpriseTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         assertNotNull(startedOne(screen, EnterpriseDetailActivity.class));
         assertEquals("1004", started(screen).getStringExtra("ID"));
+    }
+
+    @Test
+    public void aSearchThatCannotReachTheServerSaysSoAndClearsTheOverlay() throws Exception {
+        FindBossActivity screen = Robolectric.buildActivity(FindBossActivity.class).setup().get();
+        settle();
+        StubServer.stop();
+        screen.findViewById(R.id.tv_search).performClick();
+        awaitToast("网络异常，请稍后重试");
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_loadingView).getVisibility());
     }
 
     @Test
@@ -85,5 +97,14 @@ public class EnterpriseTest {
         EnterpriseDetailActivity missing = Robolectric.buildActivity(EnterpriseDetailActivity.class, unknown).setup().get();
         await(() -> "未找到该企业".equals(toast()));
         assertEquals("", text(missing, R.id.tv_name));
+    }
+
+    @Test
+    public void aFailedRequestHidesTheLoadingViewAndSaysSo() throws Exception {
+        StubServer.stop();
+        Intent intent = new Intent().setClassName("com.zalvivex.tankeapp", EnterpriseDetailActivity.class.getName()).putExtra("ID", "1001");
+        EnterpriseDetailActivity screen = Robolectric.buildActivity(EnterpriseDetailActivity.class, intent).setup().get();
+        await(() -> "网络请求失败，请稍后重试".equals(toast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_loadingView).getVisibility());
     }
 }
