@@ -95,6 +95,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
      */
     List<MapInfoEntity> tepArr;
     private Thread newThread;
+    private MapDetailAdapter.OnItemChildClickListener itemChildClickListener;
     RelativeLayout llLoadingView;
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -350,7 +351,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
         recyclerView1.addOnItemTouchListener(new SwipeItemLayout.SwipeListener(this));
         // This listener goes into a static field on MapDetailAdapter, so the activity that
         // assigned it last is the one that receives item clicks.
-        MapDetailAdapter.itemChildClickListener = new MapDetailAdapter.OnItemChildClickListener() {
+        MapDetailAdapter.itemChildClickListener = itemChildClickListener = new MapDetailAdapter.OnItemChildClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onItemChildClick(View view, int position, String name) {
@@ -613,23 +614,26 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     myMapAdapter.notifyItemChanged(position);
                 }else if (name.equals("btnDelete")) {
                     // Deletion runs 150 ms after the tap on a Timer thread and is then posted to
-                    // the UI thread. The position is checked again because the list can change
+                    // the UI thread. The tapped row is looked up again because the list can change
                     // during the delay.
+                    final MapInfoEntity item = listDatas.get(position);
                     Timer timer = new Timer();//延时删除计时器
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listDatas == null || listDatas.size() <= position){
+                                    int index = listDatas.indexOf(item);
+                                    if (index < 0){
                                         return;
                                     }
                                     if (ActivityGuard.isBlocked(8, MapRecordDetailsActivity.this))return;
-                                    listDatas.get(position).setPhone("123456789");
-                                    mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(position));
-                                    mapInfoDaoUtil.deleteMapInfoEntity(listDatas.get(position));
-                                    listDatas.remove(position);
+                                    listDatas.get(index).setPhone("123456789");
+                                    mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(index));
+                                    mapInfoDaoUtil.deleteMapInfoEntity(listDatas.get(index));
+                                    listDatas.remove(index);
                                     myMapAdapter.notifyDataSetChanged();
                                     int count = 0;
                                     for (int m = 0; m < listDatas.size(); m++) {
@@ -710,34 +714,22 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
     final void exportContacts(final int limit) {
         llLoadingView.setVisibility(View.VISIBLE);
         tepArr.clear();
+        final List<MapInfoEntity> rows = new ArrayList<>(listDatas);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int m = 0; m < listDatas.size(); m++) {
-                    if (listDatas.get(m).getIsCheck()) {
+                for (int m = 0; m < rows.size(); m++) {
+                    if (rows.get(m).getIsCheck()) {
                         // limit caps the export at the first checked rows in list order. For
                         // example, limit 10 with 25 checked rows exports rows 1–10, and
                         // Integer.MAX_VALUE exports every checked row.
                         if (tepArr.size() >= limit) {
                             break;
                         }
-                        tepArr.add(listDatas.get(m));
-                        listDatas.get(m).setExport(true);
-                        mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(m));
+                        tepArr.add(rows.get(m));
+                        rows.get(m).setExport(true);
+                        mapInfoDaoUtil.updateMapInfoEntity(rows.get(m));
                     }
-                }
-                // When the not-downloaded filter is on, every row already flagged as exported is
-                // dropped, including rows exported before this run. The list is changed in place,
-                // so the adapter keeps the same instance.
-                if (is_notDownloaded == 1) {
-                    ArrayList<MapInfoEntity> newList = new ArrayList<>();
-                    for (int m = 0; m < listDatas.size(); m++) {
-                        if (!listDatas.get(m).getIsExport()) {
-                            newList.add(listDatas.get(m));
-                        }
-                    }
-                    listDatas.clear();
-                    listDatas.addAll(newList);
                 }
                 final int total = tepArr.size();
                 // Batches round up. For example, 450 contacts give ceil(450 / 200) = 3 batches
@@ -761,6 +753,19 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                                     @Override
                                     public void run() {
                                         llLoadingView.setVisibility(View.GONE);
+                                        // When the not-downloaded filter is on, every row already flagged as exported is
+                                        // dropped, including rows exported before this run. The list is changed in place,
+                                        // so the adapter keeps the same instance.
+                                        if (is_notDownloaded == 1) {
+                                            ArrayList<MapInfoEntity> newList = new ArrayList<>();
+                                            for (int m = 0; m < listDatas.size(); m++) {
+                                                if (!listDatas.get(m).getIsExport()) {
+                                                    newList.add(listDatas.get(m));
+                                                }
+                                            }
+                                            listDatas.clear();
+                                            listDatas.addAll(newList);
+                                        }
                                         ArrayList<MapInfoEntity> list = new ArrayList<>();
                                         for (int m = 0; m < listDatas.size(); m++) {
                                             if (listDatas.get(m).getIsCheck()) {
@@ -1096,5 +1101,13 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
         }else {
             findViewById(R.id.tv_tip).setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (MapDetailAdapter.itemChildClickListener == itemChildClickListener) {
+            MapDetailAdapter.itemChildClickListener = null;
+        }
+        super.onDestroy();
     }
 }
