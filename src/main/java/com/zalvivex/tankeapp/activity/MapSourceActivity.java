@@ -161,7 +161,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
         title_lb = findViewById(R.id.title_lb);
         title_lb.setText(getIntent().getStringExtra("navigationItemtitle"));
-        IntentFilter intentFilter = new IntentFilter("Fragment4");
+        IntentFilter intentFilter = new IntentFilter("短信群发");
         registerReceiver(finishReceiver, intentFilter);
         fragment4 = new IndustrialFragment4();
         bottom_view = findViewById(R.id.bottom_view);
@@ -296,9 +296,11 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
 
                 //将地图移动至定位点
                 aMap.moveCamera(cameraUpdate);
-                tvDistrict.setText(loc.getProvince() + loc.getCity() + loc.getDistrict());
-                traversAreaList.add(district);
-                traversAreaCodeList.add(loc.getAdCode());
+                if (loc.getErrorCode() == 0 && traversAreaList.isEmpty()) {
+                    tvDistrict.setText(loc.getProvince() + loc.getCity() + loc.getDistrict());
+                    traversAreaList.add(district);
+                    traversAreaCodeList.add(loc.getAdCode());
+                }
 
             } else {
                 Log.v("定位质量报告", "定位失败，loc is null");
@@ -397,7 +399,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.i("network", e.toString());
+                BaseApplication.showToast("网络错误");
             }
 
             @Override
@@ -843,6 +846,10 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             });
             return;
          }
+        if (traversAreaCodeList.isEmpty()) {
+            BaseApplication.showToast("请选择地区");
+            return;
+        }
         aMap.clear();
         if (app_map_type.equals("1")) {
             gaodeSearchFun(Keywords.get(gaodeKeywordCurrentIndex), traversAreaCodeList.get(out_position_gd), gaodeCurrentPage);
@@ -1126,7 +1133,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                                 String location = item.getLocation();
                                 String longitude = "";
                                 String latitude="";
-                                if (location.contains(",")){
+                                if (location != null && location.contains(",")){
                                     List<String> list = Arrays.asList(location.split(","));
                                     longitude = list.get(0);
                                     latitude = list.get(1);
@@ -1141,10 +1148,10 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                                             String mobile = strs[s1];
                                             MapInfoEntity mapInfoEntity = new MapInfoEntity(null, null, null, "", "", mobile, item.getName(), (item.getPname().replace("香港特别行政区", "").replace("壮族自治区", "") + item.getCityname() + item.getAdname() + item.getAddress()), "", "", "", "", "",
                                                     "", "", "", "", 1, Double.parseDouble(latitude), Double.parseDouble(longitude), true, false, false, false, false, false, false);
-                                            gaodeArr.add(mapInfoEntity);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    gaodeArr.add(mapInfoEntity);
                                                     addGaodeAnnitation();
                                                 }
                                             });
@@ -1152,10 +1159,10 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                                     } else {
                                         MapInfoEntity mapInfoEntity = new MapInfoEntity(null, null, null, "", "", tel, item.getName(), (item.getPname().replace("香港特别行政区", "").replace("壮族自治区", "") + item.getCityname() + item.getAdname() + item.getAddress()), "", "", "", "", "",
                                                 "", "", "", "", 1, Double.parseDouble(latitude), Double.parseDouble(longitude), true, false, false, false, false, false, false);
-                                        gaodeArr.add(mapInfoEntity);
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                gaodeArr.add(mapInfoEntity);
                                                 addGaodeAnnitation();
                                             }
                                         });
@@ -1569,6 +1576,9 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
 
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         builder.readTimeout(50, TimeUnit.SECONDS);
         builder.writeTimeout(50, TimeUnit.SECONDS);
@@ -1679,7 +1689,9 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     @Override
     public void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
         etEdittext.setCursorVisible(true);
         findViewById(R.id.ll_district).setClickable(true);
         findViewById(R.id.ll_spjc).setClickable(true);
@@ -1691,7 +1703,9 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     @Override
@@ -1733,7 +1747,14 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         stop = true;
         booleanGd = true;
         if (mTimer != null) {
@@ -1745,6 +1766,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
     }
 }
