@@ -128,9 +128,10 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
                                     hangyeArr.addAll(parserResponse(responStr));
                                     orignHangyeArr.addAll(parserResponse(responStr));
 
-                                    // An empty result returns before notifying the adapter,
-                                    // although both lists were already cleared.
+                                    // An empty result notifies the adapter of the cleared list
+                                    // and returns.
                                     if(hangyeArr.isEmpty()){
+                                        myAdapter.setPhotos((ArrayList<IndustryEntity>)  hangyeArr);
                                         return;
                                     }
 
@@ -391,6 +392,9 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
 
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the external cache directory.
         long cacheSize = 10*1024*1024;
         //设置超时时间
