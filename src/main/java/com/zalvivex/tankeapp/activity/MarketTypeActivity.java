@@ -75,7 +75,7 @@ public class MarketTypeActivity extends BaseActivity {
 
     /**
      * Posts the session, the fixed type "1", currentPage and the firm id, then applies the reply
-     * on the UI thread. A network failure is only logged. Codes other than "06", "03" and "01"
+     * on the UI thread. A network failure is logged and ends the refresh or load-more as failed. Codes other than "06", "03" and "01"
      * leave the list untouched.
      */
     private void GetPopTypeList() {
@@ -97,6 +97,13 @@ public class MarketTypeActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog",e.toString());
+                runOnUiThread(new Runnable(){
+                    @Override
+                    public void run() {
+                        refreshlayout2.finishRefresh(false);
+                        refreshlayout2.finishLoadMore(false);
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -403,6 +410,21 @@ public class MarketTypeActivity extends BaseActivity {
             holder.tvTime.setText(item.getCreate_time());
             holder.firmName.setText(item.getFirm_name());
 
+            // Copying happens only when HomeSettings.isLoggedIn passes. The clipboard then
+            // receives the phone number of the row at this position.
+            holder.copyImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (HomeSettings.isLoggedIn(MarketTypeActivity.this,true)){
+                        ClipboardManager clipboardManager = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipData clipData = ClipData.newPlainText("mail and password", mDataList_.get(position).getPhone());
+                        clipboardManager.setPrimaryClip(clipData);
+                        showToast2("已复制至剪贴板");
+                    }
+
+                }
+            });
+
             // image is a comma-separated list of URLs. At most three are shown in the row, and the
             // preview gets all of them. For example, "a.jpg,b.jpg" shows imageView1 and
             // imageView2, hides imageView3, and previews both.
@@ -473,20 +495,6 @@ public class MarketTypeActivity extends BaseActivity {
                         preview.index = 2;
                         preview.showIndicator = false;
                         preview.start();
-                    }
-                });
-                // Copying happens only when HomeSettings.isLoggedIn passes. The clipboard then
-                // receives the phone number of the row at this position.
-                holder.copyImageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (HomeSettings.isLoggedIn(MarketTypeActivity.this,true)){
-                            ClipboardManager clipboardManager = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                            ClipData clipData = ClipData.newPlainText("mail and password", mDataList_.get(position).getPhone());
-                            clipboardManager.setPrimaryClip(clipData);
-                            showToast2("已复制至剪贴板");
-                        }
-
                     }
                 });
                 holder.image_bg.setVisibility(View.VISIBLE);
