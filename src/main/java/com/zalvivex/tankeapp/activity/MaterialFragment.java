@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.activity;
 
 import text.StringUtils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -66,17 +67,23 @@ public class MaterialFragment extends BaseFragment{
     SmartRefreshLayout refreshlayout2;
     private String materialtype_id;
     /**
-     * projectId is not stored. materialtype_id is kept as a plain field on the new instance.
+     * projectId is not stored. materialtype_id is kept in the arguments so it survives recreation.
      */
     public static MaterialFragment getInstance(int projectId,String materialtype_id) {
         MaterialFragment instance = new MaterialFragment();
         instance.materialtype_id = materialtype_id;
+        Bundle args = new Bundle();
+        args.putString("materialtype_id", materialtype_id);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_material,container,false);
+        if (getArguments() != null) {
+            materialtype_id = getArguments().getString("materialtype_id");
+        }
         lvListView = view.findViewById(R.id.lv_listView);
         mDataList = new ArrayList<>();
         refreshlayout2 = view.findViewById(R.id.refreshlayout);
@@ -118,12 +125,13 @@ public class MaterialFragment extends BaseFragment{
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog",e.toString());
+                finishLoading();
                 showToast("网络错误");
             }
 
             // Runs on OkHttp's worker thread. Only a "01" reply touches views, and only while the
-            // fragment still has an activity that is not finishing. "06" and "00" end without a
-            // visible change. JSON that fails to parse is only printed.
+            // fragment still has an activity that is not finishing. "06" and "00" only stop the
+            // loading indicators. JSON that fails to parse stops them and shows a toast.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String str = response.body().string();
@@ -133,6 +141,7 @@ public class MaterialFragment extends BaseFragment{
                     // optString returns "" rather than null for a missing key, so the null test
                     // always passes and the equals comparison decides the branch.
                     if ((json.optString("resultCode") != null & (json.optString("resultCode").equals("06")))) {
+                        finishLoading();
                         return;
                     }
                     if ((json.optString("resultCode") != null) & (json.optString("resultCode").equals("01"))) {
@@ -159,13 +168,28 @@ public class MaterialFragment extends BaseFragment{
                             });
                         }
                     }else if((json.optString("resultCode") != null) & (json.optString("resultCode").equals("00"))) {
-
+                        finishLoading();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishLoading();
+                    showToast("网络错误");
                 }
             }
         });
+    }
+
+    private void finishLoading() {
+        final Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshlayout2.finishRefresh(false);
+                    refreshlayout2.finishLoadMore(false);
+                }
+            });
+        }
     }
 
     /**
