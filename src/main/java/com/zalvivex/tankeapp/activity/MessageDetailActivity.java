@@ -184,7 +184,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
                                         tvStatus.setVisibility(View.VISIBLE);
                                         // No per-number results yet: list the target phone numbers instead
-                                        if (json.optJSONObject("data").optJSONArray("smslist").length() == 0) {
+                                        if (json.optJSONObject("data").optJSONArray("smslist") == null || json.optJSONObject("data").optJSONArray("smslist").length() == 0) {
                                             // These rows are added after the totals are counted,
                                             // so they never change them. "a,b" gives two rows with
                                             // null status. An empty phones string still gives one
@@ -205,9 +205,10 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                         });
                     }
                 } catch (JSONException e) {
-                    // A malformed body is only logged: the list and views keep their previous
-                    // state and no toast is shown.
+                    // A malformed body is logged and the user is told: the list and views keep
+                    // their previous state.
                     e.printStackTrace();
+                    MessageDetailActivity.this.showToast2("网络错误");
                 }
             }
         });
