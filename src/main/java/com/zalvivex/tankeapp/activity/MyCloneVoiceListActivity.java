@@ -273,7 +273,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
                             }
                         }
                     });
-                    tipDialog.setMessage("确定要删除此登录记录?");
+                    tipDialog.setMessage("确定要删除此克隆声音?");
                     tipDialog.messageView.setTextSize(15);
                     tipDialog.setSureText("确定");
                     tipDialog.setCancelText("取消");
@@ -417,7 +417,6 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
      * any request is sent.
      */
     private void GetDatas() {
-        mOkHttpClient = HttpClientProvider.getClient();
         ArrayList<String> keys = new ArrayList<String>();
         ArrayList<String> values = new ArrayList<String>();
 
@@ -435,6 +434,12 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("GetIndustryList", e.toString());
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("加载失败");
+                    }
+                });
             }
 
             @Override
@@ -472,7 +477,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
 
 
                                 if(listDatas.isEmpty()){
-
+                                    myAdapter.notifyDataSetChanged();
                                 }
                                 else{
 
@@ -504,7 +509,8 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
 
                     runOnUiThread(new Runnable() {
                         public void run() {
-
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast2("加载失败");
                         }
                     });
 
@@ -519,7 +525,6 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
      * the row locally.
      */
     public void delAudioWithId(String audioId){
-        mOkHttpClient = HttpClientProvider.getClient();
 
         FormBody.Builder formBuilder = new FormBody.Builder();
 
@@ -531,6 +536,12 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("GetIndustryList", e.toString());
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                    }
+                });
+                showToast2("删除失败,请检查网络");
             }
 
             @Override
@@ -600,6 +611,9 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
 
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         // 10 * 1024 * 1024 = 10485760 bytes, a 10 MiB response cache in the external cache
         // directory.
         int cacheSize = 10 * 1024 * 1024;
