@@ -72,6 +72,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
     SmartRefreshLayout refreshlayout;
     private List<Entity> mDataList;
     int currentPage = 1;
+    /** Counts the page-1 loads (refresh, resume, filter); an answer to an earlier one is dropped. */
+    int loadSeq;
     ListView lvListView;
     RelativeLayout llLoadingView;
     private MyAdapter myAdapter;
@@ -98,6 +100,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
      */
     private void GetUserList() {
         mOkHttpClient = HttpClientProvider.getClient();
+        final int requestPage = currentPage;
+        final int seq = requestPage == 1 ? ++loadSeq : loadSeq;
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder, "session_id")
                 .append(currentPage).append("").toString());
@@ -138,6 +142,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(Call call, IOException e) {
                 Log.i("wangshu", e.toString());
                 showToast2("网络错误");
+                finishLoadingOnFailure();
             }
 
             @Override
@@ -154,17 +159,19 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                     if ((jsonObject.optString("resultCode") != null) & (jsonObject.optString("resultCode").equals("01"))) {
-                        // Only code 01 touches the list and the refresh layout. On code 06, any
-                        // other code, a network failure or bad JSON, the loading view and the
+                        // Only code 01 touches the list. On code 06 the loading view and the
                         // refresh indicators stay as they were.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != loadSeq || requestPage != currentPage) {
+                                    return;
+                                }
                                 refreshlayout.finishRefresh(true);
                                 refreshlayout.finishLoadMore(true);
                                 // Page 1 means refresh, onResume or a new filter, so old rows are
                                 // cleared before the new ones are added.
-                                if (currentPage == 1) {
+                                if (requestPage == 1) {
                                     mDataList.clear();
                                 }
                                 mDataList.addAll(parserResponse(responstr));
@@ -184,12 +191,24 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }
                         });
-                    } else if ((jsonObject.optString("resultCode") != null) & (jsonObject.optString("resultCode").equals("00"))) {
-
+                    } else {
+                        finishLoadingOnFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishLoadingOnFailure();
                 }
+            }
+        });
+    }
+
+    private void finishLoadingOnFailure() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshlayout.finishRefresh(false);
+                refreshlayout.finishLoadMore(false);
+                llLoadingView.setVisibility(View.GONE);
             }
         });
     }
@@ -749,7 +768,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Counts calendar-day boundaries, not elapsed time, so the hour of day is ignored. It is
-     * negative when date2 falls earlier in the same year.
+     * negative when date2 falls earlier than date1.
      */
     public static int differentDays(Date date1, Date date2) {
         Calendar cal1 = Calendar.getInstance();
@@ -761,6 +780,9 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         int year1 = cal1.get(Calendar.YEAR);
         int year2 = cal2.get(Calendar.YEAR);
         int timeDistance = 0;
+        if (year1 > year2) {
+            return -differentDays(date2, date1);
+        }
         if (year1 != year2)   //不同年
         {
             // Adds the full length of each year from year1 up to year2, then corrects by the
