@@ -124,6 +124,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyWalletActivity.this.showToast2("网络错误");
                 }
             }
         });
