@@ -131,6 +131,7 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
             locationClient.setLocationListener(locationListener);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // 设置定位参数
         locationClient.setLocationOption(locationOption);
@@ -433,6 +434,10 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
 
     }
 
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
     private void startToSearch() {
         AllDatas.clear();
         gaodeArr.clear();
@@ -688,20 +693,24 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
 
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                    Log.v("sedrftgyuhjij", regeocodeResult.getRegeocodeAddress().getFormatAddress()
-                            .replace(regeocodeResult.getRegeocodeAddress().getProvince(), "")
-                            .replace(regeocodeResult.getRegeocodeAddress().getCity(), "")
-                            .replace(regeocodeResult.getRegeocodeAddress().getDistrict(), "")
-                            .replace(regeocodeResult.getRegeocodeAddress().getTownship(), ""));
+                    if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                            || regeocodeResult.getRegeocodeAddress() == null) {
+                        return;
+                    }
+                    Log.v("sedrftgyuhjij", orEmpty(regeocodeResult.getRegeocodeAddress().getFormatAddress())
+                            .replace(orEmpty(regeocodeResult.getRegeocodeAddress().getProvince()), "")
+                            .replace(orEmpty(regeocodeResult.getRegeocodeAddress().getCity()), "")
+                            .replace(orEmpty(regeocodeResult.getRegeocodeAddress().getDistrict()), "")
+                            .replace(orEmpty(regeocodeResult.getRegeocodeAddress().getTownship()), ""));
                     adcode = regeocodeResult.getRegeocodeAddress().getAdCode();
                     province = regeocodeResult.getRegeocodeAddress().getProvince();
                     city = regeocodeResult.getRegeocodeAddress().getCity();
                     district = regeocodeResult.getRegeocodeAddress().getDistrict();
-                    tv_address.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress()
-                            .replace(regeocodeResult.getRegeocodeAddress().getProvince(), "")
-                            .replace(regeocodeResult.getRegeocodeAddress().getCity(), "")
-                            .replace(regeocodeResult.getRegeocodeAddress().getDistrict(), "")
-                            .replace(regeocodeResult.getRegeocodeAddress().getTownship(), ""));
+                    tv_address.setText(orEmpty(regeocodeResult.getRegeocodeAddress().getFormatAddress())
+                            .replace(orEmpty(regeocodeResult.getRegeocodeAddress().getProvince()), "")
+                            .replace(orEmpty(regeocodeResult.getRegeocodeAddress().getCity()), "")
+                            .replace(orEmpty(regeocodeResult.getRegeocodeAddress().getDistrict()), "")
+                            .replace(orEmpty(regeocodeResult.getRegeocodeAddress().getTownship()), ""));
                 }
             });
         } catch (AMapException e) {
@@ -715,12 +724,22 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (mapView == null) {
+            return;
+        }
         mapView.onResume();
         findViewById(R.id.ll_address).setClickable(true);
         findViewById(R.id.rl_scope).setClickable(true);
@@ -731,13 +750,17 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override
