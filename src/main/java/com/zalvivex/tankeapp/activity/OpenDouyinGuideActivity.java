@@ -73,9 +73,9 @@ public class OpenDouyinGuideActivity extends BaseActivity implements View.OnClic
         if ((context == null) || (intent == null)) {
             return false;
         }
-        // MATCH_ALL turns off the platform's usual filtering of results, so a non-empty list means
-        // at least one activity matched the URI.
-        List<ResolveInfo> infos =  context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
+        // MATCH_DEFAULT_ONLY keeps only activities in the default category, so a non-empty list means
+        // at least one activity that startActivity can launch matched the URI.
+        List<ResolveInfo> infos =  context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return !infos.isEmpty();
     }
 
