@@ -489,4 +489,14 @@ public class PicAddWaterMarkActivity extends AppCompatActivity implements View.O
     public void onStart() {
         super.onStart();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only drop the shared references when they still belong to this screen.
+        if (pic_view != null && pic_view == findViewById(R.id.pic_view)) {
+            pic_view = null;
+            waterMarkBitmap = null;
+        }
+    }
 }
