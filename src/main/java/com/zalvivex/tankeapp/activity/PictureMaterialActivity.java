@@ -101,8 +101,9 @@ public class PictureMaterialActivity extends BaseActivity {
                     } else if (null != json.optString("resultCode") & json.optString("resultCode").equals("00")) {
                     }
                 } catch (JSONException e) {
-                    // A malformed body is only logged, so no tabs appear and no message is shown.
+                    // A malformed body leaves the tabs empty and shows an error message.
                     e.printStackTrace();
+                    showToast2("网络错误");
                 }
             }
         });
