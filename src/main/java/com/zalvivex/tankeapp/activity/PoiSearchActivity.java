@@ -159,7 +159,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 if (actionId == KeyEvent.KEYCODE_BACK || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Enter arrives as ACTION_DOWN and then ACTION_UP. The down event is consumed
                     // and the search runs only on the up event, so one key press gives one search.
-                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
                         return true;
                     }
                     llLoadingView.setVisibility(View.VISIBLE);
@@ -338,6 +338,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                     } else if (json.optString("resultCode").equals("01")) {
                         List<WebMapTipsData> mapTipsDataList = new ArrayList<>();
                         mapTipsDataList.addAll(parserResponse(responseBody));
+                        final List<Entity> entityList = new ArrayList<>();
                         for (int i = 0; i < mapTipsDataList.size(); i++) {
                             WebMapTipsData webMapTipsData = mapTipsDataList.get(i);
                             String location = webMapTipsData.getLocation();
@@ -345,7 +346,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                             String latitude = "";
                             // The location string is read as "longitude,latitude". For
                             // "116.39,39.90", longitude is 116.39 and latitude is 39.90.
-                            if (location.contains(",")) {
+                            if (location != null && location.contains(",")) {
                                 List<String> stringList = Arrays.asList(location.split(","));
                                 longitude = stringList.get(0);
                                 latitude = stringList.get(1);
@@ -362,13 +363,15 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                             entity.setAd("");
                             // District and address are joined with no separator.
                             entity.setAddress(webMapTipsData.getDistrict() + webMapTipsData.getAddress());
-                            mDataList.add(entity);
+                            entityList.add(entity);
                         }
                         // The adapter and views are touched only on the UI thread. This callback
                         // runs off it, which is why runOnUiThread is needed.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mDataList.clear();
+                                mDataList.addAll(entityList);
                                 myAdapter.setPhotos(mDataList);
                                 if (mDataList.isEmpty()) {
                                     llEnpty.setVisibility(View.VISIBLE);
@@ -380,6 +383,12 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            llLoadingView.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
@@ -439,6 +448,10 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         // The list is cleared first, so each SDK search replaces the previous results. The address
         // joins province, city, district name and snippet with no separators.
         llLoadingView.setVisibility(View.GONE);
+        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPois() == null) {
+            showToast("网络错误");
+            return;
+        }
         mDataList.clear();
         for (int j = 0; j < result.getPois().size(); j++) {
             Entity entity = new Entity();
