@@ -73,6 +73,8 @@ public class PosterActivity extends BaseActivity {
 
     int currentPage=1;
 
+    private Call posterListCall;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -137,7 +139,7 @@ public class PosterActivity extends BaseActivity {
                     }
                 }
 
-                if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     findViewById(R.id.ll_permission_storage).setVisibility(View.VISIBLE);
                 }
@@ -282,7 +284,11 @@ public class PosterActivity extends BaseActivity {
                 .post(fields.build())
                 .build();
 
+        if (posterListCall != null) {
+            posterListCall.cancel();
+        }
         Call call = mOkHttpClient.newCall(request);
+        posterListCall = call;
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -304,6 +310,9 @@ public class PosterActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (call != posterListCall) {
+                                    return;
+                                }
                                 mData_right.clear();
                                 mData_right.addAll(parserResponse2(str));
                                 rightAdapter.setPhotos(mData_right);
