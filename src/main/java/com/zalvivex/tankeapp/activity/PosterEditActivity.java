@@ -104,6 +104,9 @@ public class PosterEditActivity extends BaseActivity {
         Paint paint = new Paint();
         paint.setColor(Color.BLACK);
         paint.setTextSize(30); // 设置文字大小
+        if (mainBitmap == null) {
+            return;
+        }
 
         // Canvas needs mainBitmap to be mutable, because an immutable bitmap makes the constructor
         // throw.
@@ -115,7 +118,13 @@ public class PosterEditActivity extends BaseActivity {
 
     private void addImageToImage() {
 
+        if (selectedImageUri == null || mainBitmap == null) {
+            return;
+        }
         Bitmap imageToAdd = getSelectedImageBitmap(); // 从用户选择的图片获得
+        if (imageToAdd == null) {
+            return;
+        }
 
         Canvas canvas = new Canvas(mainBitmap);
         int imageWidth = imageToAdd.getWidth();
