@@ -180,6 +180,8 @@ public class RecoardVoiceActivity  extends AppCompatActivity implements View.OnC
             recorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -209,6 +211,9 @@ public class RecoardVoiceActivity  extends AppCompatActivity implements View.OnC
 
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         // 10 * 1024 * 1024 = 10,485,760 bytes, stored under the external cache directory.
         int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
@@ -280,6 +285,10 @@ public class RecoardVoiceActivity  extends AppCompatActivity implements View.OnC
                                 lottieView.setVisibility(View.VISIBLE);
                                 start_btn.setText("录音中(点击结束…)");
                                 startRecording();
+                                if (recorder == null) {
+                                    stopRecording();
+                                    return;
+                                }
                                 // The start time is taken after prepare() and start(), so the
                                 // 15-second minimum and the on-screen timer both count from after
                                 // recorder setup.
@@ -323,6 +332,16 @@ public class RecoardVoiceActivity  extends AppCompatActivity implements View.OnC
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        super.onDestroy();
     }
 
     public void showToast2(String reason){
