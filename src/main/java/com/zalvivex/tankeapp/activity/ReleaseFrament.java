@@ -59,7 +59,7 @@ import org.json.JSONObject;
 public class ReleaseFrament extends BaseFragment {
 
     /**
-     * Sent to the server as the "status" form field. It is set only by getInstance and is not
+     * Sent to the server as the "status" form field. It is set by getInstance and is also
      * saved in the fragment's arguments.
      */
     int position;
@@ -83,11 +83,17 @@ public class ReleaseFrament extends BaseFragment {
     public static ReleaseFrament getInstance(int position) {
         ReleaseFrament sf = new ReleaseFrament();
         sf.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         view = inflater.inflate(R.layout.fragment_release, null);
         listView1 = (ListView) view.findViewById(R.id.list_view1);
         refreshlayout1 = (SmartRefreshLayout) view.findViewById(R.id.refreshlayout1);
@@ -159,6 +165,15 @@ public class ReleaseFrament extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        refreshlayout1.finishRefresh(false);
+                        refreshlayout1.finishLoadMore(false);
+                    }
+                });
             }
 
             @Override
@@ -212,6 +227,8 @@ public class ReleaseFrament extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshlayout1.finishRefresh(false);
+                            refreshlayout1.finishLoadMore(false);
                         }
                     }
                 });
@@ -232,6 +249,15 @@ public class ReleaseFrament extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络请求失败");
+                    }
+                });
             }
 
             @Override
@@ -243,6 +269,7 @@ public class ReleaseFrament extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         Log.v("DeletePopularize", LogUtils.format(str));
+                        llLoadingView.setVisibility(View.GONE);
 
                         try {
                             JSONObject jsonObject = new JSONObject(str);
@@ -251,10 +278,9 @@ public class ReleaseFrament extends BaseFragment {
                                 startActivity(new Intent(getActivity(),LoginActivity.class));
                             }else {
 
-                                // The overlay is hidden only when the response is parsed and the
-                                // code is not "06".
-                                llLoadingView.setVisibility(View.GONE);
                                 showToast(jsonObject.optString("message"));
+                                currentPage=1;
+                                PopularizeGetList();
                             }
 
                         } catch (JSONException e) {
@@ -397,6 +423,8 @@ public class ReleaseFrament extends BaseFragment {
                     holder.tvType.setText("#供应市场");
                 } else if (mDataList.get(position).getType() == 2) {
                     holder.tvType.setText("#需求市场");
+                } else {
+                    holder.tvType.setText("");
                 }
             holder.tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
