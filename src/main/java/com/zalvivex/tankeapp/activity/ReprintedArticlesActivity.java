@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -73,7 +74,7 @@ public class ReprintedArticlesActivity extends BaseActivity implements View.OnCl
 
         // Debug logging only: writes each form field as "key = value" on its own line. URLDecoder
         // turns percent-escapes back into readable text for the log.
-        if ("POST".equals(request.method())) {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && "POST".equals(request.method())) {
             StringBuilder keys = new StringBuilder();
             RequestBody postBody = request.body();
 
@@ -106,6 +107,8 @@ public class ReprintedArticlesActivity extends BaseActivity implements View.OnCl
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                ll_loadingView.setVisibility(View.GONE);
+                                showToast("网络请求失败，请稍后重试");
                             }
                         });
                     }
