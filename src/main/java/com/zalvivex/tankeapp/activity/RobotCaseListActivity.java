@@ -88,7 +88,9 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
     private void getDatas() {
 
-        mOkHttpClient = HttpClientProvider.getClient();
+        if (mOkHttpClient == null) {
+            mOkHttpClient = HttpClientProvider.getClient();
+        }
 
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
@@ -212,6 +214,9 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initOkHttpClient() {
         File cacheDirectory = getExternalCacheDir();
+        if (cacheDirectory == null) {
+            cacheDirectory = getCacheDir();
+        }
         final OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         builder.readTimeout(50, TimeUnit.SECONDS);
         builder.writeTimeout(50, TimeUnit.SECONDS);
