@@ -299,6 +299,13 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("wangshu", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败");
+                    }
+                });
             }
 
             @Override
@@ -312,14 +319,14 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                         Log.v("GetAreaCode", LogUtils.format(str));
                         try {
                             JSONObject obj = new JSONObject(str);
-                            // Code 06 opens login and returns before the loading overlay is
-                            // hidden, so the overlay stays up.
+                            llLoadingView.setVisibility(View.GONE);
+                            // Code 06 opens login and returns after the loading overlay is
+                            // hidden.
                             if (obj.optString("resultCode").equals("06")) {
                                 startActivity(new Intent(SameCityActivity.this, LoginActivity.class));
                                 return;
                             }
                             mDataList1.clear();
-                            llLoadingView.setVisibility(View.GONE);
                             // The parser returns an empty list on an empty body, a missing or
                             // empty data array, or a parse error, which leads to the 暂无数据 toast.
                             mDataList1.addAll(parserResponse1(str));
@@ -339,6 +346,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                             selectScopeDialog.show(temp);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast2("网络请求失败");
                         }
                     }
                 });
@@ -440,6 +449,13 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("wangshu", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败");
+                    }
+                });
             }
 
             @Override
@@ -449,19 +465,20 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         Log.v("GetPhoneList", LogUtils.format(str));
-                        // Here the overlay is hidden before any result code is checked, unlike
+                        // Here the overlay is hidden before any result code is checked, as in
                         // GetAreaCode.
                         llLoadingView.setVisibility(View.GONE);
                         try {
                             JSONObject obj = new JSONObject(str);
-                            // Every result code falls through to parsing and saving below,
-                            // including after 06 has opened the login screen. A missing or empty
-                            // data array still saves a titled entity with no numbers and opens the
-                            // result screen.
+                            // Codes 06 and 00 stop here; other result codes fall through to
+                            // parsing and saving below. A missing or empty data array still saves
+                            // a titled entity with no numbers and opens the result screen.
                             if (obj.optString("resultCode").equals("06")) {
                                 startActivity(new Intent(SameCityActivity.this, LoginActivity.class));
+                                return;
                             } else if (obj.optString("resultCode").equals("00")) {
                                 showToast2(obj.optString("message"));
+                                return;
                             } else if (obj.optString("resultCode").equals("01")) {
                                 mDataList2.clear();
                             }
