@@ -301,7 +301,13 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
                             // it into the album. On older versions it is written to external storage, and
                             // a media scan broadcast makes it visible to the gallery.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                SaveUtils.saveVideoToAlbum(MD5Activity.this, String.valueOf(downloaded));
+                                try {
+                                    SaveUtils.saveVideoToAlbum(MD5Activity.this, String.valueOf(downloaded));
+                                } catch (IOException e) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(MD5Activity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                             } else {
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 Uri fileUri = Uri.parse("file://" + downloaded);

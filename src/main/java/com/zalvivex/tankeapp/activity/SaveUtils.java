@@ -31,7 +31,7 @@ public final class SaveUtils {
      * From Android Q the copy goes through the media store; before Q it is written into the
      * public DCIM/Camera folder. Either way the media scanner is then told about it.
      */
-    public static void saveVideoToAlbum(Context context, String videoPath) {
+    public static void saveVideoToAlbum(Context context, String videoPath) throws IOException {
         File source = new File(videoPath);
         String mimeType = videoPath.toLowerCase().endsWith(".3gp") ? "video/3gp" : "video/mp4";
         try {
@@ -48,6 +48,9 @@ public final class SaveUtils {
                 }
                 try (InputStream in = new FileInputStream(source); OutputStream out = resolver.openOutputStream(uri)) {
                     copy(in, out);
+                } catch (IOException e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
                 File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + source.getName());
                 MediaScannerConnection.scanFile(context, new String[]{album.getPath()}, new String[]{mimeType}, new ScanCompletedPostListener());
@@ -64,6 +67,7 @@ public final class SaveUtils {
             }
         } catch (IOException e) {
             Log.w(TAG, "saving " + videoPath + " to the album failed", e);
+            throw e;
         }
     }
 
