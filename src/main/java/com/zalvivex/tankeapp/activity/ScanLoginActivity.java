@@ -43,6 +43,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
     HmsScan scanResult;
     TextView tvQddl;
     RelativeLayout llLoadingView;
+    private Timer timer;
 
     private void AppScan(String str) {
 
@@ -96,6 +97,15 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
+    private void hideLoadingOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                llLoadingView.setVisibility(View.GONE);
+            }
+        });
+    }
+
     private void LoginAffirm(String str) {
         // Shows the loading overlay (0 is View.VISIBLE). The response handler hides it again on
         // the UI thread.
@@ -111,6 +121,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(okhttp3.Call call, IOException e) {
 
                 Log.i("netlog", e.toString());
+                hideLoadingOnUiThread();
                 showToast("网络错误");
             }
 
@@ -134,6 +145,8 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread();
+                    showToast("网络错误");
                 }
             }
         });
@@ -194,7 +207,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
                 });
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // Fires once after 30000 ms (30 s) and marks the scanned code as expired on screen.
         timer.schedule(task, 30000);
     }
@@ -203,6 +216,14 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
     public void onStart() {
         super.onStart();
         StatusBarUtils.setStatusBarMode(this, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
