@@ -41,6 +41,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     int pageNum = 1;
     int totalPage;
     /**
+     * The page of the request whose answer is awaited; it becomes pageNum once that page arrives.
+     */
+    int requestedPage = 1;
+    /**
      * The id of the request whose answer is awaited; answers of older requests are dropped.
      */
     long mRecordId;
@@ -120,7 +124,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         Request request = new Request.Builder().url("https://service.example/app/crawler/searchQgqy")
                 .post(builder.build()).build();
         long recordId = ++mRecordId;
-        pageNum = page;
+        requestedPage = page;
         mOkHttpClient.newCall(request).enqueue(new SearchCallback(new SearchResultCallback(this, recordId)));
     }
 
@@ -143,13 +147,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (result.code != 1) {
                     activity.showToast2(result.message);
-                    if (activity.pageNum == 1) {
+                    if (activity.requestedPage == 1) {
                         activity.mAdapter.rows.clear();
                         activity.mAdapter.notifyDataSetChanged();
                         activity.llEnpty.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
+                activity.pageNum = activity.requestedPage;
                 if (activity.pageNum == 1) {
                     activity.mAdapter.rows.clear();
                 }
