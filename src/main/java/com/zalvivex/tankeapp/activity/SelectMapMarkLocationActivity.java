@@ -179,13 +179,17 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
 
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                    if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                            || regeocodeResult.getRegeocodeAddress() == null) {
+                        return;
+                    }
                     // This stripped address is only logged. The label shows the full formatted
                     // address.
-                    String address=regeocodeResult.getRegeocodeAddress().getFormatAddress()
-                            .replace(regeocodeResult.getRegeocodeAddress().getProvince(),"")
-                            .replace(regeocodeResult.getRegeocodeAddress().getCity(),"")
-                            .replace(regeocodeResult.getRegeocodeAddress().getDistrict(),"")
-                            .replace(regeocodeResult.getRegeocodeAddress().getTownship(),"");
+                    String address=nonNull(regeocodeResult.getRegeocodeAddress().getFormatAddress())
+                            .replace(nonNull(regeocodeResult.getRegeocodeAddress().getProvince()),"")
+                            .replace(nonNull(regeocodeResult.getRegeocodeAddress().getCity()),"")
+                            .replace(nonNull(regeocodeResult.getRegeocodeAddress().getDistrict()),"")
+                            .replace(nonNull(regeocodeResult.getRegeocodeAddress().getTownship()),"");
                     Log.v("sedrftgyuhjij",address);
                     adcode=regeocodeResult.getRegeocodeAddress().getAdCode();
                     province=regeocodeResult.getRegeocodeAddress().getProvince();
@@ -204,19 +208,30 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         stop=true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
     @Override
     public void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
 
         // Refresh app_map_type every time the screen comes back.
         GetSystemParam();
@@ -225,7 +240,13 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
     }
 
 
@@ -574,9 +595,11 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
                 //解析定位结果，
                 String result = sb.toString();
                 Log.v("定位质量报告",LogUtils.format(result));
-                // The camera moves on both success and failure, using the coordinates loc reports.
-                CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(loc.getLatitude(), loc.getLongitude()), 15, 0, 0));
-                aMap.moveCamera(mCameraUpdate);
+                // The camera moves only on success, using the coordinates loc reports.
+                if (loc.getErrorCode() == 0) {
+                    CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(loc.getLatitude(), loc.getLongitude()), 15, 0, 0));
+                    aMap.moveCamera(mCameraUpdate);
+                }
 
             } else {
                 Log.v("定位质量报告","定位失败，loc is null");
