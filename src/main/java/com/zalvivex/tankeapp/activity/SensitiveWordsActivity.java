@@ -49,6 +49,13 @@ public class SensitiveWordsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -83,6 +90,8 @@ public class SensitiveWordsActivity extends BaseActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast2("数据解析失败，请稍后重试");
                             return;
                         }
                         try {
