@@ -131,13 +131,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     String resultCode = json.optString("resultCode");
 
                     // Every code except "06" is handled. The "data" test below is on the raw
-                    // response text, before the object is read.
+                    // response text and on data being an object.
                     if (resultCode.equals("06")) {
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (str.contains("data")) {
+                                if (str.contains("data") && json.optJSONObject("data") != null) {
                                     // The installed version is the literal "4.11.6" here,
                                     // independent of getVersionName. A server "4.12.0" gives a
                                     // positive result and the update dialog; "4.11.6" or lower
@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Logout completes locally as soon as the response parses as JSON; the result code is not
-     * checked. A network failure is only logged.
+     * checked. A network failure or unreadable reply hides the loading view and shows a message.
      */
     private void LogOut() {
         OkHttpClient client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
@@ -202,6 +202,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络错误");
+                    }
+                });
             }
 
             @Override
@@ -227,6 +234,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             overridePendingTransition(R.anim.xd_dialog_enter, R.anim.bottom_silent);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast("网络错误");
                         }
                     }
                 });
@@ -255,6 +264,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("network", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络错误");
+                    }
+                });
             }
 
             @Override
@@ -274,6 +290,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast("网络错误");
                         }
                     }
                 });
