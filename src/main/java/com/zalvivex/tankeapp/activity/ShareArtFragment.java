@@ -72,10 +72,16 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
     public static ShareArtFragment getInstance(int p) {
         ShareArtFragment sf = new ShareArtFragment();
         sf.position=p;
+        Bundle args = new Bundle();
+        args.putInt("position", p);
+        sf.setArguments(args);
         return sf;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         view = inflater.inflate(R.layout.fragment_share_art, container, false);
         ll_enpty = (LinearLayout) view.findViewById(R.id.ll_enpty);
         tv_confirm=(TextView) view.findViewById(R.id.tv_confirm);
@@ -92,6 +98,8 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
         // The adapter survives view recreation and is rebound to the new ListView.
         if (myAdapter == null) {
             myAdapter = new MyAdapter(getActivity(), mDataList);
+        } else {
+            myAdapter.setPhotos(mDataList);
         }
         list_view1.setAdapter(myAdapter);
         // Initial load for the tab chosen in getInstance.
@@ -121,6 +129,7 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 outposition = i;
+                if (i == mDataList.size() - 1) return;
                 // Tapping toggles the row's check state and adjusts the selected count to match.
                 if (mDataList.get(outposition).isCheck()){
                     mDataList.get(outposition).setCheck(false);
@@ -210,6 +219,8 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                ll_loadingView.setVisibility(View.GONE);
+                                Toast.makeText(getActivity(),"网络请求失败",Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -276,6 +287,7 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                refreshlayout1.finishRefresh(false);
                             }
                         });
                     }
@@ -321,6 +333,9 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                                             }
 
                                         }
+                                        String[] seed = getActivity().getIntent().getStringExtra("recommend_article").split(";");
+                                        amount = seed[0].length() > 0 ? seed.length : 0;
+                                        tv_confirm.setText("确定("+amount+")");
                                         // This already runs on the UI thread, so the nested
                                         // runnable executes after the rest of this block.
                                         getActivity().runOnUiThread(new Runnable() {
@@ -330,7 +345,7 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                                                 myAdapter.setPhotos(mDataList);
                                             }
                                         });
-                                        if (mDataList.size()==0)
+                                        if (mDataList.size()<=1)
                                         {
                                             ll_enpty.setVisibility(View.VISIBLE);
                                         }else {
@@ -576,6 +591,7 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                 holder.tv_content.setText(mDataList_.get(position).getTitle());
                 holder.tv_share.setText( "分享  "+mDataList_.get(position).getShare_num());
                 holder.tv_browse.setText("浏览  "+mDataList_.get(position).getBrowse_num());
+                holder.iv_check.setVisibility(View.VISIBLE);
                 if (mDataList_.get(position).isCheck()){
                     holder.iv_check.setImageResource(R.drawable.gouxuan);
                 }else {
