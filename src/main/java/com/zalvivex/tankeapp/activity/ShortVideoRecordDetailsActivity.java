@@ -165,8 +165,8 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     }
                 }
                 // With the "not downloaded" filter on, rows just marked as exported drop out of
-                // the visible list. The adapter is only told about this once the last batch
-                // completes.
+                // the visible list. The list and the adapter are updated together on the UI
+                // thread.
                 if (is_notDownloaded == 1) {
                     ArrayList<MapInfoEntity> newList = new ArrayList<>();
                     for (int i = 0; i < listDatas.size(); i++) {
@@ -174,8 +174,11 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                             newList.add(listDatas.get(i));
                         }
                     }
-                    listDatas.clear();
-                    listDatas.addAll(newList);
+                    runOnUiThread(() -> {
+                        listDatas.clear();
+                        listDatas.addAll(newList);
+                        myMapAdapter.notifyDataSetChanged();
+                    });
                 }
                 final int batchSize = 200;
                 // Example: 450 exported rows give ceil(450 / 200) = 3 batches covering 0–200,
@@ -710,7 +713,9 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                             exportData.clear();
                             // The company name is cut at its first "-" and saved, for example
                             // "A-B" becomes "A". Only this one row is exported.
-                            listDatas.get(position).setEntName(listDatas.get(position).getEntName().split("-")[0]);
+                            if (listDatas.get(position).getEntName() != null) {
+                                listDatas.get(position).setEntName(listDatas.get(position).getEntName().split("-")[0]);
+                            }
 
                             listDatas.get(position).setExport(true);
                             exportData.add(listDatas.get(position));
@@ -775,24 +780,31 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     }
                     myMapAdapter.notifyItemChanged(position);
                 } else if (tag.equals("btnDelete")) {
-                    // Deletion runs 150 ms later on the UI thread, using the position captured
-                    // when the row was clicked.
+                    // Deletion runs 150 ms later on the UI thread, using the row captured
+                    // when it was clicked; a row already removed is skipped.
+                    final Timer timer = new Timer();
+                    final MapInfoEntity item = listDatas.get(position);
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if(ActivityGuard.isBlocked(8, ShortVideoRecordDetailsActivity.this)) {
                                         return;
                                     }
-                                    listDatas.get(position).setPhone("123456789");
-                                    mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(position));
+                                    int index = listDatas.indexOf(item);
+                                    if (index < 0) {
+                                        return;
+                                    }
+                                    listDatas.get(index).setPhone("123456789");
+                                    mapInfoDaoUtil.updateMapInfoEntity(listDatas.get(index));
                                     // The row is removed from storage before it is removed from
                                     // the list, and then update_db_data is broadcast so other
                                     // screens can reload.
-                                    mapInfoDaoUtil.deleteMapInfoEntity(listDatas.get(position));
-                                    listDatas.remove(position);
+                                    mapInfoDaoUtil.deleteMapInfoEntity(listDatas.get(index));
+                                    listDatas.remove(index);
                                     myMapAdapter.notifyDataSetChanged();
 
                                     int selectCount = 0;
@@ -815,7 +827,6 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                             });
                         }
                     };
-                    Timer timer = new Timer();
                     timer.schedule(timerTask, 150);
                 }
             }
