@@ -180,6 +180,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
                                 // Matches the tier-1 price just shown. The tier highlight set in
                                 // onClick is not reset here.
                                 payMark = "1";
+                                mark = 1;
                                 // Price per message is the tier price divided by 1000, 3000 and
                                 // 5000 messages. For example, 108 / 1000 gives "0.108元/条".
                                 tv_yuanjia1.setText(json.optJSONObject("data").optDouble("note_one_price", 0.0D)/1000 + "元/条");
@@ -236,6 +237,13 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -310,6 +318,13 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast("网络异常，请稍后重试");
+                        }
+                    });
                 }
             }
         });
@@ -345,6 +360,13 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -427,6 +449,13 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast("网络异常，请稍后重试");
+                        }
+                    });
                 }
             }
         });
@@ -439,8 +468,8 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         return isInstallApp(context, "com.tencent.mm");
     }
     /**
-     * Posts the currently selected tier (payMark) with the session id. Only a response that parses
-     * as JSON hides the loading view.
+     * Posts the currently selected tier (payMark) with the session id. A network failure or a
+     * response that parses as JSON hides the loading view.
      */
     private void payNotice() {
 
@@ -459,7 +488,12 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -510,6 +544,10 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    private boolean hasPriceData() {
+        return json != null && json.optJSONObject("data") != null;
+    }
+
     /**
      * Each tier case highlights its own row (tc_bj background, white text) and resets the other
      * two (shape_white, #333333). It then sets mark, payMark and the shown price together and
@@ -520,6 +558,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_one:
+                if (!hasPriceData()) break;
                 ll_one.setBackground(getResources().getDrawable(R.drawable.tc_bj));
                 ll_tow.setBackground(getResources().getDrawable(R.drawable.shape_white));
                 ll_three.setBackground(getResources().getDrawable(R.drawable.shape_white));
@@ -546,6 +585,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
                 payNotice();
                 break;
             case R.id.ll_tow:
+                if (!hasPriceData()) break;
                 ll_one.setBackground(getResources().getDrawable(R.drawable.shape_white));
                 ll_tow.setBackground(getResources().getDrawable(R.drawable.tc_bj));
                 ll_three.setBackground(getResources().getDrawable(R.drawable.shape_white));
@@ -571,6 +611,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
                 payNotice();
                 break;
             case R.id.ll_three:
+                if (!hasPriceData()) break;
                 ll_one.setBackground(getResources().getDrawable(R.drawable.shape_white));
                 ll_tow.setBackground(getResources().getDrawable(R.drawable.shape_white));
                 ll_three.setBackground(getResources().getDrawable(R.drawable.tc_bj));
@@ -654,8 +695,8 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in onCreate.
-        unregisterReceiver(receiver1);
+        // Pairs with the registerReceiver call in onCreate, which runs only after api is created.
+        if (api != null) unregisterReceiver(receiver1);
 
     }
 
