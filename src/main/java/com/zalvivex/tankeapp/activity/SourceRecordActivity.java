@@ -186,15 +186,21 @@ public class SourceRecordActivity extends BaseActivity {
                 public void onClick(View view) {
                     // The delete runs 150 ms after the tap. The Timer thread posts it to the UI
                     // thread because it touches views and the shared list.
+                    Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     holder.swipeMenuLayout.quickClose();
                                     // The entity is deleted from the database before it is removed
-                                    // from data, while data.get(position) still refers to it.
-                                    mapDataDaoUtil.deleteMapDataEntity(data.get(position));
-                                    data.remove(position);
+                                    // from data; a record that was already removed is skipped.
+                                    int index = data.indexOf(itemData);
+                                    if (index < 0) {
+                                        return;
+                                    }
+                                    mapDataDaoUtil.deleteMapDataEntity(itemData);
+                                    data.remove(index);
                                     // Notifying rebinds every visible row, so the position
                                     // captured by each delete listener matches the shortened list.
                                     adapter.setPhotos(data);
@@ -207,7 +213,6 @@ public class SourceRecordActivity extends BaseActivity {
                             });
                         }
                     };
-                    Timer timer = new Timer();
                     timer.schedule(task, 150); // 延迟
                 }
             });
