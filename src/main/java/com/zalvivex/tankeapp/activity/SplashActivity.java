@@ -124,6 +124,9 @@ public class SplashActivity extends Activity {
         // 创建okhttpclient并设置超时时间（均为60秒）
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         File file = getExternalCacheDir();
+        if (file == null) {
+            file = getCacheDir();
+        }
         // Each of these is set to 60 seconds.
         builder.readTimeout(60, TimeUnit.SECONDS);
         builder.writeTimeout(60, TimeUnit.SECONDS);
