@@ -100,8 +100,9 @@ public class SystemDetailsActivity extends BaseActivity {
                         if (jsonObject.optString("resultCode").equals("00")) {
                         }
                     } catch (JSONException e) {
-                        // Malformed JSON is only logged; the screen keeps its previous content.
+                        // Malformed JSON is logged and the user is told; the screen keeps its previous content.
                         e.printStackTrace();
+                        showToast2("网络错误");
                     }
                 }
             });
