@@ -157,7 +157,11 @@ public class SystemMessageActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     String status = jsonObject.optString("resultCode");
-                    // Code "06" returns with no UI change. Only "01" touches the list, and "00" or
+                    if (!"01".equals(status)) {
+                        finishLoadingFailed();
+                    }
+                    // Any code other than "01" finishes the indicators and restores the page. Code
+                    // "06" then returns. Only "01" touches the list, and "00" or
                     // any other code leaves it as it was.
                     if (jsonObject.optString("resultCode").equals("06")) {
                         return;
@@ -197,21 +201,36 @@ public class SystemMessageActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishLoadingFailed();
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("jdoe", e.toString());
-                // On a network failure the only feedback is a toast, and the list keeps its
-                // current rows.
+                // On a network failure a toast is shown, the indicators are finished, and the list
+                // keeps its current rows.
                 showToast2("网络错误");
+                finishLoadingFailed();
             }
         });
 
 
     }
 
+
+    private void finishLoadingFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                refreshlayout.finishRefresh(false);
+                refreshlayout.finishLoadMore(false);
+            }
+        });
+    }
 
     @Override
     public void onStart() {
