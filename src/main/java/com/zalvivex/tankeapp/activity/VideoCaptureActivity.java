@@ -207,6 +207,7 @@ public class VideoCaptureActivity extends AppCompatActivity implements SurfaceHo
         lottieView.setRepeatCount(0);
         lottieView.playAnimation();
 
+        lottieView.removeAllAnimatorListeners();
         lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -253,7 +254,9 @@ public class VideoCaptureActivity extends AppCompatActivity implements SurfaceHo
             mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
 
             // 设置视频方向
-            mediaRecorder.setOrientationHint(270);  // 设置录制时的旋转角度
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(currentCameraId, cameraInfo);
+            mediaRecorder.setOrientationHint(cameraInfo.orientation);  // 设置录制时的旋转角度
 
             mediaRecorder.prepare();
             mediaRecorder.start();
@@ -367,7 +370,9 @@ public class VideoCaptureActivity extends AppCompatActivity implements SurfaceHo
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        setupCamera();
+        if (camera == null) {
+            setupCamera();
+        }
     }
 
     @Override
@@ -393,6 +398,9 @@ public class VideoCaptureActivity extends AppCompatActivity implements SurfaceHo
     public void surfaceDestroyed(SurfaceHolder holder) {
         // When the surface goes away, the recorder and camera are released, and the next
         // surfaceCreated opens the camera again through setupCamera.
+        if (isRecording) {
+            stopRecording();
+        }
         releaseMediaRecorder();
         releaseCamera();
     }
