@@ -220,6 +220,13 @@ public class VideoRecordActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
                 showToast2("网络错误");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshlayout.finishLoadMore(false);
+                        refreshlayout.finishRefresh(false);
+                    }
+                });
             }
 
             @Override
@@ -229,6 +236,13 @@ public class VideoRecordActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     if (jsonObject.optString("resultCode") != null & jsonObject.optString("resultCode").equals("06")) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                refreshlayout.finishLoadMore(false);
+                                refreshlayout.finishRefresh(false);
+                            }
+                        });
                         return;
                     }
                     if (jsonObject.optString("resultCode") != null & jsonObject.optString("resultCode").equals("01")) {
