@@ -81,7 +81,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // Only amounts with the maxMoney cap are allowed to reach the request; a
                     // missing maxMoney extra throws here, before anything is sent.
-                    float f = Float.parseFloat(String.valueOf(etAccount.getText()));
+                    float f;
+                    try {
+                        f = Float.parseFloat(String.valueOf(etAccount.getText()));
+                    } catch (NumberFormatException e) {
+                        showToast2("请输入金额");
+                        break;
+                    }
                     String stringExtra = getIntent().getStringExtra("maxMoney");
                     Objects.requireNonNull(stringExtra);
                     float i = Float.parseFloat(stringExtra);
@@ -151,7 +157,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("lihua", e.toString());
-                showToast2("网络错误");
+                runOnUiThread(() -> {
+                    llLoadingView.setVisibility(View.GONE);
+                    showToast2("网络错误");
+                });
             }
 
             @Override
@@ -191,6 +200,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络错误");
+                    });
                 }
 
             }
