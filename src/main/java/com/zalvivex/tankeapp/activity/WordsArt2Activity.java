@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -275,12 +276,13 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
                 public void onClick(View view) {
                     // The task runs on the Timer's own thread 150 ms after the tap, so closing the
                     // swipe menu is posted back to the UI thread.
+                    // Reads the id from the activity's list on the UI thread at tap time, using the
+                    // position bound in getView.
+                    final String wordsarttype_id = WordsArt2Activity.this.mDataList.get(i).getWordsart_id();
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
-                            // Reads the id from the activity's list when the task runs, using the
-                            // position bound in getView.
-                            String wordsarttype_id = WordsArt2Activity.this.mDataList.get(i).getWordsart_id();
                             DeleteWordsart(wordsarttype_id, i);
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -288,10 +290,10 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
                                     finalMHolder.swipeMenu.smoothClose();
                                 }
                             });
+                            timer.cancel();
                         }
                     };
-                    Timer timer = new Timer();
-                    // Every delete tap starts a new Timer and its thread.
+                    // Every delete tap starts a new Timer and its thread, which end once the task runs.
                     timer.schedule(task, 150L);
                 }
             });
@@ -416,6 +418,12 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast2("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -436,9 +444,13 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
                                 // A row is removed only when the code is "01" and the body also
                                 // contains the success text.
                                 if (str.contains("删除成功")) {
-                                    // Removes by the row position captured when the delete was
-                                    // tapped, not by matching wordsart_id.
-                                    mDataList.remove(i);
+                                    // Removes the row whose wordsart_id matches the deleted entry.
+                                    for (int k = 0; k < mDataList.size(); k++) {
+                                        if (TextUtils.equals(wordsart_id, mDataList.get(k).getWordsart_id())) {
+                                            mDataList.remove(k);
+                                            break;
+                                        }
+                                    }
                                     myAdapter.setPhotos(mDataList);
                                     if (mDataList.size() == 0) {
                                         llEnpty5.setVisibility(View.VISIBLE);
