@@ -204,20 +204,22 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
                 public void onClick(View v) {
                     // The delete runs 150 ms later on a Timer thread. The swipe menu is changed
                     // back on the UI thread because views may only be touched there.
+                    final String delId = mDataList.get(position).getWordsarttype_id();
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
-                            // The entry is read from mDataList when the timer fires, using the
-                            // position captured at bind time.
-                            DeleteType(mDataList.get(position).getWordsarttype_id(), position);
+                            // The id is read from mDataList at click time on the UI thread, using
+                            // the position captured at bind time.
+                            DeleteType(delId, position);
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     finalMHolder.swipeMenu.quickClose();
                                 }
                             });
+                            timer.cancel();
                         }
                     };
-                    Timer timer = new Timer();
                     timer.schedule(task, 150);
                 }
             });
@@ -347,8 +349,14 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure is only logged, and the loading view stays visible.
+                // A network failure is logged, and the loading view is hidden with a prompt.
                 Log.i("netlog", e.toString());
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        llLoadingView.setVisibility(View.GONE);
+                        showToast2("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -360,8 +368,6 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
                         LogUtils.log("UpdateName", LogUtils.format(str));
                         try {
                             JSONObject jsonObject = new JSONObject(str);
-                            // The loading view is hidden only after the reply parses as JSON, so
-                            // an unparseable reply leaves it showing.
                             llLoadingView.setVisibility(View.GONE);
                             if (jsonObject.optString("resultCode").equals("01")) {
                                 GetWordTypeList();
@@ -374,6 +380,8 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            llLoadingView.setVisibility(View.GONE);
+                            showToast2("数据解析失败，请稍后重试");
                         }
                     }
                 });
@@ -385,7 +393,7 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
     InputDialog quitTipDialog;
 
     /**
-     * Deletes the type with this id and, on success, removes position_del from mDataList. The
+     * Deletes the type with this id and, on success, removes the entry with this id from mDataList. The
      * reply is parsed on the callback thread, and only the list change runs on the UI thread.
      */
     private void DeleteType(String id, int position_del) {
@@ -398,7 +406,12 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.i("netlog", e.toString());
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        showToast2("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -420,7 +433,12 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
                                 // Removal needs both resultCode "01" and "删除成功" in the body. Any
                                 // other reply leaves the list as it is.
                                 if (str.contains("删除成功")) {
-                                    mDataList.remove(position_del);
+                                    for (int i = 0; i < mDataList.size(); i++) {
+                                        if (id.equals(mDataList.get(i).getWordsarttype_id())) {
+                                            mDataList.remove(i);
+                                            break;
+                                        }
+                                    }
                                     myAdapter.setPhotos(mDataList);
                                     // The empty view follows the list size after each change.
                                     if (mDataList.size() == 0) {
@@ -494,6 +512,12 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        refreshlayout2.finishRefresh(false);
+                        showToast2("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -525,6 +549,7 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshlayout2.finishRefresh(false);
                         }
                     }
                 });
