@@ -80,7 +80,12 @@ public class WordsArtDetailsActivity extends BaseActivity implements View.OnClic
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("删除失败，请检查网络");
+                    }
+                });
             }
 
             @Override
