@@ -57,7 +57,7 @@ public class X5WebViewActivity extends BaseActivity {
                 try {
                     JSONObject json=new JSONObject(str);
                     String json1 = json.optString("resultCode");
-                    if (json1.equals("06") || json1.equals("06")) {
+                    if (json1.equals("06") || json1.equals("03")) {
                         showToast2("Please login again");
                         startActivity(new Intent(X5WebViewActivity.this,LoginActivity.class));
                         finish();
@@ -82,6 +82,7 @@ public class X5WebViewActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast2("网络错误");
                 }
             }
         });
