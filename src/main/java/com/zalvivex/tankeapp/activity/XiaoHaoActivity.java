@@ -181,10 +181,9 @@ public class XiaoHaoActivity extends BaseActivity implements View.OnClickListene
 
         //session_id
         String sessionId = SessionCache.getInstance().getSessionId();
-        // A session id is required. Without one, no request is sent and the exception reaches the
-        // caller (onResume or onActivityResult).
+        // A session id is required. Without one, no request is sent and the load is skipped.
         if (sessionId == null) {
-            throw new NullPointerException("value == null");
+            return;
         }
 
         // This POSTs the single form pair session_id to the list endpoint.
@@ -251,9 +250,10 @@ public class XiaoHaoActivity extends BaseActivity implements View.OnClickListene
                                 // This copies the senior count into a public field so it can be
                                 // read outside this callback.
                                 senior_port_count = bean.senior_port_count;
-                                // An empty list returns before initList, so orignalDatas is left
-                                // as it was.
+                                // An empty list clears the stored rows and returns before initList.
                                 if (bean.list == null || bean.list.isEmpty()) {
+                                    listDatas.clear();
+                                    orignalDatas.clear();
                                     tv_empty.setVisibility(View.VISIBLE);
                                     list.setVisibility(View.GONE);
                                     return;
