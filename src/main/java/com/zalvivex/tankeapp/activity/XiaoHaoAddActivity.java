@@ -264,7 +264,7 @@ public class XiaoHaoAddActivity extends BaseActivity implements View.OnClickList
             }
             // Length counts characters as typed, e.g. "13800138000" passes and "138 0013 8000"
             // does not.
-            if (phone.length() != 11) {
+            if (phone.length() != 11 || phone.replace(" ", "").length() != 11) {
                 showToast2("请输入正确的手机号");
                 return;
             }
@@ -340,8 +340,9 @@ public class XiaoHaoAddActivity extends BaseActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // Cancels the plan request if it is still pending when the screen goes away.
-        if (mealListCall != null) {
-            ((Call) mealListCall).cancel();
+        Call pending = mealListCall;
+        if (pending != null) {
+            pending.cancel();
             mealListCall = null;
         }
     }
