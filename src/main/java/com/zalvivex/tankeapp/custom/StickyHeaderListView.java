@@ -1,5 +1,7 @@
 package com.zalvivex.tankeapp.custom;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,6 +14,14 @@ public class StickyHeaderListView extends ListView {
 
     protected StickyHeaderListView(){
         super(null);
+    }
+
+    public StickyHeaderListView(Context context){
+        super(context);
+    }
+
+    public StickyHeaderListView(Context context, AttributeSet attrs){
+        super(context, attrs);
     }
 
     @Override
