@@ -151,6 +151,10 @@ public class MediaPreviewActivity extends AppCompatActivity implements Selection
 
     @Override
     public final void onDestroy() {
+        // The picker drops the list when it closes, which can come first.
+        if (SelectionManager.listeners != null) {
+            SelectionManager.listeners.remove(this);
+        }
         super.onDestroy();
     }
 }
