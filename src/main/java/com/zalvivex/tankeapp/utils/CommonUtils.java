@@ -316,11 +316,13 @@ public class CommonUtils implements ObjectConstructor, DiskCache {
 
       FileInputStream in = new FileInputStream(file);
 
-      while ((len = in.read(buffer, 0, 1024)) != -1) {
-        digest.update(buffer, 0, len);
+      try {
+        while ((len = in.read(buffer, 0, 1024)) != -1) {
+          digest.update(buffer, 0, len);
+        }
+      } finally {
+        in.close();
       }
-
-      in.close();
       // Signum 1 reads the digest as unsigned. Leading zero bytes are dropped, so the hex can be
       // shorter than 32 digits.
       BigInteger bigInteger = new BigInteger(1, digest.digest());
@@ -360,11 +362,13 @@ public class CommonUtils implements ObjectConstructor, DiskCache {
 
       FileInputStream in = new FileInputStream(file);
 
-      while ((len = in.read(buffer, 0, 1024)) != -1) {
-        digest.update(buffer, 0, len);
+      try {
+        while ((len = in.read(buffer, 0, 1024)) != -1) {
+          digest.update(buffer, 0, len);
+        }
+      } finally {
+        in.close();
       }
-
-      in.close();
       BigInteger bigInteger = new BigInteger(1, digest.digest());
       return bigInteger.toString(16);
 
