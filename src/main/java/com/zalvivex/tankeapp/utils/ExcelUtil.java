@@ -59,8 +59,12 @@ public final class ExcelUtil {
      * 其余各列相同。
      */
     public static void writeEntitiesToExcel(List<MapInfoEntity> list, String filePath, Boolean splitPhones) {
+        writeEntities(list, filePath, splitPhones);
+    }
+
+    private static boolean writeEntities(List<MapInfoEntity> list, String filePath, Boolean splitPhones) {
         if (list == null || list.isEmpty()) {
-            return;
+            return true;
         }
         try (Workbook workbook = open(filePath)) {
             Sheet sheet = workbook.getSheetAt(0);
@@ -76,15 +80,17 @@ public final class ExcelUtil {
                 }
             }
             save(workbook, filePath);
+            return true;
         } catch (IOException e) {
             Log.e(TAG, "writeEntitiesToExcel " + filePath, e);
+            return false;
         }
     }
 
     /** 同 writeEntitiesToExcel，写完后提示导出成功。 */
     public static void writeObjListToExcel(List<MapInfoEntity> list, String filePath, boolean splitPhones, Context c) {
-        writeEntitiesToExcel(list, filePath, splitPhones);
-        if (c != null && new File(filePath).exists()) {
+        boolean written = writeEntities(list, filePath, splitPhones);
+        if (written && c != null && new File(filePath).exists()) {
             final Context context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
