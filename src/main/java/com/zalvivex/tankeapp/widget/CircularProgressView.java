@@ -110,11 +110,13 @@ public class CircularProgressView extends View {
 
         //2.1 绘制内部带颜色的实心圆
         this.paint.setColor(innerColor);
+        this.paint.setStyle(Paint.Style.FILL);
         // With the numbers above, insideRadius is 90 - 20 = 70.
         canvas.drawCircle(width/2, width/2, insideRadius, this.paint);
 
         //3、绘制进度条弧(标准进度条)
         this.paint.setColor(arcColor);
+        this.paint.setStyle(Paint.Style.STROKE);
         RectF oval = new RectF(width / 2 - insideRadius, width / 2 - insideRadius, width / 2 + insideRadius, width / 2 + insideRadius);
         // Start angle -90 puts the arc's start at twelve o'clock, and it sweeps clockwise by
         // sweepAngle.
