@@ -1,5 +1,6 @@
 package com.zalvivex.tankeapp.widget;
 
+import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,14 @@ import android.view.ViewGroup;
 public class FlowLayout extends ViewGroup {
     protected FlowLayout() {
         super(null);
+    }
+
+    public FlowLayout(Context context) {
+        super(context);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
