@@ -151,6 +151,7 @@ public class SwipeItemLayout extends ViewGroup {
                     if (mOpened != null && mOpened != mTarget) {
                         mOpened.close();
                         mOpened = null;
+                        mTarget = null;
                         // the touch only shuts the open row
                         return true;
                     }
