@@ -171,6 +171,7 @@ public final class ActionSheetDialog extends Dialog {
         if (items == null) {
             return;
         }
+        boolean newList = this.items != items;
         this.items = items;
         // Six or more items fix the list height at 300 dp so it scrolls instead of growing.
         if (items.size() >= 6) {
@@ -178,8 +179,8 @@ public final class ActionSheetDialog extends Dialog {
             layoutParams.height = ScreenUtils.dp2px(300.0F);
             listView.setLayoutParams(layoutParams);
         }
-        // The adapter is built once from the first list passed in; later calls only notify it.
-        if (adapter == null) {
+        // The adapter is built again whenever a different list is passed in; otherwise calls only notify it.
+        if (adapter == null || newList) {
             adapter = new ItemAdapter(context, this.items);
             listView.setAdapter(adapter);
         }
