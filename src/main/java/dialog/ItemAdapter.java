@@ -60,9 +60,11 @@ public final class ItemAdapter extends BaseAdapter {
         }
 
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        // Empty entries skip setText.
+        // Empty entries show no text.
         if (!StringUtils.isEmpty(items.get(position))) {
             holder.textView.setText(items.get(position));
+        } else {
+            holder.textView.setText("");
         }
 
         // A single row is rounded on all corners; otherwise the first row gets top corners and the
