@@ -1,6 +1,7 @@
 package push.jpush;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -21,9 +22,19 @@ public final class ToastRunnable implements Runnable {
         Context context = this.context;
         String str = this.message;
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, str, 0).show();
-        // Runs the message loop the toast needs. This call blocks, and nothing in this class quits
-        // it.
+        Toast toast = Toast.makeText(context, str, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final Looper looper = Looper.myLooper();
+            toast.addCallback(new Toast.Callback() {
+                @Override
+                public void onToastHidden() {
+                    looper.quitSafely();
+                }
+            });
+        }
+        toast.show();
+        // Runs the message loop the toast needs. This call blocks until the toast is hidden, on
+        // Android 11 and later; on earlier versions nothing in this class quits it.
         Looper.loop();
     }
 }
