@@ -66,6 +66,8 @@ public final class ColorResources {
 					// A parse failure leaves complexColor null, which sends the id to the platform
 					// lookup.
 					Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+				} finally {
+					parser.close();
 				}
 			}
 			colorStateList = complexColor;
