@@ -180,7 +180,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         Window window = getWindow();
         window.setNavigationBarColor(getResources().getColor(R.color.white));
         title_lb = findViewById(R.id.title_lb);
-        IntentFilter intentFilter =new IntentFilter("Fragment4");
+        IntentFilter intentFilter =new IntentFilter("短信群发");
         registerReceiver(receiver3,intentFilter);
         fragment4 =new IndustrialFragment4();
         mapDataDaoUtil = new MapDataDaoUtil(this);
@@ -724,7 +724,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                 String lat = "";
                                 String lng = "";
                                 // 经纬度格式为 "经度,纬度"
-                                if (location.contains(",")){
+                                if (location != null && location.contains(",")){
                                     // Element 0 is longitude and element 1 is latitude. For
                                     // example, "116.40,39.90" gives lng 116.40 and lat 39.90.
                                     List<String> letterList = Arrays.asList(location.split(","));
@@ -766,7 +766,6 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                                     1, Double.parseDouble(lat), Double.parseDouble(lng),
                                                     true, false, false, false, false, false, false
                                             );
-                                            gaodeArr.add(companyInfo2);
                                             // CountDownTimer binds to the looper of the thread
                                             // that creates it. OkHttp callbacks run on a
                                             // background thread without a looper, so the ticker
@@ -774,6 +773,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    gaodeArr.add(companyInfo2);
                                                     addGaodeAnnitation();
                                                 }
                                             });
@@ -798,10 +798,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                                 1, Double.parseDouble(lat), Double.parseDouble(lng),
                                                 true, false, false, false, false, false, false
                                         );
-                                        gaodeArr.add(companyInfo2);
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                gaodeArr.add(companyInfo2);
                                                 addGaodeAnnitation();
                                             }
                                         });
@@ -1158,6 +1158,9 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
     }
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         // 10 * 1024 * 1024 = 10,485,760 bytes of response cache under the external cache
         // directory.
         int cacheSize = 10 * 1024 * 1024;
@@ -1502,11 +1505,13 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                         15f, 0f, 0f
                 );
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
-                tvDistrict.setText(aMapLocation.getProvince() + aMapLocation.getCity()  + aMapLocation.getDistrict());
-                // Appends without clearing. A selection in the area picker later replaces both
-                // lists.
-                traversAreaList.add(district);
-                traversAreaCodeList.add(aMapLocation.getAdCode());
+                // A good fix fills the lists only while they are empty. A selection in the area
+                // picker later replaces both lists.
+                if (aMapLocation.getErrorCode() == 0 && traversAreaList.isEmpty()) {
+                    tvDistrict.setText(aMapLocation.getProvince() + aMapLocation.getCity()  + aMapLocation.getDistrict());
+                    traversAreaList.add(district);
+                    traversAreaCodeList.add(aMapLocation.getAdCode());
+                }
             } else {
                 Log.v("定位质量报告", "定位失败，loc is null");
             }
@@ -1723,6 +1728,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         gaodeArr.clear();
         Keywords.clear();
         gaodeShowArr.clear();
+        if (myAdapter == null) {
+            BaseApplication.showToast("网络错误");
+            return;
+        }
         myAdapter.notifyDataSetChanged();
         // Empty input falls back to the recommended words. They are split on single spaces, empty
         // pieces and duplicates are dropped, and at most 5 are kept.
@@ -1770,6 +1779,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 public void onClickOk() {
                 }
             });
+            return;
+        }
+        if (traversAreaCodeList.isEmpty()) {
+            BaseApplication.showToast("请选择地区");
             return;
         }
         // app_map_type "1" searches through the AMap SDK; any other value goes through the server.
@@ -1929,6 +1942,9 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         booleanGd = true;
         if (gaodeTimer != null) {
             gaodeTimer.cancel();
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
         }
         unregisterReceiver(receiver3);
     }
