@@ -313,10 +313,12 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                 CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(loc.getLatitude(),
                         loc.getLongitude()), 15, 0, 0));
                 tvDistrict.setText(loc.getProvince() + loc.getCity() + loc.getDistrict());
-                traversAreaList.clear();
-                traversAreaCodeList.clear();
-                traversAreaList.add(district);
-                traversAreaCodeList.add(adcode_gd);
+                if (!tvLjcj.getText().toString().startsWith("正在查询")) {
+                    traversAreaList.clear();
+                    traversAreaCodeList.clear();
+                    traversAreaList.add(district);
+                    traversAreaCodeList.add(adcode_gd);
+                }
             } else {
                 Log.v("定位质量报告", "定位失败，loc is null");
             }
@@ -357,6 +359,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
             locationClient.setLocationListener(locationListener);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         locationClient.setLocationOption(locationOption);
         //启动定位
@@ -1219,7 +1222,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                             myAdapter.setPhotos(AllDatas);
                             lvListView.smoothScrollToPosition(AllDatas.size() - 1);
                         }
-                    } else if (is_gaodeSearchFinished.equals("1")) {
+                    } else if (!stop && is_gaodeSearchFinished.equals("1")) {
                         handleTermFinished();
                     }
                 }
@@ -1315,6 +1318,9 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
      */
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder clientBuilder = HttpClientProvider.getClient().newBuilder();
         clientBuilder.readTimeout(50L, TimeUnit.SECONDS);
@@ -1336,6 +1342,11 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
         stop = true;
         if (gaodeTimer != null) {
             gaodeTimer.cancel();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
