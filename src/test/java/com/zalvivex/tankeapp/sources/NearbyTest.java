@@ -94,4 +94,15 @@ public class NearbyTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("请输入关键字", toast());
     }
+
+    @Test
+    public void aMapSearchBeforeTheLocationFixAsksForAnArea() throws Exception {
+        Intent intent = new Intent().setClassName("com.zalvivex.tankeapp", MapSourceActivity.class.getName())
+                .putExtra("navigationItemtitle", "地图客源").putExtra("mark_name", "地图客源");
+        // shown, its location fix not yet come (the main looper has not run since the screen started it)
+        MapSourceActivity screen = Robolectric.buildActivity(MapSourceActivity.class, intent).create().start().postCreate(null).resume().get();
+        ((EditText) screen.findViewById(R.id.et_edittext)).setText("咖啡");
+        screen.findViewById(R.id.tv_ljcj).performClick();
+        assertEquals("请选择地区", toast());
+    }
 }
