@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -175,5 +176,17 @@ public class StoreSearchTest {
         assertEquals(NearTheSourceActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("110101", result.getStringExtra("AdCode"));
         assertEquals("39.9093", result.getStringExtra("Latitude"));
+    }
+
+    @Test
+    public void aPlaceSearchRunsFromTheKeyboardsSendAction() throws Exception {
+        PoiSearchActivity places = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+        EditText address = places.findViewById(R.id.et_search);
+        address.setText("大厦");
+        // the soft keyboard's action comes with no key event
+        address.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView list = places.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(Collections.singletonList("示例大厦"), rows(list, R.id.tv_title));
     }
 }
