@@ -104,6 +104,16 @@ public class StoreSearchTest {
     }
 
     @Test
+    public void aStoreSearchBeforeTheLocationFixAsksForAnArea() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapStoreCustomControllerActivity.class).putExtra("keywords", "咖啡");
+        // shown, its location fix not yet come (the main looper has not run since the screen started it)
+        MapStoreCustomControllerActivity stores = Robolectric.buildActivity(MapStoreCustomControllerActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        stores.findViewById(R.id.tv_ljcj).performClick();
+        assertEquals("请选择地区", toast());
+    }
+
+    @Test
     public void aSearchInShanghaiPickedFromTheAreasListsItsStores() throws Exception {
         MapStoresActivity finder = openStoreFinder();
         ((EditText) finder.findViewById(R.id.input_fd)).setText("示例");
