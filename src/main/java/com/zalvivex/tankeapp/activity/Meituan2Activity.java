@@ -387,6 +387,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
                 BaseApplication.showToast("网络错误");
+                finishWebRunOnUi();
             }
 
             @Override
@@ -410,7 +411,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                             String location = info.getLocation();
                             String latitude = "";
                             String longitude = "";
-                            if (location.contains(",")) {
+                            if (location != null && location.contains(",")) {
                                 List<String> temp = Arrays.asList(location.split(","));
                                 longitude = temp.get(0);
                                 latitude = temp.get(1);
@@ -452,20 +453,20 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                                             false
 
                                     );
-                                    gaodeArr.add(gdInfo);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            gaodeArr.add(gdInfo);
                                             addGaodeAnnitation();
                                         }
                                     });
                                 }
                             } else {
                                 MapInfoEntity gdInfo = new MapInfoEntity(null, null, null, "", "", phoneNumber, info.getName(), info.getPname().replace("香港特别行政区", "").replace("壮族自治区", "") + info.getCityname() + info.getAdname() + info.getAddress(), "", "", "", "", "", "", "", "", "", 1, Double.parseDouble(latitude), Double.parseDouble(longitude), true, false, false, false, false, false, false);
-                                gaodeArr.add(gdInfo);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        gaodeArr.add(gdInfo);
                                         addGaodeAnnitation();
                                     }
                                 });
@@ -514,9 +515,22 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                         }
                     } else {
                         BaseApplication.showToast(message);
+                        finishWebRunOnUi();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void finishWebRunOnUi() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!stop) {
+                    stop = true;
+                    updateData();
                 }
             }
         });
@@ -636,16 +650,16 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         options2Items = new ArrayList<>();
         options3Items = new ArrayList<>();
 
-        if (!LogUtils.isNetworkAvailable(this)) return;
-
-        GetAreaList();
-        initLocation();
-
         lvListView = findViewById(R.id.lv_ListView);
         if (myAdapter == null) {
             myAdapter = new MyAdapter(this, AllDatas);
         }
         lvListView.setAdapter(myAdapter);
+
+        if (!LogUtils.isNetworkAvailable(this)) return;
+
+        GetAreaList();
+        initLocation();
     }
 
     public void hideKeyboard() {
@@ -659,6 +673,9 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         builder.readTimeout(50L, TimeUnit.SECONDS);
@@ -830,6 +847,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
             locationClient.setLocationListener(locationListener);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         locationClient.setLocationOption(locationOption);
@@ -942,6 +960,10 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                 }
             }, 100);
         } else {
+            if (traversAreaCodeList.isEmpty()) {
+                BaseApplication.showToast("请选择地区");
+                return;
+            }
             stop = false;
             currentPage = 0;
             out_position_gd = 0;
@@ -972,9 +994,11 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     @Override
     public void onResume() {
         super.onResume();
-        findViewById(R.id.ll_district).setClickable(true);
-        input_fd.setCursorVisible(true);
-        input_fd.setEnabled(true);
+        if (!JsonTextBinder.containsText(tvLjcj, "正在查询")) {
+            findViewById(R.id.ll_district).setClickable(true);
+            input_fd.setCursorVisible(true);
+            input_fd.setEnabled(true);
+        }
         GetSystemParam();
     }
 
@@ -1013,6 +1037,9 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         if (gaodeTimer != null) {
             gaodeTimer.cancel();
         }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     /**
@@ -1030,6 +1057,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
             poiSearch = new PoiSearch(com.zalvivex.tankeapp.activity.Meituan2Activity.this, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         poiSearch.setOnPoiSearchListener(com.zalvivex.tankeapp.activity.Meituan2Activity.this);
         poiSearch.searchPOIAsyn();// 异步搜索
