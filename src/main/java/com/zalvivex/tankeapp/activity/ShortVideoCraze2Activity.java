@@ -197,13 +197,11 @@ public class ShortVideoCraze2Activity
         options1Items = new ArrayList<>();
         options2Items = new ArrayList<>();
         options3Items = new ArrayList<>();//初始化三级数据
-        // When offline, setup stops here: no area list, no location fix and no adapter on the
-        // list.
-        if (!LogUtils.isNetworkAvailable(this)){
-            return;
+        // When offline, the area list and the location fix are skipped.
+        if (LogUtils.isNetworkAvailable(this)){
+            GetAreaList();
+            initLocation();//开始定位
         }
-        GetAreaList();
-        initLocation();//开始定位
 
 
         lvListView = findViewById(R.id.lv_ListView);
@@ -241,6 +239,7 @@ public class ShortVideoCraze2Activity
             locationClient.setLocationListener(locationListener);
         }catch (Exception e){
             e.printStackTrace();
+            return;
         }
         //设置定位参数
         locationClient.setLocationOption(locationOption);
@@ -376,7 +375,7 @@ public class ShortVideoCraze2Activity
             poiSearch = new PoiSearch(this, query);
         } catch (AMapException e) {
             e.printStackTrace();
-
+            return;
         }
 
         poiSearch.setOnPoiSearchListener(this);
@@ -475,6 +474,9 @@ public class ShortVideoCraze2Activity
                 }else if (etEdittext.getText().toString().trim().isEmpty()){
                     BaseApplication.showToast("请输入关键词");
                     return;
+                }else if (traversAreaCodeList.isEmpty()){
+                    BaseApplication.showToast("请选择地区");
+                    return;
                 }
 
                 // Reset all run state before the first request. gaodeArr and AllDatas must be
@@ -507,7 +509,8 @@ public class ShortVideoCraze2Activity
                 AddSearchRecord();
                 tips_view.setVisibility(View.GONE);
                 tvLjcj.setText("正在查询 . . . (点击暂停)");
-                // Inputs stay locked for the whole run and are unlocked again in onResume.
+                // Inputs stay locked for the whole run and are unlocked again in onResume once
+                // the run has ended.
                 findViewById(R.id.ll_district).setClickable(false);
                 etEdittext.setCursorVisible(false);
                 etEdittext.setEnabled(false);
@@ -1100,7 +1103,7 @@ private void GetSystemParam() {
             try {
                 JSONObject jsonObject = new JSONObject(aa);
                 String resultCode  = jsonObject.optString("resultCode");
-                if (!jsonObject.optString("resultCode").equals("06")) {
+                if (jsonObject.optString("resultCode").equals("01") || jsonObject.optString("resultCode").equals("06")) {
                     if (jsonObject.optString("resultCode").equals("01")) {
                         app_map_type = jsonObject.optJSONObject("data").optString("app_map_type");
                     } else {
@@ -1309,6 +1312,9 @@ private void GetSystemParam() {
         if (gaodeTimer != null){
             gaodeTimer.cancel();
         }
+        if (locationClient != null){
+            locationClient.onDestroy();
+        }
     }
 
     public static class Entity1 implements Serializable {
@@ -1408,20 +1414,26 @@ private void GetSystemParam() {
 
 
     /**
-     * Unlocks the area button and keyword box that a run locks, and refreshes app_map_type.
+     * Unlocks the area button and keyword box that a run locks, once the run has ended, and
+     * refreshes app_map_type.
      */
     @Override
     public void onResume() {
         super.onResume();
-        findViewById(R.id.ll_district).setClickable(true);
-        etEdittext.setCursorVisible(true);
-        etEdittext.setEnabled(true);
+        if (!JsonTextBinder.containsText(tvLjcj, "正在查询")) {
+            findViewById(R.id.ll_district).setClickable(true);
+            etEdittext.setCursorVisible(true);
+            etEdittext.setEnabled(true);
+        }
 
         GetSystemParam();
     }
 
     public void initOkHttpClient() {
         File cacheLocation = getExternalCacheDir();
+        if (cacheLocation == null) {
+            cacheLocation = getCacheDir();
+        }
         OkHttpClient.Builder baseHttpClientBuilder = HttpClientProvider.getClient().newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
         baseHttpClientBuilder.readTimeout(50L, unit);
@@ -1486,6 +1498,7 @@ private void GetSystemParam() {
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("xiaoming",e.toString());
                 BaseApplication.showToast("网络错误");
+                finishWebRunOnUi();
             }
 
             @Override
@@ -1509,7 +1522,7 @@ private void GetSystemParam() {
                                 String mLatitude = "";
                                 // The location string is "longitude,latitude"; longitude is the
                                 // first value.
-                                if (location.contains(",")){
+                                if (location != null && location.contains(",")){
                                     List<String> locationList = Arrays.asList(location.split(","));
                                     mLongitude  = locationList.get(0);
                                     mLatitude = locationList.get(1);
@@ -1553,14 +1566,14 @@ private void GetSystemParam() {
                                                 false,
                                                 false
                                         );
-                                        gaodeArr.add(addModel);
 
                                         // Posted to the UI thread because the timer created there
-                                        // delivers its ticks on that thread, and the ticks update
-                                        // the list views.
+                                        // delivers its ticks on that thread, and the ticks read
+                                        // gaodeArr and update the list views.
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                gaodeArr.add(addModel);
                                                 addGaodeAnnitation();
                                             }
                                         });
@@ -1597,11 +1610,11 @@ private void GetSystemParam() {
                                             false,
                                             false
                                     );
-                                    gaodeArr.add(addModel);
 
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            gaodeArr.add(addModel);
                                             addGaodeAnnitation();
                                         }
                                     });
@@ -1667,11 +1680,28 @@ private void GetSystemParam() {
                                 }
                             }else {
                                 BaseApplication.showToast(message);
+                                finishWebRunOnUi();
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Ends a run of the server endpoint that failed and saves the rows already collected, as a
+     * failed AMap search does.
+     */
+    private void finishWebRunOnUi() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!stop) {
+                    stop = true;
+                    updateData();
                 }
             }
         });
