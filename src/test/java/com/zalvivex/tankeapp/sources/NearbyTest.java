@@ -4,9 +4,13 @@ import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,6 +71,12 @@ public class NearbyTest {
         }
         assertEquals(Arrays.asList("示例咖啡(王府井店)"), names);
         assertEquals("咖啡", record.getTitle());
+    }
+
+    @Test
+    public void openedOfflineTheScreenShowsAndCloses() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(NearTheSourceActivity.class).setup().pause().saveInstanceState(new Bundle()).stop().destroy();
     }
 
     @Test
