@@ -93,6 +93,22 @@ public class RecordsTest {
     }
 
     @Test
+    public void aDoubleTapOnDeleteRemovesOnlyThatRecord() throws Exception {
+        signIn("13900000403");
+        storeSearch("地图客源");
+        storeSearch("地图客源");
+        SourceRecordActivity screen = Robolectric.buildActivity(SourceRecordActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_listView);
+        View delete = list.getAdapter().getView(0, null, list).findViewById(R.id.btnDelete);
+        delete.performClick();
+        delete.performClick();
+        Thread.sleep(500);
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, new MapDataDaoUtil(RuntimeEnvironment.getApplication()).queryAllMapDataEntity(userId()).size());
+    }
+
+    @Test
     public void theChosenShopsOfARecordExportToExcel() throws Exception {
         signIn(MEMBER);
         long id = storeSearch("地图客源");
