@@ -177,6 +177,18 @@ public class SameCityTest {
     }
 
     @Test
+    public void aSegmentTheServerRefusesSavesNoRecord() throws Exception {
+        signIn(newPhone());
+        SameCityActivity screen = Robolectric.buildActivity(SameCityActivity.class).setup().get();
+        generate(screen);
+        openDialog(screen.findViewById(R.id.tv_xzcs));
+        pick("确定", "上海市", "上海市");
+        screen.findViewById(R.id.tv_ljsc).performClick();
+        awaitToast("所选号段不属于该城市");
+        assertEquals(1, new MapDataDaoUtil(RuntimeEnvironment.getApplication()).queryAllMapDataEntity(userId()).size());
+    }
+
+    @Test
     public void aSegmentOfAnotherCityIsRefusedByTheServer() throws Exception {
         signIn("13900000104");
         org.json.JSONObject reply = call("https://api.example/app/phonenumber/getPhoneList", "province", "北京市", "city", "北京市",
