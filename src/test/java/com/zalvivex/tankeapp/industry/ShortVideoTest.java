@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,6 +54,17 @@ public class ShortVideoTest {
         assertEquals("0", open.getStringExtra("type"));
         ShortVideoRecordDetailsActivity record = Robolectric.buildActivity(ShortVideoRecordDetailsActivity.class, open).setup().get();
         assertEquals(1, ((RecyclerView) record.findViewById(R.id.recycler_view1)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineASearchAsksForAnArea() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoCraze2Activity.class)
+                .putExtra("navigationItemtitle", "短视频客源").putExtra("mark_name", "短视频客源").putExtra("type", "0");
+        ShortVideoCraze2Activity screen = Robolectric.buildActivity(ShortVideoCraze2Activity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_edittext)).setText("咖啡");
+        screen.findViewById(R.id.tv_ljcj).performClick();
+        assertEquals("请选择地区", toast());
     }
 
     @Test
