@@ -58,6 +58,16 @@ public class StoreRulesTest {
     }
 
     @Test
+    public void offlineTheMeituanSearchAsksForAnArea() throws Exception {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Meituan2Activity meituan = Robolectric.buildActivity(Meituan2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Meituan2Activity.class)
+                .putExtra("navigationItemtitle", "美团商家")).setup().get();
+        ((android.widget.EditText) meituan.findViewById(R.id.input_fd)).setText("大厦");
+        meituan.findViewById(R.id.tv_ljcj).performClick();
+        assertEquals("请选择地区", toast());
+    }
+
+    @Test
     public void aNonMemberSeesMaskedNumbersAndIsSentToBuyMembership() throws Exception {
         MapStoreCustomControllerActivity stores = Robolectric.buildActivity(MapStoreCustomControllerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MapStoreCustomControllerActivity.class).putExtra("keywords", "示例")).setup().get();
