@@ -104,7 +104,13 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ll_loadingView.setVisibility(View.GONE);
+                                showToast2("网络请求失败");
+                            }
+                        });
                     }
 
                     @Override
@@ -163,7 +169,10 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
     private void uploadFile() {
         try {
             JSONObject jsonObject = new JSONObject(OcrUploadClient.uploadImageFile(img));
-            cover_img = jsonObject.optJSONObject("data").optString("file_url");
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (data != null) {
+                cover_img = data.optString("file_url");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -180,6 +189,7 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
             bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // The worker thread reads the file from the img field rather than from a parameter, so img
@@ -211,7 +221,7 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
         Date date = new Date(System.currentTimeMillis());
         String imgname = sdf.format(date); // 当前时间
 
-        File f = new File(getFilesDir().getPath(), imgname + ".png");
+        File f = new File(getFilesDir().getPath(), imgname + ".jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(f);
@@ -220,10 +230,20 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The File is returned even if writing failed, so the caller may get a path that is
+        // null is returned if writing failed, so the caller never gets a path that is
         // missing or only partly written.
         return f;
     }
