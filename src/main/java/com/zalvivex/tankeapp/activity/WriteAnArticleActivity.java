@@ -169,7 +169,7 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
 
     /**
      * Measuring with UNSPECIFIED gives the natural height even while the panel is GONE. The result
-     * is multiplied by density and rounded, so 100 at density 2.0 gives 200.
+     * is already in pixels and is used as is.
      */
     private void getViewMeasureHeight() {
         //需要计算px与dp之间的换算关系
@@ -180,7 +180,7 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
         llColorView.measure(width, height);
         //这就是测量出来的高度，这里没有设置伸缩比例，可根据情况直接设置或增加
         int measuredHeight = llColorView.getMeasuredHeight();
-        mFoldedViewMeasureHeight = (int) (density * measuredHeight + 0.5);
+        mFoldedViewMeasureHeight = measuredHeight;
     }
 
     private void initClickListener() {
@@ -308,6 +308,8 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
         //压缩图片
         img_img = compressImage(bm);
         if (img_img == null) {
+            ll_loadingView.setVisibility(View.GONE);
+            showToast("图片读取失败，请重新选择");
             return;
         }
 
@@ -347,7 +349,7 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
         try {
             String response = OcrUploadClient.uploadImageFile(sourcefile);
             JSONObject jjj = new JSONObject(response);
-            file_url = jjj.optJSONObject("data").optString("file_url");
+            file_url = jjj.getJSONObject("data").optString("file_url");
             Log.v("mEditoexxer", jjj.toString());
             Log.v("mEditoexxer", file_url);
             runOnUiThread(new Runnable() {
@@ -365,9 +367,11 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
                     mEditor.execJavascript("javascript:RE.insertImage('" + mSrc + "', '');");
 
                     //富文本内容变化后重新调整网页宽度
+                    final Timer timer = new Timer();
                     final TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             String newHtml = mEditor.getHtml();
                             String newHtml2 = mEditor.getHtml().replace("<img", "<img height=\"auto\"; width=\"300px\"");
                             Log.v("mEditoexxer", newHtml);
@@ -380,7 +384,6 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
                             });
                         }
                     };
-                    final Timer timer = new Timer();
                     timer.schedule(task, 1000);
 
                 }
@@ -388,13 +391,21 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
 
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ll_loadingView.setVisibility(View.GONE);
+                    showToast("图片上传失败，请重试");
+                }
+            });
         }
 
 
     }
 
     /**
-     * JPEG quality starts at 100 and drops by 10 until the size, in whole KB, is 500 or less.
+     * JPEG quality starts at 100 and drops by 10 until the size, in whole KB, is 500 or less, or
+     * quality reaches 0.
      * Because of integer division, 525311 bytes (513 KB less one byte) still counts as 500 and
      * passes.
      */
@@ -415,7 +426,7 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
         String filename = format.format(date);
 
         //写入应用私有目录
-        File mediaFile = new File(getFilesDir().getPath(), filename + ".png");
+        File mediaFile = new File(getFilesDir().getPath(), filename + ".jpg");
         FileOutputStream FOS = null;
         try {
             FOS = new FileOutputStream(mediaFile);
@@ -424,8 +435,18 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
             FOS.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (FOS != null) {
+                try {
+                    FOS.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mediaFile;
     }
