@@ -245,12 +245,15 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
 
     /**
      * Runs on the upload thread and writes cover_img from there. A reply without a "data" object
-     * throws NullPointerException, which this catch does not handle.
+     * leaves cover_img as it was.
      */
     private void uploadFile() {
         try {
             JSONObject jsonObject = new JSONObject(OcrUploadClient.uploadImageFile(img));
-            cover_img = jsonObject.optJSONObject("data").optString("file_url");
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (data != null) {
+                cover_img = data.optString("file_url");
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -262,11 +265,11 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
         Uri imgUri = Uri.fromFile(imgFile);
         Bitmap bitmap = null;
         try {
-            // If loading fails, bitmap stays null and compressImage throws NullPointerException on
-            // it.
+            // If loading fails, nothing is compressed or uploaded.
             bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imgUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 //调用压缩方法，传入参数为bitmap，压缩之后的图片存存储，并返回压缩之后图片的文件路径
         img = compressImage(bitmap);
@@ -275,7 +278,7 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
         //判空（压缩有可能失败）
 
         if (img != null) {
-            // compressImage always returns a File, so this branch always runs.
+            // compressImage returns null when the file could not be written; nothing is uploaded then.
             Thread thread = new Thread(runnable);
             thread.start();
         }
@@ -308,7 +311,7 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
         // the same file in getFilesDir().
         String filename = sdf.format(new Date(System.currentTimeMillis()));
         //在手机中创建一个文件
-        File file = new File(getFilesDir().getPath(), filename + ".png");
+        File file = new File(getFilesDir().getPath(), filename + ".jpg");
         //创建文件输出流
         FileOutputStream fos = null;
         try {
@@ -323,8 +326,18 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
         } catch (FileNotFoundException e) {
             //将异常捕获到控制台，并打印错误（方便排错）
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         //返回压缩好的图片文件
         return file;
