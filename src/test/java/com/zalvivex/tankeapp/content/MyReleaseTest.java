@@ -49,4 +49,16 @@ public class MyReleaseTest {
         assertEquals(0, call("https://app.example/app/popularize/getList", "status", "1").getJSONArray("data").length());
         assertEquals(feed, call("https://app.backend.example/app/popularize/getTypeList").getJSONArray("data").length());
     }
+
+    @Test
+    public void aDeletedPostLeavesTheList() throws Exception {
+        call("https://api.example/app/popularize/add", "type", "1", "firm_id", "f1",
+                "content", "本地装修团队承接全包半包", "phone", "13700000601");
+        MyReleaseActivity release = Robolectric.buildActivity(MyReleaseActivity.class).setup().get();
+        await(() -> firstTab(release) != null && rows(firstTab(release)) == 1);
+        ListView list = firstTab(release);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        await(() -> rows(list) == 0);
+    }
 }
