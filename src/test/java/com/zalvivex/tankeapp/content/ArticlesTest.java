@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.AddShareArticleActivity;
 import com.zalvivex.tankeapp.activity.ArticleActivity;
 import com.zalvivex.tankeapp.activity.ArticleDetailsActivity;
 import com.zalvivex.tankeapp.activity.ArticleFragment;
@@ -305,5 +306,21 @@ public class ArticlesTest {
             boolean firstRow = ((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("&article_id=a3");
             assertEquals(firstRow ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, req.scene);
         }
+    }
+
+    @Test
+    public void theBlankLastRowIsNotSentAsARecommendedArticle() throws Exception {
+        call("https://app.example/app/sharearticle/add", "article_id", "a3");
+        AddShareArticleActivity choose = Robolectric.buildActivity(AddShareArticleActivity.class,
+                new Intent().putExtra("recommend_article", "")).setup().get();
+        View shared = choose.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView list = shared.findViewById(R.id.list_view1);
+        await(() -> rows(list) == 2);
+        list.performItemClick(row(list, 0), 0, 0);
+        list.performItemClick(row(list, 1), 1, 1);
+        shared.findViewById(R.id.tv_confirm).performClick();
+        await(choose::isFinishing);
+        assertEquals("a3,1", call("https://app.example/app/article/getRecommendArticle", "article_id", "a3")
+                .getJSONObject("data").getString("recommend_article"));
     }
 }
