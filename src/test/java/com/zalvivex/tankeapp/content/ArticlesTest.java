@@ -323,4 +323,14 @@ public class ArticlesTest {
         assertEquals("a3,1", call("https://app.example/app/article/getRecommendArticle", "article_id", "a3")
                 .getJSONObject("data").getString("recommend_article"));
     }
+
+    @Test
+    public void anImageWhoseUploadFailedFreesTheEditor() throws Exception {
+        WriteAnArticleActivity write = startFromDialog(R.id.ll_qq, WriteAnArticleActivity.class);
+        System.setProperty("tanke.server", "http://127.0.0.1:1");
+        write.onActivityResult(200, Activity.RESULT_OK,
+                new Intent().setData(picture("body.png", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))));
+        await(() -> write.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE
+                && "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
