@@ -92,6 +92,16 @@ public class WordsArtTest {
     }
 
     @Test
+    public void twoTypesDeletedOneAfterTheOtherAreBothRemoved() throws Exception {
+        WordsArtActivity types = types("13700000303");
+        ListView list = types.findViewById(R.id.list_view1);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btnDelete).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btnDelete).performClick();
+        await(() -> rows(list) == 1);
+        assertEquals("开场白", text(list, 0));
+    }
+
+    @Test
     public void addingAnOwnTypeIsForMembersAndAnEmptyTextIsRefused() throws Exception {
         WordsArtActivity types = types("13700000302");
         addType(types);
