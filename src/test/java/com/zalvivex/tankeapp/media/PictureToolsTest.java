@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.media;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,5 +154,16 @@ public class PictureToolsTest {
         drawn = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(Color.RED, drawn.getPixel(120, 110));
         assertEquals(Color.WHITE, drawn.getPixel(150, 140));
+    }
+
+    @Test
+    public void addingAPictureBeforeOneIsChosenLeavesThePosterAsItIs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class)
+                .putExtra("image", "https://files.example/posters/po1.jpg");
+        PosterEditActivity screen = Robolectric.buildActivity(PosterEditActivity.class, intent).setup().get();
+        await(() -> field(screen, "mainBitmap") != null);
+        ImageView shown = screen.findViewById(R.id.mainImageView);
+        screen.findViewById(R.id.addImageButton).performClick();
+        assertSame(field(screen, "mainBitmap"), ((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 }
