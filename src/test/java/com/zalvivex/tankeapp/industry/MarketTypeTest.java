@@ -3,6 +3,8 @@ package com.zalvivex.tankeapp.industry;
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -40,6 +42,16 @@ public class MarketTypeTest {
         assertEquals("装修建材商机", text(market, R.id.tv_title));
         assertEquals(Arrays.asList("大量供应瓷砖地板，工厂直销价格优惠"), rows(list, R.id.tv_content));
         assertEquals(View.GONE, market.findViewById(R.id.ll_enpty5).getVisibility());
+    }
+
+    @Test
+    public void copyingAPostWithoutPicturesCopiesItsPhone() throws Exception {
+        MarketTypeActivity market = open("f1", "装修建材");
+        ListView list = market.findViewById(R.id.lv_listView);
+        await(() -> list.getAdapter().getCount() > 0);
+        row(list, 0).findViewById(R.id.iv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) market.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("13800001111", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
