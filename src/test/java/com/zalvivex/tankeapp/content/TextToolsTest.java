@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
 
 /** The text tools: the sensitive-word check and the hand-held bullet screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,14 @@ public class TextToolsTest {
 
         TextView clean = check("欢迎到店咨询").findViewById(R.id.tv_words);
         await(() -> clean.getText().toString().equals("未查询到风险词"));
+    }
+
+    @Test
+    public void aCheckThatCannotReachTheServerStopsItsSpinner() throws Exception {
+        StubServer.stop();
+        SensitiveWordsActivity check = check("欢迎到店咨询");
+        await(() -> check.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE);
+        assertEquals("网络请求失败，请稍后重试", toast());
     }
 
     @Test
