@@ -33,7 +33,7 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
 
     JZVideoPlayer videoplayer;
     Button copy_btn,select_btn;
-    private static TextView content_lb,status_lb;
+    private TextView content_lb,status_lb;
     String path;
     File video_file;
     RelativeLayout llLoadingView;
@@ -81,6 +81,8 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
             if (nameIndex != -1) {
                 fileName = cursor.getString(nameIndex);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return fileName;
@@ -103,18 +105,23 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
                     inputStream.close();
                     throw new IOException("Invalid file name");
                 }
-                FileOutputStream outputStream = new FileOutputStream(file);
+                FileOutputStream outputStream = null;
+                try {
+                    outputStream = new FileOutputStream(file);
 
-                // Copy the InputStream to the output file
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                    // Copy the InputStream to the output file
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    // Close the streams
+                    inputStream.close();
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
                 }
-
-                // Close the streams
-                inputStream.close();
-                outputStream.close();
 
                 return file.getAbsolutePath();
             } catch (IOException e) {
@@ -158,7 +165,15 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
 
 
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    status_lb.setText("文字提取失败，请重试");
+                    llLoadingView.setVisibility(View.GONE);
+                    select_btn.setEnabled(true);
+                }
+            });
         }
 
 
@@ -232,7 +247,6 @@ public class VideoTransferActivity extends BaseActivity implements View.OnClickL
         select_btn = findViewById(R.id.select_btn);
         copy_btn = findViewById(R.id.copy_btn);
 
-        select_btn.setEnabled(false);
         copy_btn.setEnabled(false);
 
         llLoadingView = findViewById(R.id.ll_loadingView);
