@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.dialog.TipDialog2;
 import stub.server.StubServer;
 
 /** Cloned voices, from "选择克隆声音" of the digital human screen: made from a recording and listed; their rules. */
@@ -98,6 +99,21 @@ public class CloneVoiceTest {
         first.findViewById(R.id.select_btn).performClick();
         click(list, R.id.right_btn);
         awaitToast("请勾选您的克隆声音");
+    }
+
+    @Test
+    public void deletingTheLastVoiceLeavesNoRowShown() throws Exception {
+        signIn(MEMBER);
+        MyCloneVoiceListActivity list = open(MyCloneVoiceListActivity.class);
+        ListView rows = list.findViewById(R.id.lv_ListView);
+        for (int left = 2; left > 0; left--) {
+            awaitRows(rows, left);
+            row(rows, 0).findViewById(R.id.btnDelete).performClick();
+            ((TipDialog2) latestDialog()).sureButton.performClick();
+        }
+        await(() -> list.findViewById(R.id.ll_enpty).getVisibility() == View.VISIBLE);
+        later(100);
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test
