@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.TipDialog2;
+import stub.server.StubServer;
 
 /** The video tools: a shared link's video fetched and saved; a video turned to words and kept as a record. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,25 @@ public class LinkToolsTest {
         await(() -> ((TextView) transfer.findViewById(R.id.status_lb)).getText().toString().equals("文字提取完成"));
         transfer.findViewById(R.id.copy_btn).performClick();
         assertEquals("没有可以复制的内容", toast());
+    }
+
+    @Test
+    public void aCancelledPickOrAFailedExtractionLeavesAnotherVideoToPick() throws Exception {
+        signIn("13700001425");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), "a clip".getBytes(StandardCharsets.UTF_8));
+        VideoTransferActivity transfer = Robolectric.buildActivity(VideoTransferActivity.class).setup().get();
+        View select = transfer.findViewById(R.id.select_btn);
+        shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(select.isEnabled());
+
+        StubServer.stop();
+        select.performClick();
+        shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        await(() -> ((TextView) transfer.findViewById(R.id.status_lb)).getText().toString().equals("文字提取失败，请重试"));
+        assertEquals(View.GONE, transfer.findViewById(R.id.ll_loadingView).getVisibility());
+        assertTrue(select.isEnabled());
     }
 
     @Test
