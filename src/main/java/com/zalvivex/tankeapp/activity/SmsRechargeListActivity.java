@@ -98,8 +98,8 @@ public class SmsRechargeListActivity extends BaseActivity {
         if (myAdapter==null)
         myAdapter=new MyAdapter(this,mDataList);
 
-        // The loading overlay stays up until a response with resultCode "01", a non-JSON reply or a
-        // network failure hides it; any other code leaves it visible.
+        // The loading overlay stays up until the request ends; only a reply with resultCode "06"
+        // leaves it visible.
         llLoadingView.setVisibility(View.VISIBLE);
         lvListView.setAdapter(myAdapter);
         // The first page is requested before the refresh listener is attached, so the initial load
@@ -200,6 +200,7 @@ public class SmsRechargeListActivity extends BaseActivity {
                         if (jsonObject.optString("resultCode").equals("00")){
 
                         }
+                        finishAfterError(requestPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
