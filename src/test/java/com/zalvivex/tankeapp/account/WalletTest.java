@@ -3,6 +3,7 @@ package com.zalvivex.tankeapp.account;
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -92,6 +93,15 @@ public class WalletTest {
         assertEquals(70.0, appUser().optDouble("balance"), 0.001);
         backToWallet();
         assertEquals("70.0", text(wallet, R.id.tv_balance));
+    }
+
+    @Test
+    public void aLoneDecimalPointAsksForTheAmount() throws Exception {
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class,
+                new Intent(wallet, WithdrawActivity.class).putExtra("maxMoney", "90.0")).setup().get();
+        type(withdraw, R.id.et_account, ".");
+        click(withdraw, R.id.tv_confirm);
+        assertEquals("请输入金额", toast());
     }
 
     @Test
