@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog2.PayDialog;
@@ -112,6 +113,21 @@ public class GroupSmsTest {
         home.findViewById(R.id.ll_dxczzx).performClick();
         SmsRechargeListActivity records = next(home, SmsRechargeListActivity.class);
         await(() -> records.findViewById(R.id.ll_enpty5).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void backOnTheRechargeTheTierChargedIsTheOneWhosePriceShows() throws Exception {
+        signIn("13700000043");
+        ActivityController<SmsRechargeActivity> controller = Robolectric.buildActivity(SmsRechargeActivity.class).setup();
+        SmsRechargeActivity recharge = controller.get();
+        TextView money = recharge.findViewById(R.id.tv_money);
+        await(() -> "¥ 108.0".equals(money.getText().toString()));
+        recharge.findViewById(R.id.ll_three).performClick();
+        assertEquals("¥ 450.0", money.getText().toString());
+        // off to pay and back: the prices load again and show tier 1's
+        controller.pause().resume();
+        await(() -> "¥ 108.0".equals(money.getText().toString()));
+        assertEquals(1, field(recharge, "mark"));
     }
 
     // ---- the send rules ----
