@@ -130,6 +130,16 @@ public class GroupSmsTest {
         assertEquals(1, field(recharge, "mark"));
     }
 
+    @Test
+    public void aTierTappedWithoutPricesDoesNotCrash() throws Exception {
+        signIn("13700000044");
+        StubServer.stop();
+        SmsRechargeActivity recharge = open(SmsRechargeActivity.class);
+        settle();
+        recharge.findViewById(R.id.ll_tow).performClick();
+        assertEquals(1, field(recharge, "mark"));
+    }
+
     // ---- the send rules ----
 
     @Test
