@@ -399,7 +399,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
                             String location = data.getLocation();
 
-                            if (location.contains(",")) {
+                            if (location != null && location.contains(",")) {
                                 List<String> temLocalStrArr = Arrays.asList(location.split(","));
                                 longitude = temLocalStrArr.get(0);
                                 latitude = temLocalStrArr.get(1);
