@@ -964,7 +964,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                                 // location 形如 "经度,纬度"
                                 String longitude;
                                 String latitude;
-                                if (location.contains(",")) {
+                                if (location != null && location.contains(",")) {
                                     List<String> split = Arrays.asList(location.split(","));
                                     longitude = split.get(0);
                                     latitude = split.get(1);
@@ -1286,7 +1286,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
 
     public void initOkHttpClient() {
-        final File sdcache = getExternalCacheDir();
+        final File sdcache = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         final int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
