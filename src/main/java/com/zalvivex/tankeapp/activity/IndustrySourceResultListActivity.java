@@ -770,7 +770,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                             String location = webMapItem.getLocation();
                             // location is read as "longitude,latitude", so the first value is the
                             // longitude.
-                            if (location.contains(",")) {
+                            if (location != null && location.contains(",")) {
                                 List<String> locationList = Arrays.asList(location.split(","));
                                 longitude = locationList.get(0);
                                 latitude = locationList.get(1);
@@ -950,6 +950,9 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
     @Override
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         // 10 × 1024 × 1024 = 10,485,760 bytes of cache in the external cache directory.
         int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder okhttpBulider = HttpClientProvider.getClient().newBuilder();
