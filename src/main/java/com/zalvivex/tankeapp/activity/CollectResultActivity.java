@@ -830,6 +830,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                     // menu, writes the changed phone, deletes the row from the database and
                     // removes it from data. It then broadcasts "update_db_data" so listeners can
                     // reload.
+                    final MapInfoEntity item = data.get(position);
                     final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
@@ -839,10 +840,14 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void run() {
                                     finalHolder.swipeMenuLayout.quickClose();
-                                    data.get(position).setPhone("123456789");
-                                    mapInfoDaoUtil.updateMapInfoEntity(data.get(position));
-                                    mapInfoDaoUtil.deleteMapInfoEntity(data.get(position));
-                                    data.remove(position);
+                                    int index = data.indexOf(item);
+                                    if (index < 0) {
+                                        return;
+                                    }
+                                    data.get(index).setPhone("123456789");
+                                    mapInfoDaoUtil.updateMapInfoEntity(data.get(index));
+                                    mapInfoDaoUtil.deleteMapInfoEntity(data.get(index));
+                                    data.remove(index);
                                     adapter.setPhotos(data);
 
                                     int count = 0;
