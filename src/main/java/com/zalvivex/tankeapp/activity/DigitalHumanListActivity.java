@@ -818,6 +818,9 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
     public void initOkHttpClient() {
 
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
 
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         builder.readTimeout(50, TimeUnit.SECONDS);
