@@ -102,6 +102,9 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_find_boss);
 
         File cacheDir = getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = getCacheDir();
+        }
 
         // Three 60-second values and the directory with 10 * 1024 * 1024 = 10,485,760 bytes go
         // into the builder before x is built.
