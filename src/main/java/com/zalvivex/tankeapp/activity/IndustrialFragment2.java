@@ -138,6 +138,9 @@ public class IndustrialFragment2 extends Fragment implements View.OnClickListene
 
     private void initOkHttpClient() {
         File sdcache = getActivity().getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getActivity().getCacheDir();
+        }
         // 10 * 1024 * 1024 = 10,485,760 bytes of response cache in the app's external cache
         // directory.
         int cacheSize = 10 * 1024 * 1024;
