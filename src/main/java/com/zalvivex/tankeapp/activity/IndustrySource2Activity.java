@@ -877,6 +877,9 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
         // Requires shared storage to be available, because getExternalCacheDir returns null
         // otherwise and sdCache is dereferenced below.
         File sdCache = getExternalCacheDir();
+        if (sdCache == null) {
+            sdCache = getCacheDir();
+        }
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         builder.readTimeout(50, TimeUnit.SECONDS);
         builder.writeTimeout(50, TimeUnit.SECONDS);
