@@ -351,6 +351,9 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
 
     public void initOkHttpClient() {
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
