@@ -542,6 +542,9 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
         //初始化OkHttpClient
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         OkHttpClient.Builder builder = HttpClientProvider.getClient().newBuilder();
         builder.readTimeout(50, TimeUnit.SECONDS);
         builder.writeTimeout(50, TimeUnit.SECONDS);
