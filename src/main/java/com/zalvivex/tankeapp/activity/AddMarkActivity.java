@@ -427,6 +427,8 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
         if (img_img != null) {
             Thread thread = new Thread(runnable2);
             thread.start();
+        } else {
+            llLoadingView.setVisibility(View.GONE);
         }
     }
 
@@ -468,9 +470,9 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
             // URL goes to whichever slot was tapped last: "0" licence, "1" to "3" store images 1
             // to 3.
             if (imageType.equals("0")) {
-                // Expects a "data" object in the response. optJSONObject returns null without it,
-                // and the chained call then throws outside the JSONException catch.
-                licenceUrl = object.optJSONObject("data").optString("file_url");
+                // Expects a "data" object in the response. getJSONObject throws JSONException
+                // without it, which the catch below handles.
+                licenceUrl = object.getJSONObject("data").optString("file_url");
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -481,7 +483,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 });
             }
             else if (imageType.equals("1")) {
-                storeimage1Url = object.optJSONObject("data").optString("file_url");
+                storeimage1Url = object.getJSONObject("data").optString("file_url");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -491,7 +493,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 });
             }
             else if (imageType.equals("2")) {
-                storeimage2Url = object.optJSONObject("data").optString("file_url");
+                storeimage2Url = object.getJSONObject("data").optString("file_url");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -501,7 +503,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 });
             }
             else if (imageType.equals("3")) {
-                storeimage3Url = object.optJSONObject("data").optString("file_url");
+                storeimage3Url = object.getJSONObject("data").optString("file_url");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -542,15 +544,25 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
         try {
             // The name is the current time to the second. Two compressions within the same second
             // write the same file, and the later one replaces the earlier.
-            filePath = new File(this.getFilesDir().getAbsolutePath(), simpleDateFormat.format(date) + ".png");
+            filePath = new File(this.getFilesDir().getAbsolutePath(), simpleDateFormat.format(date) + ".jpg");
             fos = new FileOutputStream(filePath);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filePath;
     }
