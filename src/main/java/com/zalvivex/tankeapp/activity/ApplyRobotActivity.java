@@ -513,7 +513,7 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
         Date date = new Date(System.currentTimeMillis());
         String fileName = format.format(date);
 
-        File file = new File(getFilesDir().getAbsolutePath(), fileName + ".png");
+        File file = new File(getFilesDir().getAbsolutePath(), fileName + ".jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
@@ -523,9 +523,17 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
