@@ -165,7 +165,7 @@ public class PicToWordsActivity extends BaseActivity implements View.OnClickList
 
         // 以当前时间为名称创建文件对象
         String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
-        File file = new File(getFilesDir().getAbsolutePath(), format + ".png");
+        File file = new File(getFilesDir().getAbsolutePath(), format + ".jpg");
         // 输出流写入到文件中
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
