@@ -581,7 +581,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
         // The name has one-second resolution, so two compressions in the same second write to the
         // same file, and the later one replaces the earlier.
-        File file = new File(this.getFilesDir().getAbsolutePath(), date + ".png");
+        File file = new File(this.getFilesDir().getAbsolutePath(), date + ".jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
@@ -590,8 +590,10 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -601,8 +603,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
-        // The file is returned even when writing failed, because both exceptions are only printed.
-        // The method never returns null.
+        // null is returned when writing failed, so the caller uploads nothing.
         return file;
     }
 
