@@ -550,9 +550,8 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
         //生成带时间格式名称
         String timeLog = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
         //此处定义储存的地址
-        file = new File(getFilesDir().getAbsolutePath(), timeLog + ".png");
-        // Write errors are only logged, so the method still returns the File object when the write
-        // fails.
+        file = new File(getFilesDir().getAbsolutePath(), timeLog + ".jpg");
+        // A write error returns null, so no partly written file is uploaded.
         try {
             //实例化FileOutputStream对象
             fos = new FileOutputStream(file);
@@ -564,8 +563,10 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -575,7 +576,6 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
-        // The result is never null, so the null check in uploadImage always passes.
         return file;
     }
     /**
