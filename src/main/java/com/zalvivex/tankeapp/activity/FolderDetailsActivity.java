@@ -701,8 +701,8 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns null only for a null bitmap or an empty encode. Otherwise it returns the file in
-     * getFilesDir.
+     * Returns null for a null bitmap, an empty encode or a failed write. Otherwise it returns the
+     * file in getFilesDir.
      */
     public File compressImage(Bitmap image) {
         if (image == null) {
@@ -727,8 +727,8 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
         Date date = new Date(System.currentTimeMillis());
         String filename = format.format(date);
         // The name has one-second resolution, so two compressions in the same second write to the
-        // same path. The bytes are JPEG whatever the extension says.
-        File file = new File(getFilesDir().getPath(), filename + ".png");
+        // same path.
+        File file = new File(getFilesDir().getPath(), filename + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
             try {
@@ -737,12 +737,18 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
-        // A write failure is only logged and the File is still returned. Callers' null checks
-        // therefore catch only an empty encode.
         return file;
     }
 
