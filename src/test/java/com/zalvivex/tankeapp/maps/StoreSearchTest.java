@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -103,6 +104,16 @@ public class StoreSearchTest {
     }
 
     @Test
+    public void aStoreSearchBeforeTheLocationFixAsksForAnArea() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapStoreCustomControllerActivity.class).putExtra("keywords", "咖啡");
+        // shown, its location fix not yet come (the main looper has not run since the screen started it)
+        MapStoreCustomControllerActivity stores = Robolectric.buildActivity(MapStoreCustomControllerActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        stores.findViewById(R.id.tv_ljcj).performClick();
+        assertEquals("请选择地区", toast());
+    }
+
+    @Test
     public void aSearchInShanghaiPickedFromTheAreasListsItsStores() throws Exception {
         MapStoresActivity finder = openStoreFinder();
         ((EditText) finder.findViewById(R.id.input_fd)).setText("示例");
@@ -175,5 +186,17 @@ public class StoreSearchTest {
         assertEquals(NearTheSourceActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("110101", result.getStringExtra("AdCode"));
         assertEquals("39.9093", result.getStringExtra("Latitude"));
+    }
+
+    @Test
+    public void aPlaceSearchRunsFromTheKeyboardsSendAction() throws Exception {
+        PoiSearchActivity places = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+        EditText address = places.findViewById(R.id.et_search);
+        address.setText("大厦");
+        // the soft keyboard's action comes with no key event
+        address.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView list = places.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(Collections.singletonList("示例大厦"), rows(list, R.id.tv_title));
     }
 }

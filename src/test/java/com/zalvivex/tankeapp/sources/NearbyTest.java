@@ -4,9 +4,13 @@ import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,6 +74,12 @@ public class NearbyTest {
     }
 
     @Test
+    public void openedOfflineTheScreenShowsAndCloses() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(NearTheSourceActivity.class).setup().pause().saveInstanceState(new Bundle()).stop().destroy();
+    }
+
+    @Test
     public void atMostFiveKeywordsAreSearchedAtOnce() throws Exception {
         NearTheSourceActivity screen = openNearby();
         ((EditText) screen.findViewById(R.id.et_edittext)).setText("餐饮 咖啡 美容 酒店 便利店 五金");
@@ -93,5 +103,16 @@ public class NearbyTest {
         EditText keyword = screen.findViewById(R.id.et_edittext);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("请输入关键字", toast());
+    }
+
+    @Test
+    public void aMapSearchBeforeTheLocationFixAsksForAnArea() throws Exception {
+        Intent intent = new Intent().setClassName("com.zalvivex.tankeapp", MapSourceActivity.class.getName())
+                .putExtra("navigationItemtitle", "地图客源").putExtra("mark_name", "地图客源");
+        // shown, its location fix not yet come (the main looper has not run since the screen started it)
+        MapSourceActivity screen = Robolectric.buildActivity(MapSourceActivity.class, intent).create().start().postCreate(null).resume().get();
+        ((EditText) screen.findViewById(R.id.et_edittext)).setText("咖啡");
+        screen.findViewById(R.id.tv_ljcj).performClick();
+        assertEquals("请选择地区", toast());
     }
 }
