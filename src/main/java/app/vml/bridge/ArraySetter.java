@@ -135,7 +135,7 @@ public final class ArraySetter implements BiConsumer {
 /*16 */	case 16 -> //org.openxmlformats.schemas.presentationml.x2006.main.impl.CTGroupShapeImpl
                         ((CTGroupShapeImpl)(target)).setContentPartArray(((Integer) o), ((CTRel) (o1)));
 /*17 */	case 17 -> //org.openxmlformats.schemas.presentationml.x2006.main.impl.CTTimeNodeListImpl
-                        setAnimMotion((Object) (o), (Object) (o1));
+                        setAnimMotion(o, o1);
 /*18 */	case 18 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTCellStyleXfsImpl
                         ((CTCellStyleXfsImpl)(target)).setXfArray(((Integer) o), ((CTXf) (o1)));
 /*19 */	case 19 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTDataBarImpl
@@ -145,13 +145,13 @@ public final class ArraySetter implements BiConsumer {
 /*21 */	case 21 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTRPrEltImpl
                         ((CTRPrEltImpl)(target)).setOutlineArray(((Integer) o), ((CTBooleanProperty) (o1)));
 /*22 */	case 22 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTSharedItemsImpl
-                        setSharedItem((Object) (o), (Object) (o1));
+                        setSharedItem(o, o1);
 /*23 */	case 23 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTSstImpl
                         ((CTSstImpl)(target)).setSiArray(((Integer) o), ((CTRst) (o1)));
 /*24 */	case 24 -> //org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTCommentsImpl
                         ((CTCommentsImpl)(target)).setCommentArray(((Integer) o), ((CTComment) (o1)));
 /*25 */	case 25 -> //org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTFFDataImpl
-                        setTabIndex((Object) (o), (Object) (o1));
+                        setTabIndex(o, o1);
 /*26 */	case 26 -> //org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTNumberingImpl
                         ((CTNumberingImpl)(target)).setAbstractNumArray(((Integer) o), ((CTAbstractNum) (o1)));
 /*27 */	case 27 -> //org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTSettingsImpl

@@ -23,7 +23,7 @@ public final class VmlRectSetter implements BiConsumer {
     @Override
     public final void accept(Object index, Object value) {
         switch (kind) {
-            case 0 -> setClippath((Object) (index), (Object) (value));
+            case 0 -> setClippath(index, value);
             default -> {
                 int i = (Integer) index;
                 CTLock shp = (CTLock) value;

@@ -22,8 +22,8 @@ public final class VmlRoundRectSetter implements BiConsumer {
     @Override
     public final void accept(Object index, Object value) {
         switch (kind) {
-            case 0 -> setClippath((Object) (index), (Object) (value));
-            default -> setSkew((Object) (index), (Object) (value));
+            case 0 -> setClippath(index, value);
+            default -> setSkew(index, value);
         }
     }
 

@@ -99,7 +99,7 @@ public final class XmlArraySetter implements BiConsumer {
         // CTBooleanProperty; only the target cast tells them apart.
         switch (kind) {
 /* 0*/    case 0 ->
-						setExtrusion((Object) (index), (Object) (value));
+						setExtrusion(index, value);
 /* 1*/    case 1 ->
                         ((DefinitionsDocumentImpl.DefinitionsImpl) target).setMessageArray(((Integer) index), ((XmlObject) (value)));
 /* 2*/    case 2 ->
@@ -121,7 +121,7 @@ public final class XmlArraySetter implements BiConsumer {
 /*10*/	case 10 ->
                         ((CTBackgroundFillStyleListImpl)(target)).setSolidFillArray(((Integer) index), ((CTSolidColorFillProperties) (value)));
 /*11*/	case 11 ->
-                        setBlur((Object) (index), (Object) (value));
+                        setBlur(index, value);
 /*12*/	case 12 ->
                         ((CTDuotoneEffectImpl)(target)).setPrstClrArray(((Integer) index), ((CTPresetColor) (value)));
       	case 13 ->
@@ -139,9 +139,9 @@ public final class XmlArraySetter implements BiConsumer {
 /*19 */	case 19 -> //org.openxmlformats.schemas.presentationml.x2006.main.impl.CTExtensionListImpl
                         ((CTExtensionListImpl)(target)).setExtArray(((Integer) index), ((CTExtension) (value)));
 /*20 */	case 20 -> //org.openxmlformats.schemas.presentationml.x2006.main.impl.CTTimeNodeListImpl
-                        setExcl((Object) (index), (Object) (value));
+                        setExcl(index, value);
 /*21 */	case 21 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTCacheFieldImpl
-                        setMpMap((Object) (index), (Object) (value));
+                        setMpMap(index, value);
 /*22 */	case 22 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTCustomPropertiesImpl
                         ((CTCustomPropertiesImpl)(target)).setCustomPrArray(((Integer) index), ((CTCustomProperty) (value)));
 /*23 */	case 23 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTExternalSheetDataSetImpl
