@@ -28,10 +28,10 @@ import org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties
 /**
  * Each method reads the same kind on its own numbering. Unlisted kinds take each method's default.
  */
-public final class b0_2 implements HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor, POIXMLRelation.PackagePartConstructor, CharacterPropertyFetcher.CharPropFetcher, POIXMLRelation.NoArgConstructor {
+public final class FtCfSubRecordPartFactory implements HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor, POIXMLRelation.PackagePartConstructor, CharacterPropertyFetcher.CharPropFetcher, POIXMLRelation.NoArgConstructor {
     public final int kind;
 
-    public b0_2(final int kind) {
+    public FtCfSubRecordPartFactory(final int kind) {
         this.kind = kind;
     }
 

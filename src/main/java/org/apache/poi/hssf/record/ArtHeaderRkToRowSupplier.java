@@ -8,10 +8,10 @@ import org.apache.poi.common.usermodel.GenericRecord;
  * Defers one getter on b until get() runs. Each selector from 0 to 28 names the type b must have;
  * any other value treats b as a RowRecord.
  */
-public final class g_2 implements Supplier {
+public final class ArtHeaderRkToRowSupplier implements Supplier {
 	public final int a;
 	public final GenericRecord b;
-	public g_2(GenericRecord obj, int i) {
+	public ArtHeaderRkToRowSupplier(GenericRecord obj, int i) {
 		a=i;
 		b=obj;
 	}

@@ -6,10 +6,10 @@ import java.util.function.Supplier;
  * Deferred read of b. Selector 0 needs a WindowOneRecord; any other value casts b to
  * WindowTwoRecord.
  */
-public final class f1_2 implements Supplier {
+public final class VerticalHoldPageBreakZoomSupplier implements Supplier {
 	public final int a;
 	public final StandardRecord b;
-	public f1_2(StandardRecord obj, int i) {
+	public VerticalHoldPageBreakZoomSupplier(StandardRecord obj, int i) {
 		a=i;
 		b=obj;
 	}

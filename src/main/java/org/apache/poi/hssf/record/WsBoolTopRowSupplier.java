@@ -6,11 +6,11 @@ import java.util.function.Supplier;
  * Reads one property of the held record only when get runs. Kinds other than 0 and 1 expect a
  * WindowTwoRecord.
  */
-public final class c1_2 implements Supplier {
+public final class WsBoolTopRowSupplier implements Supplier {
     public final int kind;
     public final Record record;
 
-    public c1_2(final int kind, final Record record) {
+    public WsBoolTopRowSupplier(final int kind, final Record record) {
         this.kind = kind;
         this.record = record;
     }

@@ -30,14 +30,14 @@ import org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraphProperties
  * One instance serves several factory and fetcher interfaces. The kind fixed at construction picks
  * the branch in each method, and each method reads it on its own numbering.
  */
-public final class a0_2 implements HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor, POIXMLRelation.NoArgConstructor, POIXMLRelation.PackagePartConstructor, ParagraphPropertyFetcher.ParaPropFetcher, CharacterPropertyFetcher.CharPropFetcher {
+public final class EndSubRecordPartFactory implements HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor, POIXMLRelation.NoArgConstructor, POIXMLRelation.PackagePartConstructor, ParagraphPropertyFetcher.ParaPropFetcher, CharacterPropertyFetcher.CharPropFetcher {
     /**
      * Never changes after construction, so an instance always gives the same product from each
      * method.
      */
     public final int kind;
 
-    public a0_2(final int kind) {
+    public EndSubRecordPartFactory(final int kind) {
         this.kind = kind;
     }
 

@@ -8,10 +8,10 @@ import org.apache.poi.common.usermodel.GenericRecord;
  * Defers one getter on b until get() runs, so a later change to the record shows in the result.
  * Selectors 0 to 28 each name the type b must have, or the cast throws.
  */
-public final class e_2 implements Supplier {
+public final class ArtHeaderToTabIdSupplier implements Supplier {
 	public final int a;
 	public final GenericRecord b;
-	public e_2(GenericRecord obj, int i) {
+	public ArtHeaderToTabIdSupplier(GenericRecord obj, int i) {
 		a=i;
 		b=obj;
 	}

@@ -36,10 +36,10 @@ import org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraphProperties
  * One instance serves record, sub-record, part, shape and text-property factories. Each method
  * interprets the shared kind on its own numbering, and unlisted kinds take that method's default.
  */
-public final class c0_2 implements HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor, POIXMLRelation.PackagePartConstructor, ShapeVisitorAcceptor, POIXMLRelation.NoArgConstructor, ParagraphPropertyFetcher.ParaPropFetcher, CharacterPropertyFetcher.CharPropFetcher {
+public final class NoteStructureSubRecordPartFactory implements HSSFRecordTypes.RecordConstructor, SubRecord.SubRecordTypes.RecordConstructor, POIXMLRelation.PackagePartConstructor, ShapeVisitorAcceptor, POIXMLRelation.NoArgConstructor, ParagraphPropertyFetcher.ParaPropFetcher, CharacterPropertyFetcher.CharPropFetcher {
     public final int kind;
 
-    public c0_2(final int kind) {
+    public NoteStructureSubRecordPartFactory(final int kind) {
         this.kind = kind;
     }
 

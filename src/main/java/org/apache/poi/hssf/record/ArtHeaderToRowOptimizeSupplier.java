@@ -8,10 +8,10 @@ import org.apache.poi.common.usermodel.GenericRecord;
  * Defers one getter on b until get() runs, so the value is read from the record's current state.
  * b's type must match the selector, or the cast throws ClassCastException.
  */
-public final class f_2 implements Supplier {
+public final class ArtHeaderToRowOptimizeSupplier implements Supplier {
 	public final int a;
 	public final GenericRecord b;
-	public f_2(GenericRecord obj, int i) {
+	public ArtHeaderToRowOptimizeSupplier(GenericRecord obj, int i) {
 		a=i;
 		b=obj;
 	}

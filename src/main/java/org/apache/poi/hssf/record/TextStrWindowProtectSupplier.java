@@ -6,11 +6,11 @@ import java.util.function.Supplier;
  * Defers reading one property of the held record until get runs. Kind picks the record type and
  * the getter.
  */
-public final class a1_2 implements Supplier {
+public final class TextStrWindowProtectSupplier implements Supplier {
     public final int kind;
     public final Record record;
 
-    public a1_2(final int kind, final Record record) {
+    public TextStrWindowProtectSupplier(final int kind, final Record record) {
         this.kind = kind;
         this.record = record;
     }

@@ -9,10 +9,10 @@ import org.apache.poi.ddf.EscherRecord;
 /**
  * Keeps the caller's list itself, not a copy, so additions are visible to the caller.
  */
-public final class a_2 implements Consumer {
+public final class EscherRecordListAppender implements Consumer {
     public final List records;
 
-    public a_2(final ArrayList records) {
+    public EscherRecordListAppender(final ArrayList records) {
         this.records = records;
     }
 

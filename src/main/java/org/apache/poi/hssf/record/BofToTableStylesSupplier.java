@@ -5,13 +5,13 @@ import java.util.function.Supplier;
 import org.apache.poi.common.usermodel.GenericRecord;
 
 /**
- * Accepts any GenericRecord. The argument order is record first, then kind, as in b_2.
+ * Accepts any GenericRecord. The argument order is record first, then kind, as in BofToTopMarginSupplier.
  */
-public final class c_2 implements Supplier {
+public final class BofToTableStylesSupplier implements Supplier {
     public final int kind;
     public final GenericRecord record;
 
-    public c_2(final GenericRecord record, final int kind) {
+    public BofToTableStylesSupplier(final GenericRecord record, final int kind) {
         this.kind = kind;
         this.record = record;
     }

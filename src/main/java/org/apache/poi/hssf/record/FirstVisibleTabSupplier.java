@@ -6,10 +6,10 @@ import java.util.function.Supplier;
  * Deferred read of b. Selector 0 needs an UnknownRecord; any other value casts b to
  * WindowOneRecord.
  */
-public final class e1_2 implements Supplier {
+public final class FirstVisibleTabSupplier implements Supplier {
 	public final int a;
 	public final StandardRecord b;
-	public e1_2(StandardRecord obj, int i) {
+	public FirstVisibleTabSupplier(StandardRecord obj, int i) {
 		a=i;
 		b=obj;
 	}

@@ -7,10 +7,10 @@ import java.util.function.Supplier;
  * needs an UnknownRecord, 1 a WindowOneRecord, and any other value a WindowTwoRecord, or the cast
  * fails.
  */
-public final class d1_2 implements Supplier {
+public final class WindowOptionsReservedSupplier implements Supplier {
 	public final int a;
 	public final StandardRecord b;
-	public d1_2(StandardRecord obj, int i) {
+	public WindowOptionsReservedSupplier(StandardRecord obj, int i) {
 		a=i;
 		b=obj;
 	}

@@ -23,9 +23,9 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTblBorders;
  * A stateless mapper whose selector fixes the input cast. A mismatched input throws
  * ClassCastException. Cases 7 and 11 take an Integer rather than an XML object.
  */
-public final class g0_2 implements Function {
+public final class RangeCopyToStringValueFunction implements Function {
 	public final int a;
-	public g0_2(int i) {a=i;}
+	public RangeCopyToStringValueFunction(int i) {a=i;}
 	@Override
 	public Object apply(Object in) {
 		// Case 0 returns a copy, so callers can change the result without altering the source

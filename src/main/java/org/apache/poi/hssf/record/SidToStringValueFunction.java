@@ -29,9 +29,9 @@ import app.visio.schema.Row2;
  * A stateless mapper: the selector fixes the cast applied to the input. An input of the wrong type
  * throws ClassCastException.
  */
-public final class e0_2 implements Function {
+public final class SidToStringValueFunction implements Function {
 	public final int a;
-	public e0_2(int i) {a=i;}
+	public SidToStringValueFunction(int i) {a=i;}
 
 	/**
 	 * Used only by selector 1; the input must be a DistributionPoint.

@@ -7,11 +7,11 @@ import org.apache.poi.common.usermodel.GenericRecord;
 /**
  * Accepts any GenericRecord, not just Record. Note the argument order: record first, then kind.
  */
-public final class b_2 implements Supplier {
+public final class BofToTopMarginSupplier implements Supplier {
     public final int kind;
     public final GenericRecord record;
 
-    public b_2(final GenericRecord record, final int kind) {
+    public BofToTopMarginSupplier(final GenericRecord record, final int kind) {
         this.kind = kind;
         this.record = record;
     }

@@ -39,7 +39,7 @@ import org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraphProperties
  * branch every method takes. The switches use separate ranges: 0-11 for records, 14-26 for no-arg
  * parts, and 17-24 for package parts.
  */
-public final class d0_2 implements HSSFRecordTypes.RecordConstructor, XSLFShape.ReparseFactory, POIXMLRelation.NoArgConstructor, POIXMLRelation.PackagePartConstructor, ParagraphPropertyFetcher.ParaPropFetcher
+public final class ReparseRecordPartFactory implements HSSFRecordTypes.RecordConstructor, XSLFShape.ReparseFactory, POIXMLRelation.NoArgConstructor, POIXMLRelation.PackagePartConstructor, ParagraphPropertyFetcher.ParaPropFetcher
 	,CharacterPropertyFetcher.CharPropFetcher {
 
 	/** @param stream the record stream */
@@ -77,7 +77,7 @@ public final class d0_2 implements HSSFRecordTypes.RecordConstructor, XSLFShape.
 	 * Set once in the constructor and never changed, so an instance always takes the same branch.
 	 */
 	public final int a;
-	public d0_2(int i) {a=i;}
+	public ReparseRecordPartFactory(int i) {a=i;}
 
 
 	@Override

@@ -24,10 +24,10 @@ import org.apache.poi.hssf.record.chart.PlotGrowthRecord;
  * conditional-formatting and chart types used by selectors 15 and up. The selector must match b's
  * actual type, or the cast throws.
  */
-public final class f0_2 implements Supplier {
+public final class MergeCellsToPlotGrowthSupplier implements Supplier {
 	public final int a;
 	public final GenericRecord b;
-	public f0_2(GenericRecord obj, int i) {
+	public MergeCellsToPlotGrowthSupplier(GenericRecord obj, int i) {
 		a=i;
 		b=obj;
 	}
