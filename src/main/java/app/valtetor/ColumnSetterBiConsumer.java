@@ -31,8 +31,8 @@ public final class ColumnSetterBiConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
-        // arg0 is unboxed with intValue before each call, so a null index throws
+    public final void accept(final Object index, final Object value) {
+        // index is unboxed with intValue before each call, so a null index throws
         // NullPointerException and nothing is set.
         final var target = this.target;
         switch(this.kind)
@@ -40,26 +40,26 @@ public final class ColumnSetterBiConsumer implements BiConsumer {
             case 0:
                 // Kinds 0 and 2 route through helpers. The index is unboxed and the element cast
                 // before the helper is entered.
-                this.putPivotSelectionArrayElement(((Integer) arg0).intValue(), ((CTPivotSelection) arg1));
+                this.putPivotSelectionArrayElement(((Integer) index).intValue(), ((CTPivotSelection) value));
                 break;
             case 1:
-               ((CTAbstractNumImpl) target).setLvlArray(((Integer) arg0).intValue(), ((CTLvl) arg1));
+               ((CTAbstractNumImpl) target).setLvlArray(((Integer) index).intValue(), ((CTLvl) value));
                break;
             case 2:
-                this.putColArrayElement(((Integer) arg0).intValue(), ((CTColumn) arg1));
+                this.putColArrayElement(((Integer) index).intValue(), ((CTColumn) value));
                break;
             case 3:
-                ((CTFFDataImpl) target).setEnabledArray(((Integer) arg0).intValue(), ((CTOnOff) arg1));
+                ((CTFFDataImpl) target).setEnabledArray(((Integer) index).intValue(), ((CTOnOff) value));
                break;
             case 4:
-               ((CTSdtEndPrImpl) target).setRPrArray(((Integer) arg0).intValue(), ((CTRPr) arg1));
+               ((CTSdtEndPrImpl) target).setRPrArray(((Integer) index).intValue(), ((CTRPr) value));
                break;
             case 5:
-                ((CTTblGridBaseImpl) target).setGridColArray(((Integer) arg0).intValue(), ((CTTblGridCol) arg1));
+                ((CTTblGridBaseImpl) target).setGridColArray(((Integer) index).intValue(), ((CTTblGridCol) value));
                break;
             // Kind 6 and every unlisted kind set hidden on a CTTrPrBaseImpl.
             default:
-               ((CTTrPrBaseImpl) target).setHiddenArray(((Integer) arg0).intValue(), ((CTOnOff) arg1));
+               ((CTTrPrBaseImpl) target).setHiddenArray(((Integer) index).intValue(), ((CTOnOff) value));
         }
     }
 

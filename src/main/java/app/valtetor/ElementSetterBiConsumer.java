@@ -30,56 +30,56 @@ public final class ElementSetterBiConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
-        // Only a cast here. The Integer unboxes at each setter, so a null arg0 fails there with
+    public final void accept(final Object index, final Object value) {
+        // Only a cast here. The Integer unboxes at each setter, so a null index fails there with
         // NullPointerException after the kind is chosen.
-        final var idx = (Integer) arg0;
+        final var idx = (Integer) index;
         final var target = this.target;
 
-        // arg1 must be the element type cast in the chosen branch, and the target the impl type,
+        // value must be the element type cast in the chosen branch, and the target the impl type,
         // or ClassCastException is thrown before the list changes.
         switch (this.kind) {
             case 0:
                 // Kinds 0, 3 and 4 go through helpers that cast the same way the inline branches
                 // do.
-                this.putEArray(arg0, arg1);
+                this.putEArray(index, value);
                 break;
             case 1:
-                ((CTWorkbookImpl) target).setFileRecoveryPrArray(idx, (CTFileRecoveryPr) arg1);
+                ((CTWorkbookImpl) target).setFileRecoveryPrArray(idx, (CTFileRecoveryPr) value);
                 break;
             case 2:
-                ((CTDrawingImpl) target).setAnchorArray(idx, (CTAnchor) arg1);
+                ((CTDrawingImpl) target).setAnchorArray(idx, (CTAnchor) value);
                 break;
             case 3:
-                this.putStatusTextArray(arg0, arg1);
+                this.putStatusTextArray(index, value);
                 break;
             case 4:
-                this.putTblStylePrArray(arg0, arg1);
+                this.putTblStylePrArray(index, value);
                 break;
             // Kind 5 and every unlisted kind set wAfter on a CTTrPrBaseImpl.
             default:
-                ((CTTrPrBaseImpl) target).setWAfterArray(idx, (CTTblWidth) arg1);
+                ((CTTrPrBaseImpl) target).setWAfterArray(idx, (CTTblWidth) value);
         }
     }
 
-    private final void putEArray(Object arg0, Object arg1) {
-        final var idx = (Integer) arg0;
+    private final void putEArray(Object index, Object value) {
+        final var idx = (Integer) index;
         final var target = this.target;
 
-        ((CTSharedItemsImpl) target).setEArray(idx, (CTError) arg1);
+        ((CTSharedItemsImpl) target).setEArray(idx, (CTError) value);
     }
 
-    private final void putStatusTextArray(Object arg0, Object arg1) {
-        final var idx = (Integer) arg0;
+    private final void putStatusTextArray(Object index, Object value) {
+        final var idx = (Integer) index;
         final var target = this.target;
 
-        ((CTFFDataImpl) target).setStatusTextArray(idx, (CTFFStatusText) arg1);
+        ((CTFFDataImpl) target).setStatusTextArray(idx, (CTFFStatusText) value);
     }
 
-    private final void putTblStylePrArray(Object arg0, Object arg1) {
-        final var idx = (Integer) arg0;
+    private final void putTblStylePrArray(Object index, Object value) {
+        final var idx = (Integer) index;
         final var target = this.target;
 
-        ((CTStyleImpl) target).setTblStylePrArray(idx, (CTTblStylePr) arg1);
+        ((CTStyleImpl) target).setTblStylePrArray(idx, (CTTblStylePr) value);
     }
 }

@@ -32,36 +32,36 @@ public final class TableElementSetterBiConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
-        // A null arg0 fails on unboxing at the setter. idx must be in 0..size-1 of the chosen
+    public final void accept(final Object index, final Object value) {
+        // A null index fails on unboxing at the setter. idx must be in 0..size-1 of the chosen
         // list.
-        final var idx = (Integer) arg0;
+        final var idx = (Integer) index;
         final var target = this.target;
 
-        // Both target and arg1 must match the types cast in the chosen branch, or
+        // Both target and value must match the types cast in the chosen branch, or
         // ClassCastException is thrown before the list changes.
         switch (this.kind) {
             case 0:
-                ((CTSheetDataImpl) target).setRowArray(idx, (CTRow) arg1);
+                ((CTSheetDataImpl) target).setRowArray(idx, (CTRow) value);
                 break;
             case 1:
-                ((CTWorksheetImpl) target).setConditionalFormattingArray(idx, (CTConditionalFormatting) arg1);
+                ((CTWorksheetImpl) target).setConditionalFormattingArray(idx, (CTConditionalFormatting) value);
                 break;
             case 2:
-                ((CTDrawingImpl) target).setInlineArray(idx, (CTInline) arg1);
+                ((CTDrawingImpl) target).setInlineArray(idx, (CTInline) value);
                 break;
             case 3:
-                ((CTFFDataImpl) target).setNameArray(idx, (CTFFName) arg1);
+                ((CTFFDataImpl) target).setNameArray(idx, (CTFFName) value);
                 break;
             case 4:
-                ((CTSdtComboBoxImpl) target).setListItemArray(idx, (CTSdtListItem) arg1);
+                ((CTSdtComboBoxImpl) target).setListItemArray(idx, (CTSdtListItem) value);
                 break;
             case 5:
-                ((CTStylesImpl) target).setStyleArray(idx, (CTStyle) arg1);
+                ((CTStylesImpl) target).setStyleArray(idx, (CTStyle) value);
                 break;
             // Every kind above 5 sets gridAfter.
             default:
-                ((CTTrPrBaseImpl) target).setGridAfterArray(idx, (CTDecimalNumber) arg1);
+                ((CTTrPrBaseImpl) target).setGridAfterArray(idx, (CTDecimalNumber) value);
         }
     }
 }

@@ -21,27 +21,27 @@ public final class EffectContainerSetter implements BiConsumer {
         this.target = target;
     }
 
-    private final void setAlphaRepl(final Object t0, final Object t1) {
-        target.setAlphaReplArray((Integer) t0, (CTAlphaReplaceEffect) t1);
+    private final void setAlphaRepl(final Object index, final Object value) {
+        target.setAlphaReplArray((Integer) index, (CTAlphaReplaceEffect) value);
     }
 
-    private final void setInnerShadow(final Object t0, final Object t1) {
-        target.setInnerShdwArray((Integer) t0, (CTInnerShadowEffect) t1);
+    private final void setInnerShadow(final Object index, final Object value) {
+        target.setInnerShdwArray((Integer) index, (CTInnerShadowEffect) value);
     }
 
-    private final void setReflection(final Object t0, final Object t1) {
-        target.setReflectionArray((Integer) t0, (CTReflectionEffect) t1);
+    private final void setReflection(final Object index, final Object value) {
+        target.setReflectionArray((Integer) index, (CTReflectionEffect) value);
     }
 
     @Override
-    public final void accept(final Object t0, final Object t1) {
+    public final void accept(final Object index, final Object value) {
         // Mode 0 sets AlphaRepl, mode 1 sets InnerShdw, and any other value sets Reflection. Each
         // helper casts the value to its list's element type. The numbering differs from
         // EffectContainerElementFunction, where InnerShdw is mode 2.
         switch (mode) {
-            case 0: setAlphaRepl(t0, t1); break;
-            case 1: setInnerShadow(t0, t1); break;
-            default: setReflection(t0, t1); break;
+            case 0: setAlphaRepl(index, value); break;
+            case 1: setInnerShadow(index, value); break;
+            default: setReflection(index, value); break;
         }
     }
 }

@@ -21,15 +21,15 @@ public final class HslColorSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
+    public final void accept(final Object index, final Object value) {
         // Mode 0 sets the Shade list, whose elements are CTPositiveFixedPercentage. Any other
         // value sets Sat with a CTPercentage. A value of the wrong type throws ClassCastException.
         switch (mode) {
             case 0:
-                target.setShadeArray((Integer) arg0, (CTPositiveFixedPercentage) arg1);
+                target.setShadeArray((Integer) index, (CTPositiveFixedPercentage) value);
                 break;
             default:
-                target.setSatArray((Integer) arg0, (CTPercentage) arg1);
+                target.setSatArray((Integer) index, (CTPercentage) value);
                 break;
         }
     }

@@ -20,15 +20,15 @@ public final class PresetColorSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
+    public final void accept(final Object index, final Object value) {
         // Mode 0 replaces an element of the BlueMod list. Any other value replaces one in BlueOff.
         // Both expect an Integer index and a CTPercentage value.
         switch (mode) {
             case 0:
-                target.setBlueModArray((Integer) arg0, (CTPercentage) arg1);
+                target.setBlueModArray((Integer) index, (CTPercentage) value);
                 break;
             default:
-                target.setBlueOffArray((Integer) arg0, (CTPercentage) arg1);
+                target.setBlueOffArray((Integer) index, (CTPercentage) value);
                 break;
         }
     }

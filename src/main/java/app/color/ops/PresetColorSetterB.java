@@ -21,15 +21,15 @@ public final class PresetColorSetterB implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
+    public final void accept(final Object index, final Object value) {
         // Mode 0 sets RedOff with a CTPercentage. Any other value sets HueMod, which takes a
         // CTPositivePercentage instead. A mismatched value throws ClassCastException.
         switch (mode) {
             case 0:
-                target.setRedOffArray((Integer) arg0, (CTPercentage) arg1);
+                target.setRedOffArray((Integer) index, (CTPercentage) value);
                 break;
             default:
-                target.setHueModArray((Integer) arg0, (CTPositivePercentage) arg1);
+                target.setHueModArray((Integer) index, (CTPositivePercentage) value);
                 break;
         }
     }

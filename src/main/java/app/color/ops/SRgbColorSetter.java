@@ -20,15 +20,15 @@ public final class SRgbColorSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
+    public final void accept(final Object index, final Object value) {
         // Mode 0 writes the RedMod list. Any other value writes the Red list. Both take an Integer
         // index and a CTPercentage, or throw ClassCastException.
         switch (mode) {
             case 0:
-                target.setRedModArray((Integer) arg0, (CTPercentage) arg1);
+                target.setRedModArray((Integer) index, (CTPercentage) value);
                 break;
             default:
-                target.setRedArray((Integer) arg0, (CTPercentage) arg1);
+                target.setRedArray((Integer) index, (CTPercentage) value);
                 break;
         }
     }

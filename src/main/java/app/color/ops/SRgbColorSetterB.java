@@ -19,17 +19,17 @@ public final class SRgbColorSetterB implements BiConsumer {
         this.target = target;
     }
 
-    private void setGamma(final Object arg0, final Object arg1) {
-        target.setGammaArray((Integer) arg0, (CTGammaTransform) arg1);
+    private void setGamma(final Object index, final Object value) {
+        target.setGammaArray((Integer) index, (CTGammaTransform) value);
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
+    public final void accept(final Object index, final Object value) {
         // Mode 0 sets GreenOff with a CTPercentage. Any other value sets Gamma, whose elements are
         // CTGammaTransform. This is the reverse of ScRgbColorGammaSetter, where 0 selects Gamma.
         switch (mode) {
-            case 0: target.setGreenOffArray((Integer) arg0, (CTPercentage) arg1); break;
-            default: setGamma(arg0, arg1); break;
+            case 0: target.setGreenOffArray((Integer) index, (CTPercentage) value); break;
+            default: setGamma(index, value); break;
         }
     }
 }

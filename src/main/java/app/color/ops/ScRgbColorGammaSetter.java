@@ -25,9 +25,9 @@ public final class ScRgbColorGammaSetter implements BiConsumer {
      * Gamma elements must be CTGammaTransform. The cast fails with ClassCastException before the
      * list is touched.
      */
-    private final void setGamma(final Object arg0, final Object arg1) {
-        final CTGammaTransform instance = (CTGammaTransform) arg1;
-        target.setGammaArray((Integer) arg0, instance);
+    private final void setGamma(final Object index, final Object value) {
+        final CTGammaTransform instance = (CTGammaTransform) value;
+        target.setGammaArray((Integer) index, instance);
     }
 
     @Override

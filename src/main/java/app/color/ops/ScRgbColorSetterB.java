@@ -20,12 +20,12 @@ public final class ScRgbColorSetterB implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
+    public final void accept(final Object index, final Object value) {
         // Mode 0 replaces an element of the Red list. Any other value replaces one in LumMod. Both
         // take an Integer index and a CTPercentage.
         switch (mode) {
-            case 0: target.setRedArray((Integer) arg0, (CTPercentage) arg1); break;
-            default: target.setLumModArray((Integer) arg0, (CTPercentage) arg1); break;
+            case 0: target.setRedArray((Integer) index, (CTPercentage) value); break;
+            default: target.setLumModArray((Integer) index, (CTPercentage) value); break;
         }
     }
 }

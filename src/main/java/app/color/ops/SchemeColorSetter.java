@@ -24,8 +24,8 @@ public final class SchemeColorSetter implements BiConsumer {
      * Hue elements are CTPositiveFixedAngle, not a percentage type like the elements of the SatOff
      * list.
      */
-    private final void setHue(final Object arg0, final Object arg1) {
-        target.setHueArray((Integer) arg0, (CTPositiveFixedAngle) arg1);
+    private final void setHue(final Object index, final Object value) {
+        target.setHueArray((Integer) index, (CTPositiveFixedAngle) value);
     }
 
     @Override

@@ -20,15 +20,15 @@ public final class SystemColorSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object arg0, final Object arg1) {
+    public final void accept(final Object index, final Object value) {
         // Mode 0 replaces an element of the LumMod list. Any other value replaces one in GreenOff.
         // Both expect an Integer index and a CTPercentage value.
         switch (mode) {
             case 0:
-                target.setLumModArray((Integer) arg0, (CTPercentage) arg1);
+                target.setLumModArray((Integer) index, (CTPercentage) value);
                 break;
             default:
-                target.setGreenOffArray((Integer) arg0, (CTPercentage) arg1);
+                target.setGreenOffArray((Integer) index, (CTPercentage) value);
                 break;
         }
     }

@@ -18,15 +18,15 @@ public final class BdoContentRunSetter implements BiConsumer {
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object index, Object value) {
 
         switch (operation) {
             case 0:
-                target.setSdtArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSdtRun) obj2);
+                target.setSdtArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSdtRun) value);
               break;
             // Any code other than 0 sets customXmlDelRangeStart and expects a CTTrackChange.
             default:
-                target.setCustomXmlDelRangeStartArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTrackChange) obj2);
+                target.setCustomXmlDelRangeStartArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTrackChange) value);
               break;
         }
     }

@@ -20,15 +20,15 @@ public final class BdoContentRunSetter4 implements BiConsumer {
 
         @Override
 
-        public final void accept(Object object, Object object2) {
+        public final void accept(Object index, Object value) {
             // The first argument is the index and the second the replacement element. A value of
             // the wrong type fails its cast before anything is set.
             switch (this.variant) {
-                case 0 -> this.target.setCustomXmlInsRangeEndArray(((Integer) object).intValue(), (CTMarkup) object2);
-                case 1 -> this.target.setCustomXmlMoveFromRangeEndArray(((Integer) object).intValue(), (CTMarkup) object2);
+                case 0 -> this.target.setCustomXmlInsRangeEndArray(((Integer) index).intValue(), (CTMarkup) value);
+                case 1 -> this.target.setCustomXmlMoveFromRangeEndArray(((Integer) index).intValue(), (CTMarkup) value);
                 // Variants other than 0 and 1 expect a CTRel, not a CTMarkup, as the second
                 // argument.
-                default -> this.target.setSubDocArray(((Integer) object).intValue(), (CTRel) object2);
+                default -> this.target.setSubDocArray(((Integer) index).intValue(), (CTRel) value);
             }
         }
     }

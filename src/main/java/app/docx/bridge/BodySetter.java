@@ -18,18 +18,18 @@ public final class BodySetter implements BiConsumer {
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object index, Object value) {
 
         // Codes 0 and 1 expect a CTMarkup, and every other code expects a CTSdtBlock.
         switch (operation) {
             case 0:
-                target.setCustomXmlInsRangeEndArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTMarkup) obj2);
+                target.setCustomXmlInsRangeEndArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTMarkup) value);
               break;
             case 1:
-                target.setCustomXmlMoveToRangeEndArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTMarkup) obj2);
+                target.setCustomXmlMoveToRangeEndArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTMarkup) value);
               break;
             default:
-                target.setSdtArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSdtBlock) obj2);
+                target.setSdtArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSdtBlock) value);
               break;
         }
     }

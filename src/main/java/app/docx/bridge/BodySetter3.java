@@ -21,14 +21,14 @@ public final class BodySetter3 implements BiConsumer {
 
         @Override
 
-        public final void accept(Object object, Object object2) {
+        public final void accept(Object index, Object value) {
             // Each arm casts the second argument to a different type: CTMarkup for the default,
             // CTMarkupRange for 0 and CTTrackChange for 1. A mismatch throws ClassCastException.
             switch (this.variant) {
                 // Any variant other than 0 or 1 lands here, whatever its position in the switch.
-                default -> this.target.setCustomXmlDelRangeEndArray(((Integer) object).intValue(), (CTMarkup) object2);
-                case 0 -> this.target.setCommentRangeEndArray(((Integer) object).intValue(), (CTMarkupRange) object2);
-                case 1 -> this.target.setCustomXmlMoveToRangeStartArray(((Integer) object).intValue(), (CTTrackChange) object2);
+                default -> this.target.setCustomXmlDelRangeEndArray(((Integer) index).intValue(), (CTMarkup) value);
+                case 0 -> this.target.setCommentRangeEndArray(((Integer) index).intValue(), (CTMarkupRange) value);
+                case 1 -> this.target.setCustomXmlMoveToRangeStartArray(((Integer) index).intValue(), (CTTrackChange) value);
             }
         }
     }

@@ -17,15 +17,15 @@ public final class BodyTrackChangeSetter implements BiConsumer {
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object index, Object value) {
 
         switch (operation) {
             case 0:
-                target.setAltChunkArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTAltChunk) obj2);
+                target.setAltChunkArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTAltChunk) value);
               break;
             // Any code other than 0 expects a CTRunTrackChange and sets moveTo.
             default:
-                target.setMoveToArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) obj2);
+                target.setMoveToArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) value);
               break;
         }
     }

@@ -17,29 +17,29 @@ public final class CommentProofErrSetter implements BiConsumer {
         target = comment;
     }
 
-    private void setCustomXmlArray(Object obj, Object obj2) {
+    private void setCustomXmlArray(Object index, Object value) {
 
-        int intValue = ((Integer) obj).intValue();
-        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTCustomXmlBlock customXmlBlock = (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTCustomXmlBlock) obj2;
+        int intValue = ((Integer) index).intValue();
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTCustomXmlBlock customXmlBlock = (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTCustomXmlBlock) value;
 
         target.setCustomXmlArray(intValue, customXmlBlock);
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object index, Object value) {
 
         switch (operation) {
             case 0:
                 // This local is scoped to the whole switch block, so another case that declares
                 // intValue would not compile.
-                int intValue = ((Integer) obj).intValue();
-                org.openxmlformats.schemas.wordprocessingml.x2006.main.CTProofErr proofErr = (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTProofErr) obj2;
+                int intValue = ((Integer) index).intValue();
+                org.openxmlformats.schemas.wordprocessingml.x2006.main.CTProofErr proofErr = (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTProofErr) value;
 
                 target.setProofErrArray(intValue, proofErr);
               break;
             // Every other code goes through the helper, which expects a CTCustomXmlBlock.
             default:
-                setCustomXmlArray(obj, obj2);
+                setCustomXmlArray(index, value);
               break;
         }
     }

@@ -20,14 +20,14 @@ public final class CommentSetter2 implements BiConsumer {
 
         @Override
 
-        public final void accept(Object object, Object object2) {
+        public final void accept(Object index, Object value) {
             // Arguments are the index and then the element. Variants 0 and 1 expect a CTMarkup and
             // any other variant a CTRunTrackChange; the cast happens before the call.
             switch (this.variant) {
-                case 0 -> this.target.setCustomXmlMoveFromRangeEndArray(((Integer) object).intValue(), (CTMarkup) object2);
-                case 1 -> this.target.setCustomXmlDelRangeEndArray(((Integer) object).intValue(), (CTMarkup) object2);
+                case 0 -> this.target.setCustomXmlMoveFromRangeEndArray(((Integer) index).intValue(), (CTMarkup) value);
+                case 1 -> this.target.setCustomXmlDelRangeEndArray(((Integer) index).intValue(), (CTMarkup) value);
                 // A null index fails unboxing before setMoveToArray runs.
-                default -> this.target.setMoveToArray(((Integer) object).intValue(), (CTRunTrackChange) object2);
+                default -> this.target.setMoveToArray(((Integer) index).intValue(), (CTRunTrackChange) value);
             }
         }
     }

@@ -18,19 +18,19 @@ public final class CommentTrackChangeSetter implements BiConsumer {
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object index, Object value) {
 
 
         switch (operation) {
             case 0:
-                target.setDelArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) obj2);
+                target.setDelArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) value);
               break;
             case 1:
-                target.setMoveFromArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) obj2);
+                target.setMoveFromArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) value);
               break;
             // Codes other than 0 and 1 set ins.
             default:
-                target.setInsArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) obj2);
+                target.setInsArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) value);
               break;
         }
     }

@@ -18,19 +18,19 @@ public final class CustomXmlRunSetter2 implements BiConsumer {
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object index, Object value) {
 
         // Code 0 expects a CTTrackChange, code 1 a CTRunTrackChange, and every other code a
         // CTSdtRun.
         switch (operation) {
             case 0:
-                target.setCustomXmlDelRangeStartArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTrackChange) obj2);
+                target.setCustomXmlDelRangeStartArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTrackChange) value);
               break;
             case 1:
-                target.setMoveToArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) obj2);
+                target.setMoveToArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) value);
               break;
             default:
-                target.setSdtArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSdtRun) obj2);
+                target.setSdtArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSdtRun) value);
               break;
         }
     }

@@ -18,17 +18,17 @@ public final class SdtContentBlockSetter2 implements BiConsumer {
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object index, Object value) {
 
 
         // The second argument is cast to the element type of the chosen list, so a mismatched
         // object throws ClassCastException.
         switch (operation) {
             case 0:
-                target.setPermEndArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPerm) obj2);
+                target.setPermEndArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPerm) value);
               break;
             default:
-                target.setCustomXmlDelRangeEndArray(((Integer) obj).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTMarkup) obj2);
+                target.setCustomXmlDelRangeEndArray(((Integer) index).intValue(), (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTMarkup) value);
               break;
         }
     }

@@ -44,50 +44,50 @@ public final class ComplexContentFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Every index outside 0 to 18, negative ones included, reaches the default, which requires
 		// a CTSmartTagPrImpl target.
 		switch (index) {
 			case 0:
-				return ((CTMImpl)target).getMrArray(((Integer)input1).intValue());
+				return ((CTMImpl)target).getMrArray(((Integer)position).intValue());
 			case 1:
-				return ((CTEmbeddedFontListImpl)target).insertNewEmbeddedFont(((Integer)input1).intValue());
+				return ((CTEmbeddedFontListImpl)target).insertNewEmbeddedFont(((Integer)position).intValue());
 			case 2:
-				return ((CTGroupShapeImpl)target).getPicArray(((Integer)input1).intValue());
+				return ((CTGroupShapeImpl)target).getPicArray(((Integer)position).intValue());
 			case 3:
-				return ((CTBordersImpl)target).insertNewBorder(((Integer)input1).intValue());
+				return ((CTBordersImpl)target).insertNewBorder(((Integer)position).intValue());
 			case 4:
-				return ((CTCalcChainImpl)target).getCArray(((Integer)input1).intValue());
+				return ((CTCalcChainImpl)target).getCArray(((Integer)position).intValue());
 			case 5:
-				return ((CTCfRuleImpl)target).getFormulaArray(((Integer)input1).intValue());
+				return ((CTCfRuleImpl)target).getFormulaArray(((Integer)position).intValue());
 			case 6:
-				return ((CTControlsImpl)target).insertNewControl(((Integer)input1).intValue());
+				return ((CTControlsImpl)target).insertNewControl(((Integer)position).intValue());
 			case 7:
-				return ((CTCustomWorkbookViewsImpl)target).getCustomWorkbookViewArray(((Integer)input1).intValue());
+				return ((CTCustomWorkbookViewsImpl)target).getCustomWorkbookViewArray(((Integer)position).intValue());
 			case 8:
-				return ((CTExternalSheetDataImpl)target).insertNewRow(((Integer)input1).intValue());
+				return ((CTExternalSheetDataImpl)target).insertNewRow(((Integer)position).intValue());
 			case 9:
-				return ((CTFillsImpl)target).getFillArray(((Integer)input1).intValue());
+				return ((CTFillsImpl)target).getFillArray(((Integer)position).intValue());
 			case 10:
-				return ((CTMapInfoImpl)target).insertNewMap(((Integer)input1).intValue());
+				return ((CTMapInfoImpl)target).insertNewMap(((Integer)position).intValue());
 			case 11:
-				return ((CTNumFmtsImpl)target).getNumFmtArray(((Integer)input1).intValue());
+				return ((CTNumFmtsImpl)target).getNumFmtArray(((Integer)position).intValue());
 			case 12:
-				return ((CTRowFieldsImpl)target).insertNewField(((Integer)input1).intValue());
+				return ((CTRowFieldsImpl)target).insertNewField(((Integer)position).intValue());
 			case 13:
-				return ((CTRstImpl)target).getRArray(((Integer)input1).intValue());
+				return ((CTRstImpl)target).getRArray(((Integer)position).intValue());
 			case 14:
-				return ((CTSheetViewsImpl)target).insertNewSheetView(((Integer)input1).intValue());
+				return ((CTSheetViewsImpl)target).insertNewSheetView(((Integer)position).intValue());
 			case 15:
-				return ((CTSortStateImpl)target).getSortConditionArray(((Integer)input1).intValue());
+				return ((CTSortStateImpl)target).getSortConditionArray(((Integer)position).intValue());
 			case 16:
-				return ((CTNumImpl)target).getLvlOverrideArray(((Integer)input1).intValue());
+				return ((CTNumImpl)target).getLvlOverrideArray(((Integer)position).intValue());
 			case 17:
-				return ((CTSectPrImpl)target).insertNewHeaderReference(((Integer)input1).intValue());
+				return ((CTSectPrImpl)target).insertNewHeaderReference(((Integer)position).intValue());
 			case 18:
-				return ((CTSettingsImpl)target).getActiveWritingStyleArray(((Integer)input1).intValue());
+				return ((CTSettingsImpl)target).getActiveWritingStyleArray(((Integer)position).intValue());
 			default:
-				return ((CTSmartTagPrImpl)target).insertNewAttr(((Integer)input1).intValue());
+				return ((CTSmartTagPrImpl)target).insertNewAttr(((Integer)position).intValue());
 		}
 	}
 

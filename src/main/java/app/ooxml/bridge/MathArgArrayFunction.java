@@ -19,25 +19,25 @@ public final class MathArgArrayFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Every index outside 0 to 6, negative ones included, reaches the default.
 		switch (index) {
 		case 0:
-			return target.insertNewAcc(((Integer)input1).intValue());
+			return target.insertNewAcc(((Integer)position).intValue());
 		case 1:
-			return target.getRArray(((Integer)input1).intValue());
+			return target.getRArray(((Integer)position).intValue());
 		case 2:
-			return target.insertNewOMathPara(((Integer)input1).intValue());
+			return target.insertNewOMathPara(((Integer)position).intValue());
 		case 3:
-			return target.getSmartTagArray(((Integer)input1).intValue());
+			return target.getSmartTagArray(((Integer)position).intValue());
 		case 4:
-			return target.insertNewF(((Integer)input1).intValue());
+			return target.insertNewF(((Integer)position).intValue());
 		case 5:
-			return target.getSPreArray(((Integer)input1).intValue());
+			return target.getSPreArray(((Integer)position).intValue());
 		case 6:
-			return target.insertNewRad(((Integer)input1).intValue());
+			return target.insertNewRad(((Integer)position).intValue());
 		default:
-			return target.getLimUppArray(((Integer)input1).intValue());
+			return target.getLimUppArray(((Integer)position).intValue());
 		}
 	}
 

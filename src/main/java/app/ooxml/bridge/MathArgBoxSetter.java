@@ -26,13 +26,13 @@ public final class MathArgBoxSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object arg0, Object arg1) {
+    public final void accept(Object index, Object value) {
         // Any selector outside 0 to 2 sets bookmarkStart.
         switch (selector) {
-            case 0 -> target.setMoveFromRangeStartArray((int) arg0, (CTMoveBookmark) arg1);
-            case 1 -> target.setMoveToArray((int) arg0, (CTRunTrackChange) arg1);
-            case 2 -> setBox(arg0, arg1);
-            default -> target.setBookmarkStartArray((int) arg0, (CTBookmark) arg1);
+            case 0 -> target.setMoveFromRangeStartArray((int) index, (CTMoveBookmark) value);
+            case 1 -> target.setMoveToArray((int) index, (CTRunTrackChange) value);
+            case 2 -> setBox(index, value);
+            default -> target.setBookmarkStartArray((int) index, (CTBookmark) value);
         }
     }
 
@@ -40,7 +40,7 @@ public final class MathArgBoxSetter implements BiConsumer {
      * Same cast-and-set as the inline cases, for box. A mismatched type throws before anything is
      * set.
      */
-    private void setBox(Object arg0, Object arg1) {
-        target.setBoxArray((int) arg0, (CTBox) arg1);
+    private void setBox(Object index, Object value) {
+        target.setBoxArray((int) index, (CTBox) value);
     }
 }

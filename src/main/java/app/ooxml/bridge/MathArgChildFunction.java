@@ -19,23 +19,23 @@ public final class MathArgChildFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Any index outside 0 to 5 reads a structured-document-tag run.
 		switch (index) {
 		case 0:
-			return target.getMoveToRangeEndArray(((Integer)input1).intValue());
+			return target.getMoveToRangeEndArray(((Integer)position).intValue());
 		case 1:
-			return target.insertNewCustomXmlMoveFromRangeStart(((Integer)input1).intValue());
+			return target.insertNewCustomXmlMoveFromRangeStart(((Integer)position).intValue());
 		case 2:
-			return target.getCustomXmlDelRangeStartArray(((Integer)input1).intValue());
+			return target.getCustomXmlDelRangeStartArray(((Integer)position).intValue());
 		case 3:
-			return target.insertNewMoveFrom(((Integer)input1).intValue());
+			return target.insertNewMoveFrom(((Integer)position).intValue());
 		case 4:
-			return target.getCustomXmlInsRangeStartArray(((Integer)input1).intValue());
+			return target.getCustomXmlInsRangeStartArray(((Integer)position).intValue());
 		case 5:
-			return target.insertNewPermEnd(((Integer)input1).intValue());
+			return target.insertNewPermEnd(((Integer)position).intValue());
 		default:
-			return target.getSdtArray(((Integer)input1).intValue());
+			return target.getSdtArray(((Integer)position).intValue());
 		}
 	}
 

@@ -19,25 +19,25 @@ public final class MathArgElementFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Any index outside 0 to 6 inserts an upper-limit element.
 		switch (index) {
 		case 0:
-			return target.getCustomXmlMoveFromRangeEndArray(((Integer)input1).intValue());
+			return target.getCustomXmlMoveFromRangeEndArray(((Integer)position).intValue());
 		case 1:
-			return target.insertNewR(((Integer)input1).intValue());
+			return target.insertNewR(((Integer)position).intValue());
 		case 2:
-			return target.getPhantArray(((Integer)input1).intValue());
+			return target.getPhantArray(((Integer)position).intValue());
 		case 3:
-			return target.insertNewSmartTag(((Integer)input1).intValue());
+			return target.insertNewSmartTag(((Integer)position).intValue());
 		case 4:
-			return target.getSSubArray(((Integer)input1).intValue());
+			return target.getSSubArray(((Integer)position).intValue());
 		case 5:
-			return target.insertNewSPre(((Integer)input1).intValue());
+			return target.insertNewSPre(((Integer)position).intValue());
 		case 6:
-			return target.getCustomXmlMoveToRangeStartArray(((Integer)input1).intValue());
+			return target.getCustomXmlMoveToRangeStartArray(((Integer)position).intValue());
 		default:
-			return target.insertNewLimUpp(((Integer)input1).intValue());
+			return target.insertNewLimUpp(((Integer)position).intValue());
 		}
 	}
 

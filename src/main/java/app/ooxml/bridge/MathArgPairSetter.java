@@ -25,29 +25,29 @@ public final class MathArgPairSetter implements BiConsumer {
 	 * Same unbox-and-cast as the inline cases. It exists only as a separate method for the default
 	 * branch.
 	 */
-	private final void setEqArrayItem(Object input1, Object input2) {
-		int i = ((Integer)input1).intValue();
-		CTEqArr value = (CTEqArr)input2;
+	private final void setEqArrayItem(Object index, Object element) {
+		int i = ((Integer)index).intValue();
+		CTEqArr value = (CTEqArr)element;
 		
 		target.setEqArrArray(i, value);
 	}
 
 	@Override
-	public final void accept(Object input1, Object input2) {
+	public final void accept(Object position, Object value) {
 		// Index 3 and any index outside 0 to 2 write the equation-array list and require a
 		// CTEqArr.
 		switch (index) {
 		case 0:
-			target.setDelArray(((Integer)input1).intValue(), (CTRunTrackChange)input2);
+			target.setDelArray(((Integer)position).intValue(), (CTRunTrackChange)value);
 			break;
 		case 1:
-			target.setDArray(((Integer)input1).intValue(), (CTD)input2);
+			target.setDArray(((Integer)position).intValue(), (CTD)value);
 			break;
 		case 2:
-			target.setFldSimpleArray(((Integer)input1).intValue(), (CTSimpleField)input2);
+			target.setFldSimpleArray(((Integer)position).intValue(), (CTSimpleField)value);
 			break;
 		default:
-			setEqArrayItem(input1, input2);
+			setEqArrayItem(position, value);
 			break;
 		}
 	}

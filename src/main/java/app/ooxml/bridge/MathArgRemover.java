@@ -19,20 +19,20 @@ public final class MathArgRemover implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object input1) {
+	public final void accept(Object position) {
 		// Any index outside 0 to 2 removes from the radical list.
 		switch (index) {
 		case 0:
-			target.removeAcc(((Integer)input1).intValue());
+			target.removeAcc(((Integer)position).intValue());
 			break;
 		case 1:
-			target.removeOMathPara(((Integer)input1).intValue());
+			target.removeOMathPara(((Integer)position).intValue());
 			break;
 		case 2:
-			target.removeF(((Integer)input1).intValue());
+			target.removeF(((Integer)position).intValue());
 			break;
 		default:
-			target.removeRad(((Integer)input1).intValue());
+			target.removeRad(((Integer)position).intValue());
 			break;
 		}
 	}

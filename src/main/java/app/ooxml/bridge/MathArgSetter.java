@@ -22,20 +22,20 @@ public final class MathArgSetter implements BiConsumer {
 	}
 
 	@Override
-	public final void accept(Object input1, Object input2) {
+	public final void accept(Object position, Object value) {
 		// Any index outside 0 to 2 writes the Sdt list and requires a CTSdtRun.
 		switch (index) {
 		case 0:
-			target.setMoveToRangeEndArray(((Integer)input1).intValue(), (CTMarkupRange)input2);
+			target.setMoveToRangeEndArray(((Integer)position).intValue(), (CTMarkupRange)value);
 			break;
 		case 1:
-			target.setCustomXmlDelRangeStartArray(((Integer)input1).intValue(), (CTTrackChange)input2);
+			target.setCustomXmlDelRangeStartArray(((Integer)position).intValue(), (CTTrackChange)value);
 			break;
 		case 2:
-			target.setCustomXmlInsRangeStartArray(((Integer)input1).intValue(), (CTTrackChange)input2);
+			target.setCustomXmlInsRangeStartArray(((Integer)position).intValue(), (CTTrackChange)value);
 			break;
 		default:
-			target.setSdtArray(((Integer)input1).intValue(), (CTSdtRun)input2);
+			target.setSdtArray(((Integer)position).intValue(), (CTSdtRun)value);
 			break;
 		}
 	}

@@ -25,26 +25,26 @@ public final class MathArgSetter2 implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object arg0, Object arg1) {
-        // Selectors outside 0 to 2 set limLow. An arg1 of the wrong type throws
+    public final void accept(Object index, Object value) {
+        // Selectors outside 0 to 2 set limLow. A value of the wrong type throws
         // ClassCastException.
         switch (selector) {
-            case 0 -> target.setProofErrArray((int) arg0, (CTProofErr) arg1);
-            case 1 -> setSSubSup(arg0, arg1);
-            case 2 -> target.setCustomXmlInsRangeEndArray((int) arg0, (CTMarkup) arg1);
-            default -> setLimLow(arg0, arg1);
+            case 0 -> target.setProofErrArray((int) index, (CTProofErr) value);
+            case 1 -> setSSubSup(index, value);
+            case 2 -> target.setCustomXmlInsRangeEndArray((int) index, (CTMarkup) value);
+            default -> setLimLow(index, value);
         }
     }
 
     /**
      * Same cast-and-set as the inline cases, for sSubSup.
      */
-    private void setSSubSup(Object arg0, Object arg1) {
-        target.setSSubSupArray((int) arg0, (CTSSubSup) arg1);
+    private void setSSubSup(Object index, Object value) {
+        target.setSSubSupArray((int) index, (CTSSubSup) value);
 
     }
 
-    private void setLimLow(Object arg0, Object arg1) {
-        target.setLimLowArray((int) arg0, (CTLimLow) arg1);
+    private void setLimLow(Object index, Object value) {
+        target.setLimLowArray((int) index, (CTLimLow) value);
     }
 }

@@ -20,25 +20,25 @@ public final class MathArrayFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Any index outside 0 to 6 reads a smart tag.
 		switch (index) {
 		case 0:
-			return target.insertNewR(((Integer)input1).intValue());
+			return target.insertNewR(((Integer)position).intValue());
 		case 1:
-			return target.getBorderBoxArray(((Integer)input1).intValue());
+			return target.getBorderBoxArray(((Integer)position).intValue());
 		case 2:
-			return target.insertNewProofErr(((Integer)input1).intValue());
+			return target.insertNewProofErr(((Integer)position).intValue());
 		case 3:
-			return target.getFuncArray(((Integer)input1).intValue());
+			return target.getFuncArray(((Integer)position).intValue());
 		case 4:
-			return target.insertNewPermStart(((Integer)input1).intValue());
+			return target.insertNewPermStart(((Integer)position).intValue());
 		case 5:
-			return target.getDArray(((Integer)input1).intValue());
+			return target.getDArray(((Integer)position).intValue());
 		case 6:
-			return target.insertNewCustomXmlInsRangeEnd(((Integer)input1).intValue());
+			return target.insertNewCustomXmlInsRangeEnd(((Integer)position).intValue());
 		default:
-			return target.getSmartTagArray(((Integer)input1).intValue());
+			return target.getSmartTagArray(((Integer)position).intValue());
 		}
 	}
 

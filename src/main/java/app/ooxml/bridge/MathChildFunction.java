@@ -19,23 +19,23 @@ public final class MathChildFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Index 6 and any index outside 0 to 5 read a pre-script element.
 		switch (index) {
 		case 0:
-			return target.getMArray(((Integer)input1).intValue());
+			return target.getMArray(((Integer)position).intValue());
 		case 1:
-			return target.insertNewSSub(((Integer)input1).intValue());
+			return target.insertNewSSub(((Integer)position).intValue());
 		case 2:
-			return target.getBoxArray(((Integer)input1).intValue());
+			return target.getBoxArray(((Integer)position).intValue());
 		case 3:
-			return target.insertNewF(((Integer)input1).intValue());
+			return target.insertNewF(((Integer)position).intValue());
 		case 4:
-			return target.getCustomXmlDelRangeEndArray(((Integer)input1).intValue());
+			return target.getCustomXmlDelRangeEndArray(((Integer)position).intValue());
 		case 5:
-			return target.insertNewEqArr(((Integer)input1).intValue());
+			return target.insertNewEqArr(((Integer)position).intValue());
 		default:
-			return target.getSPreArray(((Integer)input1).intValue());
+			return target.getSPreArray(((Integer)position).intValue());
 		}
 	}
 

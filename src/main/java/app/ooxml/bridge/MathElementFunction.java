@@ -19,25 +19,25 @@ public final class MathElementFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Any index outside 0 to 6 inserts a smart tag.
 		switch (index) {
 		case 0:
-			return target.getCustomXmlMoveFromRangeEndArray(((Integer)input1).intValue());
+			return target.getCustomXmlMoveFromRangeEndArray(((Integer)position).intValue());
 		case 1:
-			return target.insertNewBorderBox(((Integer)input1).intValue());
+			return target.insertNewBorderBox(((Integer)position).intValue());
 		case 2:
-			return target.getOMathParaArray(((Integer)input1).intValue());
+			return target.getOMathParaArray(((Integer)position).intValue());
 		case 3:
-			return target.insertNewFunc(((Integer)input1).intValue());
+			return target.insertNewFunc(((Integer)position).intValue());
 		case 4:
-			return target.getMoveFromArray(((Integer)input1).intValue());
+			return target.getMoveFromArray(((Integer)position).intValue());
 		case 5:
-			return target.insertNewD(((Integer)input1).intValue());
+			return target.insertNewD(((Integer)position).intValue());
 		case 6:
-			return target.getCustomXmlDelRangeStartArray(((Integer)input1).intValue());
+			return target.getCustomXmlDelRangeStartArray(((Integer)position).intValue());
 		default:
-			return target.insertNewSmartTag(((Integer)input1).intValue());
+			return target.insertNewSmartTag(((Integer)position).intValue());
 		}
 	}
 

@@ -19,20 +19,20 @@ public final class MathRemover implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object input1) {
+	public final void accept(Object position) {
 		// Indexes outside 0 to 2 all remove from the custom-XML insert-range-end list.
 		switch (index) {
 		case 0:
-			target.removeR(((Integer)input1).intValue());
+			target.removeR(((Integer)position).intValue());
 			break;
 		case 1:
-			target.removeProofErr(((Integer)input1).intValue());
+			target.removeProofErr(((Integer)position).intValue());
 			break;
 		case 2:
-			target.removePermStart(((Integer)input1).intValue());
+			target.removePermStart(((Integer)position).intValue());
 			break;
 		default:
-			target.removeCustomXmlInsRangeEnd(((Integer)input1).intValue());
+			target.removeCustomXmlInsRangeEnd(((Integer)position).intValue());
 			break;
 		}
 	}

@@ -25,21 +25,21 @@ public final class OMathBarSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object arg0, Object arg1) {
+    public final void accept(Object index, Object value) {
         // Unlisted selectors set ins.
         switch (selector) {
-            case 0 -> setBar(arg0, arg1);
-            case 1 -> target.setMoveToArray((int) arg0, (CTRunTrackChange) arg1);
-            case 2 -> target.setCustomXmlMoveFromRangeStartArray((int) arg0, (CTTrackChange) arg1);
-            default -> target.setInsArray((int) arg0, (CTRunTrackChange) arg1);
+            case 0 -> setBar(index, value);
+            case 1 -> target.setMoveToArray((int) index, (CTRunTrackChange) value);
+            case 2 -> target.setCustomXmlMoveFromRangeStartArray((int) index, (CTTrackChange) value);
+            default -> target.setInsArray((int) index, (CTRunTrackChange) value);
         }
     }
 
     /**
      * The casts run before the set call, so a wrong type throws without changing target.
      */
-    private void setBar(Object arg0, Object arg1) {
-        target.setBarArray((int) arg0, (CTBar) arg1);
+    private void setBar(Object index, Object value) {
+        target.setBarArray((int) index, (CTBar) value);
     }
 
 }

@@ -26,14 +26,14 @@ public final class OMathElementSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object arg0, Object arg1) {
+    public final void accept(Object index, Object value) {
         // Selectors outside 0 to 2, negatives included, fall to fldSimple. A null or non-Integer
-        // arg0 throws.
+        // index throws.
         switch (selector) {
-            case 0 -> target.setSdtArray((int) arg0, (CTSdtRun) arg1);
-            case 1 -> target.setDelArray((int) arg0, (CTRunTrackChange) arg1);
-            case 2 -> target.setCustomXmlMoveToRangeEndArray((int) arg0, (CTMarkup) arg1);
-            default -> target.setFldSimpleArray((int) arg0, (CTSimpleField) arg1);
+            case 0 -> target.setSdtArray((int) index, (CTSdtRun) value);
+            case 1 -> target.setDelArray((int) index, (CTRunTrackChange) value);
+            case 2 -> target.setCustomXmlMoveToRangeEndArray((int) index, (CTMarkup) value);
+            default -> target.setFldSimpleArray((int) index, (CTSimpleField) value);
         }
     }
 

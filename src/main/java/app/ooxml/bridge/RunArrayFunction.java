@@ -19,19 +19,19 @@ public final class RunArrayFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Any index outside 0 to 3 inserts a deleted instruction text.
 		switch (index) {
 		case 0:
-			return target.insertNewLastRenderedPageBreak(((Integer)input1).intValue());
+			return target.insertNewLastRenderedPageBreak(((Integer)position).intValue());
 		case 1:
-			return target.getInstrTextArray(((Integer)input1).intValue());
+			return target.getInstrTextArray(((Integer)position).intValue());
 		case 2:
-			return target.insertNewDayLong(((Integer)input1).intValue());
+			return target.insertNewDayLong(((Integer)position).intValue());
 		case 3:
-			return target.getMonthLongArray(((Integer)input1).intValue());
+			return target.getMonthLongArray(((Integer)position).intValue());
 		default:
-			return target.insertNewDelInstrText(((Integer)input1).intValue());
+			return target.insertNewDelInstrText(((Integer)position).intValue());
 		}
 	}
 

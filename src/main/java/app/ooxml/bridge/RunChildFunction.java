@@ -19,19 +19,19 @@ public final class RunChildFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Any index outside 0 to 3 reads an endnote-ref element.
 		switch (index) {
 			case 0:
-				return target.getEndnoteReferenceArray(((Integer)input1).intValue());
+				return target.getEndnoteReferenceArray(((Integer)position).intValue());
 			case 1:
-				return target.insertNewFldChar(((Integer)input1).intValue());
+				return target.insertNewFldChar(((Integer)position).intValue());
 			case 2:
-				return target.getPgNumArray(((Integer)input1).intValue());
+				return target.getPgNumArray(((Integer)position).intValue());
 			case 3:
-				return target.insertNewYearShort(((Integer)input1).intValue());
+				return target.insertNewYearShort(((Integer)position).intValue());
 			default:
-				return target.getEndnoteRefArray(((Integer)input1).intValue());
+				return target.getEndnoteRefArray(((Integer)position).intValue());
 		}
 	}
 

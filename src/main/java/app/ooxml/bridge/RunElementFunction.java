@@ -19,19 +19,19 @@ public final class RunElementFunction implements Function {
 	}
 
 	@Override
-	public final Object apply(Object input1) {
+	public final Object apply(Object position) {
 		// Any index outside 0 to 3 reads a long-year element.
 		switch (index) {
 		case 0:
-			return target.getFootnoteReferenceArray(((Integer)input1).intValue());
+			return target.getFootnoteReferenceArray(((Integer)position).intValue());
 		case 1:
-			return target.insertNewInstrText(((Integer)input1).intValue());
+			return target.insertNewInstrText(((Integer)position).intValue());
 		case 2:
-			return target.getCrArray(((Integer)input1).intValue());
+			return target.getCrArray(((Integer)position).intValue());
 		case 3:
-			return target.insertNewMonthLong(((Integer)input1).intValue());
+			return target.insertNewMonthLong(((Integer)position).intValue());
 		default:
-			return target.getYearLongArray(((Integer)input1).intValue());
+			return target.getYearLongArray(((Integer)position).intValue());
 		}
 	}
 

@@ -23,11 +23,11 @@ public final class RunObjectSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object arg0, Object arg1) {
-        // Every selector except 0 sets pict. arg0 must be a non-null Integer.
+    public final void accept(Object index, Object value) {
+        // Every selector except 0 sets pict. index must be a non-null Integer.
         switch (selector) {
-            case 0 -> target.setObjectArray((int) arg0, (CTObject) arg1);
-            default -> target.setPictArray((int) arg0, (CTPicture) arg1);
+            case 0 -> target.setObjectArray((int) index, (CTObject) value);
+            default -> target.setPictArray((int) index, (CTPicture) value);
         }
     }
 

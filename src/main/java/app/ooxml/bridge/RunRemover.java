@@ -19,17 +19,17 @@ public final class RunRemover implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object input1) {
+	public final void accept(Object position) {
 		// Indexes outside 0 and 1 remove a deleted instruction text.
 		switch (index) {
 		case 0:
-			target.removeLastRenderedPageBreak(((Integer)input1).intValue());
+			target.removeLastRenderedPageBreak(((Integer)position).intValue());
 			break;
 		case 1:
-			target.removeDayLong(((Integer)input1).intValue());
+			target.removeDayLong(((Integer)position).intValue());
 			break;
 		default:
-			target.removeDelInstrText(((Integer)input1).intValue());
+			target.removeDelInstrText(((Integer)position).intValue());
 			break;
 		}
 	}

@@ -23,13 +23,13 @@ public final class RunTextSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object arg0, Object arg1) {
+    public final void accept(Object index, Object value) {
         // Selectors other than 0 and 1 set annotationRef.
         switch (selector) {
-            case 0 -> target.setT2Array((int) arg0, (CTText) arg1);
+            case 0 -> target.setT2Array((int) index, (CTText) value);
             // This is the wordprocessing CTText; case 0 takes the math one.
-            case 1 -> target.setTArray((int) arg0, (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTText) arg1);
-            default -> target.setAnnotationRefArray((int) arg0, (CTEmpty) arg1);
+            case 1 -> target.setTArray((int) index, (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTText) value);
+            default -> target.setAnnotationRefArray((int) index, (CTEmpty) value);
         }
     }
 

@@ -173,15 +173,15 @@ public final class ArraySetter implements BiConsumer {
      * CTString here is the spreadsheetml type from the imports; kind 27 names the wordprocessingml
      * CTString in full because the simple name is already taken.
      */
-    private final void setSharedItem(Object o, Object o1) {
-        ((CTSharedItemsImpl)target).setSArray(((Integer) o), ((CTString) (o1)));
+    private final void setSharedItem(Object index, Object value) {
+        ((CTSharedItemsImpl)target).setSArray(((Integer) index), ((CTString) (value)));
     }
 
     /**
      * The value must be a CTUnsignedDecimalNumber element, not a plain Integer.
      */
-    private final void setTabIndex(Object o, Object o1) {
-        ((CTFFDataImpl)target).setTabIndexArray(((Integer) o), ((CTUnsignedDecimalNumber) (o1)));
+    private final void setTabIndex(Object index, Object value) {
+        ((CTFFDataImpl)target).setTabIndexArray(((Integer) index), ((CTUnsignedDecimalNumber) (value)));
     }
 
 }// end of class

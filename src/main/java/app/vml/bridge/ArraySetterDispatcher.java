@@ -90,30 +90,30 @@ public final class ArraySetterDispatcher implements BiConsumer {
    * Same contract as the inline cases: the first argument is an Integer index and the second the
    * data label. A null index throws NullPointerException on unboxing.
    */
-  private final void storeDLbl(Object paramObject1,
-                              Object paramObject2) {
-    ((CTDLblsImpl)this.serializable).setDLblArray(((Integer)paramObject1).intValue(), (CTDLbl)paramObject2);
+  private final void storeDLbl(Object index,
+                              Object value) {
+    ((CTDLblsImpl)this.serializable).setDLblArray(((Integer)index).intValue(), (CTDLbl)value);
   }
 
   /**
    * Same index-then-element contract, on a blip target.
    */
-  private final void storeAlphaMod(Object paramObject1, Object paramObject2) {
-    ((CTBlipImpl)this.serializable).setAlphaModArray(((Integer)paramObject1).intValue(), (CTAlphaModulateEffect)paramObject2);
+  private final void storeAlphaMod(Object index, Object value) {
+    ((CTBlipImpl)this.serializable).setAlphaModArray(((Integer)index).intValue(), (CTAlphaModulateEffect)value);
   }
 
   /**
    * Same index-then-element contract, on a time-node list target.
    */
-  private final void storeSeq(Object paramObject1, Object paramObject2) {
-    ((CTTimeNodeListImpl)this.serializable).setSeqArray(((Integer)paramObject1).intValue(), (CTTLTimeNodeSequence)paramObject2);
+  private final void storeSeq(Object index, Object value) {
+    ((CTTimeNodeListImpl)this.serializable).setSeqArray(((Integer)index).intValue(), (CTTLTimeNodeSequence)value);
   }
 
   /**
    * Same index-then-element contract, on an auto-filter target.
    */
-  private final void storeFilterColumn(Object paramObject1, Object paramObject2) {
-    ((CTAutoFilterImpl)this.serializable).setFilterColumnArray(((Integer)paramObject1).intValue(), (CTFilterColumn)paramObject2);
+  private final void storeFilterColumn(Object index, Object value) {
+    ((CTAutoFilterImpl)this.serializable).setFilterColumnArray(((Integer)index).intValue(), (CTFilterColumn)value);
   }
 
   @Override

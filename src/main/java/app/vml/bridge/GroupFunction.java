@@ -18,20 +18,20 @@ public final class GroupFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) {
-        // p1 must be a non-null Integer, because a null fails on unboxing with
+    public final Object apply(Object index) {
+        // index must be a non-null Integer, because a null fails on unboxing with
         // NullPointerException.
         switch (this.kind) {
             case 0:
-                return target.insertNewBorderleft((Integer) p1);
+                return target.insertNewBorderleft((Integer) index);
             case 1:
-                return target.getShadowArray((Integer) p1);
+                return target.getShadowArray((Integer) index);
             case 2:
-                return target.insertNewTextdata((Integer) p1);
+                return target.insertNewTextdata((Integer) index);
             case 3:
-                return target.getClippathArray((Integer) p1);
+                return target.getClippathArray((Integer) index);
             default:
-                return target.insertNewLock((Integer) p1);
+                return target.insertNewLock((Integer) index);
         }
     }
 }

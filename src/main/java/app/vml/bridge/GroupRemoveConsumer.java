@@ -19,16 +19,16 @@ public final class GroupRemoveConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object arg0) {
+    public final void accept(Object index) {
         switch (this.method) {
             case 0:
-                target.removeHandles((Integer) arg0);
+                target.removeHandles((Integer) index);
                 break;
             case 1:
-                target.removeFill((Integer) arg0);
+                target.removeFill((Integer) index);
                 break;
             default:
-                target.removeLine((Integer) arg0);
+                target.removeLine((Integer) index);
                 break;
         }
     }

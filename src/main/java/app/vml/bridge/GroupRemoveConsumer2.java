@@ -18,16 +18,16 @@ public final class GroupRemoveConsumer2 implements Consumer {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void accept(Object index) {
         switch (this.kind) {
             case 0:
-                target.removeBorderleft((Integer) p1);
+                target.removeBorderleft((Integer) index);
                 break;
             case 1:
-                target.removeTextdata((Integer) p1);
+                target.removeTextdata((Integer) index);
                 break;
             default:
-                target.removeLock((Integer) p1);
+                target.removeLock((Integer) index);
                 break;
         }
     }

@@ -22,34 +22,34 @@ public final class GroupSkewSetter implements BiConsumer
 		this.target = target;
 	}
 
-	private final void storeSkew(final Object input1, final Object input2)
+	private final void storeSkew(final Object position, final Object element)
 	{
 		// Both casts run before the set call. A null index or a value of the wrong type therefore
 		// throws and leaves target unchanged.
-		final int  index  = ((Integer)input1);
-		final CTSkew value = ((CTSkew)input2);
+		final int  index  = ((Integer)position);
+		final CTSkew value = ((CTSkew)element);
 		this.target.setSkewArray(index, value);
 	}
 
-	private final void storeBorderright(final Object input1, final Object input2)
+	private final void storeBorderright(final Object position, final Object element)
 	{
-		final int        index  = ((Integer)input1);
-		final CTBorder value = ((CTBorder)input2);
+		final int        index  = ((Integer)position);
+		final CTBorder value = ((CTBorder)element);
 		this.target.setBorderrightArray(index, value);
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object position, final Object element)
 	{
 		switch(this.mode)
 		{
-			case 0:  this.storeSkew       (input1, input2); break;
-			case 1:  this.storeBorderright(input1, input2); break;
+			case 0:  this.storeSkew       (position, element); break;
+			case 1:  this.storeBorderright(position, element); break;
 			default:
 				// These locals share the scope of the whole switch block. A case added below this
 				// one cannot declare index or value again unless it has its own braces.
-				final int      index  = ((Integer)input1);
-				final CTStroke value = ((CTStroke)input2);
+				final int      index  = ((Integer)position);
+				final CTStroke value = ((CTStroke)element);
 				this.target.setStrokeArray(index, value);
 				break;
 		}

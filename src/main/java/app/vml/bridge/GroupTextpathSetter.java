@@ -21,26 +21,26 @@ public final class GroupTextpathSetter implements BiConsumer
 		this.target = target;
 	}
 
-	private final void storeArc(final Object input1, final Object input2)
+	private final void storeArc(final Object position, final Object element)
 	{
-		final int    index  = ((Integer)input1);
-		final CTArc value = ((CTArc)input2);
+		final int    index  = ((Integer)position);
+		final CTArc value = ((CTArc)element);
 		this.target.setArcArray(index, value);
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object position, final Object element)
 	{
 		switch(this.mode)
 		{
 			case 0:
 				// index and value belong to the scope of the whole switch block. A later case that
 				// uses the same names needs its own braces.
-				final int        index  = ((Integer)input1);
-				final CTTextPath value = ((CTTextPath)input2);
+				final int        index  = ((Integer)position);
+				final CTTextPath value = ((CTTextPath)element);
 				this.target.setTextpathArray(index, value);
 				break;
-			default: this.storeArc(input1, input2); break;
+			default: this.storeArc(position, element); break;
 		}
 	}
 }

@@ -20,18 +20,18 @@ public final class LineArraySetter2 implements BiConsumer {
     }
 
     @Override
-    public final void accept(final Object o, final Object o2) {
+    public final void accept(final Object index, final Object value) {
         final int selector = this.selector;
         final CTLineImpl line = this.line;
         switch (selector) {
             case 0: {
-                line.setHandlesArray((int)o, (CTHandles)o2);
+                line.setHandlesArray((int)index, (CTHandles)value);
                 return;
             }
             default: {
-                // Both casts run before the call, so a mismatched o or o2 throws without changing
+                // Both casts run before the call, so a mismatched index or value throws without changing
                 // line.
-                line.setLockArray((int)o, (CTLock)o2);
+                line.setLockArray((int)index, (CTLock)value);
                 return;
             }
         }

@@ -22,24 +22,24 @@ public final class LineCalloutSetter implements BiConsumer
 		this.target = target;
 	}
 
-	private final void storeCallout(final Object input1, final Object input2)
+	private final void storeCallout(final Object position, final Object element)
 	{
-		final int      index  = ((Integer)input1);
-		final CTCallout value = ((CTCallout)input2);
+		final int      index  = ((Integer)position);
+		final CTCallout value = ((CTCallout)element);
 		this.target.setCalloutArray(index, value);
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object position, final Object element)
 	{
 		switch(this.mode)
 		{
-			case 0:  this.storeCallout(input1, input2); break;
+			case 0:  this.storeCallout(position, element); break;
 			default:
 				// The casts run first, so a null index or a value of another type throws before
 				// target changes.
-				final int              index  = ((Integer)input1);
-				final CTClientData value = ((CTClientData)input2);
+				final int              index  = ((Integer)position);
+				final CTClientData value = ((CTClientData)element);
 				this.target.setClientDataArray(index, value);
 				break;
 		}

@@ -21,26 +21,26 @@ public final class LineExtrusionSetter implements BiConsumer
 		this.target = target;
 	}
 
-	private final void storeExtrusion(final Object input1, final Object input2)
+	private final void storeExtrusion(final Object position, final Object element)
 	{
-		final int           index  = ((Integer)input1);
-		final CTExtrusion value = ((CTExtrusion)input2);
+		final int           index  = ((Integer)position);
+		final CTExtrusion value = ((CTExtrusion)element);
 		this.target.setExtrusionArray(index, value);
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object position, final Object element)
 	{
 		switch(this.mode)
 		{
 			case 0:
 				// These locals share the scope of the switch. A later case that reuses index or
 				// value needs its own block.
-				final int        index  = ((Integer)input1);
-				final CTTextPath value = ((CTTextPath)input2);
+				final int        index  = ((Integer)position);
+				final CTTextPath value = ((CTTextPath)element);
 				this.target.setTextpathArray(index, value);
 				break;
-			default: this.storeExtrusion(input1, input2); break;
+			default: this.storeExtrusion(position, element); break;
 		}
 	}
 }

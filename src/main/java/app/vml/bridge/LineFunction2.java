@@ -18,16 +18,16 @@ public final class LineFunction2 implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) {
+    public final Object apply(Object index) {
         switch (this.kind) {
             case 0:
-                return target.insertNewHandles((Integer) p1);
+                return target.insertNewHandles((Integer) index);
             case 1:
-                return target.getBorderbottomArray((Integer) p1);
+                return target.getBorderbottomArray((Integer) index);
             case 2:
-                return target.insertNewLock((Integer) p1);
+                return target.insertNewLock((Integer) index);
             default:
-                return target.getTextboxArray((Integer) p1);
+                return target.getTextboxArray((Integer) index);
         }
     }
 }

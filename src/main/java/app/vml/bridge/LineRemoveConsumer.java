@@ -18,13 +18,13 @@ public final class LineRemoveConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void accept(Object index) {
         switch (this.kind) {
             case 0:
-                target.removeImagedata((Integer) p1);
+                target.removeImagedata((Integer) index);
                 break;
             default:
-                target.removeShadow((Integer) p1);
+                target.removeShadow((Integer) index);
                 break;
         }
     }

@@ -15,19 +15,19 @@ public final class LineRemoveConsumer2 implements Consumer {
   }
 
   @Override
-  public final void accept(Object paramObject) {
+  public final void accept(Object index) {
     int i;
     // The argument is an Integer index. Mode 0 removes a clip path there and any other mode a
     // skew; later elements move down one place.
     switch (this.mode) {
       case 0:
-        i = ((Integer)paramObject).intValue();
+        i = ((Integer)index).intValue();
         this.params.removeClippath(i);
         return;
       default:
         break;
     }
-    i = ((Integer)paramObject).intValue();
+    i = ((Integer)index).intValue();
     this.params.removeSkew(i);
   }
 }

@@ -18,13 +18,13 @@ public final class LineRemoveFillConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void accept(Object index) {
         switch (this.kind) {
             case 0:
-                target.removeFill((Integer) p1);
+                target.removeFill((Integer) index);
                 break;
             default:
-                target.removeBorderleft((Integer) p1);
+                target.removeBorderleft((Integer) index);
                 break;
         }
     }

@@ -15,19 +15,19 @@ public final class OvalElementFunction2 implements Function {
   }
 
   @Override
-  public final Object apply(Object paramObject) {
+  public final Object apply(Object index) {
     // The argument is an Integer index. Mode 0 inserts a left border and mode 2 text data; mode 1
     // reads a stroke; any other mode reads image data.
     switch (this.mode) {
       case 0:
-        return this.params.insertNewBorderleft(((Integer)paramObject).intValue());
+        return this.params.insertNewBorderleft(((Integer)index).intValue());
       case 1:
-        return this.params.getStrokeArray(((Integer)paramObject).intValue());
+        return this.params.getStrokeArray(((Integer)index).intValue());
       case 2:
-        return this.params.insertNewTextdata(((Integer)paramObject).intValue());
+        return this.params.insertNewTextdata(((Integer)index).intValue());
       default:
         break;
     }
-    return this.params.getImagedataArray(((Integer)paramObject).intValue());
+    return this.params.getImagedataArray(((Integer)index).intValue());
   }
 }

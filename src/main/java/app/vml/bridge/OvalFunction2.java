@@ -18,14 +18,14 @@ public final class OvalFunction2 implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) {
+    public final Object apply(Object index) {
         switch (this.kind) {
             case 0:
-                return target.insertNewStroke((Integer) p1);
+                return target.insertNewStroke((Integer) index);
             case 1:
-                return target.getFillArray((Integer) p1);
+                return target.getFillArray((Integer) index);
             default:
-                return target.insertNewImagedata((Integer) p1);
+                return target.insertNewImagedata((Integer) index);
         }
     }
 }

@@ -23,14 +23,14 @@ public final class OvalPathSetter implements BiConsumer
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object index, final Object value)
 	{
 		switch(this.mode)
 		{
-			// The casts are evaluated before the call. A wrongly typed input2 throws a
+			// The casts are evaluated before the call. A wrongly typed value throws a
 			// ClassCastException and target is left unchanged.
-			case 0:  this.target.setLockArray(((Integer)input1).intValue(), ((CTLock)input2)); break;
-			default: this.target.setPathArray(((Integer)input1).intValue(), ((CTPath)input2)); break;
+			case 0:  this.target.setLockArray(((Integer)index).intValue(), ((CTLock)value)); break;
+			default: this.target.setPathArray(((Integer)index).intValue(), ((CTPath)value)); break;
 		}
 	}
 }

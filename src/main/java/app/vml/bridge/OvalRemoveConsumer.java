@@ -18,13 +18,13 @@ public final class OvalRemoveConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void accept(Object index) {
         switch (this.kind) {
             case 0:
-                target.removeCallout((Integer) p1);
+                target.removeCallout((Integer) index);
                 break;
             default:
-                target.removeTextpath((Integer) p1);
+                target.removeTextpath((Integer) index);
                 break;
         }
     }

@@ -20,13 +20,13 @@ public final class OvalSetArrayConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object p1, Object p2) {
+    public final void accept(Object index, Object value) {
         switch (this.kind) {
             case 0:
-                target.setStrokeArray((Integer) p1, (CTStroke) p2);
+                target.setStrokeArray((Integer) index, (CTStroke) value);
                 break;
             default:
-                target.setImagedataArray((Integer) p1, (CTImageData) p2);
+                target.setImagedataArray((Integer) index, (CTImageData) value);
                 break;
         }
     }

@@ -23,14 +23,14 @@ public final class OvalSetter implements BiConsumer
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object index, final Object value)
 	{
 		switch(this.mode)
 		{
 			// intValue unboxes explicitly, so a null index throws a NullPointerException before
 			// the set call.
-			case 0:  this.target.setSignaturelineArray(((Integer)input1).intValue(), ((CTSignatureLine)input2)); break;
-			default: this.target.setTextboxArray      (((Integer)input1).intValue(), ((CTTextbox)input2)); break;
+			case 0:  this.target.setSignaturelineArray(((Integer)index).intValue(), ((CTSignatureLine)value)); break;
+			default: this.target.setTextboxArray      (((Integer)index).intValue(), ((CTTextbox)value)); break;
 		}
 	}
 }

@@ -20,29 +20,29 @@ public final class RectBorderSetter implements BiConsumer
 		this.target = target;
 	}
 
-	private final void storeBorderright(final Object input1, final Object input2)
+	private final void storeBorderright(final Object position, final Object element)
 	{
 		// Casting before the set means a null index or a non-CTBorder value throws without
 		// touching target.
-		final int        index  = ((Integer)input1);
-		final CTBorder value = ((CTBorder)input2);
+		final int        index  = ((Integer)position);
+		final CTBorder value = ((CTBorder)element);
 		this.target.setBorderrightArray(index, value);
 	}
 
-	private final void storeBorderleft(final Object input1, final Object input2)
+	private final void storeBorderleft(final Object position, final Object element)
 	{
-		final int        index  = ((Integer)input1);
-		final CTBorder value = ((CTBorder)input2);
+		final int        index  = ((Integer)position);
+		final CTBorder value = ((CTBorder)element);
 		this.target.setBorderleftArray(index, value);
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object index, final Object value)
 	{
 		switch(this.mode)
 		{
-			case 0:  this.storeBorderright(input1, input2); break;
-			default: this.storeBorderleft (input1, input2); break;
+			case 0:  this.storeBorderright(index, value); break;
+			default: this.storeBorderleft (index, value); break;
 		}
 	}
 }

@@ -15,19 +15,19 @@ public final class RectElementFunction implements Function {
   }
 
   @Override
-  public final Object apply(Object paramObject) {
+  public final Object apply(Object index) {
     // The argument is an Integer index. Mode 0 inserts handles and mode 2 a signature line; mode 1
     // reads a fill; any other mode reads a path.
     switch (this.mode) {
       case 0:
-        return this.params.insertNewHandles(((Integer)paramObject).intValue());
+        return this.params.insertNewHandles(((Integer)index).intValue());
       case 1:
-        return this.params.getFillArray(((Integer)paramObject).intValue());
+        return this.params.getFillArray(((Integer)index).intValue());
       case 2:
-        return this.params.insertNewSignatureline(((Integer)paramObject).intValue());
+        return this.params.insertNewSignatureline(((Integer)index).intValue());
       default:
         break;
     }
-    return this.params.getPathArray(((Integer)paramObject).intValue());
+    return this.params.getPathArray(((Integer)index).intValue());
   }
 }

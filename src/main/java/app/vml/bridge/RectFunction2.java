@@ -18,14 +18,14 @@ public final class RectFunction2 implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) {
+    public final Object apply(Object index) {
         switch (this.kind) {
             case 0:
-                return target.insertNewFill((Integer) p1);
+                return target.insertNewFill((Integer) index);
             case 1:
-                return target.getExtrusionArray((Integer) p1);
+                return target.getExtrusionArray((Integer) index);
             default:
-                return target.insertNewPath((Integer) p1);
+                return target.insertNewPath((Integer) index);
         }
     }
 }

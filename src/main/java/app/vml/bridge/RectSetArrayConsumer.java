@@ -20,13 +20,13 @@ public final class RectSetArrayConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object p1, Object p2) {
+    public final void accept(Object index, Object value) {
         switch (this.kind) {
             case 0:
-                target.setFillArray((Integer) p1, (CTFill) p2);
+                target.setFillArray((Integer) index, (CTFill) value);
                 break;
             default:
-                target.setPathArray((Integer) p1, (CTPath) p2);
+                target.setPathArray((Integer) index, (CTPath) value);
                 break;
         }
     }

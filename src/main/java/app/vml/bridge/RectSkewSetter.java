@@ -21,24 +21,24 @@ public final class RectSkewSetter implements BiConsumer
 		this.target = target;
 	}
 
-	private final void storeSkew(final Object input1, final Object input2)
+	private final void storeSkew(final Object position, final Object element)
 	{
-		final int  index  = ((Integer)input1);
-		final CTSkew value = ((CTSkew)input2);
+		final int  index  = ((Integer)position);
+		final CTSkew value = ((CTSkew)element);
 		this.target.setSkewArray(index, value);
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object position, final Object element)
 	{
 		switch(this.mode)
 		{
-			case 0:  this.storeSkew(input1, input2); break;
+			case 0:  this.storeSkew(position, element); break;
 			default:
 				// These locals share the scope of the switch. A case added later cannot redeclare
 				// index or value without braces.
-				final int           index  = ((Integer)input1);
-				final CTFormulas value = ((CTFormulas)input2);
+				final int           index  = ((Integer)position);
+				final CTFormulas value = ((CTFormulas)element);
 				this.target.setFormulasArray(index, value);
 				break;
 		}

@@ -21,15 +21,15 @@ public final class RoundRectArraySetter2 implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object index, Object value) {
         switch (this.mode) {
             case 0:
                 // A null index throws on unboxing, and a wrong value type throws
                 // ClassCastException.
-                this.target.setAnchorlockArray(((Integer) obj).intValue(), (CTAnchorLock) obj2);
+                this.target.setAnchorlockArray(((Integer) index).intValue(), (CTAnchorLock) value);
                 return;
             default:
-                this.target.setTextpathArray(((Integer) obj).intValue(), (CTTextPath) obj2);
+                this.target.setTextpathArray(((Integer) index).intValue(), (CTTextPath) value);
                 return;
         }
     }

@@ -21,29 +21,29 @@ public final class RoundRectBorderSetter implements BiConsumer
 		this.target = target;
 	}
 
-	private final void storeBorderleft(final Object input1, final Object input2)
+	private final void storeBorderleft(final Object position, final Object element)
 	{
 		// Unboxing and the cast happen before the set. A null index or a wrongly typed value
 		// throws and leaves target as it was.
-		final int        index  = ((Integer)input1);
-		final CTBorder value = ((CTBorder)input2);
+		final int        index  = ((Integer)position);
+		final CTBorder value = ((CTBorder)element);
 		this.target.setBorderleftArray(index, value);
 	}
 
-	private final void storeExtrusion(final Object input1, final Object input2)
+	private final void storeExtrusion(final Object position, final Object element)
 	{
-		final int           index  = ((Integer)input1);
-		final CTExtrusion value = ((CTExtrusion)input2);
+		final int           index  = ((Integer)position);
+		final CTExtrusion value = ((CTExtrusion)element);
 		this.target.setExtrusionArray(index, value);
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object index, final Object value)
 	{
 		switch(this.mode)
 		{
-			case 0:  this.storeBorderleft(input1, input2); break;
-			default: this.storeExtrusion (input1, input2); break;
+			case 0:  this.storeBorderleft(index, value); break;
+			default: this.storeExtrusion (index, value); break;
 		}
 	}
 }

@@ -21,24 +21,24 @@ public final class RoundRectCalloutSetter implements BiConsumer
 		this.target = target;
 	}
 
-	private final void storeCallout(final Object input1, final Object input2)
+	private final void storeCallout(final Object position, final Object element)
 	{
-		final int      index  = ((Integer)input1);
-		final CTCallout value = ((CTCallout)input2);
+		final int      index  = ((Integer)position);
+		final CTCallout value = ((CTCallout)element);
 		this.target.setCalloutArray(index, value);
 	}
 
 	@Override
-	public final void accept(final Object input1, final Object input2)
+	public final void accept(final Object position, final Object element)
 	{
 		switch(this.mode)
 		{
-			case 0:  this.storeCallout(input1, input2); break;
+			case 0:  this.storeCallout(position, element); break;
 			default:
 				// These locals share the scope of the switch block. A later case using the same
 				// names needs its own braces.
-				final int       index  = ((Integer)input1);
-				final CTShadow value = ((CTShadow)input2);
+				final int       index  = ((Integer)position);
+				final CTShadow value = ((CTShadow)element);
 				this.target.setShadowArray(index, value);
 				break;
 		}

@@ -21,20 +21,20 @@ public final class RoundRectSetArrayConsumer implements BiConsumer {
     }
 
     /**
-     * The CTBorder cast happens only on this path, so a wrong p2 type fails inside this helper.
+     * The CTBorder cast happens only on this path, so a wrong value type fails inside this helper.
      */
-    private final void setBorderbottom(Object p1, Object p2) {
-        this.target.setBorderbottomArray((Integer) p1, (CTBorder) p2);
+    private final void setBorderbottom(Object index, Object value) {
+        this.target.setBorderbottomArray((Integer) index, (CTBorder) value);
     }
 
     @Override
-    public final void accept(Object p1, Object p2) {
+    public final void accept(Object index, Object value) {
         switch (this.kind) {
             case 0:
-                this.target.setClientDataArray((Integer) p1, (CTClientData) p2);
+                this.target.setClientDataArray((Integer) index, (CTClientData) value);
                 break;
             default:
-                this.setBorderbottom(p1, p2);
+                this.setBorderbottom(index, value);
                 break;
         }
     }

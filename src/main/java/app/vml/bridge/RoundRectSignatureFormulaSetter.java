@@ -21,14 +21,14 @@ public final class RoundRectSignatureFormulaSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object index, Object value) {
         switch (this.mode) {
             case 0:
                 // The casts run per call, so a null index or a mismatched value type fails here.
-                this.target.setSignaturelineArray(((Integer) obj).intValue(), (CTSignatureLine) obj2);
+                this.target.setSignaturelineArray(((Integer) index).intValue(), (CTSignatureLine) value);
                 return;
             default:
-                this.target.setFormulasArray(((Integer) obj).intValue(), (CTFormulas) obj2);
+                this.target.setFormulasArray(((Integer) index).intValue(), (CTFormulas) value);
                 return;
         }
     }

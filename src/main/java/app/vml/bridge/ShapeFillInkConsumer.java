@@ -19,26 +19,26 @@ public final class ShapeFillInkConsumer implements BiConsumer {
   /**
    * Same Integer index and element contract as the fill case; the value must be a CTInk.
    */
-  private final void storeInk(Object paramObject1,
-                              Object paramObject2) {
-    int index = ((Integer)paramObject1).intValue();
-    CTInk cTInk = (CTInk)paramObject2;
+  private final void storeInk(Object position,
+                              Object value) {
+    int index = ((Integer)position).intValue();
+    CTInk cTInk = (CTInk)value;
     this.params.setInkArray(index, cTInk);
   }
 
   @Override
-  public final void accept(Object paramObject1, Object paramObject2) {
+  public final void accept(Object position, Object value) {
     // Replaces the element at an Integer index. Mode 0 sets a fill; any other mode sets an ink.
     switch (this.mode) {
       case 0:
-        int index = ((Integer)paramObject1).intValue();
-        CTFill cTFill = (CTFill)paramObject2;
+        int index = ((Integer)position).intValue();
+        CTFill cTFill = (CTFill)value;
         this.params.setFillArray(index, cTFill);
         return;
       default:
         break;
     }
     // Every mode other than 0 lands here, so the value must then be a CTInk.
-    storeInk(paramObject1, paramObject2);
+    storeInk(position, value);
   }
 }

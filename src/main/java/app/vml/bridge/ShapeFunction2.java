@@ -18,16 +18,16 @@ public final class ShapeFunction2 implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) {
+    public final Object apply(Object index) {
         switch (this.kind) {
             case 0:
-                return target.getShadowArray((Integer) p1);
+                return target.getShadowArray((Integer) index);
             case 1:
-                return target.insertNewImagedata((Integer) p1);
+                return target.insertNewImagedata((Integer) index);
             case 2:
-                return target.getTextboxArray((Integer) p1);
+                return target.getTextboxArray((Integer) index);
             default:
-                return target.insertNewPath((Integer) p1);
+                return target.insertNewPath((Integer) index);
         }
     }
 }

@@ -19,13 +19,13 @@ public final class ShapeRemoveConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object arg0) {
+    public final void accept(Object index) {
         switch (this.method) {
             case 0:
-                target.removeEquationxml((Integer) arg0);
+                target.removeEquationxml((Integer) index);
                 break;
             default:
-                target.removeStroke((Integer) arg0);
+                target.removeStroke((Integer) index);
                 break;
         }
     }

@@ -27,13 +27,13 @@ public final class ShapeSkewLockSetter implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object index, Object value) {
         switch (this.mode) {
             case 0:
-                setSkew(obj, obj2);
+                setSkew(index, value);
                 return;
             default:
-                this.target.setLockArray(((Integer) obj).intValue(), (CTLock) obj2);
+                this.target.setLockArray(((Integer) index).intValue(), (CTLock) value);
                 return;
         }
     }

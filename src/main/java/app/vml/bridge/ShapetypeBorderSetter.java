@@ -20,21 +20,21 @@ public final class ShapetypeBorderSetter implements BiConsumer {
         this.shapetype = shapetype;
     }
 
-    private final void setBordertop(final Object o, final Object o2) {
-        this.shapetype.setBordertopArray((int)o, (CTBorder)o2);
+    private final void setBordertop(final Object index, final Object value) {
+        this.shapetype.setBordertopArray((int)index, (CTBorder)value);
     }
 
     @Override
-    public final void accept(final Object o, final Object o2) {
+    public final void accept(final Object index, final Object value) {
         switch (this.selector) {
             case 0: {
-                this.setBordertop(o, o2);
+                this.setBordertop(index, value);
                 return;
             }
             default: {
-                // o2 must be an CTAnchorLock and o an Integer. A mismatch throws before anything is
+                // value must be an CTAnchorLock and index an Integer. A mismatch throws before anything is
                 // set.
-                this.shapetype.setAnchorlockArray((int)o, (CTAnchorLock)o2);
+                this.shapetype.setAnchorlockArray((int)index, (CTAnchorLock)value);
                 return;
             }
         }

@@ -18,14 +18,14 @@ public final class ShapetypeFunction2 implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) {
+    public final Object apply(Object index) {
         switch (this.kind) {
             case 0:
-                return target.getExtrusionArray((Integer) p1);
+                return target.getExtrusionArray((Integer) index);
             case 1:
-                return target.insertNewSignatureline((Integer) p1);
+                return target.insertNewSignatureline((Integer) index);
             default:
-                return target.getCalloutArray((Integer) p1);
+                return target.getCalloutArray((Integer) index);
         }
     }
 }

@@ -19,13 +19,13 @@ public final class ShapetypeRemoveConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object arg0) {
+    public final void accept(Object index) {
         switch (this.method) {
             case 0:
-                target.removeStroke((Integer) arg0);
+                target.removeStroke((Integer) index);
                 break;
             default:
-                target.removeBorderleft((Integer) arg0);
+                target.removeBorderleft((Integer) index);
                 break;
         }
     }

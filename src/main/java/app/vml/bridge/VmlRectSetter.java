@@ -33,10 +33,10 @@ public final class VmlRectSetter implements BiConsumer {
         }
     }
 
-    private final void setClippath(Object o, Object element2) {
+    private final void setClippath(Object position, Object element) {
         // The cast unboxes, so a null or non-Integer index throws before the setter runs.
-        int index = ((int) o);
-        CTClipPath value = (CTClipPath) element2;
+        int index = ((int) position);
+        CTClipPath value = (CTClipPath) element;
         target.setClippathArray(index, value);
     }
 }

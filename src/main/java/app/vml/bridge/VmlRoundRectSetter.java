@@ -27,17 +27,17 @@ public final class VmlRoundRectSetter implements BiConsumer {
         }
     }
 
-    private final void setSkew(Object o, Object element2) {
+    private final void setSkew(Object position, Object element) {
         // This is an unboxing cast: a null index throws NullPointerException, and a non-Integer
         // one throws ClassCastException.
-        int index = ((int) o);
-        CTSkew value = (CTSkew) element2;
+        int index = ((int) position);
+        CTSkew value = (CTSkew) element;
         target.setSkewArray(index, value);
     }
 
-    private final void setClippath(Object o, Object element2) {
-        int index = ((int) o);
-        CTClipPath value = (CTClipPath) element2;
+    private final void setClippath(Object position, Object element) {
+        int index = ((int) position);
+        CTClipPath value = (CTClipPath) element;
         target.setClippathArray(index, value);
     }
 
