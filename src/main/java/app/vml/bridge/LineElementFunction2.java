@@ -20,17 +20,13 @@ public final class LineElementFunction2 implements Function {
 	public final Object apply(Object internal) {
 		switch(this.selector) {
 			case 0:
-				int index0 = (Integer)internal;
-				return line.insertNewPath(index0);
+				return line.insertNewPath((Integer)internal);
 			case 1:
-				int i0 = (Integer)internal;
-				return line.getTextpathArray(i0);
+				return line.getTextpathArray((Integer)internal);
 			case 2:
-				int index1 = (Integer)internal;
-				return line.insertNewWrap(index1);
+				return line.insertNewWrap((Integer)internal);
 			default:
-				int i1 = (Integer)internal;
-				return line.getExtrusionArray(i1);
+				return line.getExtrusionArray((Integer)internal);
 		}
 	}
 }

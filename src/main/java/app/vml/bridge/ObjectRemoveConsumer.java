@@ -68,13 +68,11 @@ public final class ObjectRemoveConsumer implements Consumer<Object> {
                 CTFormulasImpl ctFormulas = (CTFormulasImpl) target;
                 // The Integer is unboxed at the remove call, so a null arg0 throws
                 // NullPointerException.
-                Integer elem0 = (Integer) arg0;
-                ctFormulas.removeF(elem0);
+                ctFormulas.removeF((Integer) arg0);
                 break;
             case 1:
                 CTRoundRectImpl ctRoundRect = (CTRoundRectImpl) target;
-                Integer elem1 = (Integer) arg0;
-                ctRoundRect.removeHandles(elem1);
+                ctRoundRect.removeHandles((Integer) arg0);
                 break;
             case 2:
                 // This is checked only at run time; the Serializable field type alone admits other
@@ -87,18 +85,15 @@ public final class ObjectRemoveConsumer implements Consumer<Object> {
                 break;
             case 3:
                 DefinitionsDocumentImpl.DefinitionsImpl defImpl = (DefinitionsDocumentImpl.DefinitionsImpl) target;
-                Integer elem2 = (Integer) arg0;
-                defImpl.removeBinding(elem2);
+                defImpl.removeBinding((Integer) arg0);
                 break;
             case 4:
                 DownloadedSchemaEntryImpl dseImpl = (DownloadedSchemaEntryImpl) target;
-                Integer elem3 = (Integer) arg0;
-                dseImpl.removeSchemaLocation(elem3);
+                dseImpl.removeSchemaLocation((Integer) arg0);
                 break;
             case 5:
                 AttributeGroupImpl agImpl = (AttributeGroupImpl) target;
-                Integer elem4 = (Integer) arg0;
-                agImpl.removeAttribute(elem4);
+                agImpl.removeAttribute((Integer) arg0);
                 break;
             case 6:
                 GroupImpl groupImpl = (GroupImpl) target;
@@ -108,121 +103,98 @@ public final class ObjectRemoveConsumer implements Consumer<Object> {
                 break;
             case 7:
                 RestrictionDocumentImpl.RestrictionImpl restrictionImpl = (RestrictionDocumentImpl.RestrictionImpl) target;
-                Integer elem6 = (Integer) arg0;
-                restrictionImpl.removeMaxExclusive(elem6);
+                restrictionImpl.removeMaxExclusive((Integer) arg0);
                 break;
             case 8:
                 RestrictionTypeImpl rtImpl = (RestrictionTypeImpl) target;
-                Integer elem7 = (Integer) arg0;
-                rtImpl.removeTotalDigits(elem7);
+                rtImpl.removeTotalDigits((Integer) arg0);
                 break;
             case 9:
                 SchemaDocumentImpl.SchemaImpl schemaImpl = (SchemaDocumentImpl.SchemaImpl) target;
-                Integer elem8 = (Integer) arg0;
-                schemaImpl.removeImport(elem8);
+                schemaImpl.removeImport((Integer) arg0);
                 break;
             case 10:
                 CTBar3DChartImpl bar3dChartImpl = (CTBar3DChartImpl) target;
-                Integer elem9 = (Integer) arg0;
-                bar3dChartImpl.removeSer(elem9);
+                bar3dChartImpl.removeSer((Integer) arg0);
                 break;
             case 11:
                 CTDoughnutChartImpl dcImpl = (CTDoughnutChartImpl) target;
-                Integer elem10 = (Integer) arg0;
-                dcImpl.removeSer(elem10);
+                dcImpl.removeSer((Integer) arg0);
                 break;
             case 12:
                 CTPieChartImpl pieChartImpl = (CTPieChartImpl) target;
-                Integer elem11 = (Integer) arg0;
-                pieChartImpl.removeSer(elem11);
+                pieChartImpl.removeSer((Integer) arg0);
                 break;
             case 13:
                 CTPlotAreaImpl plotAreaImpl = (CTPlotAreaImpl) target;
-                Integer elem12 = (Integer) arg0;
-                plotAreaImpl.removeStockChart(elem12);
+                plotAreaImpl.removeStockChart((Integer) arg0);
                 break;
             case 14:
                 CTScatterChartImpl scatterChartImpl = (CTScatterChartImpl) target;
-                Integer elem13 = (Integer) arg0;
-                scatterChartImpl.removeSer(elem13);
+                scatterChartImpl.removeSer((Integer) arg0);
                 break;
             case 15:
                 CTBackgroundFillStyleListImpl bfslImpl = (CTBackgroundFillStyleListImpl) target;
-                Integer elem14 = (Integer) arg0;
-                bfslImpl.removeBlipFill(elem14);
+                bfslImpl.removeBlipFill((Integer) arg0);
                 break;
             case 16:
                 CTBlipImpl blipImpl = (CTBlipImpl) target;
-                Integer elem15 = (Integer) arg0;
-                blipImpl.removeAlphaBiLevel(elem15);
+                blipImpl.removeAlphaBiLevel((Integer) arg0);
                 break;
             case 17:
                 CTDuotoneEffectImpl dteImpl = (CTDuotoneEffectImpl) target;
-                Integer elem16 = (Integer) arg0;
-                dteImpl.removeSchemeClr(elem16);
+                dteImpl.removeSchemeClr((Integer) arg0);
                 break;
             case 18:
                 CTFillStyleListImpl fslImpl = (CTFillStyleListImpl) target;
-                Integer elem17 = (Integer) arg0;
-                fslImpl.removeGrpFill(elem17);
+                fslImpl.removeGrpFill((Integer) arg0);
                 break;
             case 19:
                 CTPath2DImpl p2dImpl = (CTPath2DImpl) target;
-                Integer elem18 = (Integer) arg0;
-                p2dImpl.removeQuadBezTo(elem18);
+                p2dImpl.removeQuadBezTo((Integer) arg0);
                 break;
             case 20:
                 CTTableGridImpl tableGridImpl = (CTTableGridImpl) target;
-                Integer elem19 = (Integer) arg0;
-                tableGridImpl.removeGridCol(elem19);
+                tableGridImpl.removeGridCol((Integer) arg0);
                 break;
             case 21:
                 // This CTGroupShapeImpl is the spreadsheetDrawing type, not the presentationml one
                 // that ObjectDispatchFunction casts to, so a target of the other type fails here.
                 CTGroupShapeImpl groupShapeImpl = (CTGroupShapeImpl) target;
-                Integer elem20 = (Integer) arg0;
-                groupShapeImpl.removeGraphicFrame(elem20);
+                groupShapeImpl.removeGraphicFrame((Integer) arg0);
                 break;
             case 22:
                 CTCustomerDataListImpl cdlImpl = (CTCustomerDataListImpl) target;
-                Integer elem21 = (Integer) arg0;
-                cdlImpl.removeCustData(elem21);
+                cdlImpl.removeCustData((Integer) arg0);
                 break;
             case 23:
                 CTTimeNodeListImpl timeNodeListImpl = (CTTimeNodeListImpl) target;
-                Integer elem22 = (Integer) arg0;
-                timeNodeListImpl.removeSet(elem22);
+                timeNodeListImpl.removeSet((Integer) arg0);
                 break;
             case 24:
                 CTBookViewsImpl bookViewsImpl = (CTBookViewsImpl) target;
-                Integer elem23 = (Integer) arg0;
-                bookViewsImpl.removeWorkbookView(elem23);
+                bookViewsImpl.removeWorkbookView((Integer) arg0);
                 break;
             case 25:
                 CTConditionalFormattingImpl condFmtImpl = (CTConditionalFormattingImpl) target;
-                Integer elem24 = (Integer) arg0;
-                condFmtImpl.removeCfRule(elem24);
+                condFmtImpl.removeCfRule((Integer) arg0);
                 break;
             case 26:
                 CTExternalRowImpl externalRowImpl = (CTExternalRowImpl) target;
-                Integer elem25 = (Integer) arg0;
-                externalRowImpl.removeCell(elem25);
+                externalRowImpl.removeCell((Integer) arg0);
                 break;
             case 27:
                 CTFontImpl fontImpl = (CTFontImpl) target;
-                Integer elem26 = (Integer) arg0;
-                fontImpl.removeB(elem26);
+                fontImpl.removeB((Integer) arg0);
                 break;
             case 28:
                 CTItemsImpl itemsImpl = (CTItemsImpl) target;
-                Integer elem27 = (Integer) arg0;
-                itemsImpl.removeItem(elem27);
+                itemsImpl.removeItem((Integer) arg0);
                 break;
             default:
                 // Reached for method 29 and for every unlisted value.
                 CTSheetViewImpl sheetViewImpl = (CTSheetViewImpl) target;
-                Integer elem28 = (Integer) arg0;
-                sheetViewImpl.removePivotSelection(elem28);
+                sheetViewImpl.removePivotSelection((Integer) arg0);
                 break;
 
         }

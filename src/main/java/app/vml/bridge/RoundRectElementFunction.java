@@ -22,14 +22,11 @@ public final class RoundRectElementFunction implements Function {
 			case 0:
 				// A null argument fails on unboxing with NullPointerException; a non-Integer fails
 				// with ClassCastException.
-				int i = (Integer)internal;
-				return roundRect.getSignaturelineArray(i);
+				return roundRect.getSignaturelineArray((Integer)internal);
 			case 1:
-				int index = (Integer)internal;
-				return roundRect.insertNewHandles(index);
+				return roundRect.insertNewHandles((Integer)internal);
 			default:
-				int i2 = (Integer)internal;
-				return roundRect.getFormulasArray(i2);
+				return roundRect.getFormulasArray((Integer)internal);
 		}
 	}
 }

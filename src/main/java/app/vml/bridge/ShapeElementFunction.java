@@ -20,17 +20,13 @@ public final class ShapeElementFunction implements Function {
 	public final Object apply(Object internal) {
 		switch(this.selector) {
 			case 0:
-				int i1 = (Integer)internal;
-				return shape.getSkewArray(i1);
+				return shape.getSkewArray((Integer)internal);
 			case 1:
-				int index1 = (Integer)internal;
-				return shape.insertNewFill(index1);
+				return shape.insertNewFill((Integer)internal);
 			case 2:
-				int i2 = (Integer)internal;
-				return shape.getLockArray(i2);
+				return shape.getLockArray((Integer)internal);
 			default:
-				int index2 = (Integer)internal;
-				return shape.insertNewInk(index2);
+				return shape.insertNewInk((Integer)internal);
 		}
 	}
 }

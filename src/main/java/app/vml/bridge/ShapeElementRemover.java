@@ -20,12 +20,10 @@ public final class ShapeElementRemover implements Consumer {
 	public final void accept(Object internal) {
 		switch(this.selector) {
 			case 0:
-				int formula = (Integer)internal;
-				shape.removeFormulas(formula);
+				shape.removeFormulas((Integer)internal);
 				break;
 			default:
-				int ind = (Integer)internal;
-				shape.removeAnchorlock(ind);
+				shape.removeAnchorlock((Integer)internal);
 				break;
 		}
 	}

@@ -20,12 +20,10 @@ public final class ShapetypeElementRemover implements Consumer {
 	public final void accept(Object internal) {
 		switch(this.selector) {
 			case 0:
-				int i1 = (Integer)internal;
-				shapetype.removeFill(i1);
+				shapetype.removeFill((Integer)internal);
 				break;
 			default:
-				int i2 = (Integer)internal;
-				shapetype.removeSkew(i2);
+				shapetype.removeSkew((Integer)internal);
 				break;
 		}
 	}
