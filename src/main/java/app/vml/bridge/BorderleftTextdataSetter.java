@@ -23,8 +23,8 @@ public final class BorderleftTextdataSetter implements BiConsumer {
      * Reached only with selector 0. Value must be a CTBorder or the cast throws.
      */
     private final void setBorderleft(Object index, Object value) {
-        final CTBorder value2 = ((CTBorder)value);
-        target.setBorderleftArray(((Integer)index),value2);
+        final CTBorder border = ((CTBorder)value);
+        target.setBorderleftArray(((Integer)index),border);
     }
 
     /**
@@ -32,8 +32,8 @@ public final class BorderleftTextdataSetter implements BiConsumer {
      * or the cast or unboxing throws.
      */
     private final void setTextdata(Object index, Object value) {
-        final CTRel value2 = ((CTRel)value);
-        target.setTextdataArray(((Integer)index),value2);
+        final CTRel rel = ((CTRel)value);
+        target.setTextdataArray(((Integer)index),rel);
     }
 
     @Override

@@ -91,14 +91,14 @@ public final class GenericElementRemover implements Consumer {
 				extension.removeAttribute(attributeIndex);
 				break;
 			case 5:
-				var redefine2 = (RedefineDocumentImpl.RedefineImpl)target;
+				var redefine = (RedefineDocumentImpl.RedefineImpl)target;
 				var attributeGroupIndex = (Integer)internal;
-				redefine2.removeAttributeGroup(attributeGroupIndex);
+				redefine.removeAttributeGroup(attributeGroupIndex);
 				break;
 			case 6:
-				var restriction2 = (RestrictionDocumentImpl.RestrictionImpl)target;
+				var restriction = (RestrictionDocumentImpl.RestrictionImpl)target;
 				var maxLengthIndex = (Integer)internal;
-				restriction2.removeMaxLength(maxLengthIndex);
+				restriction.removeMaxLength(maxLengthIndex);
 				break;
 			case 7:
 				var restrictionType = (RestrictionTypeImpl)target;
@@ -106,9 +106,9 @@ public final class GenericElementRemover implements Consumer {
 				restrictionType.removePattern(patternIndex);
 				break;
 			case 8:
-				var schema2 = (SchemaDocumentImpl.SchemaImpl)target;
+				var schema = (SchemaDocumentImpl.SchemaImpl)target;
 				var redefineIndex = (Integer)internal;
-				schema2.removeRedefine(redefineIndex);
+				schema.removeRedefine(redefineIndex);
 				break;
 			case 9:
 				var cTAreaChartImpl = (CTAreaChartImpl)target;

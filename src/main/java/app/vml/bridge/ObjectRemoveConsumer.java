@@ -97,9 +97,9 @@ public final class ObjectRemoveConsumer implements Consumer<Object> {
                 break;
             case 6:
                 GroupImpl groupImpl = (GroupImpl) target;
-                Integer elem5 = (Integer) arg0;
+                Integer index = (Integer) arg0;
                 // removeAll receives the same single index as the other branches.
-                groupImpl.removeAll(elem5);
+                groupImpl.removeAll(index);
                 break;
             case 7:
                 RestrictionDocumentImpl.RestrictionImpl restrictionImpl = (RestrictionDocumentImpl.RestrictionImpl) target;

@@ -24,8 +24,8 @@ public final class ShadowClippathSetter implements BiConsumer {
      * CTClipPath, or the unboxing or cast throws.
      */
     private final void setClippath(Object index, Object value) {
-        final CTClipPath value2 = ((CTClipPath)value);
-        target.setClippathArray(((Integer)index),value2);
+        final CTClipPath clipPath = ((CTClipPath)value);
+        target.setClippathArray(((Integer)index),clipPath);
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class ShadowClippathSetter implements BiConsumer {
         // clip path element.
         switch (selector) {
             case 0:
-                final CTShadow value2 = ((CTShadow)value);
-                target.setShadowArray(((Integer)index),value2);
+                final CTShadow shadow = ((CTShadow)value);
+                target.setShadowArray(((Integer)index),shadow);
                 return;
             default:
                 setClippath(index, value);
