@@ -22,9 +22,9 @@ public final class ElementArrayFunction implements Function {
     public final int caseIndex;
 
 
-    public ElementArrayFunction(XmlComplexContentImpl target, int i) {
+    public ElementArrayFunction(XmlComplexContentImpl target, int caseIndex) {
 
-        this.caseIndex = i;
+        this.caseIndex = caseIndex;
         this.target = target;
 
     }

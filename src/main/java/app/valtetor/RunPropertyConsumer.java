@@ -11,9 +11,9 @@ public final class RunPropertyConsumer implements BiConsumer {
     public final int caseIndex;
 
 
-    public RunPropertyConsumer(CTRPrEltImpl target, int i) {
+    public RunPropertyConsumer(CTRPrEltImpl target, int caseIndex) {
 
-        this.caseIndex = i;
+        this.caseIndex = caseIndex;
         this.target = target;
 
     }

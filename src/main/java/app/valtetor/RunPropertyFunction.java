@@ -9,9 +9,9 @@ public final class RunPropertyFunction implements Function {
     public final int caseIndex;
 
 
-    public RunPropertyFunction(CTRPrEltImpl target, int i) {
+    public RunPropertyFunction(CTRPrEltImpl target, int caseIndex) {
 
-        this.caseIndex = i;
+        this.caseIndex = caseIndex;
         this.target = target;
 
     }

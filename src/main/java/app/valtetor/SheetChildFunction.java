@@ -28,9 +28,9 @@ public final class SheetChildFunction implements Function {
     public final XmlComplexContentImpl target;
     public final int caseIndex;
 
-    public SheetChildFunction(XmlComplexContentImpl target, int i) {
+    public SheetChildFunction(XmlComplexContentImpl target, int caseIndex) {
 
-        this.caseIndex = i ;
+        this.caseIndex = caseIndex ;
         this.target = target;
 
     }

@@ -31,9 +31,9 @@ public final class SheetElementFunction implements Function {
      * Nothing checks that the target matches the case. A mismatched pair fails with
      * ClassCastException only when apply runs.
      */
-    public SheetElementFunction(XmlComplexContentImpl target, int i) {
+    public SheetElementFunction(XmlComplexContentImpl target, int caseIndex) {
 
-        this.caseIndex = i ;
+        this.caseIndex = caseIndex ;
         this.target = target;
 
     }

@@ -25,9 +25,9 @@ public final class SheetNodeFunction implements Function {
     public final int caseIndex;
 
 
-    public SheetNodeFunction(XmlComplexContentImpl target, int i) {
+    public SheetNodeFunction(XmlComplexContentImpl target, int caseIndex) {
 
-        this.caseIndex = i ;
+        this.caseIndex = caseIndex ;
         this.target = target;
 
     }

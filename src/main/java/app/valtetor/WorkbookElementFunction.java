@@ -26,9 +26,9 @@ public final class WorkbookElementFunction implements Function {
     public final int caseIndex;
 
 
-    public WorkbookElementFunction(XmlComplexContentImpl target, int i) {
+    public WorkbookElementFunction(XmlComplexContentImpl target, int caseIndex) {
 
-        this.caseIndex = i;
+        this.caseIndex = caseIndex;
 
         this.target = target;
 

@@ -13,9 +13,9 @@ public final class BdoContentRunSizeSupplier2 implements Supplier<Object> {
     public final CTBdoContentRunImpl target;
     public final int index;
 
-    public BdoContentRunSizeSupplier2(CTBdoContentRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public BdoContentRunSizeSupplier2(CTBdoContentRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

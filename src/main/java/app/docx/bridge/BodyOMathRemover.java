@@ -13,9 +13,9 @@ public final class BodyOMathRemover implements Consumer<Object> {
     public final CTBodyImpl target;
     public final int index;
 
-    public BodyOMathRemover(CTBodyImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public BodyOMathRemover(CTBodyImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class CommentRangeRemover implements Consumer<Object> {
     public final CTCommentImpl target;
     public final int index;
 
-    public CommentRangeRemover(CTCommentImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public CommentRangeRemover(CTCommentImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class CommentSizeSupplier2 implements Supplier<Object> {
     public final CTCommentImpl target;
     public final int index;
 
-    public CommentSizeSupplier2(CTCommentImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public CommentSizeSupplier2(CTCommentImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

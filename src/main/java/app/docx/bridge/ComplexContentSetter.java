@@ -25,9 +25,9 @@ public final class ComplexContentSetter implements BiConsumer<Object, Object> {
     public final XmlComplexContentImpl target;
     public final int index;
 
-    public ComplexContentSetter(XmlComplexContentImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public ComplexContentSetter(XmlComplexContentImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

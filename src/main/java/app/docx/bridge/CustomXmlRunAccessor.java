@@ -14,9 +14,9 @@ public final class CustomXmlRunAccessor implements Function<Object, Object> {
     public final CTCustomXmlRunImpl target;
     public final int index;
 
-    public CustomXmlRunAccessor(CTCustomXmlRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public CustomXmlRunAccessor(CTCustomXmlRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class CustomXmlRunRemover2 implements Consumer<Object> {
     public final CTCustomXmlRunImpl target;
     public final int index;
 
-    public CustomXmlRunRemover2(CTCustomXmlRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public CustomXmlRunRemover2(CTCustomXmlRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class DirContentRunAccessor implements Function<Object, Object> {
     public final CTDirContentRunImpl target;
     public final int index;
 
-    public DirContentRunAccessor(CTDirContentRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public DirContentRunAccessor(CTDirContentRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class DirContentRunRemover implements Consumer<Object> {
     public final CTDirContentRunImpl target;
     public final int index;
 
-    public DirContentRunRemover(CTDirContentRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public DirContentRunRemover(CTDirContentRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class FtnEdnAccessor implements Function<Object, Object> {
     public final CTFtnEdnImpl target;
     public final int index;
 
-    public FtnEdnAccessor(CTFtnEdnImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public FtnEdnAccessor(CTFtnEdnImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

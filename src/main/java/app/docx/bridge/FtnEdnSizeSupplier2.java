@@ -13,9 +13,9 @@ public final class FtnEdnSizeSupplier2 implements Supplier<Object> {
     public final CTFtnEdnImpl target;
     public final int index;
 
-    public FtnEdnSizeSupplier2(CTFtnEdnImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public FtnEdnSizeSupplier2(CTFtnEdnImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class HdrFtrAccessor implements Function<Object, Object> {
     public final CTHdrFtrImpl target;
     public final int index;
 
-    public HdrFtrAccessor(CTHdrFtrImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public HdrFtrAccessor(CTHdrFtrImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

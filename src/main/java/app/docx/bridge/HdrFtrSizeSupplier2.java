@@ -13,9 +13,9 @@ public final class HdrFtrSizeSupplier2 implements Supplier<Object> {
     public final CTHdrFtrImpl target;
     public final int index;
 
-    public HdrFtrSizeSupplier2(CTHdrFtrImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public HdrFtrSizeSupplier2(CTHdrFtrImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class HyperlinkAccessor implements Function<Object, Object> {
     public final CTHyperlinkImpl target;
     public final int index;
 
-    public HyperlinkAccessor(CTHyperlinkImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public HyperlinkAccessor(CTHyperlinkImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class HyperlinkSizeSupplier2 implements Supplier<Object> {
     public final CTHyperlinkImpl target;
     public final int index;
 
-    public HyperlinkSizeSupplier2(CTHyperlinkImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public HyperlinkSizeSupplier2(CTHyperlinkImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class ParagraphAccessor implements Function<Object, Object> {
     public final CTPImpl target;
     public final int index;
 
-    public ParagraphAccessor(CTPImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public ParagraphAccessor(CTPImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

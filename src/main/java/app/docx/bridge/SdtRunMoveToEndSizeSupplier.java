@@ -13,9 +13,9 @@ public final class SdtRunMoveToEndSizeSupplier implements Supplier<Object> {
     public final CTSdtContentRunImpl target;
     public final int index;
 
-    public SdtRunMoveToEndSizeSupplier(CTSdtContentRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public SdtRunMoveToEndSizeSupplier(CTSdtContentRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

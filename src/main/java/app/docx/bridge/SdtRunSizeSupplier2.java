@@ -13,9 +13,9 @@ public final class SdtRunSizeSupplier2 implements Supplier<Object> {
     public final CTSdtContentRunImpl target;
     public final int index;
 
-    public SdtRunSizeSupplier2(CTSdtContentRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public SdtRunSizeSupplier2(CTSdtContentRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

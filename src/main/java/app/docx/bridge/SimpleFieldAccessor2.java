@@ -14,9 +14,9 @@ public final class SimpleFieldAccessor2 implements Function<Object, Object> {
     public final CTSimpleFieldImpl target;
     public final int index;
 
-    public SimpleFieldAccessor2(CTSimpleFieldImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public SimpleFieldAccessor2(CTSimpleFieldImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

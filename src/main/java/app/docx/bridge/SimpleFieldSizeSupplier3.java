@@ -13,9 +13,9 @@ public final class SimpleFieldSizeSupplier3 implements Supplier<Object> {
     public final CTSimpleFieldImpl target;
     public final int index;
 
-    public SimpleFieldSizeSupplier3(CTSimpleFieldImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public SimpleFieldSizeSupplier3(CTSimpleFieldImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

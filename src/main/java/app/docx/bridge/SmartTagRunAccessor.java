@@ -14,9 +14,9 @@ public final class SmartTagRunAccessor implements Function<Object, Object> {
     public final CTSmartTagRunImpl target;
     public final int index;
 
-    public SmartTagRunAccessor(CTSmartTagRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public SmartTagRunAccessor(CTSmartTagRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class SmartTagRunSizeSupplier3 implements Supplier<Object> {
     public final CTSmartTagRunImpl target;
     public final int index;
 
-    public SmartTagRunSizeSupplier3(CTSmartTagRunImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public SmartTagRunSizeSupplier3(CTSmartTagRunImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

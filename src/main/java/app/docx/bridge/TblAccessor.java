@@ -14,9 +14,9 @@ public final class TblAccessor implements Function<Object, Object> {
     public final CTTblImpl target;
     public final int index;
 
-    public TblAccessor(CTTblImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public TblAccessor(CTTblImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class TblSizeSupplier3 implements Supplier<Object> {
     public final CTTblImpl target;
     public final int index;
 
-    public TblSizeSupplier3(CTTblImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public TblSizeSupplier3(CTTblImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

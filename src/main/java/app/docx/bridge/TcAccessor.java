@@ -14,9 +14,9 @@ public final class TcAccessor implements Function<Object, Object> {
     public final CTTcImpl target;
     public final int index;
 
-    public TcAccessor(CTTcImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public TcAccessor(CTTcImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

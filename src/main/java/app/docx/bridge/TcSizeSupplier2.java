@@ -13,9 +13,9 @@ public final class TcSizeSupplier2 implements Supplier<Object> {
     public final CTTcImpl target;
     public final int index;
 
-    public TcSizeSupplier2(CTTcImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public TcSizeSupplier2(CTTcImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class TxbxContentDelSizeSupplier implements Supplier<Object> {
     public final CTTxbxContentImpl target;
     public final int index;
 
-    public TxbxContentDelSizeSupplier(CTTxbxContentImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public TxbxContentDelSizeSupplier(CTTxbxContentImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class TxbxContentSizeSupplier2 implements Supplier<Object> {
     public final CTTxbxContentImpl target;
     public final int index;
 
-    public TxbxContentSizeSupplier2(CTTxbxContentImpl t, int i) {
-        this.target = t;
-        this.index = i;
+    public TxbxContentSizeSupplier2(CTTxbxContentImpl target, int index) {
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class FillSizeGetter implements Supplier {
     public final CTShapeImpl shape;
     public final int selector;
 
-    public FillSizeGetter(final CTShapeImpl shape, final int n) {
-        this.selector = n;
+    public FillSizeGetter(final CTShapeImpl shape, final int selector) {
+        this.selector = selector;
         this.shape = shape;
     }
 

@@ -9,9 +9,9 @@ public final class GroupElementFunction2 implements Function {
 
   public final CTGroupImpl params;
 
-  public GroupElementFunction2(CTGroupImpl paramCTGroupImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTGroupImpl;
+  public GroupElementFunction2(CTGroupImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

@@ -13,8 +13,8 @@ public final /* synthetic */ class GroupFunctionAdapter implements Function {
     public final /* synthetic */ int kind;
     public final /* synthetic */ CTGroupImpl target;
 
-    public GroupFunctionAdapter(CTGroupImpl cTGroupImpl, int i) {
-        this.kind = i;
+    public GroupFunctionAdapter(CTGroupImpl cTGroupImpl, int kind) {
+        this.kind = kind;
         this.target = cTGroupImpl;
     }
 

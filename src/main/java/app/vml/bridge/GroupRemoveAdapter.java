@@ -13,8 +13,8 @@ public final /* synthetic */ class GroupRemoveAdapter implements Consumer {
     public final /* synthetic */ int kind;
     public final /* synthetic */ CTGroupImpl target;
 
-    public GroupRemoveAdapter(CTGroupImpl cTGroupImpl, int i) {
-        this.kind = i;
+    public GroupRemoveAdapter(CTGroupImpl cTGroupImpl, int kind) {
+        this.kind = kind;
         this.target = cTGroupImpl;
     }
 

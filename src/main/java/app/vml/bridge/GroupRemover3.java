@@ -11,8 +11,8 @@ public final class GroupRemover3 implements Consumer {
     public final CTGroupImpl group;
     public final int selector;
 
-    public GroupRemover3(final CTGroupImpl group, final int n) {
-        this.selector = n;
+    public GroupRemover3(final CTGroupImpl group, final int selector) {
+        this.selector = selector;
         this.group = group;
     }
 

@@ -9,9 +9,9 @@ public final class GroupShadowSizeSupplier implements Supplier {
 
   public final CTGroupImpl params;
 
-  public GroupShadowSizeSupplier(CTGroupImpl paramCTGroupImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTGroupImpl;
+  public GroupShadowSizeSupplier(CTGroupImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

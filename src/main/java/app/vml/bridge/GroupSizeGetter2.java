@@ -12,8 +12,8 @@ public final class GroupSizeGetter2 implements Supplier {
     public final CTGroupImpl group;
     public final int selector;
 
-    public GroupSizeGetter2(final CTGroupImpl group, final int n) {
-        this.selector = n;
+    public GroupSizeGetter2(final CTGroupImpl group, final int selector) {
+        this.selector = selector;
         this.group = group;
     }
 

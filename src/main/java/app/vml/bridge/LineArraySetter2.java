@@ -14,8 +14,8 @@ public final class LineArraySetter2 implements BiConsumer {
     public final CTLineImpl line;
     public final int selector;
 
-    public LineArraySetter2(final CTLineImpl line, final int n) {
-        this.selector = n;
+    public LineArraySetter2(final CTLineImpl line, final int selector) {
+        this.selector = selector;
         this.line = line;
     }
 

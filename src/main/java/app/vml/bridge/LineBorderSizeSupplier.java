@@ -9,9 +9,9 @@ public final class LineBorderSizeSupplier implements Supplier {
 
   public final CTLineImpl params;
 
-  public LineBorderSizeSupplier(CTLineImpl paramCTLineImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTLineImpl;
+  public LineBorderSizeSupplier(CTLineImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

@@ -12,8 +12,8 @@ public final /* synthetic */ class LineRemoveAdapter implements Consumer {
     public final /* synthetic */ int kind;
     public final /* synthetic */ CTLineImpl target;
 
-    public LineRemoveAdapter(CTLineImpl cTLineImpl, int i) {
-        this.kind = i;
+    public LineRemoveAdapter(CTLineImpl cTLineImpl, int kind) {
+        this.kind = kind;
         this.target = cTLineImpl;
     }
 

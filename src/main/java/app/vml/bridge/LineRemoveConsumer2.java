@@ -9,9 +9,9 @@ public final class LineRemoveConsumer2 implements Consumer {
 
   public final CTLineImpl params;
 
-  public LineRemoveConsumer2(CTLineImpl paramCTLineImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTLineImpl;
+  public LineRemoveConsumer2(CTLineImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

@@ -12,8 +12,8 @@ public final /* synthetic */ class LineSizeSupplier implements Supplier {
     public final /* synthetic */ int kind;
     public final /* synthetic */ CTLineImpl target;
 
-    public LineSizeSupplier(CTLineImpl cTLineImpl, int i) {
-        this.kind = i;
+    public LineSizeSupplier(CTLineImpl cTLineImpl, int kind) {
+        this.kind = kind;
         this.target = cTLineImpl;
     }
 

@@ -9,9 +9,9 @@ public final class OvalElementFunction2 implements Function {
 
   public final CTOvalImpl params;
 
-  public OvalElementFunction2(CTOvalImpl paramCTOvalImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTOvalImpl;
+  public OvalElementFunction2(CTOvalImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

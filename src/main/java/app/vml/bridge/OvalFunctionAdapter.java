@@ -12,8 +12,8 @@ public final /* synthetic */ class OvalFunctionAdapter implements Function {
     public final /* synthetic */ int kind;
     public final /* synthetic */ CTOvalImpl target;
 
-    public OvalFunctionAdapter(CTOvalImpl cTOvalImpl, int i) {
-        this.kind = i;
+    public OvalFunctionAdapter(CTOvalImpl cTOvalImpl, int kind) {
+        this.kind = kind;
         this.target = cTOvalImpl;
     }
 

@@ -9,9 +9,9 @@ public final class RectElementFunction implements Function {
 
   public final CTRectImpl params;
 
-  public RectElementFunction(CTRectImpl paramCTRectImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTRectImpl;
+  public RectElementFunction(CTRectImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

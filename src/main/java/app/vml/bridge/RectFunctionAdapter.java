@@ -12,8 +12,8 @@ public final /* synthetic */ class RectFunctionAdapter implements Function {
     public final /* synthetic */ int kind;
     public final /* synthetic */ CTRectImpl target;
 
-    public RectFunctionAdapter(CTRectImpl cTRectImpl, int i) {
-        this.kind = i;
+    public RectFunctionAdapter(CTRectImpl cTRectImpl, int kind) {
+        this.kind = kind;
         this.target = cTRectImpl;
     }
 

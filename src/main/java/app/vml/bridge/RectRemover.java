@@ -12,8 +12,8 @@ public final class RectRemover implements Consumer {
     public final CTRectImpl rect;
     public final int selector;
 
-    public RectRemover(final CTRectImpl rect, final int n) {
-        this.selector = n;
+    public RectRemover(final CTRectImpl rect, final int selector) {
+        this.selector = selector;
         this.rect = rect;
     }
 

@@ -12,8 +12,8 @@ public final /* synthetic */ class RoundRectFunctionAdapter implements Function 
     public final /* synthetic */ int kind;
     public final /* synthetic */ CTRoundRectImpl target;
 
-    public RoundRectFunctionAdapter(CTRoundRectImpl cTRoundRectImpl, int i) {
-        this.kind = i;
+    public RoundRectFunctionAdapter(CTRoundRectImpl cTRoundRectImpl, int kind) {
+        this.kind = kind;
         this.target = cTRoundRectImpl;
     }
 

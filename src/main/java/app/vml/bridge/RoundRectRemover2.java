@@ -12,8 +12,8 @@ public final class RoundRectRemover2 implements Consumer {
     public final CTRoundRectImpl rect;
     public final int selector;
 
-    public RoundRectRemover2(final CTRoundRectImpl rect, final int n) {
-        this.selector = n;
+    public RoundRectRemover2(final CTRoundRectImpl rect, final int selector) {
+        this.selector = selector;
         this.rect = rect;
     }
 

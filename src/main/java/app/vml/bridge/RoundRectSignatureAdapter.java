@@ -12,8 +12,8 @@ public final /* synthetic */ class RoundRectSignatureAdapter implements Function
     public final /* synthetic */ int kind;
     public final /* synthetic */ CTRoundRectImpl target;
 
-    public RoundRectSignatureAdapter(CTRoundRectImpl cTRoundRectImpl, int i) {
-        this.kind = i;
+    public RoundRectSignatureAdapter(CTRoundRectImpl cTRoundRectImpl, int kind) {
+        this.kind = kind;
         this.target = cTRoundRectImpl;
     }
 

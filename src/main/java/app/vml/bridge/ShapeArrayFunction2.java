@@ -12,8 +12,8 @@ public final class ShapeArrayFunction2 implements Function {
     public final CTShapeImpl shape;
     public final int selector;
 
-    public ShapeArrayFunction2(final CTShapeImpl shape, final int n) {
-        this.selector = n;
+    public ShapeArrayFunction2(final CTShapeImpl shape, final int selector) {
+        this.selector = selector;
         this.shape = shape;
     }
 

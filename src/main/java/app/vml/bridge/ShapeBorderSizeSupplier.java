@@ -9,9 +9,9 @@ public final class ShapeBorderSizeSupplier implements Supplier {
 
   public final CTShapeImpl params;
 
-  public ShapeBorderSizeSupplier(CTShapeImpl paramCTShapeImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTShapeImpl;
+  public ShapeBorderSizeSupplier(CTShapeImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

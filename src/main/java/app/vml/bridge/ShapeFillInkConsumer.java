@@ -11,9 +11,9 @@ public final class ShapeFillInkConsumer implements BiConsumer {
 
   public final CTShapeImpl params;
 
-  public ShapeFillInkConsumer(CTShapeImpl paramCTShapeImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTShapeImpl;
+  public ShapeFillInkConsumer(CTShapeImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   /**

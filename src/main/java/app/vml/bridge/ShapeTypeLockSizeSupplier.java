@@ -9,9 +9,9 @@ public final class ShapeTypeLockSizeSupplier implements Supplier {
 
   public final CTShapetypeImpl params;
 
-  public ShapeTypeLockSizeSupplier(CTShapetypeImpl paramCTShapetypeImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTShapetypeImpl;
+  public ShapeTypeLockSizeSupplier(CTShapetypeImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

@@ -9,9 +9,9 @@ public final class ShapeTypePathSizeSupplier implements Supplier {
 
   public final CTShapetypeImpl params;
 
-  public ShapeTypePathSizeSupplier(CTShapetypeImpl paramCTShapetypeImpl, int paramInt) {
-    this.mode = paramInt;
-    this.params = paramCTShapetypeImpl;
+  public ShapeTypePathSizeSupplier(CTShapetypeImpl params, int mode) {
+    this.mode = mode;
+    this.params = params;
   }
 
   @Override

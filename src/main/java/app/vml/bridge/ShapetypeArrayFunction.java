@@ -12,8 +12,8 @@ public final class ShapetypeArrayFunction implements Function {
     public final CTShapetypeImpl shapetype;
     public final int selector;
 
-    public ShapetypeArrayFunction(final CTShapetypeImpl shapetype, final int n) {
-        this.selector = n;
+    public ShapetypeArrayFunction(final CTShapetypeImpl shapetype, final int selector) {
+        this.selector = selector;
         this.shapetype = shapetype;
     }
 

@@ -15,8 +15,8 @@ public final class ShapetypeBorderSetter implements BiConsumer {
     public final CTShapetypeImpl shapetype;
     public final int selector;
 
-    public ShapetypeBorderSetter(final CTShapetypeImpl shapetype, final int n) {
-        this.selector = n;
+    public ShapetypeBorderSetter(final CTShapetypeImpl shapetype, final int selector) {
+        this.selector = selector;
         this.shapetype = shapetype;
     }
 

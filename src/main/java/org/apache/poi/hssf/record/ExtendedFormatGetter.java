@@ -7,7 +7,7 @@ import java.util.function.Supplier;
  * alignment.
  */
 public final class ExtendedFormatGetter implements Supplier { public final int selector; public final ExtendedFormatRecord target; 
-	public ExtendedFormatGetter(ExtendedFormatRecord _t, int _s) {this.selector = _s;this.target = _t;}
+	public ExtendedFormatGetter(ExtendedFormatRecord target, int selector) {this.selector = selector;this.target = target;}
 	@Override
 	public final Object get() {int s = selector;switch(s) {
 case 0: return target.getXFType();

@@ -7,7 +7,7 @@ import java.util.function.Supplier;
  * rotation.
  */
 public final class ExtendedFormatReadingOrderGetter implements Supplier { public final int selector; public final ExtendedFormatRecord target; 
-	public ExtendedFormatReadingOrderGetter(ExtendedFormatRecord _t, int _s) {this.selector = _s;this.target = _t;}
+	public ExtendedFormatReadingOrderGetter(ExtendedFormatRecord target, int selector) {this.selector = selector;this.target = target;}
 	@Override
 	public final Object get() {int s = selector;switch(s) {
 case 0: return target.getReadingOrder();

@@ -6,7 +6,7 @@ import java.util.function.Supplier;
  * Selector 0 reads the data size; any other value reads the name definition.
  */
 public final class NameRecordGetter implements Supplier { public final int selector; public final NameRecord target; 
-	public NameRecordGetter(NameRecord _t, int _s) {this.selector = _s;this.target = _t;}
+	public NameRecordGetter(NameRecord target, int selector) {this.selector = selector;this.target = target;}
 	@Override
 	public final Object get() {int s = selector;switch(s) {
 case 0: return target.getDataSize();

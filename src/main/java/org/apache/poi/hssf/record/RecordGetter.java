@@ -6,7 +6,7 @@ import java.util.function.Supplier;
  * Takes the selector first. Any selector outside 0 to 4 casts the target to WindowOneRecord.
  */
 public final class RecordGetter implements Supplier { public final int selector; public final Record target; 
-	public RecordGetter(int _s, Record _t) {this.selector = _s;this.target = _t;}
+	public RecordGetter(int selector, Record target) {this.selector = selector;this.target = target;}
 	@Override
 	public final Object get() {int s = selector; Record o = target;switch(s) {
 case 0: return ((SaveRecalcRecord)o).getRecalc();

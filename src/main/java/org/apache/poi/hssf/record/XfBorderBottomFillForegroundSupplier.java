@@ -10,8 +10,8 @@ public final class XfBorderBottomFillForegroundSupplier implements Supplier {
     public final int id;
     public final ExtendedFormatRecord rec;
 
-    public XfBorderBottomFillForegroundSupplier(ExtendedFormatRecord extendedFormatRecord, int i) {
-        this.id = i;
+    public XfBorderBottomFillForegroundSupplier(ExtendedFormatRecord extendedFormatRecord, int id) {
+        this.id = id;
         this.rec = extendedFormatRecord;
     }
 

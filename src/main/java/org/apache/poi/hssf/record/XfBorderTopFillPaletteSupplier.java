@@ -10,8 +10,8 @@ public final class XfBorderTopFillPaletteSupplier implements Supplier {
     public final int id;
     public final ExtendedFormatRecord rec;
 
-    public XfBorderTopFillPaletteSupplier(ExtendedFormatRecord extendedFormatRecord, int i) {
-        this.id = i;
+    public XfBorderTopFillPaletteSupplier(ExtendedFormatRecord extendedFormatRecord, int id) {
+        this.id = id;
         this.rec = extendedFormatRecord;
     }
 

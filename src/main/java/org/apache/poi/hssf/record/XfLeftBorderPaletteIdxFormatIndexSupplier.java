@@ -10,8 +10,8 @@ public final class XfLeftBorderPaletteIdxFormatIndexSupplier implements Supplier
     public final int id;
     public final ExtendedFormatRecord rec;
 
-    public XfLeftBorderPaletteIdxFormatIndexSupplier(ExtendedFormatRecord extendedFormatRecord, int i) {
-        this.id = i;
+    public XfLeftBorderPaletteIdxFormatIndexSupplier(ExtendedFormatRecord extendedFormatRecord, int id) {
+        this.id = id;
         this.rec = extendedFormatRecord;
     }
 

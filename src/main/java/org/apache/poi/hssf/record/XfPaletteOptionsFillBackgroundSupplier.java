@@ -10,8 +10,8 @@ public final class XfPaletteOptionsFillBackgroundSupplier implements Supplier {
     public final int id;
     public final ExtendedFormatRecord rec;
 
-    public XfPaletteOptionsFillBackgroundSupplier(ExtendedFormatRecord extendedFormatRecord, int i) {
-        this.id = i;
+    public XfPaletteOptionsFillBackgroundSupplier(ExtendedFormatRecord extendedFormatRecord, int id) {
+        this.id = id;
         this.rec = extendedFormatRecord;
     }
 
