@@ -50,7 +50,7 @@ public final class MessageList implements Serializable {
         final int messageCount = messages.size();
         int messageIndex = 0;
         for (MessageFormat messageFormat; messageIndex < messageCount; ) {
-            final LocalizedPattern pattern = (LocalizedPattern) messages.get(messageIndex);
+            final LocalizedPattern pattern = messages.get(messageIndex);
             // Built per component with the locale, so numbers and dates in the arguments follow
             // that locale too.
             messageFormat =

@@ -54,7 +54,7 @@ public final class GlideRequestManager extends RequestManager {
     public final GlideRequestBuilder<Drawable> load(Uri uri) {
         // Starts from asDrawable(), so a Uri load uses the same builder type as other Drawable
         // loads.
-        return (GlideRequestBuilder<Drawable>) asDrawable().load(uri);
+        return asDrawable().load(uri);
     }
 
     @Override

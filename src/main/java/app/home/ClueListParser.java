@@ -36,7 +36,7 @@ public final class ClueListParser {
             for (int i = 0; i < array.length(); i++) {
                 // A non-object element makes optJSONObject return null and toString throw. The
                 // loop stops and the items parsed so far are kept.
-                result.add((ClueItem) parser.fromJson(ClueItem.class, array.optJSONObject(i).toString()));
+                result.add(parser.fromJson(ClueItem.class, array.optJSONObject(i).toString()));
             }
         } catch (Exception e) {
             e.printStackTrace();

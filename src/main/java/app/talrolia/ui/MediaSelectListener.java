@@ -31,7 +31,7 @@ public final class MediaSelectListener implements View.OnClickListener {
         // This must run before removal, or the shifted list skips it.
         if (currentEntity.selectedIndex != 0) {
             for (int i = adapterInternal.items.get(position).selectedIndex; i < SelectionManager.getSelected().size(); i++) {
-                MediaEntity updateEntity = (MediaEntity) SelectionManager.getSelected().get(i);
+                MediaEntity updateEntity = SelectionManager.getSelected().get(i);
                 updateEntity.selectedIndex = i;
                 SelectionManager.notifyListeners(updateEntity);
             }

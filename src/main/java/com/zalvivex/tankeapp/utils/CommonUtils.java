@@ -181,7 +181,7 @@ public class CommonUtils implements ObjectConstructor, DiskCache {
     long duration = 0L;
 
     for(int i = 0; i < len; ++i) {
-      Animator temp = (Animator)animators.get(i);
+      Animator temp = animators.get(i);
       // The set length is the latest end time. Delays 100 + 300 and 0 + 500 give 500.
       duration = Math.max(duration, temp.getStartDelay() + temp.getDuration());
     }

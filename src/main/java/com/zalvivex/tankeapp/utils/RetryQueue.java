@@ -185,7 +185,7 @@ public final class RetryQueue {
         try {
             // A missing key reads "{}". Unparsable JSON or a null list falls back to an empty
             // state, discarding what was stored.
-            eventState = (UserEventState) gson.fromJson(
+            eventState = gson.fromJson(
                     UserEventState.class,
                     ((SearchSubmitManager.PreferencesStore) storage).preferences.getString("user:" + userId, "{}")
             );
