@@ -95,13 +95,13 @@ public final class HomeToolAdapter extends BaseAdapter {
         if (list.get(i).getUnreadCount() != null) {
             String unreadCount = list.get(i).getUnreadCount();
             if (unreadCount.equals("0")) {
-                holder.countView.setVisibility(8);
+                holder.countView.setVisibility(View.GONE);
             } else {
-                holder.countView.setVisibility(0);
+                holder.countView.setVisibility(View.VISIBLE);
                 holder.countView.setText(unreadCount);
             }
         } else {
-            holder.countView.setVisibility(8);
+            holder.countView.setVisibility(View.GONE);
         }
         return view;
     }

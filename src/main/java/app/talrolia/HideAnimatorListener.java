@@ -2,6 +2,7 @@ package app.talrolia;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.zalvivex.tankeapp.talrolia.MediaPreviewActivity;
 
@@ -20,6 +21,6 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter
         super.onAnimationEnd(animation);
         // Hidden only after the animation ends, so the bar stays in view while animating out; 8 is
         // View.GONE.
-        this.activity.topBar.setVisibility(8);
+        this.activity.topBar.setVisibility(View.GONE);
     }
 }

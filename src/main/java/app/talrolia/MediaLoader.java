@@ -83,7 +83,7 @@ public final class MediaLoader
 		Uri contentUri = uri;
 		
 		// Before Android Q only entries with an existing, non-empty file are kept
-		if (Build.VERSION.SDK_INT < 29)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 		{                    
 		    if (!TextUtils.isEmpty(path)) 
 		    {
@@ -175,7 +175,7 @@ public final class MediaLoader
 				Uri contentUri = uri;
 		
 				// Before Android Q only entries with an existing, non-empty file are kept
-				if (Build.VERSION.SDK_INT < 29)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 				{                    
 				    if (!TextUtils.isEmpty(path)) 
 				    {

@@ -24,7 +24,7 @@ public final class ShowAnimatorListener extends AnimatorListenerAdapter
         View view = this.activity.topBar;
         if (view != null) 
 		{
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

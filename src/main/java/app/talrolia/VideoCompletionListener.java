@@ -1,6 +1,7 @@
 package app.talrolia;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.zalvivex.tankeapp.talrolia.VideoActivity;
 
@@ -16,7 +17,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mp) 
     {
-        // Brings the play overlay back when playback finishes; 0 is View.VISIBLE.
-        this.activity.playView.setVisibility(0);
+        // Brings the play overlay back when playback finishes.
+        this.activity.playView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.talrolia;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.zalvivex.tankeapp.talrolia.VideoActivity;
 
@@ -17,7 +18,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mp) 
     {
        VideoActivity activity = this.activity;
-       // Hides the play overlay once the player is prepared; 8 is View.GONE.
-       activity.playView.setVisibility(8);
+       // Hides the play overlay once the player is prepared.
+       activity.playView.setVisibility(View.GONE);
     }
 }

@@ -21,8 +21,7 @@ public final class ToastRunnable implements Runnable {
         Looper.prepare();
         Context context = this.context;
         String str = this.message;
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(context, str, 0);
+        Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final Looper looper = Looper.myLooper();
             toast.addCallback(new Toast.Callback() {

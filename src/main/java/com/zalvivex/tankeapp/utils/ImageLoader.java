@@ -3,6 +3,7 @@ package com.zalvivex.tankeapp.utils;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -26,7 +27,7 @@ public final class ImageLoader {
         return appContext;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void loadImage(BaseActivity baseActivity, String imageUrl, ImageView imageView) {
         // isDestroyed needs API 17. A load into a destroyed activity is skipped and only logged.
         if (!baseActivity.isDestroyed()) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -61,8 +62,8 @@ public final class ToastHelper {
         View widget_toast_black = inflater.inflate(R.layout.widget_toast_black, null);
         ((TextView) widget_toast_black.findViewById(R.id.tv_title)).setText(msg);
         currentToast.setView(widget_toast_black);
-        // 17 is Gravity.CENTER, so the toast is centred with no offset.
-        currentToast.setGravity(17, 0, 0);
+        // The toast is centred with no offset.
+        currentToast.setGravity(Gravity.CENTER, 0, 0);
         currentToast.show();
     }
 }

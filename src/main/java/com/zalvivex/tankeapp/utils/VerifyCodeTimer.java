@@ -3,6 +3,7 @@ package com.zalvivex.tankeapp.utils;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -40,6 +41,6 @@ public final class VerifyCodeTimer extends CountDownTimer {
         } else {
             this.textView.setTextColor(Color.parseColor("#999999"));
         }
-        new SpannableString(this.textView.getText().toString()).setSpan(new ForegroundColorSpan(-7829368), 0, this.textView.length(), 34);
+        new SpannableString(this.textView.getText().toString()).setSpan(new ForegroundColorSpan(Color.GRAY), 0, this.textView.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 }

@@ -24,9 +24,9 @@ public final class WeChatLauncher {
         try {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not be an
+            // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an
             // Activity, and starting an activity from a non-Activity context without it throws.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName(PKG, ENTRY));
             context.startActivity(intent);
             launchLog.record("opened:explicit");
@@ -39,7 +39,7 @@ public final class WeChatLauncher {
                 // an exception.
                 Intent launchIntent = launchLog.context.getPackageManager().getLaunchIntentForPackage(PKG);
                 if (launchIntent != null) {
-                    launchIntent.addFlags(0x10000000);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launchLog.context.startActivity(launchIntent);
                     launchLog.record("opened:launchIntent");
                     return true;
@@ -52,7 +52,7 @@ public final class WeChatLauncher {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
                 intent.setPackage(PKG);
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchLog.context.startActivity(intent);
                 launchLog.record("opened:implicitPackage");
                 return true;
@@ -63,7 +63,7 @@ public final class WeChatLauncher {
                 // Last attempt uses the URI scheme. If nothing handles it, startActivity throws,
                 // and the launcher gives up.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weixin://"));
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchLog.context.startActivity(intent);
                 launchLog.record("opened:scheme");
                 return true;
