@@ -9,8 +9,8 @@ import android.view.View;
 public final class BhImageClickListener implements View.OnClickListener {
     public final int position;
 
-    public BhImageClickListener(int i) {
-        this.position = i;
+    public BhImageClickListener(int position) {
+        this.position = position;
     }
 
     @Override

@@ -172,13 +172,13 @@ public final class CompanyDetailAdapter extends RecyclerView.Adapter {
 
         // A null status shows "-".
         if (map.getOpenStatus() != null) {
-            String str = map.getOpenStatus();
+            String status = map.getOpenStatus();
             // A status longer than two characters is cut to its first two, e.g. "ABCD" shows "AB".
-            if (str.length() > 2) {
-                String st = str.substring(0, 2);
+            if (status.length() > 2) {
+                String st = status.substring(0, 2);
                 h.openStatusView.setText(st);
             } else {
-                h.openStatusView.setText(str);
+                h.openStatusView.setText(status);
             }
         } else {
             h.openStatusView.setText("-");

@@ -9,8 +9,8 @@ import android.view.View;
 public final class CopyImageClickListener implements View.OnClickListener {
     public final int position;
 
-    public CopyImageClickListener(int i) {
-        this.position = i;
+    public CopyImageClickListener(int position) {
+        this.position = position;
     }
 
     @Override

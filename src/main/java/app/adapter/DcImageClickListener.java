@@ -9,8 +9,8 @@ import android.view.View;
 public final class DcImageClickListener implements View.OnClickListener {
     public final int position;
 
-    public DcImageClickListener(int i) {
-        this.position = i;
+    public DcImageClickListener(int position) {
+        this.position = position;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class FragmentListPagerAdapter extends androidx.fragment.app.Fragme
 
     // Pages are intentionally never destroyed
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
@@ -32,17 +32,17 @@ public final class FragmentListPagerAdapter extends androidx.fragment.app.Fragme
     }
 
     @Override
-    public final Fragment getItem(int i) {
-        ArrayList<Fragment> arrayList = this.fragments;
+    public final Fragment getItem(int position) {
+        ArrayList<Fragment> fragmentList = this.fragments;
         // A null or empty list returns null. An index past the end of a non-empty list throws.
-        if (arrayList != null && arrayList.size() > 0) {
-            return this.fragments.get(i);
+        if (fragmentList != null && fragmentList.size() > 0) {
+            return this.fragments.get(position);
         }
         return null;
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        return super.instantiateItem(viewGroup, i);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 }

@@ -45,17 +45,17 @@ public final class HomeToolAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ToolViewHolder holder;
         Context context = this.context;
         if (view == null) {
@@ -66,7 +66,7 @@ public final class HomeToolAdapter extends BaseAdapter {
             holder = (ToolViewHolder) view.getTag();
         }
         List<HomeToolItem> list = this.items;
-        String name = list.get(i).getName();
+        String name = list.get(position).getName();
         holder.titleView.setText(name);
         // This one longer label gets a smaller text size. Both branches set a size because cells
         // are recycled.
@@ -80,7 +80,7 @@ public final class HomeToolAdapter extends BaseAdapter {
             holder.iconView.setImageResource(R.drawable.sy_hsku);
         } else {
             RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder_icon);
-            String hot_icon = list.get(i).getHot_icon();
+            String hot_icon = list.get(position).getHot_icon();
             GlideRequestBuilder<Drawable> request = CommonUtils.glideWithContext(context).load(hot_icon).apply(options);
             // When ScreenUtils returns an alternate URL, a second request for it is attached to
             // the first before loading.
@@ -92,8 +92,8 @@ public final class HomeToolAdapter extends BaseAdapter {
         }
         // The badge is hidden (GONE = 8) for a null count or "0". Any other string, including an
         // empty one, is shown (VISIBLE = 0).
-        if (list.get(i).getUnreadCount() != null) {
-            String unreadCount = list.get(i).getUnreadCount();
+        if (list.get(position).getUnreadCount() != null) {
+            String unreadCount = list.get(position).getUnreadCount();
             if (unreadCount.equals("0")) {
                 holder.countView.setVisibility(View.GONE);
             } else {

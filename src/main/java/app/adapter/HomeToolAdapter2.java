@@ -54,12 +54,12 @@ public final class HomeToolAdapter2 extends BaseAdapter {
      * No item objects or stable ids are exposed; callers read the tools list directly.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 

@@ -9,8 +9,8 @@ import android.view.View;
 public final class JwxImageClickListener implements View.OnClickListener {
     public final int position;
 
-    public JwxImageClickListener(int i) {
-        this.position = i;
+    public JwxImageClickListener(int position) {
+        this.position = position;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 public final class MapDeleteClickListener implements View.OnClickListener {
     public final int position;
 
-    public MapDeleteClickListener(int i) {
-        this.position = i;
+    public MapDeleteClickListener(int position) {
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

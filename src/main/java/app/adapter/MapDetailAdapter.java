@@ -50,8 +50,8 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     * Converts dp to px and rounds to the nearest pixel. Example: 45 dp at density 2.75 gives
     * 123.75 + 0.5, truncated to 124.
     */
-   public static int dpToPx(int i, View view) {
-      return (int) ((i * view.getResources().getDisplayMetrics().density) + 0.5f);
+   public static int dpToPx(int dp, View view) {
+      return (int) ((dp * view.getResources().getDisplayMetrics().density) + 0.5f);
    }
 
    @Override
@@ -60,16 +60,16 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
       MapDetailViewHolder holder = (MapDetailViewHolder) viewHolder;
-      if (this.entities.get(i).isCheck()) {
+      if (this.entities.get(position).isCheck()) {
          holder.checkIcon.setImageResource(R.drawable.xq_xz_c);
       } else {
          holder.checkIcon.setImageResource(R.drawable.xq_wxz_c);
       }
-      String entName = this.entities.get(i).getEntName();
+      String entName = this.entities.get(position).getEntName();
       holder.titleLabel.setText(entName);
-      holder.indexLabel.setText(i + 1 + "");
+      holder.indexLabel.setText(position + 1 + "");
       // The cast assumes the container's parent uses margin layout params. The same object is
       // changed and then set back so the new margins take effect.
       ViewGroup.LayoutParams layoutParams = holder.contentContainer.getLayoutParams();
@@ -86,7 +86,7 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          marginLayoutParams.leftMargin = dpToPx(100, view);
          marginLayoutParams.rightMargin = dpToPx(15, view);
          holder.contentContainer.setLayoutParams(layoutParams);
-         String companyImage = this.entities.get(i).getCompanyImage();
+         String companyImage = this.entities.get(position).getCompanyImage();
          // A null or empty URL sets the placeholder directly, with no image request.
          if (TextUtils.isEmpty(companyImage)) {
             holder.storePhoto.setImageResource(R.drawable.placeholder_icon);
@@ -104,7 +104,7 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          holder.indexLabel.setTextColor(view.getResources().getColor(R.color.white));
       } else {
          holder.checkIcon.setVisibility(View.GONE);
-         if (this.entities.get(i).isCheck()) {
+         if (this.entities.get(position).isCheck()) {
             holder.indexLabel.setBackgroundResource(R.drawable.bg_result_index);
             holder.indexLabel.setTextColor(view.getResources().getColor(R.color.white));
          } else {
@@ -112,14 +112,14 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.indexLabel.setTextColor(-7696487);
          }
       }
-      String phone = this.entities.get(i).getPhone();
+      String phone = this.entities.get(position).getPhone();
       if (phone != null && !phone.isEmpty()) {
          // Without VIP only the first two numbers are shown in full
          if (JsonTextBinder.valueEquals("is_vip", "0") && phone.length() > 7) {
             // Masking keeps the first 3 characters and everything from index 7 on. Example:
             // "13812345678" becomes "138****5678". The length check above keeps substring(7) in
             // range, and numbers of 7 characters or fewer are shown in full.
-            if (i < 2) {
+            if (position < 2) {
                holder.phoneLabel.setText("电话：" + phone);
             } else {
                holder.phoneLabel.setText("电话：" + phone.substring(0, 3) + "****" + phone.substring(7));
@@ -130,7 +130,7 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       } else {
          holder.phoneLabel.setText("电话：暂无号码");
       }
-      holder.addressLabel.setText(this.entities.get(i).getRegAddr());
+      holder.addressLabel.setText(this.entities.get(position).getRegAddr());
       // Without a phone, the four contact icons are greyed out and disabled, so they deliver no
       // taps. With a phone they stay enabled even when greyed to mark an action already done.
       boolean hasPhone = phone != null && !phone.isEmpty();
@@ -138,7 +138,7 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          holder.exportIcon.setImageResource(R.drawable.xiangqing_wdc_bj);
          holder.dcIcon.setImageResource(R.drawable.xq_tjkh_gray);
          holder.dcIcon.setEnabled(false);
-      } else if (this.entities.get(i).getIsExport()) {
+      } else if (this.entities.get(position).getIsExport()) {
          holder.exportIcon.setImageResource(R.drawable.xiangqing_ydc_bj);
          holder.dcIcon.setImageResource(R.drawable.xq_tjkh_gray);
          holder.dcIcon.setEnabled(true);
@@ -150,7 +150,7 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       if (!hasPhone) {
          holder.wechatIcon.setImageResource(R.drawable.xq_jwx_gray);
          holder.wechatIcon.setEnabled(false);
-      } else if (this.entities.get(i).getIsWechat()) {
+      } else if (this.entities.get(position).getIsWechat()) {
          holder.wechatIcon.setImageResource(R.drawable.xq_jwx_gray);
          holder.wechatIcon.setEnabled(true);
       } else {
@@ -160,7 +160,7 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       if (!hasPhone) {
          holder.callIcon.setImageResource(R.drawable.xq_dh_gray);
          holder.callIcon.setEnabled(false);
-      } else if (this.entities.get(i).getIsCalled()) {
+      } else if (this.entities.get(position).getIsCalled()) {
          holder.callIcon.setImageResource(R.drawable.xq_dh_gray);
          holder.callIcon.setEnabled(true);
       } else {
@@ -170,7 +170,7 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       if (!hasPhone) {
          holder.copyIcon.setImageResource(R.drawable.add_to_crm_gray);
          holder.copyIcon.setEnabled(false);
-      } else if (this.entities.get(i).getIsCRM()) {
+      } else if (this.entities.get(position).getIsCRM()) {
          holder.copyIcon.setImageResource(R.drawable.add_to_crm_gray);
          holder.copyIcon.setEnabled(true);
       } else {
@@ -178,7 +178,7 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          holder.copyIcon.setEnabled(true);
       }
       // Navigation does not depend on the phone, so this icon is always enabled.
-      if (this.entities.get(i).getIsNav()) {
+      if (this.entities.get(position).getIsNav()) {
          holder.navIcon.setImageResource(R.drawable.nav_icon_gray);
          holder.navIcon.setEnabled(true);
       } else {
@@ -187,25 +187,25 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       }
       // Listeners are rebuilt on every bind so each one carries the position currently bound to
       // this holder.
-      holder.dcIcon.setOnClickListener(new MapDcClickListener(i));
-      holder.wechatIcon.setOnClickListener(new MapJwxClickListener(i));
-      holder.callIcon.setOnClickListener(new MapBhClickListener(i));
-      holder.copyIcon.setOnClickListener(new MapCopyClickListener(i));
-      holder.navIcon.setOnClickListener(new MapNavIconClickListener(i));
-      holder.storePhoto.setOnClickListener(new MapStorePhotoClickListener(i));
-      holder.checkIcon.setOnClickListener(new MapCheckClickListener(i));
+      holder.dcIcon.setOnClickListener(new MapDcClickListener(position));
+      holder.wechatIcon.setOnClickListener(new MapJwxClickListener(position));
+      holder.callIcon.setOnClickListener(new MapBhClickListener(position));
+      holder.copyIcon.setOnClickListener(new MapCopyClickListener(position));
+      holder.navIcon.setOnClickListener(new MapNavIconClickListener(position));
+      holder.storePhoto.setOnClickListener(new MapStorePhotoClickListener(position));
+      holder.checkIcon.setOnClickListener(new MapCheckClickListener(position));
       // A tap on the index label only reaches the listener in selectable mode, where the check
       // icon is hidden.
-      holder.indexLabel.setOnClickListener(new MapCheckClickListener2(this, i));
-      holder.deleteButton.setOnClickListener(new MapDeleteClickListener(i));
+      holder.indexLabel.setOnClickListener(new MapCheckClickListener2(this, position));
+      holder.deleteButton.setOnClickListener(new MapDeleteClickListener(position));
    }
 
    @NonNull
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int i) {
+   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
       return new MapDetailViewHolder(
-            LayoutInflater.from(viewGroup.getContext()
-            ).inflate(R.layout.item_map_details, viewGroup, false
+            LayoutInflater.from(parent.getContext()
+            ).inflate(R.layout.item_map_details, parent, false
             )
       );
    }

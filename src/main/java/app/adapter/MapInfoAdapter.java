@@ -47,16 +47,16 @@ public final class MapInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
       MapInfoViewHolder holder = (MapInfoViewHolder) viewHolder;
-      MapInfoEntity dao = this.entities.get(i);
+      MapInfoEntity dao = this.entities.get(position);
       if (dao.isCheck()) {
          holder.checkIcon.setImageResource(R.drawable.xq_xz_c);
       } else {
          holder.checkIcon.setImageResource(R.drawable.xq_wxz_c);
       }
       // The index shown is 1-based, so position 0 is labelled "1".
-      holder.indexLabel.setText(i + 1 + "");
+      holder.indexLabel.setText(position + 1 + "");
       // getPhone() must not return null, because isEmpty() is called on it. An empty number hides
       // all four contact actions.
       if (dao.getPhone().isEmpty()) {
@@ -123,24 +123,24 @@ public final class MapInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
       }
       // Listeners are rebuilt on every bind so a recycled holder reports its current position, not
       // the one it was first bound to.
-      holder.dcIcon.setOnClickListener(new ContactDcClickListener(i));
-      holder.wechatIcon.setOnClickListener(new ContactJwxClickListener(i));
-      holder.callIcon.setOnClickListener(new ContactBhClickListener(i));
-      holder.copyIcon.setOnClickListener(new ContactCopyClickListener(i));
-      holder.navIcon.setOnClickListener(new ContactNavIconClickListener(i));
-      holder.checkIcon.setOnClickListener(new ContactCheckClickListener(i));
-      holder.deleteButton.setOnClickListener(new ContactDeleteClickListener(i));
+      holder.dcIcon.setOnClickListener(new ContactDcClickListener(position));
+      holder.wechatIcon.setOnClickListener(new ContactJwxClickListener(position));
+      holder.callIcon.setOnClickListener(new ContactBhClickListener(position));
+      holder.copyIcon.setOnClickListener(new ContactCopyClickListener(position));
+      holder.navIcon.setOnClickListener(new ContactNavIconClickListener(position));
+      holder.checkIcon.setOnClickListener(new ContactCheckClickListener(position));
+      holder.deleteButton.setOnClickListener(new ContactDeleteClickListener(position));
       // A tap anywhere on the row background is reported through the title listener.
-      holder.companyBg.setOnClickListener(new ContactTitleClickListener(i));
+      holder.companyBg.setOnClickListener(new ContactTitleClickListener(position));
    }
 
    @NonNull
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int i) {
+   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
       // attachToRoot is false because RecyclerView adds the row view itself.
       return new MapInfoViewHolder(
-            LayoutInflater.from(viewGroup.getContext()
-            ).inflate(R.layout.item_findboss_details, viewGroup, false
+            LayoutInflater.from(parent.getContext()
+            ).inflate(R.layout.item_findboss_details, parent, false
             )
       );
    }

@@ -43,20 +43,20 @@ public final class RecommendAdapter extends BaseAdapter {
    }
 
    @Override
-   public Object getItem(final int n) {
+   public Object getItem(final int position) {
       // Items and ids are not exposed through the adapter. The selected keyword comes only through
       // the listener.
       return null;
    }
 
    @Override
-   public long getItemId(final int n) {
+   public long getItemId(final int position) {
       return 0L;
    }
 
    @SuppressLint("SetTextI18n")
    @Override
-   public View getView(final int n, View view, final ViewGroup viewGroup) {
+   public View getView(final int position, View view, final ViewGroup parent) {
       RecommendViewHolder holder;
       if (view == null) {
          // With a null parent, layout params from the root of the XML are not applied.
@@ -66,7 +66,7 @@ public final class RecommendAdapter extends BaseAdapter {
       } else {
          holder = (RecommendViewHolder) view.getTag();
       }
-      final RecommendKeyword recommendKeyword = this.keywords.get(n);
+      final RecommendKeyword recommendKeyword = this.keywords.get(position);
       holder.titleLabel.setText(recommendKeyword.getTitle());
       // The click listener is set on every call so a recycled row reports the keyword bound now,
       // not the one it was created for.

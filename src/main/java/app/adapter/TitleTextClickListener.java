@@ -9,8 +9,8 @@ import android.view.View;
 public final class TitleTextClickListener implements View.OnClickListener {
     public final int position;
 
-    public TitleTextClickListener(int i) {
-        this.position = i;
+    public TitleTextClickListener(int position) {
+        this.position = position;
     }
 
     @Override

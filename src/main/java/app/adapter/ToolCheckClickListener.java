@@ -9,8 +9,8 @@ import android.view.View;
 public final class ToolCheckClickListener implements View.OnClickListener {
     public final int position;
 
-    public ToolCheckClickListener(int i) {
-        this.position = i;
+    public ToolCheckClickListener(int position) {
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

@@ -9,8 +9,8 @@ import android.view.View;
 public final class ToolDeleteClickListener implements View.OnClickListener {
     public final int position;
 
-    public ToolDeleteClickListener(int i) {
-        this.position = i;
+    public ToolDeleteClickListener(int position) {
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

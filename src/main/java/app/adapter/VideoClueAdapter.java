@@ -105,17 +105,17 @@ public final class VideoClueAdapter extends BaseAdapter {
         holder.account.setText(("抖音号：" + this.items.get(position).getAccount()));
         holder.commentTime.setText(("评论时间：" + this.items.get(position).getComment_time()));
 
-        // Requires words to be non-null and present in content. c2 is its first occurrence, and
+        // Requires words to be non-null and present in content. start is its first occurrence, and
         // only that occurrence is highlighted.
         String content = "评论内容： " + this.items.get(position).getContent();
         String words = this.items.get(position).getWords();
-        // Example: content "评论内容： 好价格" is 9 chars and words "价格" gives b=2 and c2=7. The slices
+        // Example: content "评论内容： 好价格" is 9 chars and words "价格" gives wordsLength=2 and start=7. The slices
         // are [0,7), [7,9) and an empty [9,9).
-        int a = content.length();
-        int b = words.length();
-        int c2 = content.indexOf(words);
+        int contentLength = content.length();
+        int wordsLength = words.length();
+        int start = content.indexOf(words);
         // 高亮关键词，其余文本转义后再作为 HTML 解析
-        content = TextUtils.htmlEncode(content.substring(0, c2))+"<font color=red>"+TextUtils.htmlEncode(content.substring(c2, c2+b))+"</font>"+TextUtils.htmlEncode(content.substring(c2+b,a));
+        content = TextUtils.htmlEncode(content.substring(0, start))+"<font color=red>"+TextUtils.htmlEncode(content.substring(start, start+wordsLength))+"</font>"+TextUtils.htmlEncode(content.substring(start+wordsLength,contentLength));
         // Escaping each slice before adding the font tag makes '<' or '&' in a comment show as
         // literal text instead of markup.
         holder.content.setText(Html.fromHtml(content));

@@ -29,7 +29,7 @@ public final class PermissionUtils2 {
 			//oppo罗列出的
 			intent.setComponent(new ComponentName("com.coloros.securitypermission", "com.coloros.securitypermission.permission.PermissionAppAllPermissionActivity"));
 			ctx.startActivity(intent);
-		} catch (Exception e1) {
+		} catch (Exception oppoFailure) {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -74,8 +74,8 @@ public final class TipDialog extends Dialog {
     /**
      * 设置 取消按钮 文字
      */
-    public void setCancelText(String str) {
-        cancelButton.setText(str);
+    public void setCancelText(String text) {
+        cancelButton.setText(text);
     }
 
     /**
@@ -93,15 +93,15 @@ public final class TipDialog extends Dialog {
     /**
      * 设置 确定按钮 文字
      */
-    public void setSureText(String str) {
-        sureButton.setText(str);
+    public void setSureText(String text) {
+        sureButton.setText(text);
     }
 
     /**
      * 设置 提示文字
      */
-    public void setMessage(String str) {
-        messageView.setText(str);
+    public void setMessage(String message) {
+        messageView.setText(message);
     }
 
     /**

@@ -127,7 +127,7 @@ public final class MediaLoader
 
     public static ArrayList loadVideos(Context context) 
     {
-        ArrayList l = new ArrayList();
+        ArrayList list = new ArrayList();
 	// Same layout as loadImages except DURATION at index 6, which moves width and height to 7 and
 	// 8.
 	String[] columns = new String[]
@@ -192,7 +192,7 @@ public final class MediaLoader
 						media.duration = duration;
 						media.width = width;
 						media.height = height;
-					    l.add(media);
+					    list.add(media);
 					}
 				    }
                 }
@@ -209,14 +209,14 @@ public final class MediaLoader
 					media.duration = duration;
 					media.width = width;
 					media.height = height;
-				    l.add(media);
+				    list.add(media);
 				}
             }
         }
 
         // Same newest-first order as images, so MediaLoadTask can merge and sort them again.
-        Collections.sort(l, new MediaDateComparator());
+        Collections.sort(list, new MediaDateComparator());
 		
-        return l;
+        return list;
     }
 }

@@ -23,11 +23,11 @@ public final class TalroLiaHolder implements RecordAggregate.RecordVisitor, Path
      * value must be a TalroLiaActivity here; the list goes over by reference and is copied only
      * when the runnable runs on the UI thread.
      */
-    public final void deliver(List l) 
+    public final void deliver(List mediaList) 
     {
         TalroLiaActivity activity = (TalroLiaActivity) this.value;
         int n = TalroLiaActivity.index;
-        activity.runOnUiThread(new UpdateListRunnable(activity, l));
+        activity.runOnUiThread(new UpdateListRunnable(activity, mediaList));
     }
 	
 	/**

@@ -56,16 +56,16 @@ public final class JPushComplianceHelper {
 
         try {
             JPushInterface.setDebugMode(false);
-        } catch (Throwable th2) {
-            Log.e("JPushCompliance", "setDebugMode failed: " + th2.getMessage());
+        } catch (Throwable th) {
+            Log.e("JPushCompliance", "setDebugMode failed: " + th.getMessage());
         }
 
         try {
             // Init runs last, after every collection and feature switch has been applied.
             JPushInterface.init(appContext);
             Log.i("JPushCompliance", "JPush init finished, debug=false");
-        } catch (Throwable th3) {
-            Log.e("JPushCompliance", "JPush init failed: " + th3.getMessage());
+        } catch (Throwable th) {
+            Log.e("JPushCompliance", "JPush init failed: " + th.getMessage());
         }
     }
 

@@ -101,30 +101,30 @@ public final class JPushIdManager {
     }
 
     // 空串视为合法；否则需为 5~30 位字母或数字
-    public static boolean isValidId(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidId(String id) {
+        if (TextUtils.isEmpty(id)) {
             return true;
         }
         // For example, "abc12" passes, while "abc1" (4 chars) and "abc-12" (hyphen) fail.
-        if (str.length() < 5 || str.length() > 30) {
+        if (id.length() < 5 || id.length() > 30) {
             return false;
         }
-        return Pattern.compile("^[a-zA-Z0-9]+$").matcher(str).matches();
+        return Pattern.compile("^[a-zA-Z0-9]+$").matcher(id).matches();
     }
 
     // 将极光ID绑定到当前登录用户
-    public final void bindToUser(String str3) {
-        String b = SessionCache.getInstance().getString("appuser_id");
-        String str = SessionCache.getInstance().getSessionId();
+    public final void bindToUser(String jiguangId) {
+        String userId = SessionCache.getInstance().getString("appuser_id");
+        String sessionId = SessionCache.getInstance().getSessionId();
 
         // Both a user id and a session id are required; if either is empty, nothing is sent. Binds
         // made here always save a retry task on failure.
-        if (TextUtils.isEmpty(b) || TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(sessionId)) {
             Log.w("JPushIdManager", "用户未登录，跳过绑定");
             return;
         }
-        Log.i("JPushIdManager", "绑定到用户: userId=" + b + ", jiguangId=" + str3);
-        requestBind(str3, b, str, true);
+        Log.i("JPushIdManager", "绑定到用户: userId=" + userId + ", jiguangId=" + jiguangId);
+        requestBind(jiguangId, userId, sessionId, true);
     }
 
     public final void cancelPendingUpload() {
@@ -309,13 +309,13 @@ public final class JPushIdManager {
 
              @Override
              public final void onResponse(Call call, Response response) throws IOException {
-                 String response2 = response.body().string();
-                 LogUtils.log("JPushIdManager", "绑定响应: " + response2);
+                 String body = response.body().string();
+                 LogUtils.log("JPushIdManager", "绑定响应: " + body);
                  try {
-                     JSONObject jSONObject = new JSONObject(response2);
-                     String optString = jSONObject.optString("resultCode");
+                     JSONObject json = new JSONObject(body);
+                     String resultCode = json.optString("resultCode");
                      // "01" is success. Only then are the last-bound id and user recorded.
-                     if ("01".equals(optString)) {
+                     if ("01".equals(resultCode)) {
                          // 绑定成功
                          JPushIdManager.this.prefs.edit()
                                  .putString(KEY_LAST_BOUND_JIGUANG_ID, jiguangId)
@@ -326,15 +326,15 @@ public final class JPushIdManager {
                          JPushIdManager.this.clearBindRetryTask();
                          return;
                      }
-                     Log.w("JPushIdManager", "绑定失败，resultCode: " + optString);
+                     Log.w("JPushIdManager", "绑定失败，resultCode: " + resultCode);
                      // "02" and "03" get no retry task; any other failure code does when retry is
                      // set.
-                     if (!("02".equals(optString) || "03".equals(optString)) && retry) {
+                     if (!("02".equals(resultCode) || "03".equals(resultCode)) && retry) {
                          saveBindRetryTask(JPushIdManager.this, jiguangId, userId,
                                  SessionCache.getInstance().getSessionId());
                      }
-                 } catch (JSONException e2) {
-                     Log.e("JPushIdManager", "解析响应失败: " + e2.getMessage());
+                 } catch (JSONException e) {
+                     Log.e("JPushIdManager", "解析响应失败: " + e.getMessage());
                      if (retry) {
                          saveBindRetryTask(JPushIdManager.this, jiguangId, userId,
                                  SessionCache.getInstance().getSessionId());
@@ -393,12 +393,12 @@ public final class JPushIdManager {
 
         @Override
         public final void onResponse(Call httpCall, Response httpResponse) throws IOException {
-            String string = httpResponse.body().string();
-            LogUtils.log("JPushIdManager", "设备上报响应: " + string);
+            String body = httpResponse.body().string();
+            LogUtils.log("JPushIdManager", "设备上报响应: " + body);
             try {
-                JSONObject jSONObject = new JSONObject(string);
-                String optString = jSONObject.optString("resultCode");
-                if ("01".equals(optString)) {
+                JSONObject json = new JSONObject(body);
+                String resultCode = json.optString("resultCode");
+                if ("01".equals(resultCode)) {
                     // Last-uploaded values are written only on "01", so after a failed upload the
                     // next non-forced call sends again. This also updates the last-reported id
                     // that onJiguangIdChanged compares against.
@@ -410,7 +410,7 @@ public final class JPushIdManager {
                     Log.i("JPushIdManager", "设备上报成功: oaid=" + finalOaid + ", jiguangId=" + finalJiguangId);
                     return;
                 }
-                Log.w("JPushIdManager", "设备上报失败，resultCode: " + optString);
+                Log.w("JPushIdManager", "设备上报失败，resultCode: " + resultCode);
             } catch (JSONException e) {
                 Log.e("JPushIdManager", "解析响应失败: " + e.getMessage());
             }

@@ -14,9 +14,9 @@ public final class OaidUploadTask implements Runnable {
     public final JPushIdManager manager;
     public final String jiguangId;
 
-    public OaidUploadTask(JPushIdManager jPushIdManager, String str) {
-        this.manager = jPushIdManager;
-        this.jiguangId = str;
+    public OaidUploadTask(JPushIdManager manager, String jiguangId) {
+        this.manager = manager;
+        this.jiguangId = jiguangId;
     }
 
     @Override

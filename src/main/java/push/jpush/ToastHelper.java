@@ -4,8 +4,8 @@ import android.content.Context;
 
 public final class ToastHelper {
     
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String message) {
         // Each call starts a new thread, so a toast can be requested from any thread.
-        new Thread(new ToastRunnable(context, str)).start();
+        new Thread(new ToastRunnable(context, message)).start();
     }
 }

@@ -38,10 +38,10 @@ public final class LoadDelayTask implements Runnable {
         if (refreshLayout.mSpinner > 0) {
             animator = refreshLayout.mKernel.animSpinner(0);
         } else if (scrollHelper != null || refreshLayout.mSpinner == 0) {
-            final ValueAnimator animator1 = refreshLayout.reboundAnimator;
-            if (animator1 != null) {
-                animator1.setDuration(0L);
-                animator1.cancel();
+            final ValueAnimator reboundAnimator = refreshLayout.reboundAnimator;
+            if (reboundAnimator != null) {
+                reboundAnimator.setDuration(0L);
+                reboundAnimator.cancel();
                 refreshLayout.reboundAnimator = null;
             }
             refreshLayout.mKernel.moveSpinner(0, false);

@@ -39,11 +39,11 @@ public class MyApplication extends BaseApplication {
         try {
             byte[] bytes = MessageDigest.getInstance("MD5").digest(source.getBytes());
             for (byte b : bytes) {
-                String str = Integer.toHexString(b & 0xFF);
-                if (str.length() == 1) {
+                String byteHex = Integer.toHexString(b & 0xFF);
+                if (byteHex.length() == 1) {
                     hex.append('0');
                 }
-                hex.append(str);
+                hex.append(byteHex);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

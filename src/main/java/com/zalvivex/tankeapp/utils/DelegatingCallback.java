@@ -18,11 +18,11 @@ DownloadProgressListener {
     }
 
     @Override
-    public void onProgress(int n, long l2, long l3) {
+    public void onProgress(int percent, long done, long total) {
         // Only the first argument is used, and the two longs are ignored. For example, 42 is shown
         // as "42%" and also passed as the progress value 42.
         UpdateDialog progressHolder = (UpdateDialog)this.target;
-        progressHolder.progressText.setText(n + "%");
-        progressHolder.progressBar.setProgress(n);
+        progressHolder.progressText.setText(percent + "%");
+        progressHolder.progressBar.setProgress(percent);
     }
 }

@@ -26,23 +26,23 @@ ParagraphPropertyFetcher.ParaPropFetcher {
     public final int kind;
     public final Object target;
 
-    public PropertyFetcher(int n, Object object) {
-        this.kind = n;
+    public PropertyFetcher(int kind, Object object) {
+        this.kind = kind;
         this.target = object;
     }
 
     /**
      * Debounce: cancels any pending flush without interrupting one already running, then schedules
-     * a new one l2 ms later. Of several calls within the delay, only the last flush runs.
+     * a new one delayMs ms later. Of several calls within the delay, only the last flush runs.
      */
-    public final void scheduleDelayed(long l2) {
+    public final void scheduleDelayed(long delayMs) {
         SearchSubmitManager searchSubmitManager = (SearchSubmitManager)this.target;
         ScheduledFuture<?> scheduledFuture = searchSubmitManager.pendingFlush;
         if (scheduledFuture != null) {
             scheduledFuture.cancel(false);
         }
         ScheduledExecutorService scheduledExecutorService = searchSubmitManager.executor;
-        searchSubmitManager.pendingFlush = scheduledExecutorService.schedule(() -> searchSubmitManager.repository.retryPendingEvents(), l2, TimeUnit.MILLISECONDS);
+        searchSubmitManager.pendingFlush = scheduledExecutorService.schedule(() -> searchSubmitManager.repository.retryPendingEvents(), delayMs, TimeUnit.MILLISECONDS);
     }
 
     @Override

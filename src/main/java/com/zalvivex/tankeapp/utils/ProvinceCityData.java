@@ -36,8 +36,8 @@ public final class ProvinceCityData {
             this.area = list;
         }
 
-        public final void setName(String str) {
-            this.name = str;
+        public final void setName(String name) {
+            this.name = name;
         }
     }
 
@@ -60,7 +60,7 @@ public final class ProvinceCityData {
         this.city = list;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 }

@@ -45,8 +45,8 @@ public final class WeChatLauncher {
                     return true;
                 }
                 launchLog.record("launchIntentNull");
-            } catch (Exception e2) {
-                launchLog.record("launchIntentFailed:" + e2.getClass().getSimpleName());
+            } catch (Exception launchIntentError) {
+                launchLog.record("launchIntentFailed:" + launchIntentError.getClass().getSimpleName());
             }
             try {
                 Intent intent = new Intent("android.intent.action.MAIN");
@@ -56,8 +56,8 @@ public final class WeChatLauncher {
                 launchLog.context.startActivity(intent);
                 launchLog.record("opened:implicitPackage");
                 return true;
-            } catch (Exception e3) {
-                launchLog.record("implicitPackageFailed:" + e3.getClass().getSimpleName());
+            } catch (Exception implicitError) {
+                launchLog.record("implicitPackageFailed:" + implicitError.getClass().getSimpleName());
             }
             try {
                 // Last attempt uses the URI scheme. If nothing handles it, startActivity throws,
@@ -67,8 +67,8 @@ public final class WeChatLauncher {
                 launchLog.context.startActivity(intent);
                 launchLog.record("opened:scheme");
                 return true;
-            } catch (Exception e4) {
-                launchLog.record("schemeFailed:" + e4.getClass().getSimpleName());
+            } catch (Exception schemeError) {
+                launchLog.record("schemeFailed:" + schemeError.getClass().getSimpleName());
                 launchLog.record("allFailed");
                 return false;
             }
