@@ -126,7 +126,6 @@ public final class ActionSheetDialog extends Dialog {
         /**
          * TextView
          */
-        TextView titleText = (TextView) view.findViewById(R.id.tv_title);
         cancelText = (TextView) view.findViewById(R.id.tv_cancel);
         // Any touch that reaches the container, not only a full tap, dismisses the dialog.
         containerLayout.setOnTouchListener(new DialogDismissTouchListener(this));

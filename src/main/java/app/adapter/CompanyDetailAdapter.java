@@ -78,8 +78,6 @@ public final class CompanyDetailAdapter extends RecyclerView.Adapter {
             capitalView = root.findViewById(R.id.tv_zczb);
             startDateView = root.findViewById(R.id.tv_clsj);
 
-            TextView legalPerson2View = root.findViewById(R.id.tv_fddbr2);
-            TextView capital2View = root.findViewById(R.id.tv_zczb2);
             industryView = root.findViewById(R.id.tv_industry);
 
             dcView = root.findViewById(R.id.iv_dc2);
@@ -175,8 +173,7 @@ public final class CompanyDetailAdapter extends RecyclerView.Adapter {
             String status = map.getOpenStatus();
             // A status longer than two characters is cut to its first two, e.g. "ABCD" shows "AB".
             if (status.length() > 2) {
-                String st = status.substring(0, 2);
-                h.openStatusView.setText(st);
+                h.openStatusView.setText(status.substring(0, 2));
             } else {
                 h.openStatusView.setText(status);
             }

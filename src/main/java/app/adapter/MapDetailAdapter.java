@@ -237,7 +237,6 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          this.titleLabel = (TextView) view.findViewById(R.id.tv_title);
          this.phoneLabel = (TextView) view.findViewById(R.id.tv_phone);
          this.addressLabel = (TextView) view.findViewById(R.id.tv_address);
-         final TextView textView = (TextView) view.findViewById(R.id.tv_address2);
          this.checkIcon = (ImageView) view.findViewById(R.id.iv_check);
          this.storePhoto = (ImageView) view.findViewById(R.id.iv_store_photo);
          this.contentContainer = (LinearLayout) view.findViewById(R.id.content_container);
@@ -247,7 +246,6 @@ public final class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          this.callIcon = (ImageView) view.findViewById(R.id.iv_bh);
          this.copyIcon = (ImageView) view.findViewById(R.id.iv_copy);
          this.navIcon = (ImageView) view.findViewById(R.id.iv_navicon);
-         final TextView textView2 = (TextView) view.findViewById(R.id.tv_mincheng);
          this.deleteButton = (TextView) view.findViewById(R.id.btn_delete);
       }
    }

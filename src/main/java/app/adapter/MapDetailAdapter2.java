@@ -43,7 +43,6 @@ public final class MapDetailAdapter2 extends RecyclerView.Adapter<MapDetailAdapt
             phoneText = (TextView) view.findViewById(R.id.tv_phone);
             checkIcon = (ImageView) view.findViewById(R.id.iv_check);
             exportIcon = (ImageView) view.findViewById(R.id.iv_export);
-            TextView minChengText = (TextView) view.findViewById(R.id.tv_mincheng);
             deleteButton = (TextView) view.findViewById(R.id.btn_delete);
         }
     }

@@ -161,28 +161,17 @@ public final class PopularizeAdapter extends BaseAdapter {
 
         // Rows 2 and 3 start hidden and every photo starts invisible before the image string is
         // read. This clears what a recycled row showed.
-        View row2 = holder.row2;
-        row2.setVisibility(View.GONE);
-        View row3 = holder.row3;
-        row3.setVisibility(View.GONE);
-        ImageView photo1 = holder.photo1;
-        photo1.setVisibility(View.INVISIBLE);
-        ImageView photo2 = holder.photo2;
-        photo2.setVisibility(View.INVISIBLE);
-        ImageView photo3 = holder.photo3;
-        photo3.setVisibility(View.INVISIBLE);
-        ImageView photo4 = holder.photo4;
-        photo4.setVisibility(View.INVISIBLE);
-        ImageView photo5 = holder.photo5;
-        photo5.setVisibility(View.INVISIBLE);
-        ImageView photo6 = holder.photo6;
-        photo6.setVisibility(View.INVISIBLE);
-        ImageView photo7 = holder.photo7;
-        photo7.setVisibility(View.INVISIBLE);
-        ImageView photo8 = holder.photo8;
-        photo8.setVisibility(View.INVISIBLE);
-        ImageView photo9 = holder.photo9;
-        photo9.setVisibility(View.INVISIBLE);
+        holder.row2.setVisibility(View.GONE);
+        holder.row3.setVisibility(View.GONE);
+        holder.photo1.setVisibility(View.INVISIBLE);
+        holder.photo2.setVisibility(View.INVISIBLE);
+        holder.photo3.setVisibility(View.INVISIBLE);
+        holder.photo4.setVisibility(View.INVISIBLE);
+        holder.photo5.setVisibility(View.INVISIBLE);
+        holder.photo6.setVisibility(View.INVISIBLE);
+        holder.photo7.setVisibility(View.INVISIBLE);
+        holder.photo8.setVisibility(View.INVISIBLE);
+        holder.photo9.setVisibility(View.INVISIBLE);
 
         // Type 1 and type 2 each get their own fixed tag text.
         if (items.get(position).getType() == 1) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvivex.tankeapp.R;
@@ -24,7 +23,6 @@ public final class MessageDialog extends Dialog {
         // Tapping outside the dialog closes it without calling the OK listener.
         setCanceledOnTouchOutside(true);
         titleText = (TextView) findViewById(R.id.tvTitle);
-        ImageView closeView = (ImageView) findViewById(R.id.imgClose);
         contentText = (TextView) findViewById(R.id.tvContent);
         cancelText = (TextView) findViewById(R.id.tvCancel);
         okText = (TextView) findViewById(R.id.tvOK);

@@ -37,12 +37,7 @@ public final class PrivacyDialog extends Dialog {
         // The title is hidden, and no method in this class shows it.
         titleLayout.setVisibility(View.GONE);
 
-        LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.ll_content);
         splitView = view.findViewById(R.id.tip_split);
-        LinearLayout cancelLayout = (LinearLayout) view.findViewById(R.id.llt_cancel);
-        LinearLayout sureLayout = (LinearLayout) view.findViewById(R.id.llt_sure);
-        TextView titleView = (TextView) view.findViewById(R.id.tv_title);
-        TextView messageView = (TextView) view.findViewById(R.id.tv_message);
         cancelButton = (Button) view.findViewById(R.id.dialog_btn_cancel);
         sureButton = (Button) view.findViewById(R.id.dialog_btn_sure);
         userAgreementView = (TextView) view.findViewById(R.id.tv_yhxy);

@@ -38,10 +38,9 @@ public final class AlipayTask implements Runnable {
             }
 
             Log.e("hehe", "payResult:" + payResult);
-            String resultStatus = payResult.resultStatus;
             // Only status "9000" sets "success"=true. Every other status sends the SDK's message
             // in "msg".
-            if (TextUtils.equals(resultStatus, "9000")) {
+            if (TextUtils.equals(payResult.resultStatus, "9000")) {
                 // 支付成功
                 intent.putExtra("success", true);
                 activity.sendBroadcast(intent);

@@ -26,10 +26,9 @@ public final class FragmentUtils {
         fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                Fragment f = fragment;
                 // Checked again on the UI thread because the fragment may detach before this runs.
                 // A missing view also skips the task.
-                if (isAlive(f) && f.getView() != null)
+                if (isAlive(fragment) && fragment.getView() != null)
                     task.run();
             }
         });

@@ -25,16 +25,14 @@ public final class NetworkToast {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                Fragment f = fragment;
                 // Checked again because the fragment or activity may change before the runnable
                 // runs.
-                if (f.isAdded()) {
-                    Activity activity1 = activity;
-                    if (activity1.isFinishing()) {
+                if (fragment.isAdded()) {
+                    if (activity.isFinishing()) {
                         return;
                     }
                     // A paused or hidden fragment shows nothing and does not reset the timer.
-                    if (f.isResumed() && f.getUserVisibleHint()) {
+                    if (fragment.isResumed() && fragment.getUserVisibleHint()) {
                         // Show the message at most once every ten seconds.
                         long now = SystemClock.elapsedRealtime();
                         // elapsedRealtime is not affected by wall-clock changes. A call within
@@ -45,7 +43,7 @@ public final class NetworkToast {
                             lastToastTime = now;
                         }
 
-                        ToastUtil.show(activity1, "网络不给力，请稍后重试");
+                        ToastUtil.show(activity, "网络不给力，请稍后重试");
                     }
                 }
             }

@@ -51,8 +51,6 @@ public final class CouponClient {
             eventSource.cancel();
             eventSource = null;
         }
-        // 当前版本号
-        final int currentGeneration = generation;
 
         Request.Builder builder = new Request.Builder();
         // The token is appended raw as the last path segment, so it must be URL-safe.

@@ -26,7 +26,6 @@ public final class TalroLiaHolder implements RecordAggregate.RecordVisitor, Path
     public final void deliver(List mediaList) 
     {
         TalroLiaActivity activity = (TalroLiaActivity) this.value;
-        int n = TalroLiaActivity.index;
         activity.runOnUiThread(new UpdateListRunnable(activity, mediaList));
     }
 	

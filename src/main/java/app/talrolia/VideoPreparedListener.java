@@ -17,7 +17,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mp) 
     {
-       VideoActivity activity = this.activity;
        // Hides the play overlay once the player is prepared.
        activity.playView.setVisibility(View.GONE);
     }

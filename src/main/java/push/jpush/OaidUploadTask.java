@@ -23,17 +23,15 @@ public final class OaidUploadTask implements Runnable {
     public final void run() {
         String oaid = SessionCache.getInstance().getString("oaid");
         boolean isEmpty = TextUtils.isEmpty(oaid);
-        String str = this.jiguangId;
-        JPushIdManager jPushIdManager = this.manager;
         if (isEmpty || oaid.equals("")) {
             Log.w("JPushIdManager", "等待超时，OAID 未就绪，先上报极光 ID");
-            jPushIdManager.reportDevice("", str, false);
+            this.manager.reportDevice("", this.jiguangId, false);
         } else {
             Log.i("JPushIdManager", "等待期间 OAID 就绪，联合上报: oaid=".concat(oaid));
-            jPushIdManager.reportDevice(oaid, str, false);
+            this.manager.reportDevice(oaid, this.jiguangId, false);
         }
         // Clearing pending_upload stops a later onOaidReady from sending a second report.
-        jPushIdManager.prefs.edit().remove("pending_upload").apply();
-        jPushIdManager.cancelPendingUpload();
+        this.manager.prefs.edit().remove("pending_upload").apply();
+        this.manager.cancelPendingUpload();
     }
 }

@@ -19,9 +19,7 @@ public final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         Looper.prepare();
-        Context context = this.context;
-        String str = this.message;
-        Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final Looper looper = Looper.myLooper();
             toast.addCallback(new Toast.Callback() {

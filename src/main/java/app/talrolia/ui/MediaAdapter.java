@@ -41,8 +41,6 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        int size = displayMetrics.widthPixels / 4;
-        float density = context.getResources().getDisplayMetrics().density;
 
         selection = SelectionManager.getInstance();
     }
@@ -85,10 +83,9 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
         if (showDuration) {
             holder.durationView.setVisibility(View.VISIBLE);
-            long duration = entity.duration;
             // Milliseconds round up to whole seconds: 61500 ms gives 62 s and args 0, 1, 1, 62, 2.
             // Under an hour uses one format resource, and an hour or more uses the other.
-            int seconds = (int) Math.ceil(duration / 1000.0F);
+            int seconds = (int) Math.ceil(entity.duration / 1000.0F);
             String format = contextLocal.getString(seconds < 3600 ? R.string.save3 : R.string.save2);
             // The builder and args are shared statics, so the builder is cleared and all five
             // slots are rewritten on every bind.

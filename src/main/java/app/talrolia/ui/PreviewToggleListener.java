@@ -19,8 +19,7 @@ public final class PreviewToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PreviewPagerAdapter adapterInternal = adapter;
-        PreviewAdapterCallback listenerInternal = (PreviewAdapterCallback) adapterInternal.listener;
+        PreviewAdapterCallback listenerInternal = (PreviewAdapterCallback) adapter.listener;
 
         MediaPreviewActivity activity = listenerInternal.activity;
         // The flag flips before animating, so the next tap reverses direction even mid-animation.

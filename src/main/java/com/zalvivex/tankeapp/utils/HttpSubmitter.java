@@ -47,8 +47,7 @@ public final class HttpSubmitter {
         httpRequest.url(this.url);
         httpRequest.method("POST", formBody);
         Request post = httpRequest.build();
-        OkHttpClient httpClient = this.httpClient;
-        httpClient.newCall(post).enqueue(new Callback(){
+        this.httpClient.newCall(post).enqueue(new Callback(){
             @Override
             public final void onFailure(Call call, IOException e) {
                 // A network failure reports "00", the same code as an unreadable response, so the

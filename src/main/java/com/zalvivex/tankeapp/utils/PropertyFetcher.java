@@ -1,6 +1,5 @@
 package com.zalvivex.tankeapp.utils;
 
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -41,8 +40,7 @@ ParagraphPropertyFetcher.ParaPropFetcher {
         if (scheduledFuture != null) {
             scheduledFuture.cancel(false);
         }
-        ScheduledExecutorService scheduledExecutorService = searchSubmitManager.executor;
-        searchSubmitManager.pendingFlush = scheduledExecutorService.schedule(() -> searchSubmitManager.repository.retryPendingEvents(), delayMs, TimeUnit.MILLISECONDS);
+        searchSubmitManager.pendingFlush = searchSubmitManager.executor.schedule(() -> searchSubmitManager.repository.retryPendingEvents(), delayMs, TimeUnit.MILLISECONDS);
     }
 
     @Override

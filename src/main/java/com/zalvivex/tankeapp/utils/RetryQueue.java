@@ -120,8 +120,7 @@ public final class RetryQueue {
 
         // Only the head event is sent per run. applyResult starts the next run.
         PendingEvent eventToReport = eventState.events.get(0);
-        long nextAttemptAtMs = eventToReport.nextAttemptAtMs;
-        long quietTime = nextAttemptAtMs - System.currentTimeMillis();
+        long quietTime = eventToReport.nextAttemptAtMs - System.currentTimeMillis();
         // The head is not yet due, so the queue waits the exact remaining time.
         if (quietTime > 0L) {
             ((PropertyFetcher) scheduler).scheduleDelayed(quietTime);

@@ -34,8 +34,7 @@ public final class VerifyCodeTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Held unclickable on every tick; only onFinish makes it clickable again.
         this.textView.setClickable(false);
-        TextView textView = this.textView;
-        textView.setText((millisUntilFinished / 1000) + "S后可以重发");
+        this.textView.setText((millisUntilFinished / 1000) + "S后可以重发");
         if (this.textView.getId() == R.id.ver_btn) {
             this.textView.setTextColor(Color.argb(204, 255, 255, 255));
         } else {
