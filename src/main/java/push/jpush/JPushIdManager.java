@@ -370,19 +370,19 @@ public final class JPushIdManager {
         }
 
         String basePushUrl = "https://api.example/app/push/add";
-        FormBody.Builder bVar = new FormBody.Builder();
-        bVar.add("app_type", "2");
-        bVar.add("download_type", SessionCache.getInstance().getString("download_type"));
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("app_type", "2");
+        formBody.add("download_type", SessionCache.getInstance().getString("download_type"));
         // equipment_id carries the OAID, or "" when there is none.
-        bVar.add("equipment_id", !TextUtils.isEmpty(oaid) ? oaid : "");
-        bVar.add("jiguang_id", jiguangId);
-        bVar.add("equipment_name", Build.BRAND + " " + Build.MODEL);
+        formBody.add("equipment_id", !TextUtils.isEmpty(oaid) ? oaid : "");
+        formBody.add("jiguang_id", jiguangId);
+        formBody.add("equipment_name", Build.BRAND + " " + Build.MODEL);
 
         Request.Builder builder = new Request.Builder();
         final String finalOaid = oaid;
         final String finalJiguangId = jiguangId;
         builder.url(basePushUrl);
-        Request request = RequestBuilderHelper.buildPostRequest(bVar, builder, "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBody, builder, "POST");
 
         OkHttpClient client = this.client;
         Callback callback = new Callback() {
