@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // optJSONObject returns null for an entry that is not an object. The exception
                 // that follows ends the loop, and earlier items are kept.
                 JSONObject dataArray = dataArrays.optJSONObject(i);
-                PlaceholderData questionData = (PlaceholderData) jsonParser.fromJson(dataArray.toString(), PlaceholderData.class);
+                PlaceholderData questionData = jsonParser.fromJson(dataArray.toString(), PlaceholderData.class);
                 datas.add(questionData);
             }
         } catch (Exception e) {
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (locationPermissionStatus != PackageManager.PERMISSION_GRANTED) {
             // Checked only while the permission is missing. A TRUE value returns after the denied
             // dialog, with no overlay and no system prompt.
-            boolean LOCATION_PERMISSION_DENIED = (Boolean) Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
+            boolean LOCATION_PERMISSION_DENIED = Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
             if (LOCATION_PERMISSION_DENIED) {
                 PermissionUtils2.showPermissionDialog(MainActivity.this, "位置");
                 return;
@@ -1359,7 +1359,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             return;
         }
-        Boolean LOCATION_PERMISSION_DENIED = (Boolean) Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
+        Boolean LOCATION_PERMISSION_DENIED = Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
         if (LOCATION_PERMISSION_DENIED) {
             PermissionUtils2.showPermissionDialog(this, "位置");
             return;

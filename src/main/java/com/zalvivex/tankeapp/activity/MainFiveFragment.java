@@ -943,7 +943,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity1 item = (MainFiveFragment.Entity1) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
+                MainFiveFragment.Entity1 item = mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
                 list.add(item);
             }
         } catch (Exception e) {
@@ -968,7 +968,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity1 item = (MainFiveFragment.Entity1) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
+                MainFiveFragment.Entity1 item = mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
                 list.add(item);
             }
         } catch (Exception e) {
@@ -993,7 +993,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity3 item = (MainFiveFragment.Entity3) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity3.class);
+                MainFiveFragment.Entity3 item = mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity3.class);
                 list.add(item);
             }
         } catch (Exception e) {

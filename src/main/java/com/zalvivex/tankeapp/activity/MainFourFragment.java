@@ -95,7 +95,7 @@ public class MainFourFragment extends BaseFragment {
                 // When WRITE_CONTACTS is missing but its stored flag is true, no request is made
                 // and the permission dialog is shown instead.
                 if (PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                    Boolean isPermission = (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS);
+                    Boolean isPermission = PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS);
                     if (isPermission) {
                         PermissionUtils2.showPermissionDialog(getContext(), "通讯录");
                         return;
@@ -228,7 +228,7 @@ public class MainFourFragment extends BaseFragment {
                     for (int i1 = 0; i1 < listDatas.get(i).getMapInfo().size(); i1++) {
                         // Every info entry whose phone equals this literal is dropped from the
                         // record's in-memory list, so the count shown in a row leaves them out.
-                        if (((MapInfoEntity) listDatas.get(i).getMapInfo().get(i1)).getPhone().equals("123456789")) {
+                        if (listDatas.get(i).getMapInfo().get(i1).getPhone().equals("123456789")) {
                             listDatas.get(i).getMapInfo().remove(i1);
                             // stay on this index, the next entry has moved into it
                             i1--;

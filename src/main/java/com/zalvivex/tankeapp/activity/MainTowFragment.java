@@ -1329,7 +1329,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
                 // optJSONObject yields null for an entry that is not an object. The toString call
                 // then throws, and parsing ends at that entry.
                 JSONObject item = jsonArray.optJSONObject(i);
-                ToolCategory toolCategory = (ToolCategory) gson.fromJson(item.toString(), ToolCategory.class);
+                ToolCategory toolCategory = gson.fromJson(item.toString(), ToolCategory.class);
                 toolCategories.add(toolCategory);
             }
         } catch (Exception e) {

@@ -108,7 +108,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
         // onDenied stores TRUE under the camera group key. When that lookup returns TRUE and the
         // permission is still missing, no new request is made and the settings dialog is shown
         // instead.
-        if ((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA))
+        if ((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) && PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA))
         {
             PermissionUtils2.showPermissionDialog(this,"相机");
             return;
@@ -141,7 +141,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
         // Same pattern as the camera step, keyed on the microphone group. Granting it is what
         // launches the recorder.
-        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.MICROPHONE))
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) && PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.MICROPHONE))
         {
             PermissionUtils2.showPermissionDialog(this,"麦克风");
             return;
@@ -226,7 +226,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                         // versions check WRITE_EXTERNAL_STORAGE. Each branch keeps its own denied
                         // flag under its own permission name.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            if ((ContextCompat.checkSelfPermission(MakeDigitalHumanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.READ_MEDIA_IMAGES)) {
+                            if ((ContextCompat.checkSelfPermission(MakeDigitalHumanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) && PreferenceStore.get(Boolean.FALSE, Manifest.permission.READ_MEDIA_IMAGES)) {
                                 PermissionUtils2.showPermissionDialog(MakeDigitalHumanActivity.this,"手机存储");
                                 return;
                             }
@@ -251,7 +251,7 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
                             };
                             permissionUtils.request();
                         } else {
-                            if ((ContextCompat.checkSelfPermission(MakeDigitalHumanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if ((ContextCompat.checkSelfPermission(MakeDigitalHumanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 PermissionUtils2.showPermissionDialog(MakeDigitalHumanActivity.this,"手机存储");
                                 return;
                             }

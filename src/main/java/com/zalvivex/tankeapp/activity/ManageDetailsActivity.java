@@ -282,8 +282,8 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                 int checkSelfPermission = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
                 // permission was denied before: point the user to the settings instead of asking again
                 if (checkSelfPermission != PackageManager.PERMISSION_GRANTED
-                        && ((Boolean) PreferenceStore.
-                        get(Boolean.FALSE, "android.permission.CALL_PHONE")).booleanValue()) {
+                        && PreferenceStore.
+                        get(Boolean.FALSE, "android.permission.CALL_PHONE").booleanValue()) {
                     PermissionUtils2.showPermissionDialog(this, "拨打电话");
                     return;
                 }
@@ -377,7 +377,7 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                     return list;
                 }
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    list.add((Entity) jsonParser.fromJson(optJSONArray.optJSONObject(i).toString(), Entity.class));
+                    list.add(jsonParser.fromJson(optJSONArray.optJSONObject(i).toString(), Entity.class));
                 }
             }
         } catch (Exception e) {

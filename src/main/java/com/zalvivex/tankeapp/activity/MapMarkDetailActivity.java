@@ -418,7 +418,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                 if(applyInfos != null && applyInfos.length() != 0) {
                     for(int i = 0; i < applyInfos.length(); ++i) {
                         // Each array entry is converted separately into an ApplyInfoData.
-                        ApplyInfoData info = (ApplyInfoData) parser.parse(ApplyInfoData.class, applyInfos.optJSONObject(i).toString());
+                        ApplyInfoData info = parser.parse(ApplyInfoData.class, applyInfos.optJSONObject(i).toString());
                         list.add(info);
                     }
                 }

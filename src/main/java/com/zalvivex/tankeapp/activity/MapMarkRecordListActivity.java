@@ -96,7 +96,7 @@ public class MapMarkRecordListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes mDataList directly, because the adapter's getItem returns
                 // null. This only works while the adapter and the activity hold the same list.
-                MapMarkRecordListActivity.MapmarkData Data = (MapMarkRecordListActivity.MapmarkData) mDataList.get(position);
+                MapMarkRecordListActivity.MapmarkData Data = mDataList.get(position);
                 startActivity(new Intent(MapMarkRecordListActivity.this, MapMarkDetailActivity.class).putExtra("mapmark_id", Data.getMapmark_id()));
             }
         });
@@ -195,7 +195,7 @@ public class MapMarkRecordListActivity extends BaseActivity {
                     // A non-object element gives null here. The exception from toString is caught
                     // below and ends the loop early.
                     JSONObject obj = jsonArray.optJSONObject(i);
-                    MapmarkData data = (MapmarkData) jsonParser.fromJson(obj.toString(), MapmarkData.class);
+                    MapmarkData data = jsonParser.fromJson(obj.toString(), MapmarkData.class);
                     mDataList.add(data);
                 }
             } catch (Exception e) {

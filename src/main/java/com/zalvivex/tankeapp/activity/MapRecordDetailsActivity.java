@@ -366,7 +366,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     // shown and no new request is made.
                     if (ContextCompat.checkSelfPermission(MapRecordDetailsActivity.this,
                             Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                            && (Boolean) PreferenceStore.get(false,
+                            && PreferenceStore.get(false,
                             Manifest.permission.WRITE_CONTACTS)){
                         PermissionUtils2.showPermissionDialog(MapRecordDetailsActivity.this,"通讯录");
                         return;
@@ -679,7 +679,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
      */
     final void handleContactsPermission(Runnable onGranted, Runnable onGuide) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                && (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
+                && PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
             PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }

@@ -321,7 +321,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             }
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject jsonObject = arr.optJSONObject(i);
-                ProvinceEntity s = (ProvinceEntity) jsonParser.fromJson(jsonObject.toString(), ProvinceEntity.class);
+                ProvinceEntity s = jsonParser.fromJson(jsonObject.toString(), ProvinceEntity.class);
                 list.add(s);
             }
         } catch (Exception e) {
@@ -1384,7 +1384,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         }
         for (int i = 0; i < arr.length(); i++) {
             JSONObject jsonObject = arr.optJSONObject(i);
-            WebBTMapData s = (WebBTMapData) jsonParser.fromJson(jsonObject.toString(), WebBTMapData.class);
+            WebBTMapData s = jsonParser.fromJson(jsonObject.toString(), WebBTMapData.class);
             list.add(s);
         }
         return list;
@@ -1411,7 +1411,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         }
         for (int i = 0; i < arr.length(); i++) {
             JSONObject jsonObject = arr.optJSONObject(i);
-            WebMapData s = (WebMapData) jsonParser.fromJson(jsonObject.toString(), WebMapData.class);
+            WebMapData s = jsonParser.fromJson(jsonObject.toString(), WebMapData.class);
             list.add(s);
         }
         return list;

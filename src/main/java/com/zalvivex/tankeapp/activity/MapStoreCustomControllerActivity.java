@@ -1102,7 +1102,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 JSONObject jsonTrain = jsonPois.optJSONObject(i);
 
                 WebMapData fun =
-                        (WebMapData) gson.fromJson(jsonTrain.toString(), WebMapData.class);
+                        gson.fromJson(jsonTrain.toString(), WebMapData.class);
                 trainList.add(fun);
             }
         }
@@ -1125,7 +1125,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 JSONObject jsonTrain = jsonPois.optJSONObject(i);
 
                 WebBTMapData fun =
-                        (WebBTMapData) gson.fromJson(jsonTrain.toString(), WebBTMapData.class);
+                        gson.fromJson(jsonTrain.toString(), WebBTMapData.class);
                 trainList.add(fun);
             }
         }
@@ -1147,7 +1147,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 for (int i = 0; i < len; i++) {
                     JSONObject jsonTrain = jsonPois.optJSONObject(i);
                     Entity0 fun =
-                            (Entity0) gson.fromJson(jsonTrain.toString(), Entity0.class);
+                            gson.fromJson(jsonTrain.toString(), Entity0.class);
                     trainList.add(fun);
                 }
             } catch (Exception e) {

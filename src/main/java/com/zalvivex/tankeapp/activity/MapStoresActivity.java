@@ -642,7 +642,7 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
             JSONArray optJSONArray = new JSONObject(str).optJSONArray("data");
             if (optJSONArray != null && optJSONArray.length() != 0) {
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    arrayList.add((MapStoresActivity.IndustryEntity) jsonParser.fromJson(optJSONArray.optJSONObject(i).toString(), MapStoresActivity.IndustryEntity.class));
+                    arrayList.add(jsonParser.fromJson(optJSONArray.optJSONObject(i).toString(), MapStoresActivity.IndustryEntity.class));
                 }
                 return arrayList;
             }

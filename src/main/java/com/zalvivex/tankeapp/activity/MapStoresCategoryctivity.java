@@ -828,7 +828,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                 return datas;
             }
             for (int i = 0; i < arr.length(); i++) {
-                MapSourceActivity.ProvinceEntity entity = (MapSourceActivity.ProvinceEntity) parser.fromJson(
+                MapSourceActivity.ProvinceEntity entity = parser.fromJson(
                         arr.optJSONObject(i).toString(),
                         MapSourceActivity.ProvinceEntity.class
                 );

@@ -215,7 +215,7 @@ public class MarketTypeActivity extends BaseActivity {
             if (array == null || array.length() == 0) return results;
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
-                Entity1 entity = (Entity1) jsonParser.parse(Entity1.class, item.toString());
+                Entity1 entity = jsonParser.parse(Entity1.class, item.toString());
                 results.add(entity);
             }
         } catch (Exception e) {

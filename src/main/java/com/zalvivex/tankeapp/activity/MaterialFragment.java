@@ -208,7 +208,7 @@ public class MaterialFragment extends BaseFragment{
             if (array == null || array.length() == 0) return results;
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
-                MaterialFragment.Entity entity = (MaterialFragment.Entity) jsonParser.parse(MaterialFragment.Entity.class, item.toString());
+                MaterialFragment.Entity entity = jsonParser.parse(MaterialFragment.Entity.class, item.toString());
                 results.add(entity);
             }
         } catch (Exception e) {

@@ -369,7 +369,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         headers.add("timestamp");
         headers.add(str.trim());
 
-        String[] headerName = (String[]) headers.toArray(new String[headers.size()]);
+        String[] headerName = headers.toArray(new String[headers.size()]);
 
         formBuilder.add("keywords", input_fd.getText().toString().trim());
         formBuilder.add("region", traversAreaCodeList.get(out_position_gd));
@@ -1201,7 +1201,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                 return results;
             }
             for (int i = 0; i < dataArray.length(); i++) {
-                MapSourceActivity.ProvinceEntity entity0 = (MapSourceActivity.ProvinceEntity) jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class);
+                MapSourceActivity.ProvinceEntity entity0 = jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class);
                 results.add(entity0);
             }
         } catch (Exception e) {
@@ -1226,7 +1226,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
             return results;
         }
         for (int i = 0; i < dataArray.length(); i++) {
-            MapSourceActivity.WebMapData entity0 = (MapSourceActivity.WebMapData) jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class);
+            MapSourceActivity.WebMapData entity0 = jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class);
             results.add(entity0);
         }
 

@@ -309,7 +309,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < listArray.length(); i++) {
                 // Each array element is serialized back to text and parsed on its own into an
                 // Entity.
-                list.add((Entity) mJsonParser.fromJson(listArray.optJSONObject(i).toString(), Entity.class));
+                list.add(mJsonParser.fromJson(listArray.optJSONObject(i).toString(), Entity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

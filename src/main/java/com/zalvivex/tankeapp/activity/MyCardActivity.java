@@ -453,7 +453,7 @@ public class MyCardActivity  extends BaseActivity implements View.OnClickListene
                     // The preference holds true once the user has denied this permission through
                     // the request below. After that, the dialog is shown instead of asking again,
                     // and nothing is saved on this tap.
-                    if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         PermissionUtils2.showPermissionDialog(MyCardActivity.this, "存储");
                         return;
                     }

@@ -788,7 +788,7 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
 
                 JSONObject shop = shops.optJSONObject(i);
                 // Each element of "data" becomes one item, and the list keeps the server's order.
-                JYMyCloneVoiceListData itemInfo = (JYMyCloneVoiceListData) parser.fromJson(shop.toString(), JYMyCloneVoiceListData.class);
+                JYMyCloneVoiceListData itemInfo = parser.fromJson(shop.toString(), JYMyCloneVoiceListData.class);
                 returnsResult.add(itemInfo);
             }
         } catch (Exception e) {

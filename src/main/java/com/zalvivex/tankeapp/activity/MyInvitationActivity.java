@@ -456,7 +456,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                 return list;
             }
             for (int i = 0; i < array.length(); i++) {
-                Entity entity = (Entity)
+                Entity entity =
                         parser.fromJson(array.optJSONObject(i).toString(), Entity.class);
                 list.add(entity);
             }

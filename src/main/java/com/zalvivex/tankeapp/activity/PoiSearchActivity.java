@@ -714,7 +714,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         } else {
             for (int j = 0; j < jsonArray.length(); j++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(j);
-                WebMapTipsData item = (WebMapTipsData) itemParse.fromJson(jsonObject.toString(),
+                WebMapTipsData item = itemParse.fromJson(jsonObject.toString(),
                         WebMapTipsData.class);
                 dataList.add(item);
             }

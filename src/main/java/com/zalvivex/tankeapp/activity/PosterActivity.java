@@ -131,7 +131,7 @@ public class PosterActivity extends BaseActivity {
                 // the settings dialog is shown and no request is made. The flag is written in
                 // onDenied below.
                 if (ContextCompat.checkSelfPermission(PosterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if ((Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         //表示用户选择了"拒绝并不再提示"按钮
                         //或者已经设置了该权限为拒绝授予
                         PermissionUtils2.showPermissionDialog(PosterActivity.this, "读/写文件");
@@ -556,7 +556,7 @@ public class PosterActivity extends BaseActivity {
             // still returned.
             for (int i = 0; i < array.length(); i++) {
                 JSONObject temp = array.optJSONObject(i);
-                itemlist.add((LeftEntity) gson.fromJson(temp.toString(),LeftEntity.class));
+                itemlist.add(gson.fromJson(temp.toString(),LeftEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,7 +580,7 @@ public class PosterActivity extends BaseActivity {
             }
             for (int i = 0; i < array.length(); i++) {
                 JSONObject temp = array.optJSONObject(i);
-                itemlist.add((RightEntity) gson.fromJson(temp.toString(),RightEntity.class));
+                itemlist.add(gson.fromJson(temp.toString(),RightEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -239,7 +239,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                     // flag, the code skips the system prompt and shows the settings dialog
                     // instead.
                     if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != 0
-                            && (Boolean) PreferenceStore.get(false, Manifest.permission.READ_MEDIA_IMAGES)) {
+                            && PreferenceStore.get(false, Manifest.permission.READ_MEDIA_IMAGES)) {
                         PermissionUtils2.showPermissionDialog(this, "存储");
                     } else {
                         if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != 0) {
@@ -270,7 +270,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // Same flow as above, with the pre-33 permission.
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                            && (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            && PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         PermissionUtils2.showPermissionDialog(this, "存储");
                     } else {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -172,7 +172,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
 
 
-        String[] headers = (String[]) headersNames.toArray(new String[headersNames.size()]);
+        String[] headers = headersNames.toArray(new String[headersNames.size()]);
 
         Object sessionId = SessionCache.getInstance().getSessionId();
         if (sessionId == null) {
@@ -418,7 +418,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
                 return recommendations;
             }
             for (int i = 0; i < dataJSONArray.length(); i++) {
-                CaseAudioData hotlistBean = (CaseAudioData) jsonParser.fromJson(dataJSONArray.optJSONObject(i).toString(), CaseAudioData.class);
+                CaseAudioData hotlistBean = jsonParser.fromJson(dataJSONArray.optJSONObject(i).toString(), CaseAudioData.class);
                 recommendations.add(hotlistBean);
             }
 

@@ -655,7 +655,7 @@ public class ShareArtFragment extends BaseFragment implements View.OnClickListen
                 return list;
 
             for (int i = 0; i < array.length(); i++) {
-                Entity goodsModel = (Entity) parser.parseObject(Entity.class,
+                Entity goodsModel = parser.parseObject(Entity.class,
                         array.optJSONObject(i).toString());
                 list.add(goodsModel);
             }

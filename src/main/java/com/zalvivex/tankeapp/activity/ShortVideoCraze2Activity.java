@@ -1143,7 +1143,7 @@ private void GetSystemParam() {
             for (int i = 0; i < objDatas.length(); i++) {
                 JSONObject objData = objDatas.optJSONObject(i);
                 String objStr = objData.toString();
-                MapSourceActivity.ProvinceEntity glucoseInfo = (MapSourceActivity.ProvinceEntity) parser.fromJson(objStr, MapSourceActivity.ProvinceEntity.class);
+                MapSourceActivity.ProvinceEntity glucoseInfo = parser.fromJson(objStr, MapSourceActivity.ProvinceEntity.class);
                 datas.add(glucoseInfo);
             }
 
@@ -1475,7 +1475,7 @@ private void GetSystemParam() {
 
         // Headers are laid out as alternating name and value: "signatrue", hash, "timestamp",
         // time.
-        String[] headers = (String[]) headerBuilder.toArray(new String[headerBuilder.size()]);
+        String[] headers = headerBuilder.toArray(new String[headerBuilder.size()]);
 
 
         builder.add("keywords", etEdittext.getText().toString().trim());
@@ -1730,7 +1730,7 @@ private void GetSystemParam() {
         for (int i = 0; i < obj.length(); i++) {
             JSONObject objData = obj.optJSONObject(i);
             String objStr = objData.toString();
-            MapSourceActivity.WebMapData glucoseInfo = (MapSourceActivity.WebMapData) parser.fromJson(objStr, MapSourceActivity.WebMapData.class);
+            MapSourceActivity.WebMapData glucoseInfo = parser.fromJson(objStr, MapSourceActivity.WebMapData.class);
             datas.add(glucoseInfo);
         }
 

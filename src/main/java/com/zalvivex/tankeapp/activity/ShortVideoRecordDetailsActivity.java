@@ -351,7 +351,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
     final void handleContactsPermission(Runnable onPermissionGranted, Runnable onPermissionDenied) {
         if (
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                        (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
+                        PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
             PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }
@@ -686,7 +686,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     }
 
                     if (ContextCompat.checkSelfPermission(ShortVideoRecordDetailsActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                            (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
+                            PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
                         PermissionUtils2.showPermissionDialog(ShortVideoRecordDetailsActivity.this, "通讯录");
                         return;
                     }

@@ -315,7 +315,7 @@ public class SmsRechargeListActivity extends BaseActivity {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 // Fields are filled by JsonName key, so the JSON key names must match the
                 // annotations on Entity.
-                Entity listsVideo = (Entity) jsonParser.fromJson(Entity.class, jsonObject.toString());
+                Entity listsVideo = jsonParser.fromJson(Entity.class, jsonObject.toString());
                 listVideoWp.add(listsVideo);
             }
         } catch (Exception e) {

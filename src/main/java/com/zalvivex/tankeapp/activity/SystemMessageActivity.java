@@ -329,7 +329,7 @@ public class SystemMessageActivity extends BaseActivity {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 // Each array element is turned back into text and handed to the parser to build
                 // one Entity.
-                Entity entity = (Entity) jsonParser.fromJson(jsonObject.toString(), Entity.class);
+                Entity entity = jsonParser.fromJson(jsonObject.toString(), Entity.class);
                 listRst.add(entity);
             }
 

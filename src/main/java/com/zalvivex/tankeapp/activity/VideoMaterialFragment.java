@@ -213,7 +213,7 @@ public class VideoMaterialFragment extends BaseFragment {
                 // optJSONObject gives null for an element that is not an object. jsob.toString()
                 // then throws, and the catch below ends parsing there.
                 jsob = jsarr.optJSONObject(i);
-                entity = (Entity) mJsonParser.parse(Entity.class, jsob.toString());
+                entity = mJsonParser.parse(Entity.class, jsob.toString());
                 dataList.add(entity);
             }
 

@@ -306,7 +306,7 @@ public class VideoRecordActivity extends BaseActivity {
 
             for (int i = 0; i < jsarr.length(); i++) {
                 jsob = jsarr.optJSONObject(i);
-                entity = (VideoRecordActivity.Entity) mJsonParser.parse(VideoRecordActivity.Entity.class, jsob.toString());
+                entity = mJsonParser.parse(VideoRecordActivity.Entity.class, jsob.toString());
                 dataList.add(entity);
             }
 

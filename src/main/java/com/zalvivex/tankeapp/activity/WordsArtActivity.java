@@ -483,7 +483,7 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 String sub = jsonArray.optJSONObject(i).toString();
-                Entity obj = (Entity) parser.fromJson(sub, Entity.class);
+                Entity obj = parser.fromJson(sub, Entity.class);
                 dataList.add(obj);
             }
         } catch (Exception e) {

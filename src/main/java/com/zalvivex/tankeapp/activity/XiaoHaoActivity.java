@@ -228,7 +228,7 @@ public class XiaoHaoActivity extends BaseActivity implements View.OnClickListene
                             });
                             return;
                         }
-                        XiaohaoListBean bean = (XiaohaoListBean) new JsonParser().fromJson(XiaohaoListBean.class, data);
+                        XiaohaoListBean bean = new JsonParser().fromJson(XiaohaoListBean.class, data);
                         if (bean == null) {
                             XiaoHaoActivity.this.runOnUiThread(new Runnable() {
                                 @Override

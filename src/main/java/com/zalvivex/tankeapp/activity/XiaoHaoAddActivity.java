@@ -327,7 +327,7 @@ public class XiaoHaoAddActivity extends BaseActivity implements View.OnClickList
                 // A non-object element gives null here, and the exception that follows ends the
                 // loop.
                 JSONObject object = contentArray.optJSONObject(i);
-                BuyMemberActivity.Entity testObject = (BuyMemberActivity.Entity) mParser.fromJson(BuyMemberActivity.Entity.class, object.toString());
+                BuyMemberActivity.Entity testObject = mParser.fromJson(BuyMemberActivity.Entity.class, object.toString());
                 testObjects.add(testObject);
             }
         } catch (Exception e) {
