@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     bw.close();
                     // Only HTTP 200 is read. Other status codes end the thread silently, and the
                     // cached industry data keeps its previous value.
-                    if (urlConnection.getResponseCode() == 200) {//连接成功
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {//连接成功
                         String result = inputStream2String(urlConnection.getInputStream());
                         LogUtils.log("CreateytdytrVideoToWords", LogUtils.format(result));
                         JSONObject jsonObject = null;

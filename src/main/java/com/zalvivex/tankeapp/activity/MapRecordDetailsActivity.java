@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.icu.text.SimpleDateFormat;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -955,7 +956,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
         ArrayList<String> permissions = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.WRITE_CONTACTS)

@@ -1908,10 +1908,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             };
 
             // 创建选择器
-            PickerOptions options = new PickerOptions(1);
+            PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
             options.context = this;
             options.optionsSelectListener = listener;
-            options.dividerColor = - 7829368;
+            options.dividerColor = Color.GRAY;
             options.textColorCenter = Color.BLACK;
             options.lineSpacingMultiplier = 3f;
             options.isRestoreItem = true;

@@ -916,7 +916,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                     }
                 }
             };
-            PickerOptions builder = new PickerOptions(1);
+            PickerOptions builder = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
 
             builder.context = this;
             builder.optionsSelectListener = listener;

@@ -814,12 +814,12 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                     }
                 }
             };
-            PickerOptions pickerOptions = new PickerOptions(1);
+            PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
             pickerOptions.context = this;
             pickerOptions.optionsSelectListener = listener;
 
-            pickerOptions.dividerColor = -7829368;
-            pickerOptions.textColorCenter = -16777216;
+            pickerOptions.dividerColor = Color.GRAY;
+            pickerOptions.textColorCenter = Color.BLACK;
             pickerOptions.lineSpacingMultiplier = 3.0F;
             pickerOptions.isRestoreItem = true;
             pickerOptions.textSizeContent = 13;

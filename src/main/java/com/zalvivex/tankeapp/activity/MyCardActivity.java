@@ -449,7 +449,7 @@ public class MyCardActivity  extends BaseActivity implements View.OnClickListene
             case R.id.tv_bcmp:
                 // Only API 28 and below need the runtime storage permission before saving. Newer
                 // versions go straight to saveCurrentCard.
-                if (android.os.Build.VERSION.SDK_INT <= 28) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
                     // The preference holds true once the user has denied this permission through
                     // the request below. After that, the dialog is shown instead of asking again,
                     // and nothing is saved on this tap.

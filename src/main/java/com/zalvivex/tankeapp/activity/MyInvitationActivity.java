@@ -643,9 +643,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         Dialog dialog = pvTime1.getDialog();
         if (dialog != null) {
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, pinned to
-            // the bottom.
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+            // Full width, natural height, pinned to the bottom.
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
             // 将设置好的属性set回去
@@ -721,7 +720,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         Dialog dialog = pvTime2.getDialog();
         if (dialog != null) {
 
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             params.leftMargin = 0;
             params.rightMargin = 0;
             // 将设置好的属性set回去

@@ -265,7 +265,7 @@ public class PicAddWaterMarkActivity extends AppCompatActivity implements View.O
                 return;
             }
             // From API 29 the save goes straight through with no storage permission request.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ImageSaveUtil.saveBitmapToGallery(this, waterMarkBitmap);
                 return;
             }

@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -142,10 +143,10 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                                     for (int row = 0; row < 140; row++) {
                                         for (int col = 0; col < 140; col++) {
                                             if (matrix.get(col, row)) {
-                                                // -16777216 is 0xFF000000, opaque black. 0 is fully
+                                                // Color.BLACK is 0xFF000000, opaque black. 0 is fully
                                                 // transparent, so the background shows between the
                                                 // dark cells.
-                                                pixels[row * 140 + col] = -16777216;
+                                                pixels[row * 140 + col] = Color.BLACK;
                                             } else {
                                                 pixels[row * 140 + col] = 0;
                                             }
@@ -238,11 +239,11 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                     // If the permission is not granted and onDenied has already stored a refusal
                     // flag, the code skips the system prompt and shows the settings dialog
                     // instead.
-                    if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != 0
+                    if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
                             && PreferenceStore.get(false, Manifest.permission.READ_MEDIA_IMAGES)) {
                         PermissionUtils2.showPermissionDialog(this, "存储");
                     } else {
-                        if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != 0) {
+                        if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                             // This explanation banner stays visible while the system prompt is
                             // open. Both callbacks hide it again.
                             findViewById(R.id.ll_permission_storage).setVisibility(View.VISIBLE);

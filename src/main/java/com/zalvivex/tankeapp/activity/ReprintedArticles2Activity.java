@@ -89,7 +89,7 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
 
     //发布
     private void ArticleReprinted() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,View.VISIBLE);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         bodyBuilder.add("article_source", et_laiyuan.getText().toString());

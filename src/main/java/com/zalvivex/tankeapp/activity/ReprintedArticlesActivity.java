@@ -62,7 +62,7 @@ public class ReprintedArticlesActivity extends BaseActivity implements View.OnCl
     };
 
     private void GetArticle() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,View.VISIBLE);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         bodyBuilder.add("url", et_url.getText().toString());

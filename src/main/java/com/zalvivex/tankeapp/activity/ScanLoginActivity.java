@@ -109,7 +109,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
     private void LoginAffirm(String str) {
         // Shows the loading overlay (0 is View.VISIBLE). The response handler hides it again on
         // the UI thread.
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("token", str);
         formBuilder.add("session_id", SessionCache.getInstance().getSessionId());

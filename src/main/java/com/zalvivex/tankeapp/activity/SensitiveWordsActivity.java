@@ -40,7 +40,7 @@ public class SensitiveWordsActivity extends BaseActivity implements View.OnClick
     TextView title_lb;
 
     private void CheckViolationWords(String s) {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder builder = new FormBody.Builder();
         String url = "https://api.appserver.example/app/videosensitiveword/checkViolationWords";
         Request request = RequestBuilderHelper.buildPostRequest(builder,

@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * checked. A network failure or unreadable reply hides the loading view and shows a message.
      */
     private void LogOut() {
-        OkHttpClient client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        OkHttpClient client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * "01". This screen stays open either way.
      */
     private void Unsubscribe() {
-        OkHttpClient client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        OkHttpClient client = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();

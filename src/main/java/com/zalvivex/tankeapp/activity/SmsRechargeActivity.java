@@ -217,7 +217,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         final String value_session = SessionCache.getInstance().getSessionId();
         final String mark = num1;
 
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_session, value_session);
         mSanMOkHttpRequest.add(key_order_num, mark);
@@ -340,7 +340,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         final String value_session = SessionCache.getInstance().getSessionId();
         final String mark = num1;
 
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_session, value_session);
         mSanMOkHttpRequest.add(key_order_num, mark);
@@ -478,7 +478,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         final String key_mark="mark";
         // Read when the call is made, so callers must set payMark before calling.
         final String value_mark=payMark;
-        OkHttpClient okHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
+        OkHttpClient okHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_mark,value_mark);
         mSanMOkHttpRequest.add(key_session, value_session);

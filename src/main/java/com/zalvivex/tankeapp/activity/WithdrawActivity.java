@@ -139,7 +139,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * endpoint depends on the is_agent value in SessionCache.
      */
     private void Withdrawal() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder builder = new FormBody.Builder();
         FormFieldHelper.addSessionToken(builder, "session_id");
         builder.add("money", etAccount.getText().toString());
