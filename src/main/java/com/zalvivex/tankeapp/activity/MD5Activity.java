@@ -255,7 +255,6 @@ public class MD5Activity extends BaseActivity implements View.OnClickListener{
                         @Override
                         public void run() {
 
-                            int zero = CommonUtils.ZERO;
                             // The append is applied to the copy downloaded from the CDN, which is
                             // then saved to the album. The picked file at videoPath is left as it
                             // was.

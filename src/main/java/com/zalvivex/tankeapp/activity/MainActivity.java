@@ -200,7 +200,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         "https://server.example/app/version/getNewVersion"), "POST");
 
         //请求加入调度
-        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -376,7 +375,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(result);
-                            String message = jsonObject.optString("message");
                             String resultCode = jsonObject.optString("resultCode");
                             // The whole raw response is cached, and only when resultCode is "01".
                             if (resultCode.equals("01")) {
@@ -510,7 +508,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         null, staticParamNames, sessionId, false,
                         null, staticParamValues, "https://server.example/app/lenovowords/getInputTip"), "POST");
         //请求加入调度
-        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -686,7 +683,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         formBuilder.add("login_city", city);
         //创建一个Request
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://server.example/app/user/saveLoginAddress"), "POST");
-        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -1240,7 +1236,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         builder.url("https://server.example/app/user/updateTime");
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder, builder, "POST");
         //请求加入调度
-        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {

@@ -348,7 +348,6 @@ public  void hideKeyboard(){
             } else if (mDataList_.get(position).getType() == 2) {
                 holder.tvType.setText("#需求市场");
             }
-            String name = mDataList_.get(position).getName();
             // A null or empty image string hides the whole image block (holder.view).
             if (mDataList_.get(position).getImage() != null && mDataList_.get(position).getImage().length() > 0) {
                 // The value is a comma-separated list. String.split drops trailing empty entries,

@@ -103,7 +103,6 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                 LogUtils.log("GetAppUser", LogUtils.format(strJson));
                 try {
                     final JSONObject json = new JSONObject(strJson);
-                    String resultCode = json.optString("resultCode");
                     if (json.optString("resultCode").equals("06") || json.optString("resultCode").equals("03")) {
                         // 需要重新登录
                         if (getActivity() == null || getActivity().isFinishing()) {

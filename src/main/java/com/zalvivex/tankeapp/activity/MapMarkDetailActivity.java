@@ -261,7 +261,6 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
 
                         try {
                             JSONObject jsonObject = new JSONObject(str);
-                            String resultCode = jsonObject.optString("resultCode");
                             // Content becomes visible for any JSON reply, whatever its resultCode.
                             bg_scroll.setVisibility(View.VISIBLE);
                             // "06" means the session was taken over by a login on another device.

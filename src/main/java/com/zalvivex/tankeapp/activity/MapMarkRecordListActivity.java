@@ -141,13 +141,11 @@ public class MapMarkRecordListActivity extends BaseActivity {
                 LogUtils.log("GetMessageList", LogUtils.format(str));
                 try {
                     JSONObject object = new JSONObject(str);
-                    String resultCode = object.optString("resultCode");
                     // "06" opens the login screen. Any code other than "01" or "06" leaves the
                     // list and the empty view as they were.
                     if (object.optString("resultCode").equals("06")) {
                         startActivity(new Intent(MapMarkRecordListActivity.this, LoginActivity.class));
                     } else {
-                        resultCode = object.optString("resultCode");
                         if (object.optString("resultCode").equals("01")) {
                             runOnUiThread(new Runnable() {
                                 @Override

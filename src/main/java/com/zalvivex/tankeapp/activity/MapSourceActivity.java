@@ -352,7 +352,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 LogUtils.log("GetAreaList", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String dataStr = obj.optString("CustomerGetList");
                     String resultCode = obj.optString("resultCode");
                     if (resultCode.equals("06")) {
                         runOnUiThread(new Runnable() {
@@ -522,7 +521,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String resultCode = obj.optString("resultCode");
                     if (!obj.optString("resultCode").equals("06")) {
                         if (obj.optString("resultCode").equals("01")) {
                             recommand_keyword = obj.optString("data");
@@ -562,7 +560,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String resultCode = obj.optString("resultCode");
                     if (!obj.optString("resultCode").equals("06")) {
                         if (obj.optString("resultCode").equals("01")) {
                             app_map_type = Objects.requireNonNull(obj.optJSONObject("data")).optString("app_map_type");
@@ -1122,7 +1119,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String s = obj.optString("resultCode");
                     String resultCode = obj.optString("message");
                     if (!obj.optString("resultCode").equals("06")) {
                         if (obj.optString("resultCode").equals("01")) {
@@ -1281,7 +1277,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                             while (startIndex != -1) {
                                 int endIndex = startIndex + targetText.length();
 
-                                RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(100f / 100);//设置字号
                                 RelativeSizeSpan relativeSizeSpan1 = new RelativeSizeSpan(200f / 100);//设置字号
 // 设置文本颜色为蓝色
                                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#688fff")), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

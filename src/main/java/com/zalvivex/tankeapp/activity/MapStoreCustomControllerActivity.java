@@ -37,11 +37,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.maps.CameraUpdate;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.UiSettings;
-import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -587,7 +583,6 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LatLng latLng = new LatLng(newEntity.getLatitude(), newEntity.getLongitude());
                                 AllDatas.add(newEntity);
                                 gaodeShowArr.add(newEntity);
                                 if(!stop){
@@ -603,7 +598,6 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                     while (i!= -1){
                                         int end = i+str1.length();
 
-                                        RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(1.0f);
                                         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(2.0f);
                                         stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#688fff")),i,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         stringBuilder.setSpan(sizeSpan,i,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1500,11 +1494,6 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 sb.append("****************" + "\n");
                 Log.v("定位质量报告", LogUtils.format(sb.toString()));
 
-                CameraPosition cameraPosition = new CameraPosition(
-                        new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()),
-                        15f, 0f, 0f
-                );
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
                 // A good fix fills the lists only while they are empty. A selection in the area
                 // picker later replaces both lists.
                 if (aMapLocation.getErrorCode() == 0 && traversAreaList.isEmpty()) {

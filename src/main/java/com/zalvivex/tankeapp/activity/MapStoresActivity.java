@@ -113,7 +113,6 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
                     // Only resultCode "01" replaces the lists. "06", any other code, and malformed
                     // JSON all leave the current lists as they were.
                     if (!resCode.equals("06")) {
-                        String optString = jSONObject.optString("resultCode");
                         if (jSONObject.optString("resultCode").equals("01")) {
                             // The lists and the adapter are read by the UI thread, so they are
                             // only changed there.

@@ -331,8 +331,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
 
     private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
-        AMapLocationClientOption.AMapLocationMode mLocationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;//设置定位模式为高精度模式
-        mOption.setLocationMode(mLocationMode);
+        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式为高精度模式
         mOption.setGpsFirst(false);//设置是否gps优先
         mOption.setHttpTimeOut(30000);//设置网络请求超时时间
         mOption.setInterval(2000);//设置定位间隔
@@ -686,7 +685,6 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject jObject = new JSONObject(result);
-                    String resultCode = jObject.optString("resultCode");
                     if (!jObject.optString("resultCode").equals("06")) {
                         if (jObject.optString("resultCode").equals("01")) {
                             JSONObject data = jObject.optJSONObject("data");
@@ -1213,7 +1211,6 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                     // only add to gaodeArr, so results can arrive faster than they are listed.
                     if (AllDatas.size() < gaodeArr.size()) {
                         MapInfoEntity infoEntity = gaodeArr.get(AllDatas.size());
-                        LatLng latLng = new LatLng(infoEntity.getLatitude(), infoEntity.getLongitude());
                         AllDatas.add(infoEntity);
                         // Once stop is set, rows still move into AllDatas but the label, adapter
                         // and scroll position are left alone.

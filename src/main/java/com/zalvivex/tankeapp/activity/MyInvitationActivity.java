@@ -370,11 +370,9 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            TextView tvPhone = holder.tvPhone;
-            tvPhone.setText(new StringBuilder("注册手机：").append(mDataList.get(position).getPhone()).toString());
+            holder.tvPhone.setText(new StringBuilder("注册手机：").append(mDataList.get(position).getPhone()).toString());
 
-            TextView tvCommendType = holder.tvCommendType;
-            tvCommendType.setText(new StringBuilder("推荐类型：").append(mDataList.get(position).getCommend_type()).toString());
+            holder.tvCommendType.setText(new StringBuilder("推荐类型：").append(mDataList.get(position).getCommend_type()).toString());
 
             holder.tvNewLoginTime.setText("最近活跃时间：" + mDataList.get(position).getNew_login_time());
 
@@ -382,8 +380,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                 holder.tvNewLoginTime.setVisibility(View.VISIBLE);
             }
 
-            TextView tvCreateTime = holder.tvCreateTime;
-            tvCreateTime.setText(new StringBuilder("注册时间：").append(mDataList.get(position).getCreate_time()).toString());
+            holder.tvCreateTime.setText(new StringBuilder("注册时间：").append(mDataList.get(position).getCreate_time()).toString());
 
             // Only 0 shows as not opened; any other value shows as opened.
             if (mDataList.get(position).getIs_vip() == 0) {

@@ -141,7 +141,6 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
                             return;
                         }
                         MapInfoEntity arrInfoEntity = gaodeArr.get(AllDatas.size());
-                        LatLng temLocation = new LatLng(arrInfoEntity.getLatitude(), arrInfoEntity.getLongitude());
 
                         AllDatas.add(arrInfoEntity);
 
@@ -374,12 +373,10 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
                 String str = response.body().string();
                 Log.v("GetSystemParam", LogUtils.format(str));
 
-                String resultCode;
                 String message = "";
                 JSONObject jsonObj = null;
                 try {
                     jsonObj = new JSONObject(str);
-                    resultCode = jsonObj.optString("resultCode");
                     message = jsonObj.optString("message");
 
                     if (jsonObj.optString("resultCode").equals("06")) {
@@ -1069,7 +1066,6 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
         JSONArray pois = data.optJSONArray("pois");
 
 
-        int poisLengh = pois.length();
         JSONObject bzlist;
 
         if (!(pois.length() != 0)) {

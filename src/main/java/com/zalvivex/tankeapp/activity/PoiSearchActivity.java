@@ -258,7 +258,6 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 Log.v("GetSystemParam", LogUtils.format(responseBody));
                 try {
                     JSONObject json = new JSONObject(responseBody);
-                    String resultCode = json.optString("resultCode");
                     // Only "01" changes app_map_type, and it reads data.app_map_type.
                     // Objects.requireNonNull throws NullPointerException when data is missing, and
                     // the JSONException catch does not handle that.
@@ -323,7 +322,6 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 Log.v("GetSystemParam", LogUtils.format(responseBody));
                 try {
                     JSONObject json = new JSONObject(responseBody);
-                    String resultCode = json.optString("resultCode");
                     // The loading view is hidden as soon as the body parses as JSON, before the
                     // result code is checked.
                     runOnUiThread(new Runnable() {
@@ -708,7 +706,6 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         JSONArray jsonArray = null;
         JSONObject object = new JSONObject(respond);
         jsonArray = object.optJSONArray("data");
-        int i = jsonArray.length();
         if (jsonArray.length() == 0) {
             return dataList;
         } else {

@@ -212,7 +212,6 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
         while (baos.toByteArray().length / 1024 > 500 && quality > 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality -= 10, baos);
-            int reToalLength = baos.toByteArray().length;
         }
 
         // The name is the current time to the second, 14 digits. Two calls within the same second

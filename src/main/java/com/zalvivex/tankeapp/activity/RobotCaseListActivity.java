@@ -113,12 +113,10 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     if (jsonObject.optString("resultCode").equals("06")) {
                         startActivity(new Intent(RobotCaseListActivity.this, LoginActivity.class));
                         return;
                     }
-                    resultCode = jsonObject.optString("resultCode");
                     if (jsonObject.optString("resultCode").equals("01")) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -200,7 +198,6 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     if (jsonObject.optString("resultCode").equals("01")) {
                         System.out.println("dev------发送成功");
                     }

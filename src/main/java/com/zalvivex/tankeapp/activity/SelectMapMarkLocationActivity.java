@@ -409,7 +409,6 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject jsonObject =new JSONObject(result);
-                    String resultCode = jsonObject.optString("resultCode");
                     String message=jsonObject.optString("message");
 
                     // Code "06" is dropped without a toast. Only "01" updates the fields, and any
@@ -482,7 +481,6 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject jsonObject =new JSONObject(result);
-                    String resultCode = jsonObject.optString("resultCode");
 
                     if(!jsonObject.optString("resultCode").equals("06")){
                         if(jsonObject.optString("resultCode").equals("01")){

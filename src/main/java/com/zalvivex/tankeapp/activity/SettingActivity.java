@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         LogUtils.log("Unsubscribe", LogUtils.format(str));
                         try {
-                            JSONObject json = new JSONObject(str);
+                            new JSONObject(str);
 
                             // The push id is released and session_id cleared before LoginActivity
                             // starts, so the login screen opens without the old session. finish()

@@ -737,7 +737,6 @@ public class ShortVideoCraze2Activity
                     // rows.
                     if (AllDatas.size()< gaodeArr.size()) {
                         MapInfoEntity data = gaodeArr.get(AllDatas.size());
-                        LatLng latLng = new LatLng(data.getLatitude(), data.getLongitude());
                         AllDatas.add(data);
                         if (!stop) {
                             tvLjcj.setText("正在查询（" + AllDatas.size()+")…（点击暂停）");
@@ -974,7 +973,6 @@ public class ShortVideoCraze2Activity
                 LogUtils.log("GetAreaList", LogUtils.format(json));
                 try {
                     final JSONObject jsonObject = new JSONObject(json);
-                    final String CustomerGetList = jsonObject.optString("CustomerGetList");
                     // "06" means the account was signed in on another device; confirming opens
                     // LoginActivity.
                     if (jsonObject.optString("resultCode").equals("06")) {
@@ -1102,7 +1100,6 @@ private void GetSystemParam() {
             Log.v("GetSystemParam", LogUtils.format(aa));
             try {
                 JSONObject jsonObject = new JSONObject(aa);
-                String resultCode  = jsonObject.optString("resultCode");
                 if (jsonObject.optString("resultCode").equals("01") || jsonObject.optString("resultCode").equals("06")) {
                     if (jsonObject.optString("resultCode").equals("01")) {
                         app_map_type = jsonObject.optJSONObject("data").optString("app_map_type");
@@ -1370,7 +1367,6 @@ private void GetSystemParam() {
                 LogUtils.log("GetAreaList", LogUtils.format(json));
                 try {
                     final JSONObject jsonObject = new JSONObject(json);
-                    final String CustomerGetList = jsonObject.optString("CustomerGetList");
                     if (jsonObject.optString("resultCode").equals("06")) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1507,7 +1503,6 @@ private void GetSystemParam() {
                 Log.v("GetSystemParam", LogUtils.format(aa));
                 try {
                     JSONObject jsonObject = new JSONObject(aa);
-                    String resultCode  = jsonObject.optString("resultCode");
                     String message  = jsonObject.optString("message");
                     if (!jsonObject.optString("resultCode").equals("06")) {
                         if (jsonObject.optString("resultCode").equals("01")) {

@@ -505,7 +505,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         LogUtils.log("Unsubscribe", LogUtils.format(result));
                         try {
-                            JSONObject json = new JSONObject(result);
+                            new JSONObject(result);
                             llLoadingView.setVisibility(View.GONE);
                             overridePendingTransition(R.anim.xd_dialog_enter, R.anim.bottom_silent);
 

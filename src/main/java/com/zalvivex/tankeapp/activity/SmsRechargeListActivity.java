@@ -196,7 +196,6 @@ public class SmsRechargeListActivity extends BaseActivity {
                             }
                         });
                     }else {
-                        String code =jsonObject.optString("resultCode");
                         if (jsonObject.optString("resultCode").equals("00")){
 
                         }

@@ -96,7 +96,6 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     if (f > i) {
 
                         TipDialog2 dialog = new TipDialog2(this, view -> {
-                            int id = view.getId();
                         });
                         dialog.showTitle("温馨提示");
                         // The limit is printed as a float, so "100" appears as "100.0".
@@ -114,7 +113,6 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                             if (f < y) {
 
                                 TipDialog2 dialog = new TipDialog2(this, view -> {
-                                    int id = view.getId();
                                 });
                                 dialog.showTitle("温馨提示");
                                 dialog.setMessage("提现金额不能小于" + y + "元");

@@ -302,8 +302,6 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
             options -= 10;
             //内存中压缩图片
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            //查看baos字节数
-            int length = baos.toByteArray().length;
         }
         //创建文件名 通过当前系统的毫秒时间格式化的一个字符串
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");

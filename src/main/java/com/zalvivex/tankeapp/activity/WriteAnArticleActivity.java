@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,9 +171,6 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
      * is already in pixels and is used as is.
      */
     private void getViewMeasureHeight() {
-        //需要计算px与dp之间的换算关系
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float density = metrics.density;
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(width, height);
@@ -345,9 +341,8 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
      * field. View changes go through runOnUiThread, and only JSONException is caught here.
      */
     private void uploadFile2() {
-        File sourcefile = img_img;
         try {
-            String response = OcrUploadClient.uploadImageFile(sourcefile);
+            String response = OcrUploadClient.uploadImageFile(img_img);
             JSONObject jjj = new JSONObject(response);
             file_url = jjj.getJSONObject("data").optString("file_url");
             Log.v("mEditoexxer", jjj.toString());
@@ -418,7 +413,6 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
             baos.reset();//每次都减少10
             options -= 10;//这里压缩options%，把压缩后的数据存放到baos中
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            long length = baos.toByteArray().length;
         }
         //生成文件名
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");

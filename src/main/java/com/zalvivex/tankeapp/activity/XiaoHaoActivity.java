@@ -133,8 +133,6 @@ public class XiaoHaoActivity extends BaseActivity implements View.OnClickListene
                     // drops "15913800000". Every row needs a non-null phone.
                     for (int i = 0; i < orignalDatas.size(); i++) {
                         XiaohaoBean nl = orignalDatas.get(i);
-                        String first = String.valueOf(input_field.getText());
-                        String two = nl.getPhone();
                         if (nl.getPhone().startsWith(String.valueOf(input_field.getText()))) {
                             listDatas.add(nl);
                         }
