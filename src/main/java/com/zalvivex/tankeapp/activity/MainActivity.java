@@ -318,13 +318,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             for (byte b : bytes) {
                 // The & 0xFF turns the signed byte into 0..255, so byte -1 becomes "ff" instead of
                 // "ffffffff".
-                String str = Integer.toHexString(b & 0xFF);
+                String hex = Integer.toHexString(b & 0xFF);
                 // Pads single-digit values, so 0x0a becomes "0a" and each byte always adds two
                 // characters.
-                if (str.length() == 1) {
-                    str = "0" + str;
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
-                MD5 += str;
+                MD5 += hex;
             }
 
         } catch (NoSuchAlgorithmException e) {
@@ -964,14 +964,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             JPushComplianceHelper.init(getApplicationContext());
         }
         SessionCache.getInstance().putInt(1, "check_android");
-        IntentFilter intentFilter1 = new IntentFilter("black");
-        registerReceiver(receiver1, intentFilter1);
+        IntentFilter blackFilter = new IntentFilter("black");
+        registerReceiver(receiver1, blackFilter);
         // Each flag is set right after its registration, so onDestroy unregisters only receivers
         // that were actually registered.
         receiver1Registered = true;    //注册广播
         //监听新版本消息
-        IntentFilter intentFilter12 = new IntentFilter("updateVersionBroadcast");
-        registerReceiver(updateBroadcastReceiver, intentFilter12);
+        IntentFilter updateVersionFilter = new IntentFilter("updateVersionBroadcast");
+        registerReceiver(updateBroadcastReceiver, updateVersionFilter);
         updateReceiverRegistered = true;
 
         mFragmentList = new ArrayList<Fragment>();
@@ -1325,13 +1325,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Request code 1 is the scan result. Only values containing the scan-login address
             // open ScanLoginActivity, which receives the whole HmsScan object.
             if (requestCode == 1) {    //扫一扫
-                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                if (obj != null) {
+                HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
+                if (scan != null) {
                     //展示解码结果
-                    String result = obj.getOriginalValue();
+                    String result = scan.getOriginalValue();
                     if (result.contains("https://scan.example/static/app/dist/#/scanLogin")) {
                         Intent intent = new Intent(MainActivity.this, ScanLoginActivity.class);
-                        intent.putExtra("SCAN_RESULT", obj);
+                        intent.putExtra("SCAN_RESULT", scan);
                         startActivity(intent);
                     }
                 }

@@ -81,8 +81,8 @@ public class MainFourFragment extends BaseFragment {
         mapDataDaoUtil = new MapDataDaoUtil(getActivity());
 
 
-        IntentFilter filter4 = new IntentFilter("update_db_data");
-        getActivity().registerReceiver(receiver1, filter4);
+        IntentFilter updateDbFilter = new IntentFilter("update_db_data");
+        getActivity().registerReceiver(receiver1, updateDbFilter);
 
         MainView.findViewById(R.id.tv_clear).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,11 +103,11 @@ public class MainFourFragment extends BaseFragment {
                 }
 
                 int check = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS);
-                int check2 = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS);
+                int contactsCheck = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS);
                 // The contacts banner appears only while either permission is missing and no flag
                 // has been stored yet. onDenied stores false, so the banner is not shown again
                 // after a denial.
-                if (check != PackageManager.PERMISSION_GRANTED || check2 != PackageManager.PERMISSION_GRANTED) {
+                if (check != PackageManager.PERMISSION_GRANTED || contactsCheck != PackageManager.PERMISSION_GRANTED) {
                     if (PreferenceStore.get(Manifest.permission.WRITE_CONTACTS) == null)
                         MainView.findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
                 }
@@ -225,13 +225,13 @@ public class MainFourFragment extends BaseFragment {
                 listDatas.addAll(list);
 
                 for (int i = 0; i < listDatas.size(); i++) {
-                    for (int i1 = 0; i1 < listDatas.get(i).getMapInfo().size(); i1++) {
+                    for (int j = 0; j < listDatas.get(i).getMapInfo().size(); j++) {
                         // Every info entry whose phone equals this literal is dropped from the
                         // record's in-memory list, so the count shown in a row leaves them out.
-                        if (listDatas.get(i).getMapInfo().get(i1).getPhone().equals("123456789")) {
-                            listDatas.get(i).getMapInfo().remove(i1);
+                        if (listDatas.get(i).getMapInfo().get(j).getPhone().equals("123456789")) {
+                            listDatas.get(i).getMapInfo().remove(j);
                             // stay on this index, the next entry has moved into it
-                            i1--;
+                            j--;
                         }
                     }
                 }

@@ -436,11 +436,11 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     /**
      * The page's tools with blocked links left out, and the firm tools too for download_type "6".
      */
-    void applyTools(String pType, String str) {
-        if (TextUtils.isEmpty(str) || mView == null) {
+    void applyTools(String pType, String json) {
+        if (TextUtils.isEmpty(json) || mView == null) {
             return;
         }
-        List<HomeToolItem> tools = mParser.parseList(HomeToolItem.class, str);
+        List<HomeToolItem> tools = mParser.parseList(HomeToolItem.class, json);
         ListFilters.removeBlockedLinks(tools);
         if ("6".equals(getString(R.string.download_type))) {
             ListFilters.removeFirmTools(tools);
@@ -598,11 +598,11 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
-    void applyFeed(ExposureTracker.ExposureKey key, String str) {
+    void applyFeed(ExposureTracker.ExposureKey key, String json) {
         if (!mTracker.isValid(key)) {
             return;
         }
-        String resultCode = resultCode(str);
+        String resultCode = resultCode(json);
         if ("06".equals(resultCode) || "03".equals(resultCode)) {
             mTracker.release(key, false);
             startActivity(new Intent(requireActivity(), LoginActivity.class));
@@ -615,17 +615,17 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         boolean firstPage = key.index == 1;
         ArrayList items;
         if (key.type == ExposureTracker.ContentType.HOT) {
-            items = mParser.parseList(HotArticle.class, str);
+            items = mParser.parseList(HotArticle.class, json);
             if (firstPage) mArticles.clear();
             mArticles.addAll(items);
             mArticleAdapter.notifyDataSetChanged();
         } else if (key.type == ExposureTracker.ContentType.CATALOGUE) {
-            items = mParser.parseList(RecommendCatalogueItem.class, str);
+            items = mParser.parseList(RecommendCatalogueItem.class, json);
             if (firstPage) mCatalogues.clear();
             mCatalogues.addAll(items);
             mCatalogueAdapter.notifyDataSetChanged();
         } else {
-            items = mParser.parseList(PopularizeItem.class, str);
+            items = mParser.parseList(PopularizeItem.class, json);
             if (firstPage) mPopularizes.clear();
             mPopularizes.addAll(items);
             mPopularizeAdapter.notifyDataSetChanged();
@@ -637,12 +637,12 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         tvLoadMore.setText(items.isEmpty() ? "没有更多了" : "加载更多");
     }
 
-    static String resultCode(String str) {
-        if (TextUtils.isEmpty(str)) {
+    static String resultCode(String json) {
+        if (TextUtils.isEmpty(json)) {
             return "";
         }
         try {
-            return new JSONObject(str).optString("resultCode");
+            return new JSONObject(json).optString("resultCode");
         } catch (JSONException e) {
             return "";
         }

@@ -148,12 +148,12 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
      * Returns false for an empty or non-JSON body, so those cases fall through to the
      * network-error toast instead of the login screen.
      */
-    private boolean isReloginCode(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean isReloginCode(String json) {
+        if (TextUtils.isEmpty(json)) {
             return false;
         }
         try {
-            String resultCode = new JSONObject(str).optString("resultCode");
+            String resultCode = new JSONObject(json).optString("resultCode");
             return "06".equals(resultCode) || "03".equals(resultCode);
         } catch (JSONException e) {
             return false;
@@ -164,13 +164,13 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
      * Usable means an HTTP 2xx status, a non-empty body that parses as JSON, and a resultCode of
      * "01". A null body arrives here as a null string and counts as unusable.
      */
-    private boolean isRenderableToolPageResponse(Response response, String str) {
-        if (response == null || !response.isSuccessful() || TextUtils.isEmpty(str)) {
+    private boolean isRenderableToolPageResponse(Response response, String responseText) {
+        if (response == null || !response.isSuccessful() || TextUtils.isEmpty(responseText)) {
             return false;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            return "01".equals(jSONObject.optString("resultCode"));
+            JSONObject json = new JSONObject(responseText);
+            return "01".equals(json.optString("resultCode"));
         } catch (JSONException e) {
             android.util.Log.e("MainTowFragment", "工具页响应不是合法 JSON，按失败处理", e);
             return false;
@@ -200,17 +200,17 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
      * when toolRenderState reports that neither the payload nor the review flag has changed since
      * the last render.
      */
-    private void applyToolPage(String str) {
+    private void applyToolPage(String json) {
         if (itemList1 == null || mGridViewNoScroll1 == null) {
             return;
         }
         // Read once, so the removals below and the stored render state agree on the same flag.
         boolean reviewing = HuaweiReviewHelper.isReviewAllowed(getContext());
-        if (!toolRenderState.needsRender(str, reviewing)) {
+        if (!toolRenderState.needsRender(json, reviewing)) {
             return;
         }
 
-        List<ToolCategory> toolCategoryList = toolparserResponse(str);
+        List<ToolCategory> toolCategoryList = toolparserResponse(json);
         // Fewer than four categories, including the empty list toolparserResponse returns on bad
         // input, leaves the grids showing whatever they showed before. Categories after the fourth
         // are ignored: with five categories, indexes 0 to 3 are shown and index 4 is dropped.
@@ -276,7 +276,7 @@ public class MainTowFragment extends BaseFragment implements View.OnClickListene
         initDatas();
         // The render state is written only after a full render. Every early return above leaves it
         // as it was, so the next call with the same payload is tried again rather than skipped.
-        toolRenderState.payload = str;
+        toolRenderState.payload = json;
         toolRenderState.reviewAllowed = reviewing;
         toolRenderState.rendered = true;
     }

@@ -429,18 +429,18 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
                 System.out.println("选择性别----");
 
                 // 第一个按钮
-                ConfirmConfig confirmConfig1 = new ConfirmConfig("取消", null) ;
-                confirmConfig1.labelColor = Color.parseColor("#0076ff");
-                confirmConfig1.labelSize = 15;
-                ConfirmConfig confirmConfig2 = new ConfirmConfig("男", new ConfirmListener() {
+                ConfirmConfig cancelConfig = new ConfirmConfig("取消", null) ;
+                cancelConfig.labelColor = Color.parseColor("#0076ff");
+                cancelConfig.labelSize = 15;
+                ConfirmConfig maleConfig = new ConfirmConfig("男", new ConfirmListener() {
                     @Override
                     public void onClick(ConfirmConfig tag) {
                         gender_fd.setText("男");
                         genderStr = "1";
                     }
                 });
-                confirmConfig2.labelSize = 15;
-                ConfirmConfig confirmConfig3 = new ConfirmConfig("女", new ConfirmListener() {
+                maleConfig.labelSize = 15;
+                ConfirmConfig femaleConfig = new ConfirmConfig("女", new ConfirmListener() {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onClick(ConfirmConfig tag) {
@@ -448,8 +448,8 @@ public class MakeCloneVoiceActivity extends AppCompatActivity implements View.On
                         genderStr = "2";
                     }
                 });
-                confirmConfig3.labelSize = 15;
-                promptDialog.showAlertSheet("", confirmConfig1,confirmConfig3, confirmConfig2);
+                femaleConfig.labelSize = 15;
+                promptDialog.showAlertSheet("", cancelConfig,femaleConfig, maleConfig);
                 break;
         }
     }

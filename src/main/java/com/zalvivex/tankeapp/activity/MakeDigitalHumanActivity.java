@@ -347,8 +347,8 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
 
                 // 3. 启动 my_cloneVoice_list 页面
-                Intent intent3 = new Intent(this, MyCloneVoiceListActivity.class);
-                launcher.launch(intent3);
+                Intent intent = new Intent(this, MyCloneVoiceListActivity.class);
+                launcher.launch(intent);
 
                 is_playing_audio = false;
                 customAudioPlayer.pauseAudio();
@@ -800,12 +800,12 @@ public class MakeDigitalHumanActivity extends AppCompatActivity implements View.
 
         words_view.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 Log.i("dev---", "onTextChanged: 123----");
 

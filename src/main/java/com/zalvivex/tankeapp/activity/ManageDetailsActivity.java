@@ -68,9 +68,9 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
      * ACTION_CALL dials at once rather than opening the dialer, so Android requires CALL_PHONE
      * first; this is only reached from the permission callback's onGranted.
      */
-    public void callPhone(String str) {
+    public void callPhone(String phone) {
         Intent intent = new Intent("android.intent.action.CALL");
-        intent.setData(Uri.parse("tel:" + str));
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 
@@ -108,7 +108,7 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                TipDialog tipDialog2 = new TipDialog(ManageDetailsActivity.this, new View.OnClickListener() {
+                                TipDialog tipDialog = new TipDialog(ManageDetailsActivity.this, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         if (view.getId() == R.id.dialog_btn_sure) {
@@ -117,19 +117,19 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                                         }
                                     }
                                 });
-                                tipDialog2.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                tipDialog2.setSureText("确定");
-                                tipDialog2.setCancelText("取消");
-                                tipDialog2.show();
-                                tipDialog2.showSureOnly();
+                                tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
+                                tipDialog.setSureText("确定");
+                                tipDialog.setCancelText("取消");
+                                tipDialog.show();
+                                tipDialog.showSureOnly();
                             }
                         });
                     } else {
-                        boolean z = json.optString("resultCode") != null;
+                        boolean hasResultCode = json.optString("resultCode") != null;
                         // optString returns "" for a missing key and never null, so z is always
                         // true. A response without resultCode matches neither "06" nor "01" and
                         // changes nothing on screen.
-                        if(json.optString("resultCode").equals("01") & z) {
+                        if(json.optString("resultCode").equals("01") & hasResultCode) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -192,12 +192,12 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                 LogUtils.log("FollowGetList", LogUtils.format(string));
                 try {
                     final JSONObject json = new JSONObject(string);
-                    boolean z = json.optString("resultCode") != null;
-                    if (json.optString("resultCode").equals("06") & z) {
+                    boolean hasResultCode = json.optString("resultCode") != null;
+                    if (json.optString("resultCode").equals("06") & hasResultCode) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                    TipDialog tipDialog2 = new TipDialog(ManageDetailsActivity.this, new View.OnClickListener() {
+                                    TipDialog tipDialog = new TipDialog(ManageDetailsActivity.this, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             if (view.getId() == R.id.dialog_btn_sure) {
@@ -206,11 +206,11 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
                                             }
                                         }
                                     });
-                                    tipDialog2.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                    tipDialog2.setSureText("确定");
-                                    tipDialog2.setCancelText("取消");
-                                    tipDialog2.show();
-                                    tipDialog2.showSureOnly();
+                                    tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
+                                    tipDialog.setSureText("确定");
+                                    tipDialog.setCancelText("取消");
+                                    tipDialog.show();
+                                    tipDialog.showSureOnly();
                             }
                         });
                         // Stops here so the list is not refreshed while the other-device dialog is
@@ -364,20 +364,20 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
      * Returns an empty list for an empty string, a missing contentList or an empty array. Any
      * exception is caught, and the entries parsed before it are still returned.
      */
-    public List<Entity> parserResponse(String str) {
+    public List<Entity> parserResponse(String json) {
         List<Entity> list = new ArrayList<>();
         com.google.gson.Gson jsonParser = new com.google.gson.Gson();
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(json)) {
             return list;
         }
         try {
-            JSONArray optJSONArray = new JSONObject(str).optJSONObject("data").optJSONArray("contentList");
-            if (optJSONArray != null) {
-                if (optJSONArray.length() == 0) {
+            JSONArray contentList = new JSONObject(json).optJSONObject("data").optJSONArray("contentList");
+            if (contentList != null) {
+                if (contentList.length() == 0) {
                     return list;
                 }
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    list.add(jsonParser.fromJson(optJSONArray.optJSONObject(i).toString(), Entity.class));
+                for (int i = 0; i < contentList.length(); i++) {
+                    list.add(jsonParser.fromJson(contentList.optJSONObject(i).toString(), Entity.class));
                 }
             }
         } catch (Exception e) {
@@ -421,24 +421,24 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
             return this.status;
         }
 
-        public void setContent(String str) {
-            this.content = str;
+        public void setContent(String content) {
+            this.content = content;
         }
 
-        public void setCreate_time(String str) {
-            this.create_time = str;
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
         }
 
-        public void setCustomer_id(String str) {
-            this.customer_id = str;
+        public void setCustomer_id(String customer_id) {
+            this.customer_id = customer_id;
         }
 
-        public void setCustomerfollow_id(String str) {
-            this.customerfollow_id = str;
+        public void setCustomerfollow_id(String customerfollow_id) {
+            this.customerfollow_id = customerfollow_id;
         }
 
-        public void setStatus(int i) {
-            this.status = i;
+        public void setStatus(int status) {
+            this.status = status;
         }
     }
 
@@ -523,8 +523,8 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
         /**
          * Replaces the reference, not the contents, and redraws the list.
          */
-        public void setPhotos(List<Entity> list) {
-            this.dataList = list;
+        public void setPhotos(List<Entity> dataList) {
+            this.dataList = dataList;
             notifyDataSetChanged();
         }
 

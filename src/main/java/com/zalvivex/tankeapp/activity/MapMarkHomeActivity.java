@@ -63,8 +63,8 @@ public class MapMarkHomeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_ckjg:
                 //跳转申请
-                Intent intent2 = new Intent(MapMarkHomeActivity.this,AddMarkActivity.class);
-                startActivity(intent2);
+                Intent addMarkIntent = new Intent(MapMarkHomeActivity.this,AddMarkActivity.class);
+                startActivity(addMarkIntent);
                 break;
             case R.id.ll_lxkf:
                 //联系客服

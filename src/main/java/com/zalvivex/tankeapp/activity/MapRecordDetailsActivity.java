@@ -176,14 +176,14 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 //收集已选的企业
-                ArrayList<MapInfoEntity> list6 = new ArrayList<>();
+                ArrayList<MapInfoEntity> smsTargets = new ArrayList<>();
                 for (int m = 0; m < listDatas.size(); m++) {
                     MapInfoEntity mapInfo = listDatas.get(m);
                     if (mapInfo.getIsCheck()){
-                        list6.add(mapInfo);
+                        smsTargets.add(mapInfo);
                     }
                 }
-                if (list6.isEmpty()){
+                if (smsTargets.isEmpty()){
                     showToast2("请选择要发送短信的联系人");
                     return;
                 }
@@ -206,7 +206,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         showToast2("请选择要发送短信的联系人");
                         return;
                     }
-                    ArrayList<String> list1 = new ArrayList<>();
+                    ArrayList<String> phones = new ArrayList<>();
                     for (int m = 0; m < exportData.size(); m++) {
                         String phone = exportData.get(m).getPhone();
                         if (phone != null){
@@ -214,11 +214,11 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                             // skipped. The list sent on can therefore be empty even when rows are
                             // selected.
                             if (phone.startsWith("1")){
-                                list1.add(phone);
+                                phones.add(phone);
                             }
                         }
                     }
-                    PreferenceStore.put(list1,"短信群发");
+                    PreferenceStore.put(phones,"短信群发");
                     sendBroadcast(new Intent("短信群发"));
                     finish();
                 }else {
@@ -235,17 +235,17 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         showToast2("请选择要发送短信的联系人");
                         return;
                     }
-                    ArrayList<String> list1 = new ArrayList<>();
+                    ArrayList<String> phones = new ArrayList<>();
                     for (int m = 0; m < exportData.size(); m++) {
                         String phone = exportData.get(m).getPhone();
                         if (phone != null){
                             if (phone.startsWith("1")){
-                                list1.add(phone);
+                                phones.add(phone);
                             }
                         }
                     }
                     Intent intent = new Intent(this, SendMessageActivity.class);
-                    intent.putStringArrayListExtra("contacts", list1);
+                    intent.putStringArrayListExtra("contacts", phones);
                     startActivity(intent);
                 }
                 break;
@@ -259,14 +259,14 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 //收集已选的企业
-                ArrayList<MapInfoEntity> list3 = new ArrayList<>();
+                ArrayList<MapInfoEntity> exportTargets = new ArrayList<>();
                 for (int m = 0; m < listDatas.size(); m++) {
                     MapInfoEntity mapInfo = listDatas.get(m);
                     if (mapInfo.getIsCheck()){
-                        list3.add(mapInfo);
+                        exportTargets.add(mapInfo);
                     }
                 }
-                if (list3.isEmpty()){
+                if (exportTargets.isEmpty()){
                     showToast2("请选择要导出的联系人");
                     return;
                 }
@@ -470,7 +470,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                         BuyMemberActivity.start(MapRecordDetailsActivity.this, "blocked_".concat(app.login.funnel.BlockReason.category(3)));
                         return;
                     }
-                    TipDialog dialog2 = new TipDialog(MapRecordDetailsActivity.this, new View.OnClickListener() {
+                    TipDialog dialog = new TipDialog(MapRecordDetailsActivity.this, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The number is copied only when the sure button is pressed. If WeChat
@@ -486,13 +486,13 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     });
-                    dialog2.showTitle("\n温馨提示");
-                    dialog2.setTitleSizeDefault();
-                    dialog2.setMessage("已复制手机号，请粘贴到微信搜索框\n");
-                    dialog2.setMessageSize(15.0F);
-                    dialog2.setSureText("打开微信");
-                    dialog2.setCancelText("取消");
-                    dialog2.show();
+                    dialog.showTitle("\n温馨提示");
+                    dialog.setTitleSizeDefault();
+                    dialog.setMessage("已复制手机号，请粘贴到微信搜索框\n");
+                    dialog.setMessageSize(15.0F);
+                    dialog.setSureText("打开微信");
+                    dialog.setCancelText("取消");
+                    dialog.show();
                     //点击了微信就改变状态这里
                     if (listDatas != null && listDatas.size() > position) {
                         exportData.clear();
@@ -808,14 +808,14 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
         // feature is blocked.
         if (ActivityGuard.isBlocked(2, this))return;
         //收集已选的企业
-        ArrayList<MapInfoEntity> list3 = new ArrayList<>();
+        ArrayList<MapInfoEntity> exportTargets = new ArrayList<>();
         for (int m = 0; m < listDatas.size(); m++) {
             MapInfoEntity mapInfo = listDatas.get(m);
             if (mapInfo.getIsCheck()){
-                list3.add(mapInfo);
+                exportTargets.add(mapInfo);
             }
         }
-        if (list3.isEmpty()){
+        if (exportTargets.isEmpty()){
             showToast2("请选择要导出的联系人");
             return;
         }
@@ -854,7 +854,7 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
         list.add("微信加人技巧");
         list.add("10个");
         list.add("20个");
-        list.add("已选 " +  list3.size() + " 个");
+        list.add("已选 " +  exportTargets.size() + " 个");
         actionSheetDialog.setItems(list);
         actionSheetDialog.show();
 
@@ -1060,9 +1060,9 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
     /**
      * Returns whether the package manager knows an application with this package name.
      */
-    private boolean isAppInstalled(String str) {
+    private boolean isAppInstalled(String packageName) {
         try {
-            getPackageManager().getApplicationInfo(str, 0);
+            getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -1070,22 +1070,22 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A result of -1 (PackageManager.PERMISSION_DENIED) counts as failure. An empty result
         // array counts as success.
-        boolean z = true;
-        for (int i2 : iArr) {
-            if (i2 == -1) {
-                z = false;
+        boolean allGranted = true;
+        for (int result : grantResults) {
+            if (result == -1) {
+                allGranted = false;
             }
         }
-        if (z){
+        if (allGranted){
             showToast2("通讯录授权成功");
             findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
         } else {
             // On failure, only the first permission name in the request is passed on.
-            dealwithPermiss(MapRecordDetailsActivity.this,strArr[0]);
+            dealwithPermiss(MapRecordDetailsActivity.this,permissions[0]);
             findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
         }
     }

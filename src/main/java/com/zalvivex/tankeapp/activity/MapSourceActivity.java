@@ -898,8 +898,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             LogUtils.saveMapData(app_map_type, AllDatas);
 
             sendBroadcast(new Intent("update_db_data"));
-            List<MapDataEntity> id3 = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
-            Collections.reverse(id3);
+            List<MapDataEntity> savedEntities = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
+            Collections.reverse(savedEntities);
 
             Intent intent = new Intent(this, MapRecordDetailsActivity.class);
             if (!(etEdittext.getText().toString().trim().isEmpty())) {
@@ -909,7 +909,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 intent.putExtra("TYPE", "短信群发");
                 finish();
             }
-            intent.putExtra("id", id3.get(0).getId());
+            intent.putExtra("id", savedEntities.get(0).getId());
 
             startActivity(intent);
             is_addGdAnnotation=0;
@@ -1140,8 +1140,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                                 if (!tel.isEmpty()) {
                                     if (tel.contains(";")) {
                                         String[] strs = tel.split(";");
-                                        for (int s1 = 0; s1 < strs.length; s1++) {
-                                            String mobile = strs[s1];
+                                        for (int k = 0; k < strs.length; k++) {
+                                            String mobile = strs[k];
                                             MapInfoEntity mapInfoEntity = new MapInfoEntity(null, null, null, "", "", mobile, item.getName(), (item.getPname().replace("香港特别行政区", "").replace("壮族自治区", "") + item.getCityname() + item.getAdname() + item.getAddress()), "", "", "", "", "",
                                                     "", "", "", "", 1, Double.parseDouble(latitude), Double.parseDouble(longitude), true, false, false, false, false, false, false);
                                             runOnUiThread(new Runnable() {
@@ -1241,8 +1241,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onTick(long millisUntilFinished) { // 每隔countDownInterval毫秒回调一次onTick()方法
-                    boolean b1 = gaodeShowArr.size() < gaodeArr.size();
-                    if (b1) {
+                    boolean hasPending = gaodeShowArr.size() < gaodeArr.size();
+                    if (hasPending) {
                         if (stop) {
                             return;
                         }

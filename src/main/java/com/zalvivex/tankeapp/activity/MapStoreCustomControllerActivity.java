@@ -390,9 +390,9 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                             for (int k = 0; k < areaDatas.get(i).getCityList().get(j).getAreaList().size(); k++) {
                                                 areas.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
 
-                                                Entity1 entity1 = new Entity1();
-                                                entity1.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
-                                                entity1.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
+                                                Entity1 areaEntity = new Entity1();
+                                                areaEntity.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
+                                                areaEntity.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
 
 
                                             }
@@ -541,15 +541,15 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             // 执行哈希计算
             byte[] md = mdInst.digest();
             // 把摘要转换成十六进制的字符串形式
-            StringBuilder str = new StringBuilder();
+            StringBuilder hex = new StringBuilder();
             for (byte byte0 : md) {
                 // The byte is sign-extended to int before the shift, and the 0x0f mask removes the
                 // extra bits. For example, byte 0xAB (-85) gives "a" then "b". A 16-byte digest
                 // becomes 32 hex characters.
-                str.append(md5String[byte0 >>> 4 & 0x0f]);
-                str.append(md5String[byte0 & 0x0f]);
+                hex.append(md5String[byte0 >>> 4 & 0x0f]);
+                hex.append(md5String[byte0 & 0x0f]);
             }
-            return str.toString();
+            return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
@@ -586,23 +586,23 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                 AllDatas.add(newEntity);
                                 gaodeShowArr.add(newEntity);
                                 if(!stop){
-                                    String str = "共查询到 "+AllDatas.size()+"门店";
-                                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
-                                    String str1 = ""+AllDatas.size();
+                                    String label = "共查询到 "+AllDatas.size()+"门店";
+                                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(label);
+                                    String countText = ""+AllDatas.size();
 
                                     // Bolds, enlarges and colours every occurrence of the count
                                     // digits. The rest of the text holds no digits, so there is
                                     // one match. For 12 stores the span covers characters 5 to 7
                                     // of "共查询到 12门店".
-                                    int i = str.indexOf(str1);
+                                    int i = label.indexOf(countText);
                                     while (i!= -1){
-                                        int end = i+str1.length();
+                                        int end = i+countText.length();
 
                                         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(2.0f);
                                         stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#688fff")),i,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         stringBuilder.setSpan(sizeSpan,i,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         stringBuilder.setSpan(new StyleSpan(Typeface.BOLD), i, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//应用粗体样式
-                                        i=str.indexOf(str1,end);
+                                        i=label.indexOf(countText,end);
                                     }
 
                                     tvTotalNumber.setText(stringBuilder);
@@ -916,10 +916,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 // drives the traversal.
                 if (result.getQuery().equals(query)) {
                     poiResult = result;
-                    ArrayList<PoiItem> poiItems1 = poiResult.getPois();
+                    ArrayList<PoiItem> poiItems = poiResult.getPois();
                     // An empty page advances exactly like a last page, without consulting
                     // pageCount.
-                    if (poiItems1.isEmpty()) {
+                    if (poiItems.isEmpty()) {
                         if (out_position_gd < traversAreaList.size() - 1) {
                             out_position_gd++;
                             gaodeCurrentPage = 0;
@@ -938,8 +938,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                         addGaodeAnnitation();
                         return;
                     }
-                    for (int i = 0; i < poiItems1.size(); i++) {
-                        PoiItem item = poiItems1.get(i);
+                    for (int i = 0; i < poiItems.size(); i++) {
+                        PoiItem item = poiItems.get(i);
                         // Only stores in the located or selected city are kept. Skipped stores
                         // still count toward the page, so paging is unaffected.
                         if (!item.getCityName().equals(city)) {
@@ -1022,7 +1022,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                         // the last page the next area restarts at page 0, and after the last area
                         // the next keyword restarts at area 0. With 2 keywords and 3 areas the
                         // order is k0a0, k0a1, k0a2, k1a0, k1a1, k1a2.
-                        if (gaodeCurrentPage + 1 < pageCount && !poiItems1.isEmpty()) {
+                        if (gaodeCurrentPage + 1 < pageCount && !poiItems.isEmpty()) {
                             gaodeCurrentPage++;
                             gaodeSearchFun(Keywords.get(gaodeKeywordCurrentIndex), traversAreaCodeList.get(out_position_gd),gaodeCurrentPage);
                         } else {
@@ -1078,12 +1078,12 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
     }
 
     // 解析服务器返回的POI数据
-    public List<WebMapData> parserResponse(String ss) throws JSONException {
+    public List<WebMapData> parserResponse(String json) throws JSONException {
         // Expects {"data":{"pois":[...]}}. Null or empty input returns an empty list.
         ArrayList<WebMapData> trainList = new ArrayList<>();
         Gson gson = new Gson();
-        if (!StringUtils.isEmpty(ss)) {
-            JSONObject jsonObject = new JSONObject(ss);
+        if (!StringUtils.isEmpty(json)) {
+            JSONObject jsonObject = new JSONObject(json);
 
             JSONObject arrayJsonData = jsonObject.optJSONObject("data");
             JSONArray jsonPois = arrayJsonData.optJSONArray("pois");
@@ -1102,11 +1102,11 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         }
         return trainList;
     }
-    public List<WebBTMapData> parserBTResponse(String ss) throws JSONException {
+    public List<WebBTMapData> parserBTResponse(String json) throws JSONException {
         ArrayList<WebBTMapData> trainList = new ArrayList<>();
         Gson gson = new Gson();
-        if (!StringUtils.isEmpty(ss)) {
-            JSONObject jsonObject = new JSONObject(ss);
+        if (!StringUtils.isEmpty(json)) {
+            JSONObject jsonObject = new JSONObject(json);
 
             JSONObject arrayJsonData = jsonObject.optJSONObject("data");
             JSONArray jsonPois = arrayJsonData.optJSONArray("pois");
@@ -1125,14 +1125,14 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         }
         return trainList;
     }
-    public List<Entity0> parserResponse0(String ss) {
+    public List<Entity0> parserResponse0(String json) {
         // Expects {"data":[...]}. Any exception is caught, so malformed input yields the elements
         // parsed before the failure, possibly none.
         ArrayList<Entity0> trainList = new ArrayList<>();
         Gson gson = new Gson();
-        if (!StringUtils.isEmpty(ss)) {
+        if (!StringUtils.isEmpty(json)) {
             try {
-                JSONObject jsonObject = new JSONObject(ss);
+                JSONObject jsonObject = new JSONObject(json);
                 JSONArray jsonPois = jsonObject.optJSONArray("data");
                 if (jsonPois == null || jsonPois.length() == 0) {
                     return trainList;
@@ -1532,12 +1532,12 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             stop = true;
             tvLjcj.setText("重新查询");
             Date date = new Date();
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The region is saved as "province-city-district", for example "浙江省-杭州市-西湖区".
             MapDataEntity mapDataEntity = new MapDataEntity(etEdittext.getText().toString().trim(),
                     null,
                     SessionCache.getInstance().getString("appuser_id"),
-                    simpleDateFormat2.format(date),
+                    dateFormat.format(date),
                     province+"-"+city+"-"+district,
                     1,
                     getIntent().getStringExtra("source"),
@@ -1799,8 +1799,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputMethodManager1.hideSoftInputFromWindow(etEdittext.getWindowToken(), 0);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(etEdittext.getWindowToken(), 0);
             }
         }, 100);
     }

@@ -90,14 +90,14 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
         this.mOkHttpClient = HttpClientProvider.getClient();
 
         java.util.ArrayList<String> parames_array = new ArrayList();
-        java.util.ArrayList<String> arrayList = new ArrayList();
+        java.util.ArrayList<String> paramValues = new ArrayList();
 
-        String string = SessionCache.getInstance().getSessionId();
+        String sessionId = SessionCache.getInstance().getSessionId();
         // With no session id this throws on the calling thread, before any request is sent.
-        if (string == null) {
+        if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
-        Request request = RequestBodyHelper.buildBodyRequest(parames_array, arrayList, RequestBodyHelper.addPairsToBuilder("session_id", false, null, parames_array, string, false, null, arrayList, "https://api.example/app/gatherfirm/getAll"), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(parames_array, paramValues, RequestBodyHelper.addPairsToBuilder("session_id", false, null, parames_array, sessionId, false, null, paramValues, "https://api.example/app/gatherfirm/getAll"), "POST");
         this.mOkHttpClient.newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {
                 Log.i("GetIndustryList", e.toString());
@@ -108,12 +108,12 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
                 final String responStr = response.body().string();
                 LogUtils.log("GetIndustryList", LogUtils.format(responStr));
                 try {
-                    JSONObject jSONObject = new JSONObject(responStr);
-                    String resCode = jSONObject.optString("resultCode");
+                    JSONObject json = new JSONObject(responStr);
+                    String resCode = json.optString("resultCode");
                     // Only resultCode "01" replaces the lists. "06", any other code, and malformed
                     // JSON all leave the current lists as they were.
                     if (!resCode.equals("06")) {
-                        if (jSONObject.optString("resultCode").equals("01")) {
+                        if (json.optString("resultCode").equals("01")) {
                             // The lists and the adapter are read by the UI thread, so they are
                             // only changed there.
                             runOnUiThread(new Runnable() {
@@ -166,15 +166,15 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
      * Lowercase hex MD5 of the string's bytes in the platform default charset. Null or empty input
      * returns "", as does a missing MD5 provider.
      */
-    public static String MD5(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String MD5(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes());
+            instance.update(text.getBytes());
             byte[] digest = instance.digest();
-            String str2 = "";
+            String hex = "";
             for (byte b : digest) {
                 // Masking turns the signed byte into 0..255. For example, byte -1 gives "ff", and
                 // byte 10 gives "a", which is padded to "0a", so the result is always 32
@@ -183,9 +183,9 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
                 if (hexString.length() == 1) {
                     hexString = "0" + hexString;
                 }
-                str2 = str2 + hexString;
+                hex = hex + hexString;
             }
-            return str2;
+            return hex;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
@@ -213,13 +213,13 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
         // Built before the request so every callback path can fall back to the same list.
         final List<CategoryData> defaultDatas = getDefaultCategories();
         ArrayList<String> parames_array = new ArrayList<>();
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> paramValues = new ArrayList<>();
         String sessionId = SessionCache.getInstance().getSessionId();
         if (sessionId == null) {
             throw new NullPointerException("value == null");
         }
 
-        Request request = RequestBodyHelper.buildBodyRequest(parames_array, arrayList, RequestBodyHelper.addPairsToBuilder("session_id", false, null, parames_array, sessionId, false, null, arrayList, "https://api.example/app/store/categories"), "POST");
+        Request request = RequestBodyHelper.buildBodyRequest(parames_array, paramValues, RequestBodyHelper.addPairsToBuilder("session_id", false, null, parames_array, sessionId, false, null, paramValues, "https://api.example/app/store/categories"), "POST");
         (HttpClientProvider.getClient()).newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
@@ -238,8 +238,8 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
                 final String responStr = response.body().string();
                 LogUtils.log("GetStoreCategoryList", LogUtils.format(responStr));
                 try {
-                    JSONObject jSONObject = new JSONObject(responStr);
-                    if (jSONObject.optString("resultCode").equals("01")) {
+                    JSONObject json = new JSONObject(responStr);
+                    if (json.optString("resultCode").equals("01")) {
                         final List<CategoryData> parsedList = parserCategoryResponse(responStr);
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -280,40 +280,40 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
     }
 
     private List<CategoryData> getDefaultCategories() {
-        ArrayList<CategoryData> arrayList = new ArrayList<>();
-        CategoryData data = new CategoryData();
-        data.setFirm_name("餐饮");
-        data.setIcon("https://pic.example/dev_pic/food_icon.png");
-        CategoryData data2 = new CategoryData();
-        data2.setFirm_name("美容");
-        data2.setIcon("https://pic.example/dev_pic/beauty_icon.png");
-        CategoryData data3 = new CategoryData();
-        data3.setFirm_name("超市日杂");
-        data3.setIcon("https://pic.example/dev_pic/stores_icon.png");
-        CategoryData data4 = new CategoryData();
-        data4.setFirm_name("服饰");
-        data4.setIcon("https://pic.example/dev_pic/cloth_icon.png");
-        CategoryData data5 = new CategoryData();
-        data5.setFirm_name("烟酒");
-        data5.setIcon("https://pic.example/dev_pic/wine_icon.png");
-        CategoryData data6 = new CategoryData();
-        data6.setFirm_name("建材五金");
-        data6.setIcon("https://pic.example/dev_pic/wujin_icon.png");
-        CategoryData data7 = new CategoryData();
-        data7.setFirm_name("装饰装修");
-        data7.setIcon("https://pic.example/dev_pic/home_fix_icon.png");
-        CategoryData data8 = new CategoryData();
-        data8.setFirm_name("汽修汽配");
-        data8.setIcon("https://pic.example/dev_pic/repair_icon.png");
-        arrayList.add(data);
-        arrayList.add(data2);
-        arrayList.add(data3);
-        arrayList.add(data4);
-        arrayList.add(data5);
-        arrayList.add(data6);
-        arrayList.add(data7);
-        arrayList.add(data8);
-        return arrayList;
+        ArrayList<CategoryData> categories = new ArrayList<>();
+        CategoryData food = new CategoryData();
+        food.setFirm_name("餐饮");
+        food.setIcon("https://pic.example/dev_pic/food_icon.png");
+        CategoryData beauty = new CategoryData();
+        beauty.setFirm_name("美容");
+        beauty.setIcon("https://pic.example/dev_pic/beauty_icon.png");
+        CategoryData groceries = new CategoryData();
+        groceries.setFirm_name("超市日杂");
+        groceries.setIcon("https://pic.example/dev_pic/stores_icon.png");
+        CategoryData clothing = new CategoryData();
+        clothing.setFirm_name("服饰");
+        clothing.setIcon("https://pic.example/dev_pic/cloth_icon.png");
+        CategoryData liquor = new CategoryData();
+        liquor.setFirm_name("烟酒");
+        liquor.setIcon("https://pic.example/dev_pic/wine_icon.png");
+        CategoryData hardware = new CategoryData();
+        hardware.setFirm_name("建材五金");
+        hardware.setIcon("https://pic.example/dev_pic/wujin_icon.png");
+        CategoryData decoration = new CategoryData();
+        decoration.setFirm_name("装饰装修");
+        decoration.setIcon("https://pic.example/dev_pic/home_fix_icon.png");
+        CategoryData carRepair = new CategoryData();
+        carRepair.setFirm_name("汽修汽配");
+        carRepair.setIcon("https://pic.example/dev_pic/repair_icon.png");
+        categories.add(food);
+        categories.add(beauty);
+        categories.add(groceries);
+        categories.add(clothing);
+        categories.add(liquor);
+        categories.add(hardware);
+        categories.add(decoration);
+        categories.add(carRepair);
+        return categories;
     }
 
     /**
@@ -326,25 +326,25 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
             return dataList;
         }
         try {
-            JSONObject jSONObject = new JSONObject(jsonString);
-            JSONArray optJSONArray = jSONObject.optJSONArray("data");
-            if (optJSONArray != null && optJSONArray.length() != 0) {
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                    if (optJSONObject != null) {
+            JSONObject json = new JSONObject(jsonString);
+            JSONArray dataArray = json.optJSONArray("data");
+            if (dataArray != null && dataArray.length() != 0) {
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject item = dataArray.optJSONObject(i);
+                    if (item != null) {
                         CategoryData categoryData = new CategoryData();
-                        categoryData.setId(optJSONObject.optString("id"));
+                        categoryData.setId(item.optString("id"));
                         // optString returns "" for a missing key, so the name falls through
                         // displayName, name, mark_name, app_function_display_name and firm_name,
                         // in that order.
-                        categoryData.setFirm_name(firstNonEmpty(optJSONObject.optString("displayName"), optJSONObject.optString("name"), optJSONObject.optString("mark_name"), optJSONObject.optString("app_function_display_name"), optJSONObject.optString("firm_name")));
-                        categoryData.setIcon(firstNonEmpty(optJSONObject.optString("hot_icon"), optJSONObject.optString("icon")));
-                        categoryData.setKeywords(toStringList(optJSONObject.optJSONArray("keywords")));
-                        List<String> typeCodes = toStringList(optJSONObject.optJSONArray("typeCodes"));
+                        categoryData.setFirm_name(firstNonEmpty(item.optString("displayName"), item.optString("name"), item.optString("mark_name"), item.optString("app_function_display_name"), item.optString("firm_name")));
+                        categoryData.setIcon(firstNonEmpty(item.optString("hot_icon"), item.optString("icon")));
+                        categoryData.setKeywords(toStringList(item.optJSONArray("keywords")));
+                        List<String> typeCodes = toStringList(item.optJSONArray("typeCodes"));
                         // "typeCodes" wins when it has any non-empty entry. Otherwise "type_codes"
                         // is used.
                         if (typeCodes.isEmpty()) {
-                            typeCodes = toStringList(optJSONObject.optJSONArray("type_codes"));
+                            typeCodes = toStringList(item.optJSONArray("type_codes"));
                         }
                         categoryData.setTypeCodes(typeCodes);
                         dataList.add(categoryData);
@@ -364,17 +364,17 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
      * dropped.
      */
     private List<String> toStringList(JSONArray jsonArray) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         if (jsonArray == null) {
-            return arrayList;
+            return values;
         }
         for (int i = 0; i < jsonArray.length(); i++) {
             String value = jsonArray.optString(i);
             if (!TextUtils.isEmpty(value)) {
-                arrayList.add(value);
+                values.add(value);
             }
         }
-        return arrayList;
+        return values;
     }
 
     /**
@@ -631,24 +631,24 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
      * Maps each element of "data" to an IndustryEntity. An element that is not an object, or any
      * other exception, stops the loop, and the items parsed so far are returned.
      */
-    public List<MapStoresActivity.IndustryEntity> parserResponse(String str) {
-        ArrayList arrayList = new ArrayList();
+    public List<MapStoresActivity.IndustryEntity> parserResponse(String json) {
+        ArrayList entities = new ArrayList();
         Gson jsonParser = new Gson();
-        if (StringUtils.isEmpty(str)) {
-            return arrayList;
+        if (StringUtils.isEmpty(json)) {
+            return entities;
         }
         try {
-            JSONArray optJSONArray = new JSONObject(str).optJSONArray("data");
-            if (optJSONArray != null && optJSONArray.length() != 0) {
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    arrayList.add(jsonParser.fromJson(optJSONArray.optJSONObject(i).toString(), MapStoresActivity.IndustryEntity.class));
+            JSONArray dataArray = new JSONObject(json).optJSONArray("data");
+            if (dataArray != null && dataArray.length() != 0) {
+                for (int i = 0; i < dataArray.length(); i++) {
+                    entities.add(jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapStoresActivity.IndustryEntity.class));
                 }
-                return arrayList;
+                return entities;
             }
-            return arrayList;
+            return entities;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList;
+            return entities;
         }
     }
 
@@ -691,24 +691,24 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
             return this.sort;
         }
 
-        public void setCreate_time(String str) {
-            this.create_time = str;
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
         }
 
-        public void setGatherfirm_id(String str) {
-            this.gatherfirm_id = str;
+        public void setGatherfirm_id(String gatherfirm_id) {
+            this.gatherfirm_id = gatherfirm_id;
         }
 
-        public void setIs_select(String str) {
-            this.is_select = str;
+        public void setIs_select(String is_select) {
+            this.is_select = is_select;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setSort(int i) {
-            this.sort = i;
+        public void setSort(int sort) {
+            this.sort = sort;
         }
     }
 

@@ -122,8 +122,8 @@ public class MarketTypeActivity extends BaseActivity {
                             // A "06" or "03" reply opens LoginActivity, and the return keeps the
                             // rows already shown.
                             if ((json.optString("resultCode").equals("06")) || (json.optString("resultCode").equals("03"))) {
-                                Intent intent1 = new Intent(MarketTypeActivity.this, LoginActivity.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(MarketTypeActivity.this, LoginActivity.class);
+                                startActivity(intent);
                                 return;
                             }
                             if (json.optString("resultCode").equals("01")) {

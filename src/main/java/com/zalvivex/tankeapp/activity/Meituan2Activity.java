@@ -254,9 +254,9 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                                     area.add("全部");
                                     for (int k = 0; k < areaDatas.get(i).getCityList().get(j).getAreaList().size(); k++) {
                                         area.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
-                                        MapSourceActivity.AreaEntity entity1 = new MapSourceActivity.AreaEntity();
-                                        entity1.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
-                                        entity1.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
+                                        MapSourceActivity.AreaEntity areaEntity = new MapSourceActivity.AreaEntity();
+                                        areaEntity.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
+                                        areaEntity.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
                                     }
                                     cityEntry.setArea(area);
                                     city.add(cityEntry);
@@ -356,18 +356,18 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
     }
 
     public void getGaodeDatasFromWeb() {
-        String str = System.currentTimeMillis() + "";
+        String timestamp = System.currentTimeMillis() + "";
 
         mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
 
         List<String> headers = new ArrayList<>(20);
-        String signature = MD5("YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + str + "YOUR_SIGN_SALT");
+        String signature = MD5("YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + timestamp + "YOUR_SIGN_SALT");
 
         headers.add("signatrue");
         headers.add(signature.trim());
         headers.add("timestamp");
-        headers.add(str.trim());
+        headers.add(timestamp.trim());
 
         String[] headerName = headers.toArray(new String[headers.size()]);
 
@@ -929,8 +929,8 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
                 Log.v("定位质量报告", LogUtils.format(sb.append("***定位质量报告***").append("\n").append("* WIFI开关：").append(loc.getLocationQualityReport().isWifiAble() ? "开启" : "关闭").append("\n").append("* GPS星数：").append(loc.getLocationQualityReport().getGPSSatellites()).append("\n").append("* 网络类型：" + loc.getLocationQualityReport().getNetworkType()).append("\n").append("* 网络耗时：" + loc.getLocationQualityReport().getNetUseTime()).append("\n").append("****************").append("\n").toString()));
                 LatLng latLng = new LatLng(loc.getLatitude(), loc.getLongitude());//获取经纬度
-                CameraPosition cameraPosition1 = new CameraPosition(latLng, 15, 0, 0);
-                CameraUpdateFactory.newCameraPosition(cameraPosition1);
+                CameraPosition cameraPosition = new CameraPosition(latLng, 15, 0, 0);
+                CameraUpdateFactory.newCameraPosition(cameraPosition);
                 tvDistrict.setText(loc.getProvince() + loc.getCity() + loc.getDistrict());
                 traversAreaList.add(district);
                 traversAreaCodeList.add(adcode_gd);
@@ -1201,8 +1201,8 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
                 return results;
             }
             for (int i = 0; i < dataArray.length(); i++) {
-                MapSourceActivity.ProvinceEntity entity0 = jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class);
-                results.add(entity0);
+                MapSourceActivity.ProvinceEntity province = jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class);
+                results.add(province);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1226,8 +1226,8 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
             return results;
         }
         for (int i = 0; i < dataArray.length(); i++) {
-            MapSourceActivity.WebMapData entity0 = jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class);
-            results.add(entity0);
+            MapSourceActivity.WebMapData mapData = jsonParser.fromJson(dataArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class);
+            results.add(mapData);
         }
 
         return results;

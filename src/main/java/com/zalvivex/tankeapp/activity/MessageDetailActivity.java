@@ -123,12 +123,12 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                 try {
                     final JSONObject json = new JSONObject(result);
 
-                    // org.json's optString returns "" for a missing key, so b1 is true here and
+                    // org.json's optString returns "" for a missing key, so hasResultCode is true here and
                     // only the "06" comparison decides the branch.
-                    boolean b1 = json.optString("resultCode") != null;
+                    boolean hasResultCode = json.optString("resultCode") != null;
                     // A resultCode of "06" opens the login screen and leaves the list and views
                     // untouched.
-                    if (json.optString("resultCode").equals("06") & b1) {
+                    if (json.optString("resultCode").equals("06") & hasResultCode) {
                         MessageDetailActivity.this.startActivity(new Intent(MessageDetailActivity.this, LoginActivity.class));
                     } else {
                         // The callback does not run on the UI thread, so the list is cleared,
@@ -170,12 +170,12 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                                         // A null status counts as no result, "10" as success and
                                         // "20" as failure. Other codes land in no bucket, so the
                                         // three totals can sum to less than the list size.
-                                        for (int i4 = 0; i4 < MessageDetailActivity.this.mDataList.size(); i4++) {
-                                            if (MessageDetailActivity.this.mDataList.get(i4).getStatus() == null) {
+                                        for (int j = 0; j < MessageDetailActivity.this.mDataList.size(); j++) {
+                                            if (MessageDetailActivity.this.mDataList.get(j).getStatus() == null) {
                                                 wait++;
-                                            } else if (MessageDetailActivity.this.mDataList.get(i4).getStatus().equals("10")) {
+                                            } else if (MessageDetailActivity.this.mDataList.get(j).getStatus().equals("10")) {
                                                 success++;
-                                            } else if (MessageDetailActivity.this.mDataList.get(i4).getStatus().equals("20")) {
+                                            } else if (MessageDetailActivity.this.mDataList.get(j).getStatus().equals("20")) {
                                                 failure++;
                                             }
                                         }
@@ -218,13 +218,13 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         private Context mContext;
         private List<Entity> dataList;
 
-        public MyAdapter(Context mContext2, List<Entity> dataList2) {
-            mContext = mContext2;
-            dataList = dataList2;
+        public MyAdapter(Context mContext, List<Entity> dataList) {
+            this.mContext = mContext;
+            this.dataList = dataList;
         }
 
-        public void setPhotos(List<Entity> dataList2) {
-            dataList = dataList2;
+        public void setPhotos(List<Entity> dataList) {
+            this.dataList = dataList;
         }
 
         @Override
@@ -383,44 +383,44 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             return update_time;
         }
 
-        public void setCreate_time(String create_time2) {
-            create_time = create_time2;
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
         }
 
-        public void setError_code(String error_code2) {
-            error_code = error_code2;
+        public void setError_code(String error_code) {
+            this.error_code = error_code;
         }
 
-        public void setError_message(String error_message2) {
-            error_message = error_message2;
+        public void setError_message(String error_message) {
+            this.error_message = error_message;
         }
 
-        public void setMobile(String mobile2) {
-            mobile = mobile2;
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
         }
 
-        public void setSend_status(String send_status2) {
-            send_status = send_status2;
+        public void setSend_status(String send_status) {
+            this.send_status = send_status;
         }
 
-        public void setSmsdetails_id(String smsdetails_id2) {
-            smsdetails_id = smsdetails_id2;
+        public void setSmsdetails_id(String smsdetails_id) {
+            this.smsdetails_id = smsdetails_id;
         }
 
-        public void setSmslist_id(String smslist_id2) {
-            smslist_id = smslist_id2;
+        public void setSmslist_id(String smslist_id) {
+            this.smslist_id = smslist_id;
         }
 
-        public void setStatus(String status2) {
-            status = status2;
+        public void setStatus(String status) {
+            this.status = status;
         }
 
-        public void setTaskid(String taskid2) {
-            taskid = taskid2;
+        public void setTaskid(String taskid) {
+            this.taskid = taskid;
         }
 
-        public void setUpdate_time(String update_time2) {
-            update_time = update_time2;
+        public void setUpdate_time(String update_time) {
+            this.update_time = update_time;
         }
     }
 }

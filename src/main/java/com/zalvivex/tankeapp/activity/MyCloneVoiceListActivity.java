@@ -387,15 +387,15 @@ public class MyCloneVoiceListActivity extends AppCompatActivity implements View.
      * 0x0a becomes "0a", giving 32 characters for the 16-byte digest. Null or empty input returns
      * "", as does a missing MD5 algorithm. getBytes uses the platform default charset.
      */
-    public static String MD5(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String MD5(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
 
         MessageDigest md5 = null;
         try {
             md5 = MessageDigest.getInstance("MD5");
-            byte[] bytes = md5.digest(str.getBytes());
+            byte[] bytes = md5.digest(text.getBytes());
             String result = "";
             for (byte b : bytes) {
                 String temp = Integer.toHexString(b & 0xff);

@@ -756,8 +756,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             firDate = format.parse(firDT);
             secDate = format.parse(secDT);
             lDay = differentDays(firDate, secDate);
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         return lDay;
     }

@@ -422,9 +422,9 @@ public class NearTheSourceActivity extends AppCompatActivity implements ScopeDia
             byte[] byteArray = md.digest(key.getBytes());
             String md5 = "";
             for (byte b : byteArray) {
-                String z = Integer.toHexString(b & 0xff);
-                z = z.length() == 1 ? "0" + z : z;
-                md5 += z;
+                String hex = Integer.toHexString(b & 0xff);
+                hex = hex.length() == 1 ? "0" + hex : hex;
+                md5 += hex;
             }
             return md5;
         } catch (NoSuchAlgorithmException e) {

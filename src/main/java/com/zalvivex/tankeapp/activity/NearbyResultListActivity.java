@@ -424,8 +424,8 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
                                 });
                             } else {
                                 String[] tel_list = tel.split(",");
-                                for (int i1 = 0; i1 < tel_list.length; i1++) {
-                                    String tel_item = tel_list[i1];
+                                for (int j = 0; j < tel_list.length; j++) {
+                                    String tel_item = tel_list[j];
 
                                     arrInfoEntity = new MapInfoEntity(null, null, null, "", "", tel_item, data.getName(),
                                             data.getPname().replace("香港特别行政区", "").replace("壮族自治区", "")
@@ -617,9 +617,9 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
             List<MapDataEntity> mapDataEntityList = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
             Collections.reverse(mapDataEntityList);
 
-            Intent intent2 = new Intent(NearbyResultListActivity.this, MapRecordDetailsActivity.class);
-            intent2.putExtra("id", mapDataEntityList.get(0).getId());
-            startActivity(intent2);
+            Intent detailIntent = new Intent(NearbyResultListActivity.this, MapRecordDetailsActivity.class);
+            detailIntent.putExtra("id", mapDataEntityList.get(0).getId());
+            startActivity(detailIntent);
 
             tvLjcj.setText("重新查询" + "(" + AllDatas.size() + ")");
 
@@ -897,8 +897,8 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
                     String tel = item.getTel();
                     if (!tel.isEmpty() && tel.contains(";")) {
                         String[] tel_list = tel.split(";");
-                        for (int i1 = 0; i1 < tel_list.length; i1++) {
-                            String tel_item = tel_list[i1];
+                        for (int j = 0; j < tel_list.length; j++) {
+                            String tel_item = tel_list[j];
 
                             MapInfoEntity arrInfoEntity = new MapInfoEntity(null, null, null, "", "", tel_item, item.getTitle(),
                                     item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet(),
@@ -1049,17 +1049,17 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
 
     }
 
-    public List<MapSourceActivity.WebMapData> parserResponse(String str) throws JSONException {
+    public List<MapSourceActivity.WebMapData> parserResponse(String json) throws JSONException {
 
         List<MapSourceActivity.WebMapData> tempArr = new ArrayList<>();
 
         Gson gson = new Gson();
 
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(json)) {
             return tempArr;
         }
 
-        JSONObject jsonObj = new JSONObject(str);
+        JSONObject jsonObj = new JSONObject(json);
 
         JSONObject data = jsonObj.optJSONObject("data");
 

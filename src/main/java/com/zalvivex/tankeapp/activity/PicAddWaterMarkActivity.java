@@ -460,12 +460,12 @@ public class PicAddWaterMarkActivity extends AppCompatActivity implements View.O
         selectImage();
         input_fd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.i("tag---", "onTextChanged: 123----"  );
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i("tag---", "onTextChanged: 321----"  );
                 // Redraws the whole bitmap on every edit; empty text still yields a copy of the
                 // picture with nothing drawn on it.

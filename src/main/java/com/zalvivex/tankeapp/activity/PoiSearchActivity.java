@@ -396,12 +396,12 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
      * Returns the digest as lowercase hex, 32 characters for MD5. Null or empty input and a
      * missing algorithm both return "".
      */
-    public static String MD5(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String MD5(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
-            byte[] secretBytes = MessageDigest.getInstance("MD5").digest(str.getBytes());
+            byte[] secretBytes = MessageDigest.getInstance("MD5").digest(text.getBytes());
             String md5str = "";
             for (byte secretByte : secretBytes) {
                 // Masking with 0xFF turns a negative byte into 0 to 255, so -1 gives "ff" and not

@@ -314,9 +314,9 @@ public class ReleaseFrament extends BaseFragment {
             }
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jobTemp3 = jsonArray.optJSONObject(i);
+                JSONObject item = jsonArray.optJSONObject(i);
                 // Gson fills Entity fields by their @SerializedName keys.
-                Entity m = jsonparse.fromJson(jobTemp3.toString(), Entity.class);
+                Entity m = jsonparse.fromJson(item.toString(), Entity.class);
                 personList.add(m);
             }
         } catch (Exception e) {

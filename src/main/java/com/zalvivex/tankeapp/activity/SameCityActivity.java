@@ -622,22 +622,22 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                                 }
 
                                 for (int i = 0; i < options1Items.size(); i++) {
-                                    ArrayList<String> a1 = new ArrayList<>();
-                                    ArrayList<ArrayList<String>> a2 = new ArrayList<>();
+                                    ArrayList<String> cityNames = new ArrayList<>();
+                                    ArrayList<ArrayList<String>> cityAreas = new ArrayList<>();
                                     for (int g = 0; g < options1Items.get(i).getCity().size(); g++) {
-                                        a1.add(options1Items.get(i).getCity().get(g).getName());
-                                        ArrayList<String> a3 = new ArrayList<>();
+                                        cityNames.add(options1Items.get(i).getCity().get(g).getName());
+                                        ArrayList<String> areas = new ArrayList<>();
                                         // A city with no areas gets a single "" entry, so every
                                         // city keeps a third-level list to index into.
                                         if (options1Items.get(i).getCity().get(g).getArea() == null || options1Items.get(i).getCity().get(g).getArea().size() == 0) {
-                                            a3.add("");
+                                            areas.add("");
                                         } else {
-                                            a3.addAll(options1Items.get(i).getCity().get(g).getArea());
+                                            areas.addAll(options1Items.get(i).getCity().get(g).getArea());
                                         }
-                                        a2.add(a3);
+                                        cityAreas.add(areas);
                                     }
-                                    options2Items.add(a1);
-                                    options3Items.add(a2);
+                                    options2Items.add(cityNames);
+                                    options3Items.add(cityAreas);
                                 }
                             }
                         });

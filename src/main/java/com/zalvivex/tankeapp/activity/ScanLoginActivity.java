@@ -45,13 +45,13 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
     RelativeLayout llLoadingView;
     private Timer timer;
 
-    private void AppScan(String str) {
+    private void AppScan(String token) {
 
         mOkHttpClient = HttpClientProvider.getClient();
         List<String> names = new ArrayList<>();
         List<String> values = new ArrayList<>();
         // A null token fails here, before any request is built or sent.
-        if (str == null) {
+        if (token == null) {
             throw new NullPointerException("value == null");
         }
         Request.Builder addPairsToBuilder =
@@ -60,7 +60,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
                         false,
                         null,
                         names,
-                        str,
+                        token,
                         false,
                         null,
                         values,
@@ -106,12 +106,12 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void LoginAffirm(String str) {
+    private void LoginAffirm(String token) {
         // Shows the loading overlay (0 is View.VISIBLE). The response handler hides it again on
         // the UI thread.
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", str);
+        formBuilder.add("token", token);
         formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url("https://scan.example/app/user/scanLoginAffirm");

@@ -1096,10 +1096,10 @@ private void GetSystemParam() {
 
         @Override
         public void onResponse(okhttp3.Call call, okhttp3.Response response)  throws IOException {
-            String aa = response.body().string();
-            Log.v("GetSystemParam", LogUtils.format(aa));
+            String responseText = response.body().string();
+            Log.v("GetSystemParam", LogUtils.format(responseText));
             try {
-                JSONObject jsonObject = new JSONObject(aa);
+                JSONObject jsonObject = new JSONObject(responseText);
                 if (jsonObject.optString("resultCode").equals("01") || jsonObject.optString("resultCode").equals("06")) {
                     if (jsonObject.optString("resultCode").equals("01")) {
                         app_map_type = jsonObject.optJSONObject("data").optString("app_map_type");
@@ -1499,16 +1499,16 @@ private void GetSystemParam() {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response)  throws IOException {
-                String aa = response.body().string();
-                Log.v("GetSystemParam", LogUtils.format(aa));
+                String responseText = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(responseText));
                 try {
-                    JSONObject jsonObject = new JSONObject(aa);
+                    JSONObject jsonObject = new JSONObject(responseText);
                     String message  = jsonObject.optString("message");
                     if (!jsonObject.optString("resultCode").equals("06")) {
                         if (jsonObject.optString("resultCode").equals("01")) {
 
                             List<MapSourceActivity.WebMapData> tempArr = new ArrayList<>();
-                            tempArr.addAll(parserwebResponse(aa));
+                            tempArr.addAll(parserwebResponse(responseText));
                             for(int i = 0;i<tempArr.size();i++){
                                 MapSourceActivity.WebMapData webMapData = tempArr.get(i);
                                 String location = webMapData.getLocation();
@@ -1714,16 +1714,16 @@ private void GetSystemParam() {
         JSONObject jsonObj = new JSONObject(json);
         JSONObject data = jsonObj.optJSONObject("data");
 
-        JSONArray obj = data.optJSONArray("pois");
+        JSONArray pois = data.optJSONArray("pois");
 
-        obj.length();
+        pois.length();
 
 
-        if (obj.length() == 0) {
+        if (pois.length() == 0) {
             return datas;
         }
-        for (int i = 0; i < obj.length(); i++) {
-            JSONObject objData = obj.optJSONObject(i);
+        for (int i = 0; i < pois.length(); i++) {
+            JSONObject objData = pois.optJSONObject(i);
             String objStr = objData.toString();
             MapSourceActivity.WebMapData glucoseInfo = parser.fromJson(objStr, MapSourceActivity.WebMapData.class);
             datas.add(glucoseInfo);

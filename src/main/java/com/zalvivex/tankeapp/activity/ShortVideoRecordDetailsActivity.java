@@ -270,9 +270,9 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 // Otherwise a second export would append a second name to the first one.
                 filePath = getExternalCacheDir().getAbsolutePath() + File.separator + "AndroidExcelDemo";
 
-                File file1 = new File(filePath);
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                File dir = new File(filePath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date();
@@ -492,16 +492,16 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 }
 
                 // 导出通讯录
-                ArrayList<MapInfoEntity> listCheck2 = new ArrayList<>();
-                boolean isSelect2 = false;
+                ArrayList<MapInfoEntity> checkedRows = new ArrayList<>();
+                boolean anySelected = false;
                 for (int i = 0; i < listDatas.size(); i++) {
                     MapInfoEntity mapInfoEntity = listDatas.get(i);
                     if (mapInfoEntity.getIsCheck()) {
-                        listCheck2.add(mapInfoEntity);
-                        isSelect2 = true;
+                        checkedRows.add(mapInfoEntity);
+                        anySelected = true;
                     }
                 }
-                if (!isSelect2) {
+                if (!anySelected) {
                     showToast2("请选择要导出的联系人");
                     // No export has started yet. Hiding the loading view only clears one left over
                     // from earlier.
@@ -531,15 +531,15 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 }
 
                 exportDatas.clear();
-                boolean isSelect3 = false;
+                boolean anyChecked = false;
                 for (int i = 0; i < listDatas.size(); i++) {
                     MapInfoEntity mapInfoEntity = listDatas.get(i);
                     if (mapInfoEntity.isCheck()) {
                         exportDatas.add(listDatas.get(i));
-                        isSelect3 = true;
+                        anyChecked = true;
                     }
                 }
-                if (!isSelect3) {
+                if (!anyChecked) {
                     showToast2("请选择要发送短信的联系人");
                     return;
                 }

@@ -208,14 +208,14 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Alipay recharge for tier num1 ("1" to "3"). A "01" reply with data starts the Alipay task. A
+     * Alipay recharge for tier ("1" to "3"). A "01" reply with data starts the Alipay task. A
      * "01" reply without data counts as a finished purchase.
      */
-    private void SmsRechargeByAlipay(String num1) {
+    private void SmsRechargeByAlipay(String tier) {
         final String key_session = "session_id";
         final String key_order_num = "mark";
         final String value_session = SessionCache.getInstance().getSessionId();
-        final String mark = num1;
+        final String mark = tier;
 
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
@@ -331,14 +331,14 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * WeChat recharge for tier num1 ("1" to "3"). It follows the same result-code handling as the
+     * WeChat recharge for tier ("1" to "3"). It follows the same result-code handling as the
      * Alipay path but builds a PayReq from the reply.
      */
-    private void SmsRechargeByWeChat(String num1) {
+    private void SmsRechargeByWeChat(String tier) {
         final String key_session = "session_id";
         final String key_order_num = "mark";
         final String value_session = SessionCache.getInstance().getSessionId();
-        final String mark = num1;
+        final String mark = tier;
 
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();

@@ -465,17 +465,17 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
      * when "data" is missing or empty. If an element fails to parse, the entries before it are
      * kept and the rest are dropped.
      */
-    public List<Entity> parserResponse(String str) {
+    public List<Entity> parserResponse(String json) {
 
         List<Entity> dataList = new ArrayList<>();
         com.google.gson.Gson parser = new com.google.gson.Gson();
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(json)) {
             return dataList;
         }
 
         try {
 
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray == null || jsonArray.length() == 0) {
                 return dataList;
@@ -483,8 +483,8 @@ public class WordsArtActivity extends BaseActivity implements View.OnClickListen
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 String sub = jsonArray.optJSONObject(i).toString();
-                Entity obj = parser.fromJson(sub, Entity.class);
-                dataList.add(obj);
+                Entity entity = parser.fromJson(sub, Entity.class);
+                dataList.add(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -100,9 +100,9 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.tv_right).setOnClickListener(this);
         et_title = (EditText) findViewById(R.id.et_title);
         ll_loadingView = (RelativeLayout) findViewById(R.id.ll_loadingView);
-        ImageView im10 = findViewById(R.id.iv_shape_loading);
+        ImageView loadingView = findViewById(R.id.iv_shape_loading);
         LoadingDrawable mLoadingDrawable = new LoadingDrawable();
-        im10.setImageDrawable(mLoadingDrawable);
+        loadingView.setImageDrawable(mLoadingDrawable);
         // Now start the progress
         // 现在开始旋转
         mLoadingDrawable.start();
@@ -343,9 +343,9 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
     private void uploadFile2() {
         try {
             String response = OcrUploadClient.uploadImageFile(img_img);
-            JSONObject jjj = new JSONObject(response);
-            file_url = jjj.getJSONObject("data").optString("file_url");
-            Log.v("mEditoexxer", jjj.toString());
+            JSONObject json = new JSONObject(response);
+            file_url = json.getJSONObject("data").optString("file_url");
+            Log.v("mEditoexxer", json.toString());
             Log.v("mEditoexxer", file_url);
             runOnUiThread(new Runnable() {
                 @Override
@@ -368,13 +368,13 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
                         public void run() {
                             timer.cancel();
                             String newHtml = mEditor.getHtml();
-                            String newHtml2 = mEditor.getHtml().replace("<img", "<img height=\"auto\"; width=\"300px\"");
+                            String sizedHtml = mEditor.getHtml().replace("<img", "<img height=\"auto\"; width=\"300px\"");
                             Log.v("mEditoexxer", newHtml);
-                            Log.v("mEditoexxer", newHtml2);
+                            Log.v("mEditoexxer", sizedHtml);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mEditor.setHtml(newHtml2);
+                                    mEditor.setHtml(sizedHtml);
                                 }
                             });
                         }
@@ -648,8 +648,8 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
 
     private BroadcastReceiver receiver1 = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            if (arg1.getAction().equals("WriteAnArticle2")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("WriteAnArticle2")) {
                 finish();
             }
         }

@@ -56,8 +56,8 @@ public class X5WebViewActivity extends BaseActivity {
                 LogUtils.log("GetAboutUs", LogUtils.format(str));
                 try {
                     JSONObject json=new JSONObject(str);
-                    String json1 = json.optString("resultCode");
-                    if (json1.equals("06") || json1.equals("03")) {
+                    String resultCode = json.optString("resultCode");
+                    if (resultCode.equals("06") || resultCode.equals("03")) {
                         showToast2("Please login again");
                         startActivity(new Intent(X5WebViewActivity.this,LoginActivity.class));
                         finish();
