@@ -1072,11 +1072,10 @@ public class MapRecordDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A result of -1 (PackageManager.PERMISSION_DENIED) counts as failure. An empty result
-        // array counts as success.
+        // A PERMISSION_DENIED result counts as failure. An empty result array counts as success.
         boolean allGranted = true;
         for (int result : grantResults) {
-            if (result == -1) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 allGranted = false;
             }
         }

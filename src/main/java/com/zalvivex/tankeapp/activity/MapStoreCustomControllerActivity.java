@@ -908,9 +908,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
     // 高德POI搜索结果回调
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the AMap success code. Any other code ends the whole search at once and saves
-        // what was collected.
-        if (rCode == 1000) {
+        // Any other code ends the whole search at once and saves what was collected.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {
                 // Responses for an older query object are ignored, so only the latest request
                 // drives the traversal.

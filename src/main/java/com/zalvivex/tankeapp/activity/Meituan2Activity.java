@@ -1071,7 +1071,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 if (result.getQuery().equals(query)) {// 是否是同一条
                     poiResult = result;

@@ -858,7 +858,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
 
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             if (result.getQuery().equals(query)) {
                 poiResult = result;
                 // 取得当前页的poiitem数据

@@ -107,8 +107,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void LoginAffirm(String token) {
-        // Shows the loading overlay (0 is View.VISIBLE). The response handler hides it again on
-        // the UI thread.
+        // Shows the loading overlay. The response handler hides it again on the UI thread.
         mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("token", token);

@@ -563,8 +563,7 @@ public class ShortVideoCraze2Activity
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the AMap search success code.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {  // 搜索poi的结果
                 // Only the latest query is accepted; answers to an earlier query object are
                 // ignored.

@@ -846,10 +846,10 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 检查权限请求的结果
         boolean result = true;
-        // -1 is PackageManager.PERMISSION_DENIED. An empty result array, which the platform
-        // delivers when the request is interrupted, leaves result true.
+        // An empty result array, which the platform delivers when the request is interrupted,
+        // leaves result true.
         for (int g : grantResults)
-            if (g == -1) {
+            if (g == PackageManager.PERMISSION_DENIED) {
                 result = false;
                 break;
             }
