@@ -1371,7 +1371,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         JSONObject object = new JSONObject(result);
         JSONObject obj = object.optJSONObject("data");
         JSONArray arr = obj.optJSONArray("pois");
-        arr.length();
 
         if (arr.length() == 0) {
 
@@ -1398,7 +1397,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         JSONObject object = new JSONObject(result);
         JSONObject obj = object.optJSONObject("data");
         JSONArray arr = obj.optJSONArray("pois");
-        arr.length();
 
         if (arr.length() == 0) {
 

@@ -1221,7 +1221,6 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
         JSONObject object = new JSONObject(responseStr);
         JSONArray dataArray = object.optJSONObject("data").optJSONArray("pois");
 
-        dataArray.length();
         if (dataArray.length() == 0) {
             return results;
         }

@@ -1715,7 +1715,6 @@ private void GetSystemParam() {
 
         JSONArray pois = data.optJSONArray("pois");
 
-        pois.length();
 
 
         if (pois.length() == 0) {
