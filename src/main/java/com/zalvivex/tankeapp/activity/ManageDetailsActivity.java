@@ -462,14 +462,14 @@ public class ManageDetailsActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // getItem always returns null and getItemId always returns 0, so callers must read
             // entries from the list itself.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

@@ -1581,7 +1581,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -1988,12 +1988,12 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

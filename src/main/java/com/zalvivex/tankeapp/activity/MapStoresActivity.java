@@ -751,12 +751,12 @@ public class MapStoresActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

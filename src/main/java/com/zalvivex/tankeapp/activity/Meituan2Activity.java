@@ -1065,7 +1065,7 @@ public class Meituan2Activity extends AppCompatActivity implements PoiSearch.OnP
 
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -962,7 +962,7 @@ public class NearbyResultListActivity extends AppCompatActivity implements PoiSe
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -442,11 +442,11 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void onPoiSearched(PoiResult result, int i) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         // The list is cleared first, so each SDK search replaces the previous results. The address
         // joins province, city, district name and snippet with no separators.
         llLoadingView.setVisibility(View.GONE);
-        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPois() == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPois() == null) {
             showToast("网络错误");
             return;
         }
@@ -473,21 +473,21 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
     }
 
     /**
@@ -648,12 +648,12 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

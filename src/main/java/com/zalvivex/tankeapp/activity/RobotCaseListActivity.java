@@ -442,12 +442,12 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

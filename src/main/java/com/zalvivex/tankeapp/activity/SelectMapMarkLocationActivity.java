@@ -172,14 +172,14 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
             geocoderSearch = new GeocodeSearch(this);
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                     Log.v("sedrftgyuhjij","2222222222");
 
                 }
 
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                    if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                    if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
                             || regeocodeResult.getRegeocodeAddress() == null) {
                         return;
                     }

@@ -245,7 +245,7 @@ public class SmsRechargeListActivity extends BaseActivity {
             return null;
         }
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
         @Override

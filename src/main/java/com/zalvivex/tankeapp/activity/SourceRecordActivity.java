@@ -149,7 +149,7 @@ public class SourceRecordActivity extends BaseActivity {
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

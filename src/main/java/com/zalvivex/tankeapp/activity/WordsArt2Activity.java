@@ -245,12 +245,12 @@ public class WordsArt2Activity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
