@@ -10,9 +10,9 @@ import okhttp3.OkHttpClient;
 public final class ViewCategoryHelper {
 
     // 设置布局的可见性并创建新的客户端
-    public static OkHttpClient setVisibilityAndCreateClient(RelativeLayout searchEmojioLoyout, int visibility) {
+    public static OkHttpClient setVisibilityAndCreateClient(RelativeLayout loadingView, int visibility) {
         // Returns the app's one client (HttpClientProvider).
-        searchEmojioLoyout.setVisibility(visibility);
+        loadingView.setVisibility(visibility);
         return HttpClientProvider.getClient();
     }
 
