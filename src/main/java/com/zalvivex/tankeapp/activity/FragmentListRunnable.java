@@ -6,22 +6,22 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * Runs MainHomeFragment$63.applyListData later, using the fragment, items and array captured at
+ * Runs HomeCategoriesCallback.applyListData later, using the callback, items and array captured at
  * construction.
  */
 public final class FragmentListRunnable implements Runnable {
-    public final MainHomeFragment$63 fragment;
+    public final HomeCategoriesCallback callback;
     public final List items;
     public final JSONArray array;
 
-    public FragmentListRunnable(MainHomeFragment$63 fragment, ArrayList items, JSONArray array) {
-        this.fragment = fragment;
+    public FragmentListRunnable(HomeCategoriesCallback callback, ArrayList items, JSONArray array) {
+        this.callback = callback;
         this.items = items;
         this.array = array;
     }
 
     @Override
     public final void run() {
-        MainHomeFragment$63.applyListData(this.fragment, this.items, this.array);
+        HomeCategoriesCallback.applyListData(this.callback, this.items, this.array);
     }
 }

@@ -212,7 +212,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         if (!TextUtils.isEmpty(categories)) {
             try {
                 JSONArray array = new JSONArray(categories);
-                applyCategories(MainHomeFragment$63.parseCategories(array), null);
+                applyCategories(HomeCategoriesCallback.parseCategories(array), null);
             } catch (JSONException e) {
                 Log.e("MainHomeFragment", "cached categories", e);
             }
@@ -456,7 +456,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * 热门分类：门店分类，答复由 MainHomeFragment$63 解析。
+     * 热门分类：门店分类，答复由 HomeCategoriesCallback 解析。
      */
     private void GetCategories() {
         mOkHttpClient = HttpClientProvider.getClient();
@@ -464,7 +464,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         Request request = new Request.Builder().url("https://api.example/app/store/categories")
                 .post(builder.build())
                 .build();
-        mOkHttpClient.newCall(request).enqueue(new MainHomeFragment$63(this));
+        mOkHttpClient.newCall(request).enqueue(new HomeCategoriesCallback(this));
     }
 
     /**

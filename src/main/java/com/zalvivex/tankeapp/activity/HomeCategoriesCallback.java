@@ -24,17 +24,17 @@ import org.json.JSONObject;
  * HomeCategory items and handed, with the array itself, to the fragment on the UI thread through
  * FragmentListRunnable.
  */
-final class MainHomeFragment$63 implements Callback {
-    final MainHomeFragment this$0;
+final class HomeCategoriesCallback implements Callback {
+    final MainHomeFragment fragment;
 
-    MainHomeFragment$63(MainHomeFragment fragment) {
-        this.this$0 = fragment;
+    HomeCategoriesCallback(MainHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         Log.i("MainHomeFragment", "GetCategories failed: " + e);
-        NetworkToast.showNetworkError(this$0);
+        NetworkToast.showNetworkError(fragment);
     }
 
     @Override
@@ -51,11 +51,11 @@ final class MainHomeFragment$63 implements Callback {
             Log.e("MainHomeFragment", "GetCategories json", e);
             return;
         }
-        if (array == null || !FragmentUtils.isAlive(this$0)) {
+        if (array == null || !FragmentUtils.isAlive(fragment)) {
             return;
         }
         ArrayList items = parseCategories(array);
-        this$0.requireActivity().runOnUiThread(new FragmentListRunnable(this, items, array));
+        fragment.requireActivity().runOnUiThread(new FragmentListRunnable(this, items, array));
     }
 
     /**
@@ -83,8 +83,8 @@ final class MainHomeFragment$63 implements Callback {
      * Runs on the UI thread: shows the categories and caches the array, unless the fragment has
      * gone in the meantime.
      */
-    static void applyListData(MainHomeFragment$63 callback, List items, JSONArray array) {
-        MainHomeFragment fragment = callback.this$0;
+    static void applyListData(HomeCategoriesCallback callback, List items, JSONArray array) {
+        MainHomeFragment fragment = callback.fragment;
         if (!FragmentUtils.isAlive(fragment)) {
             return;
         }
