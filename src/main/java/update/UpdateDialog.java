@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.network.HttpClientProvider;
-import app.util2.ApkUtils;
+import app.util.ApkUtils;
 import display.ScreenUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
