@@ -17,8 +17,8 @@ import app.dialog.PermissionUtils2;
 import app.dialog.TipDialog;
 import app.home.ActivityGuard;
 import app.login.funnel.TrackEvents;
-import permission.PermissionChecker;
-import store.PreferenceStore;
+import androidx.core.content.PermissionChecker;
+import prefs.PreferenceStore;
 import dialog.ActionSheetDialog;
 
 import java.util.Arrays;
@@ -56,7 +56,7 @@ class InduRecordDetailsActivity$2 implements CompanyDetailAdapter.CompanyItemLis
                     // The contacts explanation banner appears only when no flag has been stored
                     // yet under the WRITE_CONTACTS key.
                     if (PreferenceStore.find("android.permission.WRITE_CONTACTS") == null) {
-                        this.this$0.findViewById(R.ViewIds.ll_permission_contacts).setVisibility(0);
+                        this.this$0.findViewById(R.id.ll_permission_contacts).setVisibility(0);
                     }
                     PermissionUtils permissionUtils = new PermissionUtils(new String[]{"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"});
                     permissionUtils.listener = new InduRecordDetailsActivity$2$1(this, position);
@@ -217,9 +217,9 @@ class InduRecordDetailsActivity$2 implements CompanyDetailAdapter.CompanyItemLis
                 }
                 this.this$0.tv_count.setText(count + "个");
                 if (this.this$0.listDatas.isEmpty()) {
-                    this.this$0.findViewById(R.ViewIds.tv_nodata).setVisibility(View.VISIBLE);
+                    this.this$0.findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                 } else {
-                    this.this$0.findViewById(R.ViewIds.tv_nodata).setVisibility(View.GONE);
+                    this.this$0.findViewById(R.id.tv_nodata).setVisibility(View.GONE);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -3,7 +3,7 @@ package com.zalvivex.tankeapp.activity;
 import android.content.Intent;
 
 import dialog.ActionSheetDialog;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 class InduRecordDetailsActivity$6 implements ActionSheetDialog.OnItemSelectListener {
     final /* synthetic */ InduRecordDetailsActivity this$0;
