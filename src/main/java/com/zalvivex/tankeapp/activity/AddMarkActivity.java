@@ -588,7 +588,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                     JSONObject optJSONObject = jSONArray.optJSONObject(i2);
 
-                    MapIndustryData leftTypeData = (MapIndustryData) j.fromJson(optJSONObject.toString(), MapIndustryData.class);
+                    MapIndustryData leftTypeData = j.fromJson(optJSONObject.toString(), MapIndustryData.class);
                     industryDatas.add(leftTypeData);
 
                 }
@@ -720,7 +720,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject optJSONObject = jSONArray.optJSONObject(i);
 
-                MapTypeData orderObject = (MapTypeData) j.fromJson(optJSONObject.toString(), MapTypeData.class);
+                MapTypeData orderObject = j.fromJson(optJSONObject.toString(), MapTypeData.class);
 
                 arrayList.add(orderObject);
             }
@@ -1192,7 +1192,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                         // A value other than 0 means not granted. The stored flag records an
                         // earlier denial, and then the settings dialog is shown instead of asking
                         // again.
-                        if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != 0 && ((Boolean) PreferenceStore.get(false, Manifest.permission.READ_MEDIA_IMAGES)).booleanValue()) {
+                        if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != 0 && PreferenceStore.get(false, Manifest.permission.READ_MEDIA_IMAGES).booleanValue()) {
 
                             PermissionUtils2.showPermissionDialog(AddMarkActivity.this, "相册");
                             return;
@@ -1227,7 +1227,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
                             permissionUtils.request();
                         }
-                    } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && ((Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)).booleanValue()) {
+                    } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE).booleanValue()) {
                         PermissionUtils2.showPermissionDialog(AddMarkActivity.this, "相册");
                         return;
                     } else {
@@ -1260,7 +1260,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
                     // Same flow as the album: a remembered denial shows the settings dialog,
                     // otherwise the request is made with the banner shown.
-                    if (checkSelfPermission(Manifest.permission.CAMERA) != 0 && ((Boolean) PreferenceStore.get(false, Manifest.permission.CAMERA)).booleanValue()) {
+                    if (checkSelfPermission(Manifest.permission.CAMERA) != 0 && PreferenceStore.get(false, Manifest.permission.CAMERA).booleanValue()) {
                         PermissionUtils2.showPermissionDialog(AddMarkActivity.this, "相机");
                         return;
                     } else {

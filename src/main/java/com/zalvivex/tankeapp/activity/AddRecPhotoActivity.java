@@ -261,7 +261,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                     int hasCameraPermission = ContextCompat.checkSelfPermission(AddRecPhotoActivity.this, Manifest.permission.CAMERA);
                     if (hasCameraPermission != PackageManager.PERMISSION_GRANTED){
                         // 用户 *禁止* 权限
-                        boolean is_camera = (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA);
+                        boolean is_camera = PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA);
                         if (is_camera){
                             // 已经了「拒绝」，将不再对用户提示
                             // 提示用户开启相机权限

@@ -1159,7 +1159,7 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
                 return result;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemObject = jsonArray.optJSONObject(i);
-                BuildingData buildingData = (BuildingData) jsonParser.parse(BuildingData.class, itemObject.toString());
+                BuildingData buildingData = jsonParser.parse(BuildingData.class, itemObject.toString());
                 result.add(buildingData);
             }
         } catch (Exception e) {

@@ -1635,7 +1635,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
             }
             for (int i = 0; i < jsonlist.length(); i++) {
                 JSONObject jsonColumn = jsonlist.optJSONObject(i);
-                Entity column = (Entity) jsonParser.fromJson(jsonColumn.toString(), Entity.class);
+                Entity column = jsonParser.fromJson(jsonColumn.toString(), Entity.class);
                 resultList.add(column);
             }
         } catch (Exception e) {

@@ -468,7 +468,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         // only the prompt is shown and no request is made. onDenied stores TRUE under
         // the same key.
         if (ContextCompat.checkSelfPermission(ChatGptActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            if ((Boolean) PreferenceStore.get(Boolean.FALSE, "android.permission-group.LOCATION")) {
+            if (PreferenceStore.get(Boolean.FALSE, "android.permission-group.LOCATION")) {
                 PermissionUtils2.showPermissionDialog(ChatGptActivity.this, "位置");
                 return;
             }
@@ -1778,7 +1778,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add((Entity) gson.fromJson(jsonArray.optJSONObject(i).toString(), Entity.class));
+                list.add(gson.fromJson(jsonArray.optJSONObject(i).toString(), Entity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1798,7 +1798,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add((MapSourceActivity.ProvinceEntity) gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class));
+                list.add(gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1822,7 +1822,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
             return list;
         }
         for (int i = 0; i < jsonArray.length(); i++) {
-            list.add((MapSourceActivity.WebMapData) gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class));
+            list.add(gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class));
         }
         return list;
     }

@@ -383,7 +383,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                 JSONObject jsonObject = mJSONArray.optJSONObject(i);
                 // Each element is turned back into a string and converted to an Entity through
                 // mJsonParser.
-                Entity mUser = (Entity) mJsonParser.fromJson(jsonObject.toString(), Entity.class);
+                Entity mUser = mJsonParser.fromJson(jsonObject.toString(), Entity.class);
                 mUserList.add(mUser);
             }
         } catch (Exception E) {

@@ -292,7 +292,7 @@ public class CustListActivity extends BaseActivity {
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject userObject = jsonArray.optJSONObject(i);
-                Entity user = (Entity) jsonParser.fromJson(userObject.toString(), Entity.class);
+                Entity user = jsonParser.fromJson(userObject.toString(), Entity.class);
 
                 mList.add(user);
             }

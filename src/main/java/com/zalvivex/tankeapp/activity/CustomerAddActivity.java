@@ -122,7 +122,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 // When the result is not PERMISSION_GRANTED and the stored flag for WRITE_CONTACTS
                 // is true, the settings dialog is shown instead of asking again.
                 if (ContextCompat.checkSelfPermission(CustomerAddActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                    if ((Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)) {
+                    if (PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)) {
                         PermissionUtils2.showPermissionDialog(CustomerAddActivity.this, "通讯录");
                         return;
                     }

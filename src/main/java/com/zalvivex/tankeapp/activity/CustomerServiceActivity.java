@@ -168,7 +168,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                 // When the result is not PERMISSION_GRANTED and the stored CALL_PHONE flag is
                 // true, the settings dialog is shown instead of asking again.
                 if (ContextCompat.checkSelfPermission(CustomerServiceActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    if ((Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.CALL_PHONE)) {
+                    if (PreferenceStore.get(Boolean.FALSE, Manifest.permission.CALL_PHONE)) {
                         PermissionUtils2.showPermissionDialog(CustomerServiceActivity.this, "拨号");
                         return;
                     }

@@ -433,7 +433,7 @@ public class CustorManageActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_add_contacts: {
                 String permiss = "android.permission.WRITE_CONTACTS";
                 if (ContextCompat.checkSelfPermission(this, permiss) != PackageManager.PERMISSION_GRANTED
-                        && (Boolean) PreferenceStore.get(Boolean.FALSE, permiss)) {
+                        && PreferenceStore.get(Boolean.FALSE, permiss)) {
                     PermissionUtils2.showPermissionDialog(this, "通讯录");
                     return;
                 }

@@ -631,7 +631,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
             JSONArray jSONArray = jSONObject.optJSONArray("data");
             if (jSONArray != null && jSONArray.length() != 0) {
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    localList.add((Entity) jsonParser.fromJson(jSONArray.optJSONObject(i).toString(), Entity.class));
+                    localList.add(jsonParser.fromJson(jSONArray.optJSONObject(i).toString(), Entity.class));
                 }
             }
         } catch (Exception e) {

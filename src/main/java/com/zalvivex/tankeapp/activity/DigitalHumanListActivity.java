@@ -298,7 +298,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                JYMakeDigitalHumanListData model = (JYMakeDigitalHumanListData) parser.fromJson(jsonArray.optJSONObject(i).toString(), JYMakeDigitalHumanListData.class);
+                JYMakeDigitalHumanListData model = parser.fromJson(jsonArray.optJSONObject(i).toString(), JYMakeDigitalHumanListData.class);
                 list.add(model);
             }
         } catch (Exception e) {
@@ -1128,7 +1128,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
 
                     // If the permission is missing and its stored flag is true, only the guidance
                     // dialog is shown and nothing is requested.
-                    if (ContextCompat.checkSelfPermission(DigitalHumanListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ContextCompat.checkSelfPermission(DigitalHumanListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         PermissionUtils2.showPermissionDialog(DigitalHumanListActivity.this, "存储");
                         return;
                     }

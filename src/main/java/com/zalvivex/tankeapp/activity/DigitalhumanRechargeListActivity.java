@@ -393,7 +393,7 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
             // 将每条记录解析出来
             for (int i = 0; i < array.length(); i++) {
                 array.optJSONObject(i).toString();
-                Entity photo = (Entity) parser.fromJson(Entity.class, array.optJSONObject(i).toString());
+                Entity photo = parser.fromJson(Entity.class, array.optJSONObject(i).toString());
                 photos.add(photo);
             }
         } catch (Exception e) {

@@ -535,7 +535,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
                 // After an earlier denial (onDenied stores true under WRITE_CONTACTS), a missing
                 // write permission opens the permission dialog instead of asking the system again.
-                if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED&&(Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)){
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED&&PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)){
                     PermissionUtils2.showPermissionDialog(this, "通讯录");
                 }else{
                 int writepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS);

@@ -313,7 +313,7 @@ public class ExtensionCourseActivity extends BaseActivity {
 
                     JSONObject object = array.optJSONObject(i);
 
-                    list.add((Entity1) jsonParser.fromJson(object.toString(), Entity1.class));
+                    list.add(jsonParser.fromJson(object.toString(), Entity1.class));
                 }
                 return list;
             } catch (Exception e) {

@@ -498,7 +498,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
         for (int i = 0; i < array.length(); i++) {
 
-            Entity item = (Entity) jsonParser.fromJson(array.optJSONObject(i).toString(), Entity.class);
+            Entity item = jsonParser.fromJson(array.optJSONObject(i).toString(), Entity.class);
             data.add(item);
         }
 
@@ -1435,7 +1435,7 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject1 = array.optJSONObject(i);
-                MapSourceActivity.ProvinceEntity item = (MapSourceActivity.ProvinceEntity) jsonParser.fromJson(jsonObject1.toString(), MapSourceActivity.ProvinceEntity.class);
+                MapSourceActivity.ProvinceEntity item = jsonParser.fromJson(jsonObject1.toString(), MapSourceActivity.ProvinceEntity.class);
                 data.add(item);
             }
 

@@ -1056,7 +1056,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
             JSONArray array = dataAll.optJSONArray("data");
             if (array == null || array.length() == 0) return data;
             for (int i = 0; i < array.length(); i++) {
-                Entity_file jsonBean = (Entity_file) gson.fromJson(array.optJSONObject(i).toString(), Entity_file.class);
+                Entity_file jsonBean = gson.fromJson(array.optJSONObject(i).toString(), Entity_file.class);
                 data.add(jsonBean);
             }
         } catch (Exception e) {

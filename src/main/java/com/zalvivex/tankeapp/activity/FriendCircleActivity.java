@@ -133,7 +133,7 @@ public class FriendCircleActivity extends BaseActivity {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
                 String jsonStr = item.toString();
-                entity = (FriendCircleActivity.Entity) jp.fromJson(jsonStr, FriendCircleActivity.Entity.class);
+                entity = jp.fromJson(jsonStr, FriendCircleActivity.Entity.class);
 
                 entityList.add(entity);
             }

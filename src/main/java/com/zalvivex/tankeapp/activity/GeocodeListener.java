@@ -2,7 +2,6 @@ package com.zalvivex.tankeapp.activity;
 
 import android.util.Log;
 
-import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
@@ -31,11 +30,11 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
             InduRecordDetailsActivity activity = this.owner;
             // Only the first geocode match is used. Its coordinates open the chooser and are also
             // stored on the row.
-            NavigationDialUtils.showNavigationChooser(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLatitude(), ((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLongitude(), activity, this.owner.listDatas.get(this.position).getEntName());
+            NavigationDialUtils.showNavigationChooser(result.getGeocodeAddressList().get(0).getLatLonPoint().getLatitude(), result.getGeocodeAddressList().get(0).getLatLonPoint().getLongitude(), activity, this.owner.listDatas.get(this.position).getEntName());
             this.owner.exportDatas.clear();
             this.owner.listDatas.get(this.position).setIsNav(true);
-            this.owner.listDatas.get(this.position).setLatitude(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLatitude());
-            this.owner.listDatas.get(this.position).setLongitude(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint().getLongitude());
+            this.owner.listDatas.get(this.position).setLatitude(result.getGeocodeAddressList().get(0).getLatLonPoint().getLatitude());
+            this.owner.listDatas.get(this.position).setLongitude(result.getGeocodeAddressList().get(0).getLatLonPoint().getLongitude());
             activity = this.owner;
             activity.exportDatas.add(activity.listDatas.get(this.position));
             activity = this.owner;

@@ -284,7 +284,7 @@ public class HotListFragmnet extends BaseFragment {
                 // optJSONObject returns null for an element that is not an object, and calling
                 // toString on it throws. The catch below then returns the entries bound before it.
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((Entity) binder.fromJson(jsonObject.toString(), Entity.class));
+                serviceResponses.add(binder.fromJson(jsonObject.toString(), Entity.class));
             }
         }
         catch (Exception e)

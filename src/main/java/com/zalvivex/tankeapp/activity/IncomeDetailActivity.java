@@ -258,7 +258,7 @@ public class IncomeDetailActivity extends BaseActivity {
                 // An element that is not an object makes optJSONObject return null and toString
                 // throw. The catch then returns the entries bound before it.
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((Entity) binder.fromJson(jsonObject.toString(), Entity.class));
+                serviceResponses.add(binder.fromJson(jsonObject.toString(), Entity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,7 +286,7 @@ public class IncomeDetailActivity extends BaseActivity {
             }
             for (int i = 0; i < result.length(); i++) {
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((FlowData) binder.fromJson(jsonObject.toString(), FlowData.class));
+                serviceResponses.add(binder.fromJson(jsonObject.toString(), FlowData.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

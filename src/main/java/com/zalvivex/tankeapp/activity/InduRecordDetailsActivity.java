@@ -377,7 +377,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
      * result of 0 from checkSelfPermission means granted.
      */
     final void handleContactsPermission(final Runnable grantedCallback, final Runnable deniedCallback) {
-        if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0 && ((Boolean) PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS")).booleanValue()) {
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0 && PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS").booleanValue()) {
             PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }
@@ -674,7 +674,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         }
                         // This is the same permission gate as handleContactsPermission, except
                         // that a denial here stores true under the WRITE_CONTACTS key.
-                        if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && ((Boolean) PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS")).booleanValue()) {
+                        if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS").booleanValue()) {
                             PermissionUtils2.showPermissionDialog(InduRecordDetailsActivity.this, "通讯录");
                             return;
                         }
@@ -1067,7 +1067,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             // A result other than 0 (PERMISSION_GRANTED) means not granted. When the stored
                             // flag is also true, the settings dialog is shown instead of asking again. A
                             // missing flag reads as false.
-                            if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && ((Boolean) PreferenceStore.get(Boolean.valueOf(false), "android.permission.WRITE_CONTACTS")).booleanValue()) {
+                            if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && PreferenceStore.get(Boolean.valueOf(false), "android.permission.WRITE_CONTACTS").booleanValue()) {
                                 PermissionUtils2.showPermissionDialog(InduRecordDetailsActivity.this, "通讯录");
                             } else if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") == 0 && PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.READ_CONTACTS") == 0) {
                                 PermissionUtils permissionUtils = new PermissionUtils(new String[]{"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"});

@@ -310,7 +310,7 @@ public class IndustrialFragment2 extends Fragment implements View.OnClickListene
                 if (hotQuery == null || hotQuery.length() == 0) return mDataList;
                 for (int j = 0; j < hotQuery.length(); j++) {
                     JSONObject jsonObject = hotQuery.optJSONObject(j);
-                    IndustryEntity detail = (IndustryEntity) jp.fromJson(jsonObject.toString(), IndustryEntity.class);
+                    IndustryEntity detail = jp.fromJson(jsonObject.toString(), IndustryEntity.class);
                     mDataList.add(detail);
                 }
             } catch (Exception e) {

@@ -206,7 +206,7 @@ public class IndustrialFragment4 extends BaseFragment {
                 // Each element is handed to the parser as its own JSON text. An element that is
                 // not an object gives null from optJSONObject, and the resulting exception ends
                 // the loop.
-                tempList.add((IndustryEntity) parser.fromJson(jsonArray.optJSONObject(j).toString(), IndustryEntity.class));
+                tempList.add(parser.fromJson(jsonArray.optJSONObject(j).toString(), IndustryEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

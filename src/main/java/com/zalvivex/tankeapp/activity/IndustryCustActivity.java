@@ -241,12 +241,12 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.end_time).setOnClickListener(this);
         findViewById(R.id.ll_lxkf).setOnClickListener(this);
         if (getIntent().getStringExtra("NEW") != null) {
-            ((View) findViewById(R.id.register_time)).setVisibility(View.VISIBLE);
+            findViewById(R.id.register_time).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_spjc).setVisibility(View.GONE);
             ((TextView) (findViewById(R.id.title_lb))).setText("最新企业");
             findViewById(R.id.tv_right).setVisibility(View.GONE);
         }else{
-            ((View) findViewById(R.id.register_time)).setVisibility(View.GONE);
+            findViewById(R.id.register_time).setVisibility(View.GONE);
             findViewById(R.id.ll_spjc).setVisibility(View.VISIBLE);
         }
         if (getIntent().getStringExtra("navigationItemtitle") != null){
@@ -591,7 +591,7 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (regionCall != null) {
-            ((Call) regionCall).cancel();
+            regionCall.cancel();
         }
         if (receiversRegistered) {
             unregisterReceiver(receiver1);

@@ -924,7 +924,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                 return list;
             }
             for (int i = 0; i < data_list.length(); i++) {
-                IndustryEntity dataEntity = (IndustryEntity) jsonParser.fromJson(data_list.optJSONObject(i).toString(), IndustryEntity.class);
+                IndustryEntity dataEntity = jsonParser.fromJson(data_list.optJSONObject(i).toString(), IndustryEntity.class);
                 list.add(dataEntity);
             }
 
@@ -949,7 +949,7 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                 return list;
             }
             for (int i = 0; i < data_list.length(); i++) {
-                MapSourceActivity.ProvinceEntity dataEntity = (MapSourceActivity.ProvinceEntity) jsonParser.fromJson(data_list.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class);
+                MapSourceActivity.ProvinceEntity dataEntity = jsonParser.fromJson(data_list.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class);
                 list.add(dataEntity);
             }
 

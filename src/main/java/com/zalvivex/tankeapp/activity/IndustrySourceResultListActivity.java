@@ -595,7 +595,7 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
             }
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.optJSONObject(i);
-                MapSourceActivity.WebMapData se = (MapSourceActivity.WebMapData) parser.fromJson(item.toString(), MapSourceActivity.WebMapData.class);
+                MapSourceActivity.WebMapData se = parser.fromJson(item.toString(), MapSourceActivity.WebMapData.class);
                 tempList.add(se);
             }
         }

@@ -448,7 +448,7 @@ public class LoginedDeviceActivity extends BaseActivity {
                     // Each element is handed over as JSON text together with the Entity class. A
                     // non-object element makes jsonOb null, which ends parsing through the catch
                     // below.
-                    Entity obj = (Entity) jsonParser.fromJson(jsonOb.toString(), Entity.class);
+                    Entity obj = jsonParser.fromJson(jsonOb.toString(), Entity.class);
                     entityList.add(obj);//加入数组
                 }
             }catch (Exception e) {
