@@ -6,6 +6,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -1188,16 +1189,16 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
                     // From API 33 the album needs READ_MEDIA_IMAGES. Before that,
                     // WRITE_EXTERNAL_STORAGE is requested.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // A value other than 0 means not granted. The stored flag records an
                         // earlier denial, and then the settings dialog is shown instead of asking
                         // again.
-                        if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != 0 && PreferenceStore.get(false, Manifest.permission.READ_MEDIA_IMAGES).booleanValue()) {
+                        if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED && PreferenceStore.get(false, Manifest.permission.READ_MEDIA_IMAGES).booleanValue()) {
 
                             PermissionUtils2.showPermissionDialog(AddMarkActivity.this, "相册");
                             return;
                         } else {
-                            if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != 0) {
+                            if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                                 // The explanation banner is shown only while the system prompt is
                                 // pending, and both callbacks hide it again.
                                 findViewById(R.id.ll_permission_storage).setVisibility(View.VISIBLE);
@@ -1227,11 +1228,11 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
                             permissionUtils.request();
                         }
-                    } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE).booleanValue()) {
+                    } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE).booleanValue()) {
                         PermissionUtils2.showPermissionDialog(AddMarkActivity.this, "相册");
                         return;
                     } else {
-                        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             findViewById(R.id.ll_permission_storage).setVisibility(View.VISIBLE);
                         }
 
@@ -1260,11 +1261,11 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
                     // Same flow as the album: a remembered denial shows the settings dialog,
                     // otherwise the request is made with the banner shown.
-                    if (checkSelfPermission(Manifest.permission.CAMERA) != 0 && PreferenceStore.get(false, Manifest.permission.CAMERA).booleanValue()) {
+                    if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && PreferenceStore.get(false, Manifest.permission.CAMERA).booleanValue()) {
                         PermissionUtils2.showPermissionDialog(AddMarkActivity.this, "相机");
                         return;
                     } else {
-                        if (checkSelfPermission(Manifest.permission.CAMERA) != 0) {
+                        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             findViewById(R.id.ll_permission_camera).setVisibility(View.VISIBLE);
                         }
 

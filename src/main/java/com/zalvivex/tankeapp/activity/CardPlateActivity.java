@@ -301,7 +301,7 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
                             // From API 33 the album needs READ_MEDIA_IMAGES. Below that,
                             // WRITE_EXTERNAL_STORAGE is requested instead, and the flag is stored
                             // under that key.
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // The stored flag is set only after an earlier denial. If it is
                                 // set and the permission is still missing, the settings dialog
                                 // opens instead of asking the system again.

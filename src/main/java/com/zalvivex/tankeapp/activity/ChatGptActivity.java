@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -467,7 +468,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         // When fine location is not granted and the stored flag is true for the location group key,
         // only the prompt is shown and no request is made. onDenied stores TRUE under
         // the same key.
-        if (ContextCompat.checkSelfPermission(ChatGptActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(ChatGptActivity.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             if (PreferenceStore.get(Boolean.FALSE, "android.permission-group.LOCATION")) {
                 PermissionUtils2.showPermissionDialog(ChatGptActivity.this, "位置");
                 return;

@@ -574,8 +574,7 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
 
         boolean isAllGranted = true;
         for (int grantResult : grantResults) {
-            // -1 is the value of PackageManager.PERMISSION_DENIED.
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 isAllGranted = false;
                 break;
             }

@@ -625,7 +625,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (file == null) {
                         throw new IOException("external storage not mounted");
                     }
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         SaveUtils.saveVideoToAlbum(ImageDetailsActivity.this, file + "");
                     } else {
                         sendBroadcast(new Intent(

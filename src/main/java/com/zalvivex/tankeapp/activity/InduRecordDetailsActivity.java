@@ -377,7 +377,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
      * result of 0 from checkSelfPermission means granted.
      */
     final void handleContactsPermission(final Runnable grantedCallback, final Runnable deniedCallback) {
-        if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0 && PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS").booleanValue()) {
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != PermissionChecker.PERMISSION_GRANTED && PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS").booleanValue()) {
             PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }
@@ -385,7 +385,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
         int a2 = PermissionChecker.checkSelfPermission(this, "android.permission.READ_CONTACTS");
         // The explanation banner appears only while no answer has been stored under the
         // WRITE_CONTACTS key. Both permission callbacks hide it again.
-        if ((a != 0 || a2 != 0) && PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
+        if ((a != PermissionChecker.PERMISSION_GRANTED || a2 != PermissionChecker.PERMISSION_GRANTED) && PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
             findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
         }
         String[] strArr = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
@@ -674,13 +674,13 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         }
                         // This is the same permission gate as handleContactsPermission, except
                         // that a denial here stores true under the WRITE_CONTACTS key.
-                        if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS").booleanValue()) {
+                        if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != PermissionChecker.PERMISSION_GRANTED && PreferenceStore.get(Boolean.FALSE, "android.permission.WRITE_CONTACTS").booleanValue()) {
                             PermissionUtils2.showPermissionDialog(InduRecordDetailsActivity.this, "通讯录");
                             return;
                         }
                         int a = PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS");
                         int a2 = PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.READ_CONTACTS");
-                        if ((a != 0 || a2 != 0) && PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
+                        if ((a != PermissionChecker.PERMISSION_GRANTED || a2 != PermissionChecker.PERMISSION_GRANTED) && PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
                             InduRecordDetailsActivity.this.findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
                         }
                         String[] strArr = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
@@ -1067,9 +1067,9 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             // A result other than 0 (PERMISSION_GRANTED) means not granted. When the stored
                             // flag is also true, the settings dialog is shown instead of asking again. A
                             // missing flag reads as false.
-                            if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != 0 && PreferenceStore.get(Boolean.valueOf(false), "android.permission.WRITE_CONTACTS").booleanValue()) {
+                            if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") != PermissionChecker.PERMISSION_GRANTED && PreferenceStore.get(Boolean.valueOf(false), "android.permission.WRITE_CONTACTS").booleanValue()) {
                                 PermissionUtils2.showPermissionDialog(InduRecordDetailsActivity.this, "通讯录");
-                            } else if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") == 0 && PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.READ_CONTACTS") == 0) {
+                            } else if (PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS") == PermissionChecker.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.READ_CONTACTS") == PermissionChecker.PERMISSION_GRANTED) {
                                 PermissionUtils permissionUtils = new PermissionUtils(new String[]{"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"});
                                 permissionUtils.callback = new ExportPermissionCallback(InduRecordDetailsActivity.this, position);
                                 permissionUtils.request();
@@ -1077,7 +1077,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 // The contacts explanation banner appears only when no flag has been stored
                                 // yet under the WRITE_CONTACTS key.
                                 if (PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
-                                    InduRecordDetailsActivity.this.findViewById(R.id.ll_permission_contacts).setVisibility(0);
+                                    InduRecordDetailsActivity.this.findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
                                 }
                                 PermissionUtils permissionUtils = new PermissionUtils(new String[]{"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"});
                                 permissionUtils.callback = new ExportPermissionCallback(InduRecordDetailsActivity.this, position);
@@ -1287,7 +1287,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             if (i2 >= length) {
                 z = true;
                 break;
-            } else if (iArr[i2] == -1) {
+            } else if (iArr[i2] == PackageManager.PERMISSION_DENIED) {
                 z = false;
                 break;
             } else {
