@@ -315,9 +315,9 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 secondIndustryDatas.clear();
                 secondIndustryDatas.addAll(model.getList());
 
-                for (int i2 = 0; i2 < secondIndustryDatas.size(); i2++) {
-                    MapIndustryData model2 = secondIndustryDatas.get(i2);
-                    if (i2 == 0) {
+                for (int i = 0; i < secondIndustryDatas.size(); i++) {
+                    MapIndustryData model2 = secondIndustryDatas.get(i);
+                    if (i == 0) {
                         model2.setIs_select("1");
                         rightStr = model2.getTitle();
                     }
@@ -572,24 +572,24 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
     public void getIndustryData() {
         try {
-            InputStream open = this.getAssets().open("industryDatas.json");
+            InputStream input = this.getAssets().open("industryDatas.json");
             // available() is used as the whole asset size and read in one call. The whole file is
             // decoded as UTF-8.
-            byte[] bArr = new byte[open.available()];
-            open.read(bArr);
-            open.close();
-            String str = new String(bArr, "UTF-8");
+            byte[] buffer = new byte[input.available()];
+            input.read(buffer);
+            input.close();
+            String json = new String(buffer, "UTF-8");
             try {
 
-                Gson j = new Gson();
+                Gson gson = new Gson();
 
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray array = new JSONArray(json);
 
 
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    JSONObject optJSONObject = jSONArray.optJSONObject(i2);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.optJSONObject(i);
 
-                    MapIndustryData leftTypeData = j.fromJson(optJSONObject.toString(), MapIndustryData.class);
+                    MapIndustryData leftTypeData = gson.fromJson(item.toString(), MapIndustryData.class);
                     industryDatas.add(leftTypeData);
 
                 }
@@ -606,8 +606,8 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -637,11 +637,11 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                final String str = response.body().string();
-                Log.v("GetMealList", LogUtils.format(str));
+                final String body = response.body().string();
+                Log.v("GetMealList", LogUtils.format(body));
 
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(body);
                     jsonObject.optString("resultCode");
                     // "06" means the session is no longer valid. The dialog offers only the
                     // confirm button, which opens the login screen. No type list is loaded in that
@@ -683,7 +683,7 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                             // Parsed and appended on the UI thread because the list backs
                             // mapTypeAdaper. Every loaded type starts unticked whatever the server
                             // sent.
-                            List<MapTypeData> responseDatas = parserResponse(str);
+                            List<MapTypeData> responseDatas = parserResponse(body);
                             mapTypeDatas.addAll(responseDatas);
 
                             for (int i = 0; i < mapTypeDatas.size(); i++) {
@@ -702,33 +702,33 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    public List<MapTypeData> parserResponse(String str) {
-        List<MapTypeData> arrayList = new ArrayList<>();
+    public List<MapTypeData> parserResponse(String json) {
+        List<MapTypeData> result = new ArrayList<>();
 
-        Gson j = new Gson();
+        Gson gson = new Gson();
 
         // Returns an empty list for an empty body, a missing or empty "data" array, or any parse
         // failure. The caller can always call addAll on the result.
-        if (StringUtils.isEmpty(str)) {
-            return arrayList;
+        if (StringUtils.isEmpty(json)) {
+            return result;
         }
 
         try {
-            JSONArray jSONArray = new JSONObject(str).optJSONArray("data");
-            if (jSONArray == null || jSONArray.length() == 0) {
-                return arrayList;
+            JSONArray array = new JSONObject(json).optJSONArray("data");
+            if (array == null || array.length() == 0) {
+                return result;
             }
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
 
-                MapTypeData orderObject = j.fromJson(optJSONObject.toString(), MapTypeData.class);
+                MapTypeData orderObject = gson.fromJson(item.toString(), MapTypeData.class);
 
-                arrayList.add(orderObject);
+                result.add(orderObject);
             }
-            return arrayList;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList;
+            return result;
         }
     }
 
@@ -1074,11 +1074,11 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                        final String str = response.body().string();
-                        LogUtils.log("GetMessageList", LogUtils.format(str));
+                        final String body = response.body().string();
+                        LogUtils.log("GetMessageList", LogUtils.format(body));
 
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(body);
                             jsonObject.optString("resultCode");
 
                             // The loading view is hidden for every parsed response, before the

@@ -156,12 +156,12 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                                 viewPager.setAdapter(mMainPagerAdapter);
                                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
-                                    public void onPageScrolled(int i, float v, int i1) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                         // The offset follows the swipe as a fraction of a slot.
                                         // For example, 1080 px, 3 pages, page 0 half swiped gives
                                         // 1080 * 0.5 / 3 = 180. Scrolling the parent by a negative
                                         // x shifts the indicator right.
-                                        int pos = (int) ((ScreenUtils.getScreenWidth() * (i + v)) / mFragments.size());
+                                        int pos = (int) ((ScreenUtils.getScreenWidth() * (position + positionOffset)) / mFragments.size());
                                         View viewParent = (View) viewLine.getParent();
                                         viewParent.scrollTo(-pos, viewLine.getScrollY());
                                     }

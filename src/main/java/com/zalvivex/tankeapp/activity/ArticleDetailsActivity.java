@@ -213,13 +213,13 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = null;
+                String body = null;
 
                 //返回的response包含了返回的数据.
-                str = response.body().string();
-                LogUtils.log("DeleteArticle", LogUtils.format(str));
+                body = response.body().string();
+                LogUtils.log("DeleteArticle", LogUtils.format(body));
 
-                final String finalStr = str;
+                final String finalStr = body;
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -272,15 +272,15 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = null;
+                String body = null;
 
                 //返回的response包含了返回的数据.
-                str = response.body().string();
+                body = response.body().string();
                 LogUtils.log("GetArticleDetail", "https://api.example/app/article/getDetail");
                 LogUtils.log("GetArticleDetail", getIntent().getStringExtra("article_id"));
-                LogUtils.log("GetArticleDetail", LogUtils.format(str));
+                LogUtils.log("GetArticleDetail", LogUtils.format(body));
 
-                final String finalStr = str;
+                final String finalStr = body;
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -344,12 +344,12 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = null;
+                String body = null;
                 //返回的response包含了返回的数据.
-                str = response.body().string();
-                LogUtils.log("GetRecommendArticle", LogUtils.format(str));
+                body = response.body().string();
+                LogUtils.log("GetRecommendArticle", LogUtils.format(body));
 
-                final String finalStr = str;
+                final String finalStr = body;
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -553,13 +553,13 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = null;
+                String body = null;
 
                 //返回的response包含了返回的数据.
-                str = response.body().string();
-                LogUtils.log("ShareArticle", LogUtils.format(str));
+                body = response.body().string();
+                LogUtils.log("ShareArticle", LogUtils.format(body));
 
-                final String finalStr = str;
+                final String finalStr = body;
                 ArticleDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -765,9 +765,9 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                     BuyMemberActivity.start(this, "blocked_".concat(app.login.funnel.BlockReason.category(13)));
                     return;
                 }
-                Intent intent1 = new Intent(this, AddRecPhotoActivity.class);
-                intent1.putExtra("recommend_photos",recommend_photos);
-            startActivity(intent1);
+                Intent photoIntent = new Intent(this, AddRecPhotoActivity.class);
+                photoIntent.putExtra("recommend_photos",recommend_photos);
+            startActivity(photoIntent);
                 break;
             case R.id.tv_ljfx:
                 bottomDialog_share = new ShareDialog(this, new ShareDialog.ShareListener() {

@@ -471,14 +471,14 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
         ImageView imageUi = ((ImageView) view.findViewById(R.id.iv_ImageView));
 
         String title = marker.getTitle();
-        String str = marker.getSnippet();
+        String snippet = marker.getSnippet();
         // Pieces are split on commas and empty ones are dropped before counting.
-        List<String> strList = Arrays.asList(str.split(","));
+        List<String> strList = Arrays.asList(snippet.split(","));
         List<String> newStrList = new ArrayList();
         for (int i = 0; i < strList.size(); i++) {
-            String str1 = strList.get(i);
-            if (!str1.isEmpty()) {
-                newStrList.add(str1);
+            String piece = strList.get(i);
+            if (!piece.isEmpty()) {
+                newStrList.add(piece);
             }
         }
 
@@ -495,9 +495,9 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
 
                 List<String> photoArr = Arrays.asList(imageStr.split(","));
                 for (int i = 0; i < photoArr.size(); i++) {
-                    String str1 = photoArr.get(i);
-                    if (!str1.isEmpty()) {
-                        CommonUtils.glideWithActivity(this).load(str1).into(imageUi);
+                    String photo = photoArr.get(i);
+                    if (!photo.isEmpty()) {
+                        CommonUtils.glideWithActivity(this).load(photo).into(imageUi);
                         break;
                     }
                 }
@@ -955,12 +955,12 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
             // "113.9,22.5", longitude first.
             locationStr = new Double(data.getStringExtra("Longitude")) + "," + new Double(data.getStringExtra("Latitude"));
 
-            String str5 = userRegeoName;
+            String highlight = userRegeoName;
             String bodyStr = userRegeoName + "附近的楼盘";
             // 获取要突出显示的部分在字符串中的索引区间
-            int totalLength = bodyStr.length(), highlightLength = str5.length();
-            // bodyStr starts with str5, so this is 0 and the unguarded substrings stay in range.
-            int highlightStart = bodyStr.indexOf(str5);
+            int totalLength = bodyStr.length(), highlightLength = highlight.length();
+            // bodyStr starts with highlight, so this is 0 and the unguarded substrings stay in range.
+            int highlightStart = bodyStr.indexOf(highlight);
             int highlightEnd = highlightStart + highlightLength;
             // 根据索引来拼接样式与文本
             String boldA = bodyStr.substring(0, highlightStart);
@@ -1214,33 +1214,33 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
                 viewHolder = (ViewHolder) itemView.getTag();
             }
             BuildingData buildingData = dataList.get(position);
-            String str5 = buildingData.getName() == null ? "" : buildingData.getName();
-            viewHolder.name_lb.setText(str5);
+            String name = buildingData.getName() == null ? "" : buildingData.getName();
+            viewHolder.name_lb.setText(name);
 
-            String str3 = buildingData.getType() == null ? "" : buildingData.getType();
-            viewHolder.type_lb.setText(str3);
+            String type = buildingData.getType() == null ? "" : buildingData.getType();
+            viewHolder.type_lb.setText(type);
 
-            String str2 = buildingData.getDistance() == null ? "" : buildingData.getDistance();
-            String str4 = userRegeoName == null ? "" : userRegeoName;
+            String distance = buildingData.getDistance() == null ? "" : buildingData.getDistance();
+            String placeName = userRegeoName == null ? "" : userRegeoName;
             // Example: place "A座" and distance "350" give "距离A座 350m". A missing distance gives
             // "距离A座 m".
-            viewHolder.distance_lb.setText("距离" + str4 + " " + str2 + "m");
+            viewHolder.distance_lb.setText("距离" + placeName + " " + distance + "m");
             // A missing count shows as "  0 家企业入驻  ".
-            String str1 = "0";
+            String count = "0";
             if (buildingData.getTotal_count() != null) {
-                str1 = buildingData.getTotal_count();
+                count = buildingData.getTotal_count();
             }
 
-            viewHolder.count_lb.setText("  " + str1 + " 家企业入驻  ");
+            viewHolder.count_lb.setText("  " + count + " 家企业入驻  ");
 
-            String str = "";
+            String photos = "";
             if (buildingData.getPhotos() != null) {
-                str = buildingData.getPhotos();
+                photos = buildingData.getPhotos();
             }
             // Only the first non-empty entry of a comma-separated photo list is loaded.
-            if (!str.isEmpty()) {
-                if (str.contains(",")) {
-                    String[] photoArr = str.split(",");
+            if (!photos.isEmpty()) {
+                if (photos.contains(",")) {
+                    String[] photoArr = photos.split(",");
                     for (int i = 0; i < photoArr.length; i++) {
                         String photo = photoArr[i];
                         if (!photo.isEmpty()) {
@@ -1249,7 +1249,7 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 } else {
-                    CommonUtils.glideWithContext(mContext).load(str).into(viewHolder.location_imageView);
+                    CommonUtils.glideWithContext(mContext).load(photos).into(viewHolder.location_imageView);
                 }
             }
             return itemView;

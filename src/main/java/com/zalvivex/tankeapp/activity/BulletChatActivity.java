@@ -73,15 +73,15 @@ public class BulletChatActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("setting1")) {
-                Intent intent1 = new Intent(BulletChatActivity.this, BulletSettingActivity.class);
+                Intent settingsIntent = new Intent(BulletChatActivity.this, BulletSettingActivity.class);
                 // Sends text, size, speed and both colours so the settings preview starts from
                 // what is on screen.
-                intent1.putExtra(TEXT_INPUT_KEY, scrollTextView.getText());
-                intent1.putExtra(SCROLL_SIZE_KEY, scrollTextView.getTextSize());
-                intent1.putExtra(SCROLL_SPEED_KEY, scrollTextView.getSpeed());
-                intent1.putExtra(TEXT_COLOR_KEY, scrollTextView.getTextColor());
-                intent1.putExtra(TEXT_BG_COLOR_KEY, scrollTextView.getBackgroundColor());
-                startActivityForResult(intent1, REQUEST_SETTING_CODE);
+                settingsIntent.putExtra(TEXT_INPUT_KEY, scrollTextView.getText());
+                settingsIntent.putExtra(SCROLL_SIZE_KEY, scrollTextView.getTextSize());
+                settingsIntent.putExtra(SCROLL_SPEED_KEY, scrollTextView.getSpeed());
+                settingsIntent.putExtra(TEXT_COLOR_KEY, scrollTextView.getTextColor());
+                settingsIntent.putExtra(TEXT_BG_COLOR_KEY, scrollTextView.getBackgroundColor());
+                startActivityForResult(settingsIntent, REQUEST_SETTING_CODE);
             }
         }
     };

@@ -643,15 +643,15 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String str = response.body().string();
-                LogUtils.log("EditCardInfo", LogUtils.format(str));
+                final String body = response.body().string();
+                LogUtils.log("EditCardInfo", LogUtils.format(body));
                 // The response is parsed and the UI is changed only inside this runnable on the
                 // main thread.
                 CardInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(body);
                             // Result codes: "01" shows the message, broadcasts "refresh" and
                             // closes the screen. "00" hides the loading overlay and shows the
                             // message. "06" and any other code change nothing, so the overlay

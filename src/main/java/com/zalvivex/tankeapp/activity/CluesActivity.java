@@ -312,13 +312,13 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
             public void onResponse(Call call, Response Response) throws IOException {
                 // The body is read once, here, and the same string is used for both the result
                 // code check and parserResponse.
-                final String str = Response.body().string();
+                final String body = Response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.log("GetClueList", LogUtils.format(str));
+                        LogUtils.log("GetClueList", LogUtils.format(body));
                         try {
-                            final JSONObject jsonObject = new JSONObject(str);
+                            final JSONObject jsonObject = new JSONObject(body);
                             // Only "06" and "03" open the login screen and only "00" shows the
                             // server message as a toast; every other code is treated as list data.
                             // The loading overlay and the refresh state are reset in that data
@@ -343,7 +343,7 @@ public class CluesActivity extends BaseActivity implements View.OnClickListener{
                                         // The count shows the server's total, which can be larger
                                         // than the number of rows loaded so far.
                                         tvCountClue.setText("共" + jsonObject.optJSONObject("data").optInt("total") + "条线索");
-                                        mDataList.addAll(parserResponse(str));
+                                        mDataList.addAll(parserResponse(body));
                                         myAdapter.setPhotos(mDataList);
                                         if(mDataList.isEmpty())
                                             ll_enpty.setVisibility(View.VISIBLE);

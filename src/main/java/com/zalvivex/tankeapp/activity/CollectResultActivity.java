@@ -360,14 +360,14 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                                             }
                                                         }
                                                         final ArrayList<MapInfoEntity> batchData = new ArrayList<>(exportData);
-                                                        Thread t1 = new Thread(new Runnable() {
+                                                        Thread thread = new Thread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 //批量把联系人存入到数据库
                                                                 ContactsUtil.Companion.batchAddContact(CollectResultActivity.this, batchData);
                                                             }
                                                         });
-                                                        t1.start();
+                                                        thread.start();
                                                         number++;
                                                         // Schedules the next batch. The contact insert for
                                                         // this batch runs on its own thread and is not
@@ -423,14 +423,14 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                             return;
                                         }
                                         final ArrayList<MapInfoEntity> batchData = new ArrayList<>(exportData);
-                                        Thread t1 = new Thread(new Runnable() {
+                                        Thread thread = new Thread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 //批量把联系人存入到数据库
                                                 ContactsUtil.Companion.batchAddContact(CollectResultActivity.this, batchData);
                                             }
                                         });
-                                        t1.start();
+                                        thread.start();
 
                                         TimerTask timerTask = new TimerTask() {
                                             @Override
@@ -515,11 +515,11 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                 }
 
                 ArrayList<String> feeds = new ArrayList<>();
-                for (int i1 = 0; i1 < exportData.size(); i1++) {
+                for (int i = 0; i < exportData.size(); i++) {
                     // Only numbers starting with "1" are passed to the SMS screen; other selected
                     // entries are left out.
-                    if (exportData.get(i1).getPhone() != null && exportData.get(i1).getPhone().startsWith("1")) {
-                        feeds.add(exportData.get(i1).getPhone());
+                    if (exportData.get(i).getPhone() != null && exportData.get(i).getPhone().startsWith("1")) {
+                        feeds.add(exportData.get(i).getPhone());
                     }
                 }
 
@@ -984,14 +984,14 @@ public class CollectResultActivity extends BaseActivity implements View.OnClickL
                                 entity.setPhone(mDataList_.get(position).getPhone());
                                 exportData.add(entity);
 
-                                Thread t1 = new Thread(new Runnable() {
+                                Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         //批量把联系人存入到数据库
                                         ContactsUtil.Companion.batchAddContact(CollectResultActivity.this, exportData);
                                     }
                                 });
-                                t1.start();
+                                thread.start();
 
                                 TimerTask timerTask = new TimerTask() {
                                     @Override

@@ -134,23 +134,23 @@ public class CustomCRMActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                String str = e.toString();
+                String message = e.toString();
                 // A network failure is only logged, and the counters keep whatever they last
                 // showed.
-                Log.i("zhangsan", str);
+                Log.i("zhangsan", message);
             }
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 // The body is read on the callback thread. Views are touched only inside
                 // runOnUiThread.
-                final String str = response.body().string();
+                final String body = response.body().string();
                 CustomCRMActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.log("GetClientCount", LogUtils.format(str));
+                        LogUtils.log("GetClientCount", LogUtils.format(body));
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(body);
                             // Appending "" turns the int into text. Passing a bare int to setText
                             // would be read as a string resource id.
                             tvTotalNum.setText(jsonObject.optJSONObject("data").optInt("total_num")+"");

@@ -264,19 +264,19 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.log("CustomerAdd", LogUtils.format(json));
 
                 try {
-                    JSONObject jSONObject = new JSONObject(json);
-                    showToast2(jSONObject.optString("message"));
-                    jSONObject.optString("resultCode");
+                    JSONObject jsonObject = new JSONObject(json);
+                    showToast2(jsonObject.optString("message"));
+                    jsonObject.optString("resultCode");
                     // "06" sends the user to login and closes this form. A "01" result hides the
                     // overlay and closes the form on the UI thread, because the callback does not
                     // run there.
-                    if (jSONObject.optString("resultCode").equals("06")) {
+                    if (jsonObject.optString("resultCode").equals("06")) {
                         showToast2("请重新登录");
                         startActivity(new Intent(CustomerAddActivity.this, LoginActivity.class));
                         finish();
                     } else {
-                        jSONObject.optString("resultCode");
-                        if (jSONObject.optString("resultCode").equals("01")) {
+                        jsonObject.optString("resultCode");
+                        if (jsonObject.optString("resultCode").equals("01")) {
                             runOnUiThread(new Runnable() {
 
                                 @Override

@@ -103,23 +103,23 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                 LogUtils.log("GetAppUsedrer", LogUtils.format(json));
 
                 try {
-                    JSONObject jSONObject = new JSONObject(json);
-                    jSONObject.optString("resultCode");
+                    JSONObject jsonObject = new JSONObject(json);
+                    jsonObject.optString("resultCode");
                     // Both "06" and "03" send the user to login and close this screen. Only "01"
                     // fills the fields.
-                    if (jSONObject.optString("resultCode").equals("06")
-                            || jSONObject.optString("resultCode").equals("03")) {
+                    if (jsonObject.optString("resultCode").equals("06")
+                            || jsonObject.optString("resultCode").equals("03")) {
                         startActivity(new Intent(CustomerServiceActivity.this, LoginActivity.class));
                         finish();
-                    } else if (jSONObject.optString("resultCode").equals("01")) {
+                    } else if (jsonObject.optString("resultCode").equals("01")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             @SuppressLint("SetTextI18n")
                             public void run() {
                                 // Views are updated inside runOnUiThread because this callback
                                 // runs on an OkHttp thread.
-                                jSONObject.optJSONObject("data").optString("service_tel");
-                                service_tel = jSONObject.optJSONObject("data").optString("service_tel");
+                                jsonObject.optJSONObject("data").optString("service_tel");
+                                service_tel = jsonObject.optJSONObject("data").optString("service_tel");
                                 // org.json's optString gives the text "null" for a JSON null. That
                                 // text becomes "-" here, which turns off calling in onClick.
                                 if (service_tel.equals("null")) {
@@ -128,8 +128,8 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                                 TextView tvTel = (TextView) findViewById(R.id.tv_tel);
                                 tvTel.setText("电话：" + service_tel);
 
-                                jSONObject.optJSONObject("data").optString("wechat");
-                                string = jSONObject.optJSONObject("data").optString("wechat");
+                                jsonObject.optJSONObject("data").optString("wechat");
+                                string = jsonObject.optJSONObject("data").optString("wechat");
                                 // Same "null" to "-" rule as the phone number; "-" turns off
                                 // copying.
                                 if (string.equals("null")) {

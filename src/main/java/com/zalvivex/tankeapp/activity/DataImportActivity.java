@@ -263,8 +263,8 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                         // The desktop link is the "link" extra from the intent plus the user's
                         // appuser_id as a query parameter.
                         final String link = link_str + "?userId=" + SessionCache.getInstance().getString("appuser_id");
-                        String str = "电脑端导入网址 " + link + " 已经复制，请发送至电脑端，然后用电脑浏览器打开网址，并且导入表格";
-                        DialogHelper.showConfirmDialog(this, "重要", str, "取消", "复制链接", new MessageDialog.OkListener() {
+                        String message = "电脑端导入网址 " + link + " 已经复制，请发送至电脑端，然后用电脑浏览器打开网址，并且导入表格";
+                        DialogHelper.showConfirmDialog(this, "重要", message, "取消", "复制链接", new MessageDialog.OkListener() {
                             @Override
                             public void onClickOk() {
                                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -562,11 +562,11 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String str = response.body().string();
-                LogUtils.log("GetContactsList", LogUtils.format(str));
+                final String body = response.body().string();
+                LogUtils.log("GetContactsList", LogUtils.format(body));
                 //结果
                 try {
-                    JSONObject object = new JSONObject(str);
+                    JSONObject object = new JSONObject(body);
                     if (object.optString("resultCode").equals("06")) {
                         //未登录
                         Intent intent = new Intent(DataImportActivity.this, LoginActivity.class);
@@ -582,7 +582,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                                 // deselection.
                                 if (currentPage == 1)
                                     mDataList.clear();
-                                mDataList.addAll(parserResponse(str));
+                                mDataList.addAll(parserResponse(body));
                                 for (int i = 0; i < mDataList.size(); i++) {
                                     mDataList.get(i).setSelected(true);
                                 }
@@ -592,7 +592,7 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                                 // The page number advances only when this page returned rows. An
                                 // empty page leaves currentPage unchanged, so the next load-more
                                 // asks for the same page again.
-                                if (!parserResponse(str).isEmpty())
+                                if (!parserResponse(body).isEmpty())
                                     currentPage = currentPage + 1;
                                 myAdapter.setPhotos(mDataList);
                                 if (mDataList.isEmpty()) {
@@ -627,11 +627,11 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
             return localList;
         }
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            JSONArray jSONArray = jSONObject.optJSONArray("data");
-            if (jSONArray != null && jSONArray.length() != 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    localList.add(jsonParser.fromJson(jSONArray.optJSONObject(i).toString(), Entity.class));
+            JSONObject jsonObject = new JSONObject(response);
+            JSONArray array = jsonObject.optJSONArray("data");
+            if (array != null && array.length() != 0) {
+                for (int i = 0; i < array.length(); i++) {
+                    localList.add(jsonParser.fromJson(array.optJSONObject(i).toString(), Entity.class));
                 }
             }
         } catch (Exception e) {
@@ -666,8 +666,8 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
                 if (position == 0) {
                     //导入excel 复制excel链接，去电脑端直接导入
                     final String link = link_str + "?userId=" + SessionCache.getInstance().getString("appuser_id");
-                    String str = "电脑端导入网址 " + link + " 已经复制，请发送至电脑端，然后用电脑浏览器打开网址，并且导入表格";
-                    DialogHelper.showConfirmDialog(DataImportActivity.this, "重要", str, "取消", "复制链接", new MessageDialog.OkListener() {
+                    String message = "电脑端导入网址 " + link + " 已经复制，请发送至电脑端，然后用电脑浏览器打开网址，并且导入表格";
+                    DialogHelper.showConfirmDialog(DataImportActivity.this, "重要", message, "取消", "复制链接", new MessageDialog.OkListener() {
                         @Override
                         public void onClickOk() {
                             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -722,14 +722,14 @@ public class DataImportActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String str = response.body().string();
-                LogUtils.log("DeleteContacts", LogUtils.format(str));
+                final String body = response.body().string();
+                LogUtils.log("DeleteContacts", LogUtils.format(body));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         llLoadingView.setVisibility(View.GONE);
                         try {
-                            JSONObject object = new JSONObject(str);
+                            JSONObject object = new JSONObject(body);
                             showToast2(object.optString("message"));
                             currentPage = 1;
                             GetContactsList();

@@ -646,8 +646,8 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                     // 软键盘的发送动作可能不带按键事件
                     if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                         //处理事件
-                        String str = input_fd.getText().toString();
-                        if (str.isEmpty()) {
+                        String input = input_fd.getText().toString();
+                        if (input.isEmpty()) {
                             ToastHelper.showToast(0, "请输入关键字");
                             return true;
                         }
@@ -910,9 +910,9 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 }
                 // The name uses the current time in milliseconds so repeated downloads do not
                 // overwrite each other.
-                File file2 = new File(file, "VIDEO" + "_" + new Date().getTime() + ".mp4"); // 新建文件
+                File videoFile = new File(file, "VIDEO" + "_" + new Date().getTime() + ".mp4"); // 新建文件
 
-                fos = new FileOutputStream(file2); // 文件输出流，为了写入到file2
+                fos = new FileOutputStream(videoFile); // 文件输出流，为了写入到videoFile
 
                 bis = new BufferedInputStream(is);
                 byte[] buffer = new byte[1024];
@@ -923,7 +923,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                     total += len;
                     pd.setProgress(total); // 更新进度条
                 }
-                return file2;
+                return videoFile;
             } finally {
                 if (fos != null) {
                     fos.close();

@@ -208,7 +208,7 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
                             public void run() {
                                 // Only the confirm button opens the login screen. This screen
                                 // stays open underneath.
-                                TipDialog dialog2 = new TipDialog(DigitalHumanRechargeActivity.this, new View.OnClickListener() {
+                                TipDialog tipDialog = new TipDialog(DigitalHumanRechargeActivity.this, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (v.getId() == R.id.dialog_btn_sure) {
@@ -217,11 +217,11 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
                                         }
                                     }
                                 });
-                                dialog2.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                dialog2.setSureText("确定");
-                                dialog2.setCancelText("取消");
-                                dialog2.show();
-                                dialog2.showSureOnly();
+                                tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
+                                tipDialog.setSureText("确定");
+                                tipDialog.setCancelText("取消");
+                                tipDialog.show();
+                                tipDialog.showSureOnly();
                             }
                         });
                         //退出登录了，跳转到登录页
@@ -317,7 +317,7 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                TipDialog dialog2 = new TipDialog(DigitalHumanRechargeActivity.this, new View.OnClickListener() {
+                                TipDialog tipDialog = new TipDialog(DigitalHumanRechargeActivity.this, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (v.getId() == R.id.dialog_btn_sure) {
@@ -326,11 +326,11 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
                                         }
                                     }
                                 });
-                                dialog2.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
-                                dialog2.setSureText("确定");
-                                dialog2.setCancelText("取消");
-                                dialog2.show();
-                                dialog2.showSureOnly();
+                                tipDialog.setMessage("您的账号在其他设备登录，如果这不是您的操作，请及时修改您的登录密码");
+                                tipDialog.setSureText("确定");
+                                tipDialog.setCancelText("取消");
+                                tipDialog.show();
+                                tipDialog.showSureOnly();
                             }
                         });
                         //退出登录了，跳转到登录页

@@ -248,10 +248,10 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.body().string();
-                LogUtils.log("GetRechargeList", LogUtils.format(str));
+                String body = response.body().string();
+                LogUtils.log("GetRechargeList", LogUtils.format(body));
                 try {
-                    JSONObject json = new JSONObject(str);
+                    JSONObject json = new JSONObject(body);
                     String resultCode = json.optString("resultCode");
                     String message = json.optString("message");
                     // resultCode "06" opens the login screen, "01" means success, and any other
@@ -274,7 +274,7 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
                                 }
                                 // parserResponse never returns null. An empty body or an empty
                                 // "data" array adds nothing, and the empty view below is shown.
-                                mDataList.addAll(parserResponse(str));
+                                mDataList.addAll(parserResponse(body));
 
                                 myAdapter.setPhotos(mDataList);
                                 // 无数据时显示空视图

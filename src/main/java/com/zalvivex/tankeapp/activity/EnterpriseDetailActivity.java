@@ -122,8 +122,8 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String str2 = response.body().string();
-                LogUtils.log("GetQgqyDetails", LogUtils.format(str2));
+                final String body = response.body().string();
+                LogUtils.log("GetQgqyDetails", LogUtils.format(body));
                 runOnUiThread(new Runnable() {
                     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
                     @Override
@@ -135,7 +135,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                         // (unfilled) page. A parse failure on the next line leaves the scroll view
                         // hidden.
                         try {
-                            JSONObject json = new JSONObject(str2);
+                            JSONObject json = new JSONObject(body);
                             String responseCode = json.optString("resultCode");
                             bg_scroll.setVisibility(View.VISIBLE);
 
@@ -299,7 +299,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
                                     // shareList is the same list the adapter holds, so adding to
                                     // it also changes the adapter's data.
-                                    shareList.addAll(parserResponse(str2));
+                                    shareList.addAll(parserResponse(body));
 
                                     if (myAdapter == null) {
                                         myAdapter = new MyAdapter(EnterpriseDetailActivity.this, shareList);

@@ -653,7 +653,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
 
     private UploadManager uploadManager;
 
-    private void upload(String str) {
+    private void upload(String token) {
         Configuration config = HttpClientProvider.uploadConfiguration().connectTimeout(50).responseTimeout(60).build();
         // The manager is built once, so the timeouts of the first call apply to every later
         // upload.
@@ -673,7 +673,7 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
         File file = new File(videoPath);
         // The object key "ydx/dataBank/" + filename_video + suffix must stay in step with the path
         // in file_url set on success.
-        uploadManager.put(file, "ydx/dataBank/" + filename_video + suffix, str, new UpCompletionHandler() {
+        uploadManager.put(file, "ydx/dataBank/" + filename_video + suffix, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                 // The record is only added after storage confirms the upload. Otherwise nothing is
@@ -897,8 +897,8 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
 
     private BroadcastReceiver receiver1 = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context1, Intent intent1) {
-            if (intent1.getAction().equals("DeletePicturevideo")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("DeletePicturevideo")) {
                 GetPictureVideoList();
             }
         }
@@ -908,10 +908,10 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
      * Returns the text after the last "/", for example "a/b/c.mp4" gives "c.mp4". Returns null
      * when there is no slash.
      */
-    public String getFileNameWithSuffix(String str) {
-        int lastIndex = str.lastIndexOf("/");
+    public String getFileNameWithSuffix(String path) {
+        int lastIndex = path.lastIndexOf("/");
         if (lastIndex != -1) {
-            return str.substring(lastIndex + 1);
+            return path.substring(lastIndex + 1);
         }
         return null;
     }
@@ -920,13 +920,13 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
      * "a/b/c.mp4" gives "c". Returns null without a slash or dot, and expects the last dot after
      * the last slash.
      */
-    public String getFileName(String str) {
-        int lastIndex = str.lastIndexOf("/");
-        int dotIndex = str.lastIndexOf(".");
+    public String getFileName(String path) {
+        int lastIndex = path.lastIndexOf("/");
+        int dotIndex = path.lastIndexOf(".");
         if (lastIndex == -1 || dotIndex == -1) {
             return null;
         }
-        return str.substring(lastIndex + 1, dotIndex);
+        return path.substring(lastIndex + 1, dotIndex);
     }
 
     public class MyAdapter extends BaseAdapter {

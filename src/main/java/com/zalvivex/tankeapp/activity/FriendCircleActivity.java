@@ -61,8 +61,8 @@ public class FriendCircleActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String str = response.body().string();
-                        LogUtils.log("GetTypeGetType", LogUtils.format(str));
+                        String body = response.body().string();
+                        LogUtils.log("GetTypeGetType", LogUtils.format(body));
                         // Parsing and adapter setup are posted with runOnUiThread because they
                         // create fragments and touch the pager and tab views, which must happen on
                         // the main thread.
@@ -73,13 +73,13 @@ public class FriendCircleActivity extends BaseActivity {
                                 List<String> mTitleList = new ArrayList<>();
                                 List<Entity> mEntity = new ArrayList<>();
                                 try {
-                                    JSONObject json = new JSONObject(str);
+                                    JSONObject json = new JSONObject(body);
                                     // Only "01" builds tabs. For "06", "03" or any other code the
                                     // pager is left without an adapter.
                                     if (json.optString("resultCode").equals("06")) {
                                     } else if (json.optString("resultCode").equals("03")) {
                                     } else if (json.optString("resultCode").equals("01")) {
-                                        mEntity.addAll(parserResponse(str));
+                                        mEntity.addAll(parserResponse(body));
                                         for (int i = 0; i < mEntity.size(); i++) {
                                             // Title and fragment are added in the same iteration,
                                             // so index i in both lists refers to the same

@@ -60,15 +60,15 @@ public class GroupMessageActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String str = response.body().string();
+                        String body = response.body().string();
                         // The body is read in the callback. Logging, parsing and view updates are
                         // posted to the main thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LogUtils.log("GetSmsCount", LogUtils.format(str));
+                                LogUtils.log("GetSmsCount", LogUtils.format(body));
                                 try {
-                                    JSONObject json = new JSONObject(str);
+                                    JSONObject json = new JSONObject(body);
                                     // "06" and "03" both open the login screen. "00" shows the
                                     // server's message as a toast.
                                     if (json.optString("resultCode").equals("06")

@@ -741,8 +741,8 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
 
                 // The file name carries the current milliseconds, so each download gets a new file,
                 // for example VIDEO_<millis>.mp4.
-                File file1 = new File(file, "VIDEO_" + new Date().getTime() + ".mp4");
-                try (FileOutputStream fos = new FileOutputStream(file1);
+                File videoFile = new File(file, "VIDEO_" + new Date().getTime() + ".mp4");
+                try (FileOutputStream fos = new FileOutputStream(videoFile);
                      BufferedInputStream bis = new BufferedInputStream(is)) {
                     byte[] buffer = new byte[1024];
                     int len;
@@ -754,7 +754,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                         pd.setProgress(total);
                     }
                 }
-                return file1;
+                return videoFile;
             } finally {
                 conn.disconnect();
             }

@@ -149,13 +149,13 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
         }
         // Check flags live on the entities themselves, so a checked entry that survives a filter
         // toggle stays checked and is counted again here.
-        int i = 0;
-        for (int i2 = 0; i2 < this.listDatas.size(); i2++) {
-            if (this.listDatas.get(i2).getIsCheck()) {
-                i++;
+        int checkedCount = 0;
+        for (int i = 0; i < this.listDatas.size(); i++) {
+            if (this.listDatas.get(i).getIsCheck()) {
+                checkedCount++;
             }
         }
-        this.tv_count.setText(i + "个");
+        this.tv_count.setText(checkedCount + "个");
         if (this.listDatas.isEmpty()) {
             findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
         } else {
@@ -177,28 +177,28 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             @Override
             public void run() {
                 int min;
-                for (int i2 = 0; i2 < InduRecordDetailsActivity.this.listDatas.size(); i2++) {
-                    if (InduRecordDetailsActivity.this.listDatas.get(i2).getIsCheck()) {
+                for (int i = 0; i < InduRecordDetailsActivity.this.listDatas.size(); i++) {
+                    if (InduRecordDetailsActivity.this.listDatas.get(i).getIsCheck()) {
                         // The size check comes before the add, so exactly max entries are taken.
                         // With max 10 and 15 checked, the last 5 checked entries stay unexported
                         // and are not sent.
                         if (InduRecordDetailsActivity.this.exportDatas.size() >= max) {
                             break;
                         }
-                        InduRecordDetailsActivity.this.exportDatas.add(InduRecordDetailsActivity.this.listDatas.get(i2));
+                        InduRecordDetailsActivity.this.exportDatas.add(InduRecordDetailsActivity.this.listDatas.get(i));
                         // The exported flag is set and saved before any address-book write
                         // happens. An entry therefore counts as exported as soon as it is picked.
-                        InduRecordDetailsActivity.this.listDatas.get(i2).setExport(true);
-                        InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(i2));
+                        InduRecordDetailsActivity.this.listDatas.get(i).setExport(true);
+                        InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(i));
                     }
                 }
                 // Write to the address book in batches
                 int size = InduRecordDetailsActivity.this.exportDatas.size();
-                // min is set at the top of each pass, and the loop advances by assigning it to i4.
+                // min is set at the top of each pass, and the loop advances by assigning it to start.
                 // With nothing picked, size is 0 and no call is made.
-                for (int i4 = 0; i4 < size; i4 = min) {
-                    min = Math.min(i4 + BATCH_SIZE, size);
-                    List<MapInfoEntity> subList = InduRecordDetailsActivity.this.exportDatas.subList(i4, min);
+                for (int start = 0; start < size; start = min) {
+                    min = Math.min(start + BATCH_SIZE, size);
+                    List<MapInfoEntity> subList = InduRecordDetailsActivity.this.exportDatas.subList(start, min);
                     // The completion callback does nothing. The UI update below is posted once
                     // these calls return, not from the callback.
                     CustomerServiceLauncher.exportContacts(InduRecordDetailsActivity.this, subList, new CompletionListener() {
@@ -214,24 +214,24 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         // With the not-downloaded filter on, entries exported just now leave the list.
                         // This matches what dealWithData would show after a refilter.
                         if (InduRecordDetailsActivity.this.is_notDownloaded == 1) {
-                            ArrayList arrayList = new ArrayList();
-                            for (int i3 = 0; i3 < InduRecordDetailsActivity.this.listDatas.size(); i3++) {
-                                if (!InduRecordDetailsActivity.this.listDatas.get(i3).getIsExport()) {
-                                    arrayList.add(InduRecordDetailsActivity.this.listDatas.get(i3));
+                            ArrayList remaining = new ArrayList();
+                            for (int i = 0; i < InduRecordDetailsActivity.this.listDatas.size(); i++) {
+                                if (!InduRecordDetailsActivity.this.listDatas.get(i).getIsExport()) {
+                                    remaining.add(InduRecordDetailsActivity.this.listDatas.get(i));
                                 }
                             }
                             InduRecordDetailsActivity.this.listDatas.clear();
-                            InduRecordDetailsActivity.this.listDatas.addAll(arrayList);
+                            InduRecordDetailsActivity.this.listDatas.addAll(remaining);
                         }
                         // Only entries still in the list are counted, so entries removed by the
                         // not-downloaded filter no longer add to the shown count.
-                        ArrayList arrayList2 = new ArrayList();
-                        for (int i5 = 0; i5 < InduRecordDetailsActivity.this.listDatas.size(); i5++) {
-                            if (InduRecordDetailsActivity.this.listDatas.get(i5).getIsCheck()) {
-                                arrayList2.add(InduRecordDetailsActivity.this.listDatas.get(i5));
+                        ArrayList checkedList = new ArrayList();
+                        for (int i = 0; i < InduRecordDetailsActivity.this.listDatas.size(); i++) {
+                            if (InduRecordDetailsActivity.this.listDatas.get(i).getIsCheck()) {
+                                checkedList.add(InduRecordDetailsActivity.this.listDatas.get(i));
                             }
                         }
-                        InduRecordDetailsActivity.this.tv_count.setText(arrayList2.size() + "个");
+                        InduRecordDetailsActivity.this.tv_count.setText(checkedList.size() + "个");
                         if ("找老板".equals(InduRecordDetailsActivity.this.mapDataEntity.getSource())) {
                             InduRecordDetailsActivity.this.findbossAdapter.notifyDataSetChanged();
                         } else {
@@ -258,33 +258,33 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
      * shown and no thread starts.
      */
     private void exportExcel() {
-        List arrayList = new ArrayList();
-        boolean z = false;
+        List rows = new ArrayList();
+        boolean hasChecked = false;
         for (int i = 0; i < this.listDatas.size(); i++) {
             MapInfoEntity mapInfoEntity = this.listDatas.get(i);
             if (mapInfoEntity.isCheck()) {
-                z = true;
+                hasChecked = true;
                 String phone = mapInfoEntity.getPhone();
                 // One row per number when several numbers are stored together
                 if (phone != null && phone.contains(",")) {
-                    for (String str : phone.split(",")) {
+                    for (String number : phone.split(",")) {
                         // The copy carries a single number and every other field of the source
                         // entity, including its id. The stored entity keeps its comma-joined
                         // value. For example, a phone value "a,b" yields two rows that differ only
                         // in the phone column.
-                        arrayList.add(new MapInfoEntity(mapInfoEntity.getId(), mapInfoEntity.getCid(), mapInfoEntity.getMId(), mapInfoEntity.getIndustry(), mapInfoEntity.getEntType(), str, mapInfoEntity.getEntName(), mapInfoEntity.getRegAddr(), mapInfoEntity.getScope(), mapInfoEntity.getDistrictCode(), mapInfoEntity.getRegCapital(), mapInfoEntity.getLegalPerson(), mapInfoEntity.getStartDate(), mapInfoEntity.getTelephone(), mapInfoEntity.getEmail(), mapInfoEntity.getOpenStatus(), mapInfoEntity.getCompanyImage(), mapInfoEntity.getMapType(), mapInfoEntity.getLatitude(), mapInfoEntity.getLongitude(), mapInfoEntity.isCheck(), mapInfoEntity.getIsCalled(), mapInfoEntity.getIsExport(), mapInfoEntity.getIsSentMsg(), mapInfoEntity.getIsWechat(), mapInfoEntity.getIsCRM(), mapInfoEntity.getIsNav()));
+                        rows.add(new MapInfoEntity(mapInfoEntity.getId(), mapInfoEntity.getCid(), mapInfoEntity.getMId(), mapInfoEntity.getIndustry(), mapInfoEntity.getEntType(), number, mapInfoEntity.getEntName(), mapInfoEntity.getRegAddr(), mapInfoEntity.getScope(), mapInfoEntity.getDistrictCode(), mapInfoEntity.getRegCapital(), mapInfoEntity.getLegalPerson(), mapInfoEntity.getStartDate(), mapInfoEntity.getTelephone(), mapInfoEntity.getEmail(), mapInfoEntity.getOpenStatus(), mapInfoEntity.getCompanyImage(), mapInfoEntity.getMapType(), mapInfoEntity.getLatitude(), mapInfoEntity.getLongitude(), mapInfoEntity.isCheck(), mapInfoEntity.getIsCalled(), mapInfoEntity.getIsExport(), mapInfoEntity.getIsSentMsg(), mapInfoEntity.getIsWechat(), mapInfoEntity.getIsCRM(), mapInfoEntity.getIsNav()));
                     }
                 } else {
-                    arrayList.add(mapInfoEntity);
+                    rows.add(mapInfoEntity);
                 }
             }
         }
-        if (!z) {
+        if (!hasChecked) {
             showToast2("请选择要导出的对象");
             return;
         }
         this.llLoadingView.setVisibility(View.VISIBLE);
-        final List list = arrayList;
+        final List list = rows;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -300,25 +300,25 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     // The file name is "<record title> yyyy-MM-dd.xlsx", with the title looked up
                     // again by mapInfoId and used in the path exactly as stored.
-                    String str = "/" + InduRecordDetailsActivity.this.mapDataDaoUtil.queryMapDataEntityById(InduRecordDetailsActivity.this.mapInfoId).getTitle() + " " + simpleDateFormat.format(new Date()) + ".xlsx";
+                    String fileName = "/" + InduRecordDetailsActivity.this.mapDataDaoUtil.queryMapDataEntityById(InduRecordDetailsActivity.this.mapInfoId).getTitle() + " " + simpleDateFormat.format(new Date()) + ".xlsx";
                     // The column order is number, company, landline, address, legal
                     // representative, registration date and registered capital. This is the same
                     // order as the MapModel2 arguments built below.
-                    String[] strArr = {"*号码", "公司", "座机号码", "地址", "法定代表人", "注册时间", "注册资本"};
-                    InduRecordDetailsActivity.this.filePath = InduRecordDetailsActivity.this.filePath + str;
-                    File file2 = new File(InduRecordDetailsActivity.this.filePath);
+                    String[] headers = {"*号码", "公司", "座机号码", "地址", "法定代表人", "注册时间", "注册资本"};
+                    InduRecordDetailsActivity.this.filePath = InduRecordDetailsActivity.this.filePath + fileName;
+                    File excelFile = new File(InduRecordDetailsActivity.this.filePath);
                     // An earlier file with the same title and date is removed first, so a second
                     // export on the same day starts from a fresh file.
-                    if (file2.exists()) {
-                        file2.delete();
+                    if (excelFile.exists()) {
+                        excelFile.delete();
                     }
-                    ExcelUtil.initExcelFile(InduRecordDetailsActivity.this.filePath, strArr);
+                    ExcelUtil.initExcelFile(InduRecordDetailsActivity.this.filePath, headers);
                     ExcelUtil.writeEntitiesToExcel(list, InduRecordDetailsActivity.this.filePath, Boolean.FALSE);
-                    final ArrayList arrayList2 = new ArrayList();
-                    for (int i2 = 0; i2 < list.size(); i2++) {
+                    final ArrayList previewRows = new ArrayList();
+                    for (int i = 0; i < list.size(); i++) {
                         // A null field becomes "-" in the preview. Only the landline also maps an
                         // empty string to "-"; empty values in the other fields stay empty.
-                        arrayList2.add(new MapModel2(((MapInfoEntity) list.get(i2)).getPhone() != null ? ((MapInfoEntity) list.get(i2)).getPhone() : "-", ((MapInfoEntity) list.get(i2)).getEntName() != null ? ((MapInfoEntity) list.get(i2)).getEntName() : "-", (((MapInfoEntity) list.get(i2)).getTelephone() == null || ((MapInfoEntity) list.get(i2)).getTelephone().equals("")) ? "-" : ((MapInfoEntity) list.get(i2)).getTelephone(), ((MapInfoEntity) list.get(i2)).getRegAddr() != null ? ((MapInfoEntity) list.get(i2)).getRegAddr() : "-", ((MapInfoEntity) list.get(i2)).getLegalPerson() != null ? ((MapInfoEntity) list.get(i2)).getLegalPerson() : "-", ((MapInfoEntity) list.get(i2)).getStartDate() != null ? ((MapInfoEntity) list.get(i2)).getStartDate() : "-", ((MapInfoEntity) list.get(i2)).getRegCapital() != null ? ((MapInfoEntity) list.get(i2)).getRegCapital() : "-"));
+                        previewRows.add(new MapModel2(((MapInfoEntity) list.get(i)).getPhone() != null ? ((MapInfoEntity) list.get(i)).getPhone() : "-", ((MapInfoEntity) list.get(i)).getEntName() != null ? ((MapInfoEntity) list.get(i)).getEntName() : "-", (((MapInfoEntity) list.get(i)).getTelephone() == null || ((MapInfoEntity) list.get(i)).getTelephone().equals("")) ? "-" : ((MapInfoEntity) list.get(i)).getTelephone(), ((MapInfoEntity) list.get(i)).getRegAddr() != null ? ((MapInfoEntity) list.get(i)).getRegAddr() : "-", ((MapInfoEntity) list.get(i)).getLegalPerson() != null ? ((MapInfoEntity) list.get(i)).getLegalPerson() : "-", ((MapInfoEntity) list.get(i)).getStartDate() != null ? ((MapInfoEntity) list.get(i)).getStartDate() : "-", ((MapInfoEntity) list.get(i)).getRegCapital() != null ? ((MapInfoEntity) list.get(i)).getRegCapital() : "-"));
                     }
                     try {
                         // Waits one second before handing off. An interrupt is rethrown as
@@ -332,9 +332,9 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         @Override
                         public void run() {
                             // Hand the rows over to the preview screen
-                            ArrayList arrayList3 = MapModel2Registry.mapModels2;
-                            arrayList3.clear();
-                            arrayList3.addAll(arrayList2);
+                            ArrayList registryRows = MapModel2Registry.mapModels2;
+                            registryRows.clear();
+                            registryRows.addAll(previewRows);
                             Bundle bundle = new Bundle();
                             bundle.putString("file", InduRecordDetailsActivity.this.filePath);
                             // "type" is true only when the record's type is 2.
@@ -344,8 +344,8 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.startActivity(new Intent(InduRecordDetailsActivity.this, (Class<?>) ExcelData_InduActivity.class).putExtras(bundle));
                         }
                     });
-                } catch (OutOfMemoryError e2) {
-                    Log.e("InduRecordDetailsActivity", "Out of memory while exporting Excel", e2);
+                } catch (OutOfMemoryError error) {
+                    Log.e("InduRecordDetailsActivity", "Out of memory while exporting Excel", error);
                     InduRecordDetailsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -353,13 +353,13 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.showToast2("导出失败：内存不足，请减少导出数据量或关闭其他应用后重试");
                         }
                     });
-                } catch (Exception e3) {
-                    Log.e("InduRecordDetailsActivity", "Error exporting Excel", e3);
+                } catch (Exception e) {
+                    Log.e("InduRecordDetailsActivity", "Error exporting Excel", e);
                     InduRecordDetailsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             InduRecordDetailsActivity.this.llLoadingView.setVisibility(View.GONE);
-                            InduRecordDetailsActivity.this.showToast2("导出失败：" + e3.getMessage());
+                            InduRecordDetailsActivity.this.showToast2("导出失败：" + e.getMessage());
                         }
                     });
                 }
@@ -381,15 +381,15 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }
-        int a = PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS");
-        int a2 = PermissionChecker.checkSelfPermission(this, "android.permission.READ_CONTACTS");
+        int writeResult = PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS");
+        int readResult = PermissionChecker.checkSelfPermission(this, "android.permission.READ_CONTACTS");
         // The explanation banner appears only while no answer has been stored under the
         // WRITE_CONTACTS key. Both permission callbacks hide it again.
-        if ((a != PermissionChecker.PERMISSION_GRANTED || a2 != PermissionChecker.PERMISSION_GRANTED) && PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
+        if ((writeResult != PermissionChecker.PERMISSION_GRANTED || readResult != PermissionChecker.PERMISSION_GRANTED) && PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
             findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
         }
-        String[] strArr = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
-        PermissionUtils permissionUtils = new PermissionUtils(strArr);
+        String[] permissions = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
+        PermissionUtils permissionUtils = new PermissionUtils(permissions);
         permissionUtils.callback = new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted() {
@@ -411,9 +411,9 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
     /**
      * Returns false only when the package manager reports no such package.
      */
-    private boolean isAppInstalled(String str) {
+    private boolean isAppInstalled(String packageName) {
         try {
-            getPackageManager().getApplicationInfo(str, 0);
+            getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -424,8 +424,8 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
      * Offers to open this app's system settings page only when RationaleChecker reports that no
      * rationale should be shown. Otherwise nothing happens. Cancel just closes the dialog.
      */
-    public void dealwithPermiss(final Activity context, String str) {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(context, str)) {
+    public void dealwithPermiss(final Activity context, String permission) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
             new AlertDialog.Builder(this).setTitle("操作提示").setMessage("注意：当前缺少必要权限！\n请点击\"设置\" - \"权限\"-打开所需权限\n最后点击两次后退按钮，即可返回").setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -486,15 +486,15 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                 }
                 // This list only serves the emptiness check; showExportDialog collects the checked
                 // entries again.
-                ArrayList arrayList = new ArrayList();
-                boolean z = false;
+                ArrayList checkedList = new ArrayList();
+                boolean hasChecked = false;
                 for (int i = 0; i < this.listDatas.size(); i++) {
                     if (this.listDatas.get(i).getIsCheck()) {
-                        z = true;
-                        arrayList.add(this.listDatas.get(i));
+                        hasChecked = true;
+                        checkedList.add(this.listDatas.get(i));
                     }
                 }
-                if (!z) {
+                if (!hasChecked) {
                     showToast2("请选择要导出的联系人");
                     this.llLoadingView.setVisibility(View.GONE);
                     return;
@@ -511,29 +511,29 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                     return;
                 }
                 this.exportDatas.clear();
-                boolean z2 = false;
-                for (int i2 = 0; i2 < this.listDatas.size(); i2++) {
-                    if (this.listDatas.get(i2).isCheck()) {
-                        z2 = true;
-                        this.exportDatas.add(this.listDatas.get(i2));
+                boolean hasSelected = false;
+                for (int i = 0; i < this.listDatas.size(); i++) {
+                    if (this.listDatas.get(i).isCheck()) {
+                        hasSelected = true;
+                        this.exportDatas.add(this.listDatas.get(i));
                     }
                 }
-                if (!z2) {
+                if (!hasSelected) {
                     showToast2("请选择要发送短信的联系人");
                     return;
                 }
                 // Only mobile numbers can receive SMS
-                ArrayList<String> arrayList2 = new ArrayList<>();
-                for (int i3 = 0; i3 < this.exportDatas.size(); i3++) {
-                    String phone = this.exportDatas.get(i3).getPhone();
+                ArrayList<String> mobileNumbers = new ArrayList<>();
+                for (int i = 0; i < this.exportDatas.size(); i++) {
+                    String phone = this.exportDatas.get(i).getPhone();
                     // A comma-joined value is kept whole when its first character is "1". It is
                     // not split into separate numbers here.
                     if (phone != null && phone.startsWith("1")) {
-                        arrayList2.add(phone);
+                        mobileNumbers.add(phone);
                     }
                 }
                 Intent intent = new Intent(this, (Class<?>) SendMessageActivity.class);
-                intent.putStringArrayListExtra("contacts", arrayList2);
+                intent.putStringArrayListExtra("contacts", mobileNumbers);
                 startActivity(intent);
                 return;
             case R.id.tv_export_form:
@@ -552,22 +552,22 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             // When every entry is checked, this unchecks all; otherwise it checks all. An empty
             // list counts as all checked, so nothing changes and the count reads "0个".
             case R.id.ll_selectall:
-                ArrayList arrayList3 = new ArrayList();
-                for (int i4 = 0; i4 < this.listDatas.size(); i4++) {
-                    MapInfoEntity mapInfoEntity = this.listDatas.get(i4);
+                ArrayList checkedEntries = new ArrayList();
+                for (int i = 0; i < this.listDatas.size(); i++) {
+                    MapInfoEntity mapInfoEntity = this.listDatas.get(i);
                     if (mapInfoEntity.isCheck()) {
-                        arrayList3.add(mapInfoEntity);
+                        checkedEntries.add(mapInfoEntity);
                     }
                 }
-                if (arrayList3.size() == this.listDatas.size()) {
-                    for (int i5 = 0; i5 < this.listDatas.size(); i5++) {
-                        this.listDatas.get(i5).setCheck(false);
+                if (checkedEntries.size() == this.listDatas.size()) {
+                    for (int i = 0; i < this.listDatas.size(); i++) {
+                        this.listDatas.get(i).setCheck(false);
                     }
                     this.iv_selectall.setImageResource(R.drawable.xq_wxz_c);
                     this.tv_count.setText("0个");
                 } else {
-                    for (int i6 = 0; i6 < this.listDatas.size(); i6++) {
-                        this.listDatas.get(i6).setCheck(true);
+                    for (int i = 0; i < this.listDatas.size(); i++) {
+                        this.listDatas.get(i).setCheck(true);
                     }
                     this.iv_selectall.setImageResource(R.drawable.xq_xz_c);
                     this.tv_count.setText(this.listDatas.size() + "个");
@@ -657,18 +657,18 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
         }
         this.recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         if ("找老板".equals(this.mapDataEntity.getSource())) {
-            MapInfoAdapter l = new MapInfoAdapter(this.listDatas);
-            this.findbossAdapter = l;
-            this.recyclerView2.setAdapter(l);
+            MapInfoAdapter bossAdapter = new MapInfoAdapter(this.listDatas);
+            this.findbossAdapter = bossAdapter;
+            this.recyclerView2.setAdapter(bossAdapter);
             this.recyclerView2.addOnItemTouchListener(new SwipeItemLayout.SwipeListener(this));
             // The listener is a static field, so every MapInfoAdapter shares it, and the screen
             // that assigned it last receives all row clicks. position indexes listDatas directly,
             // and the string tag selects the action.
             MapInfoAdapter.onItemChildClickListener = this.findbossListener = new MapInfoAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(View view, final int position, String str) {
+                public void onItemChildClick(View view, final int position, String tag) {
                     GeocodeSearch geocodeSearch;
-                    if (str.equals("ivDc2")) {
+                    if (tag.equals("ivDc2")) {
                         if (ActivityGuard.isBlocked(2, InduRecordDetailsActivity.this)) {
                             return;
                         }
@@ -678,13 +678,13 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             PermissionUtils2.showPermissionDialog(InduRecordDetailsActivity.this, "通讯录");
                             return;
                         }
-                        int a = PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS");
-                        int a2 = PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.READ_CONTACTS");
-                        if ((a != PermissionChecker.PERMISSION_GRANTED || a2 != PermissionChecker.PERMISSION_GRANTED) && PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
+                        int writeResult = PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.WRITE_CONTACTS");
+                        int readResult = PermissionChecker.checkSelfPermission(InduRecordDetailsActivity.this, "android.permission.READ_CONTACTS");
+                        if ((writeResult != PermissionChecker.PERMISSION_GRANTED || readResult != PermissionChecker.PERMISSION_GRANTED) && PreferenceStore.get("android.permission.WRITE_CONTACTS") == null) {
                             InduRecordDetailsActivity.this.findViewById(R.id.ll_permission_contacts).setVisibility(View.VISIBLE);
                         }
-                        String[] strArr = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
-                        PermissionUtils permissionUtils = new PermissionUtils(strArr);
+                        String[] permissions = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
+                        PermissionUtils permissionUtils = new PermissionUtils(permissions);
                         permissionUtils.callback = new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onDenied() {
@@ -713,10 +713,10 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 // The checked count is taken before the export starts. The
                                 // callback shows that number even if the selection changes in the
                                 // meantime.
-                                final List arrayList = new ArrayList();
+                                final List checkedList = new ArrayList();
                                 for (int i = 0; i < InduRecordDetailsActivity.this.listDatas.size(); i++) {
                                     if (InduRecordDetailsActivity.this.listDatas.get(i).getIsCheck()) {
-                                        arrayList.add(InduRecordDetailsActivity.this.listDatas.get(i));
+                                        checkedList.add(InduRecordDetailsActivity.this.listDatas.get(i));
                                     }
                                 }
                                 // Unlike the batch path, the UI here is updated only from the
@@ -728,7 +728,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                             @Override
                                             public void run() {
                                                 InduRecordDetailsActivity.this.llLoadingView.setVisibility(View.GONE);
-                                                InduRecordDetailsActivity.this.tv_count.setText(arrayList.size() + "个");
+                                                InduRecordDetailsActivity.this.tv_count.setText(checkedList.size() + "个");
                                                 InduRecordDetailsActivity.this.findbossAdapter.notifyDataSetChanged();
                                                 if (InduRecordDetailsActivity.this.listDatas.isEmpty()) {
                                                     InduRecordDetailsActivity.this.findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
@@ -745,7 +745,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             }
                         };
                         permissionUtils.request();
-                    } else if (str.equals("iv_navIcon")) {
+                    } else if (tag.equals("iv_navIcon")) {
                         if (ActivityGuard.isBlocked(7, InduRecordDetailsActivity.this)) {
                             return;
                         }
@@ -806,7 +806,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                             InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                         }
-                    } else if (str.equals("ivJwx2")) {
+                    } else if (tag.equals("ivJwx2")) {
                         if (ActivityGuard.isBlocked(3, InduRecordDetailsActivity.this)) {
                             return;
                         }
@@ -872,7 +872,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         InduRecordDetailsActivity.this.exportDatas.add(InduRecordDetailsActivity.this.listDatas.get(position));
                         InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                         InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
-                    } else if (str.equals("ivBh2")) {
+                    } else if (tag.equals("ivBh2")) {
                         if (ActivityGuard.isBlocked(1, InduRecordDetailsActivity.this)) {
                             return;
                         }
@@ -908,7 +908,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                             InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                         }
-                    } else if (str.equals("ivCopy2")) {
+                    } else if (tag.equals("ivCopy2")) {
                         if (ActivityGuard.isBlocked(6, InduRecordDetailsActivity.this)) {
                             return;
                         }
@@ -949,12 +949,12 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                             InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                         }
-                    } else if (str.equals("tv_title2")) {
+                    } else if (tag.equals("tv_title2")) {
                         // The keyword passed in as "tv_guanjianzi" is forwarded to the detail
                         // screen as "keywords".
                         String stringExtra = InduRecordDetailsActivity.this.getIntent().getStringExtra("tv_guanjianzi");
                         InduRecordDetailsActivity.this.startActivity(new Intent(InduRecordDetailsActivity.this, (Class<?>) EnterpriseDetailActivity.class).putExtra("ID", "" + InduRecordDetailsActivity.this.listDatas.get(position).getCid()).putExtra("keywords", stringExtra));
-                    } else if (str.equals("ivCheck")) {
+                    } else if (tag.equals("ivCheck")) {
                         try {
                             // Toggles one row, then recounts every row, because the select-all
                             // icon and the count both depend on the total.
@@ -964,29 +964,29 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 InduRecordDetailsActivity.this.listDatas.get(position).setCheck(true);
                             }
                             InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
-                            int i = 0;
-                            for (int i2 = 0; i2 < InduRecordDetailsActivity.this.listDatas.size(); i2++) {
-                                if (InduRecordDetailsActivity.this.listDatas.get(i2).getIsCheck()) {
-                                    i++;
+                            int checkedCount = 0;
+                            for (int i = 0; i < InduRecordDetailsActivity.this.listDatas.size(); i++) {
+                                if (InduRecordDetailsActivity.this.listDatas.get(i).getIsCheck()) {
+                                    checkedCount++;
                                 }
                             }
-                            if (i > 0 && i == InduRecordDetailsActivity.this.listDatas.size()) {
+                            if (checkedCount > 0 && checkedCount == InduRecordDetailsActivity.this.listDatas.size()) {
                                 InduRecordDetailsActivity.this.iv_selectall.setImageResource(R.drawable.xq_xz_c);
                                 InduRecordDetailsActivity.this.tv_selectall.setText("客户");
                             } else {
                                 InduRecordDetailsActivity.this.iv_selectall.setImageResource(R.drawable.xq_wxz_c);
                                 InduRecordDetailsActivity.this.tv_selectall.setText("客户");
                             }
-                            InduRecordDetailsActivity.this.tv_count.setText(i + "个");
+                            InduRecordDetailsActivity.this.tv_count.setText(checkedCount + "个");
                             if (InduRecordDetailsActivity.this.listDatas.isEmpty()) {
                                 InduRecordDetailsActivity.this.findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                             } else {
                                 InduRecordDetailsActivity.this.findViewById(R.id.tv_nodata).setVisibility(View.GONE);
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    } else if (str.equals("btnDelete")) {
+                    } else if (tag.equals("btnDelete")) {
                         // The work is deferred by 1 ms on a Timer thread and then done on the UI
                         // thread. The guard check runs only at that point.
                         final Timer timer = new Timer();
@@ -1009,13 +1009,13 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                         // A full refresh is used because the removal shifts every
                                         // later position.
                                         InduRecordDetailsActivity.this.findbossAdapter.notifyDataSetChanged();
-                                        int i3 = 0;
-                                        for (int i4 = 0; i4 < InduRecordDetailsActivity.this.listDatas.size(); i4++) {
-                                            if (InduRecordDetailsActivity.this.listDatas.get(i4).getIsCheck()) {
-                                                i3++;
+                                        int checkedCount = 0;
+                                        for (int i = 0; i < InduRecordDetailsActivity.this.listDatas.size(); i++) {
+                                            if (InduRecordDetailsActivity.this.listDatas.get(i).getIsCheck()) {
+                                                checkedCount++;
                                             }
                                         }
-                                        InduRecordDetailsActivity.this.tv_count.setText(i3 + "个");
+                                        InduRecordDetailsActivity.this.tv_count.setText(checkedCount + "个");
                                         if (InduRecordDetailsActivity.this.listDatas.isEmpty()) {
                                             InduRecordDetailsActivity.this.findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                                         } else {
@@ -1041,28 +1041,28 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
             // 通过内部类的实现方法，先判断是为是哪个item的子view进行监听时间操作
             CompanyDetailAdapter.itemListener = new CompanyDetailAdapter.CompanyItemListener() {
                 @Override
-                public void onItemChildClick(View view, final int position, String str) {
+                public void onItemChildClick(View view, final int position, String tag) {
                     List<MapInfoEntity> list = InduRecordDetailsActivity.this.myIndustryAdapter.entities;
-                    if (str.equals("ivCheck")) {
+                    if (tag.equals("ivCheck")) {
                         // This works on the adapter's list, the same instance as listDatas.
                         list.get(position).setCheck(!list.get(position).getIsCheck());
                         InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
-                        int i = 0;
-                        for (int i2 = 0; i2 < list.size(); i2++) {
-                            if (list.get(i2).getIsCheck()) {
-                                i++;
+                        int checkedCount = 0;
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getIsCheck()) {
+                                checkedCount++;
                             }
                         }
-                        if (i > 0 && i == list.size()) {
+                        if (checkedCount > 0 && checkedCount == list.size()) {
                             InduRecordDetailsActivity.this.iv_selectall.setImageResource(R.drawable.xq_xz_c);
                         } else {
                             InduRecordDetailsActivity.this.iv_selectall.setImageResource(R.drawable.xq_wxz_c);
                         }
-                        InduRecordDetailsActivity.this.tv_count.setText(i + "个");
-                    } else if (str.equals("tv_title2")) {
+                        InduRecordDetailsActivity.this.tv_count.setText(checkedCount + "个");
+                    } else if (tag.equals("tv_title2")) {
                         String stringExtra = InduRecordDetailsActivity.this.getIntent().getStringExtra("tv_guanjianzi");
                         InduRecordDetailsActivity.this.startActivity(new Intent(InduRecordDetailsActivity.this, (Class<?>) EnterpriseDetailActivity.class).putExtra("ID", "" + list.get(position).getCid()).putExtra("keywords", stringExtra));
-                    } else if (str.equals("ivDc2")) {
+                    } else if (tag.equals("ivDc2")) {
                         if (!ActivityGuard.isBlocked(2, InduRecordDetailsActivity.this)) {
                             // A result other than 0 (PERMISSION_GRANTED) means not granted. When the stored
                             // flag is also true, the settings dialog is shown instead of asking again. A
@@ -1084,7 +1084,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                 permissionUtils.request();
                             }
                         }
-                    } else if (str.equals("iv_navIcon")) {
+                    } else if (tag.equals("iv_navIcon")) {
                         if (ActivityGuard.isBlocked(7, InduRecordDetailsActivity.this)) {
                             return;
                         }
@@ -1124,7 +1124,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             }
                         }
                         return;
-                    } else if (str.equals("ivJwx2")) {
+                    } else if (tag.equals("ivJwx2")) {
                         if (!ActivityGuard.isBlocked(3, InduRecordDetailsActivity.this)) {
                             String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
                             if (phone == null || phone.isEmpty()) {
@@ -1157,7 +1157,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                             InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
                         }
-                    } else if (str.equals("ivBh2")) {
+                    } else if (tag.equals("ivBh2")) {
                         if (ActivityGuard.isBlocked(1, InduRecordDetailsActivity.this)) {
                             return;
                         }
@@ -1183,7 +1183,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                             InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
                         }
-                    } else if (str.equals("ivCopy2")) {
+                    } else if (tag.equals("ivCopy2")) {
                         if (ActivityGuard.isBlocked(6, InduRecordDetailsActivity.this)) {
                             return;
                         }
@@ -1209,7 +1209,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             InduRecordDetailsActivity.this.mapInfoDaoUtil.updateMapInfoEntity(InduRecordDetailsActivity.this.listDatas.get(position));
                             InduRecordDetailsActivity.this.myIndustryAdapter.notifyItemChanged(position);
                         }
-                    } else if (str.equals("btnDelete")) {
+                    } else if (tag.equals("btnDelete")) {
                         // java.util.Timer runs the task on its own background thread after 1 ms, not on the
                         // main thread. Each delete click creates a new Timer, cancelled once the task runs.
                         final Timer timer = new Timer();
@@ -1235,25 +1235,25 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
         // Opened for group SMS: hand the selected mobile numbers back and close
         if (getIntent().getStringExtra("TYPE") != null) {
             this.exportDatas.clear();
-            boolean z = false;
+            boolean hasSelected = false;
             for (int i = 0; i < this.listDatas.size(); i++) {
                 if (this.listDatas.get(i).isCheck()) {
-                    z = true;
+                    hasSelected = true;
                     this.exportDatas.add(this.listDatas.get(i));
                 }
             }
-            if (!z) {
+            if (!hasSelected) {
                 showToast2("请选择要发送短信的联系人");
                 return;
             }
-            ArrayList<String> arrayList = new ArrayList<>();
-            for (int i2 = 0; i2 < this.exportDatas.size(); i2++) {
-                String phone = this.exportDatas.get(i2).getPhone();
+            ArrayList<String> mobileNumbers = new ArrayList<>();
+            for (int i = 0; i < this.exportDatas.size(); i++) {
+                String phone = this.exportDatas.get(i).getPhone();
                 if (phone != null && phone.startsWith("1")) {
-                    arrayList.add(phone);
+                    mobileNumbers.add(phone);
                 }
             }
-            PreferenceStore.put(arrayList, "短信群发");
+            PreferenceStore.put(mobileNumbers, "短信群发");
             sendBroadcast(new Intent("短信群发"));
             finish();
         }
@@ -1278,28 +1278,28 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        boolean z;
-        int length = iArr.length;
-        int i2 = 0;
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean allGranted;
+        int length = grantResults.length;
+        int index = 0;
         while (true) {
-            if (i2 >= length) {
-                z = true;
+            if (index >= length) {
+                allGranted = true;
                 break;
-            } else if (iArr[i2] == PackageManager.PERMISSION_DENIED) {
-                z = false;
+            } else if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
+                allGranted = false;
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
-        if (z) {
+        if (allGranted) {
             showToast2("通讯录授权成功");
             findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
             return;
         }
-        dealwithPermiss(this, strArr[0]);
+        dealwithPermiss(this, permissions[0]);
         findViewById(R.id.ll_permission_contacts).setVisibility(View.GONE);
     }
 
@@ -1330,15 +1330,15 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
      * up to 10 and 20 checked entries; 3 exports every checked entry.
      */
     public void showExportDialog() {
-        ArrayList arrayList = new ArrayList();
-        boolean z = false;
+        ArrayList checkedList = new ArrayList();
+        boolean hasChecked = false;
         for (int i = 0; i < this.listDatas.size(); i++) {
             if (this.listDatas.get(i).getIsCheck()) {
-                arrayList.add(this.listDatas.get(i));
-                z = true;
+                checkedList.add(this.listDatas.get(i));
+                hasChecked = true;
             }
         }
-        if (!z) {
+        if (!hasChecked) {
             showToast2("请选择要导出的联系人");
             this.llLoadingView.setVisibility(View.GONE);
             return;
@@ -1378,12 +1378,12 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
         });
         // The label order must match the position branches above. Moving a label changes which
         // limit it triggers.
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.add("微信加人技巧");
-        arrayList2.add("10个");
-        arrayList2.add("20个");
-        arrayList2.add("全部");
-        actionSheetDialog.setItems(arrayList2);
+        ArrayList labels = new ArrayList();
+        labels.add("微信加人技巧");
+        labels.add("10个");
+        labels.add("20个");
+        labels.add("全部");
+        actionSheetDialog.setItems(labels);
         actionSheetDialog.show();
     }
 }

@@ -83,10 +83,10 @@ public class IndustrialFragment4 extends BaseFragment {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        final String str = response.body().string();
-                        LogUtils.log("GetIndustryList", LogUtils.format(str));
+                        final String body = response.body().string();
+                        LogUtils.log("GetIndustryList", LogUtils.format(body));
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(body);
                             // "06" ends handling here and leaves the list untouched. Unlike the
                             // two activities below, it does not open the login screen.
                             if (jsonObject.optString("resultCode").equals("06")) {
@@ -106,7 +106,7 @@ public class IndustrialFragment4 extends BaseFragment {
                                         // The list is cleared and refilled in place, so an adapter
                                         // built on this same list object sees the new entries.
                                         mDataList1.clear();
-                                        mDataList1.addAll(parserResponse(str));
+                                        mDataList1.addAll(parserResponse(body));
                                         if (mDataList1.isEmpty()) {
                                             return;
                                         }
@@ -187,17 +187,17 @@ public class IndustrialFragment4 extends BaseFragment {
     /**
      * 解析返回值
      */
-    public List<IndustryEntity> parserResponse(final String str) {
+    public List<IndustryEntity> parserResponse(final String json) {
 
         // Returns an empty list for an empty string or a missing or empty "data" array. If parsing
         // fails partway, the entries parsed before the failure are still returned.
         List<IndustryEntity> tempList = new ArrayList<>();
         Gson parser = new Gson();
-        if (text.StringUtils.isEmpty(str)) {
+        if (text.StringUtils.isEmpty(json)) {
             return tempList;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray == null || jsonArray.length() == 0) {
                 return tempList;

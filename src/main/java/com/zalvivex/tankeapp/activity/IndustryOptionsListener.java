@@ -17,9 +17,9 @@ public final class IndustryOptionsListener implements OnOptionsSelectListener {
     }
 
     @Override
-    public final void onOptionsSelect(int i, int i2, int i3, View view) {
+    public final void onOptionsSelect(int options1, int options2, int options3, View view) {
         // Forwards the three selected option indexes, with the held activity and picker; the view
         // is not used.
-        IndustryCustActivity.pickRegion(this.activity, this.picker, i, i2, i3);
+        IndustryCustActivity.pickRegion(this.activity, this.picker, options1, options2, options3);
     }
 }

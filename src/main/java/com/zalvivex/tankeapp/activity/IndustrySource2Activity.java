@@ -391,11 +391,11 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                 // & 0xFF turns a signed byte into 0–255. For example, byte -1 becomes "ff", and
                 // byte 10 becomes "a", which is padded to "0a". The result is always 32 hex
                 // characters.
-                String str = Integer.toHexString(aByte & 0xFF);
-                if (str.length() == 1) {
-                    str = "0" + str;
+                String hex = Integer.toHexString(aByte & 0xFF);
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
-                re_md5 += str;
+                re_md5 += hex;
             }
             return re_md5;
         } catch (NoSuchAlgorithmException e) {
@@ -568,16 +568,16 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
         if (options1Items.isEmpty()) return;
         OnOptionsSelectListener optionsSelectListener = new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int i1, int i2, int i3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // i1, i2 and i3 index the parallel option lists built in GetAreaList.
-                province = options1Items.get(i1).getPickerViewText();
-                city = options2Items.get(i1).get(i2);
+                province = options1Items.get(options1).getPickerViewText();
+                city = options2Items.get(options1).get(options2);
                 // A picker choice replaces any code added by the location fix.
                 traversAreaCodeList.clear();
                 if (city == null) {
                     city = "";
                 }
-                district = options3Items.get(i1).get(i2).get(i3);
+                district = options3Items.get(options1).get(options2).get(options3);
                 if (district == null) {
                     district = "";
                 }
@@ -664,9 +664,9 @@ public class IndustrySource2Activity extends BaseActivity implements View.OnClic
                 CustomerServiceLauncher.launch(this, "industry_source", "行业客源");
                 break;
             case R.id.ll_spjc:
-                Intent intent1 = new Intent(IndustrySource2Activity.this, X5WebViewActivity.class);
-                intent1.putExtra("keywords", "行业客源使用教程");
-                startActivity(intent1);
+                Intent tutorialIntent = new Intent(IndustrySource2Activity.this, X5WebViewActivity.class);
+                tutorialIntent.putExtra("keywords", "行业客源使用教程");
+                startActivity(tutorialIntent);
                 break;
             case R.id.ll_district:
                 // The keyboard is hidden before the picker opens, so it is not left over the

@@ -163,13 +163,13 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
 
             @Override
             public void onResponse(okhttp3.Call call, final Response response) throws IOException {
-                final String str = response.body().string();
-                Log.v("GetSystemParam", LogUtils.format(str));
+                final String body = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(body));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(body);
                             String message = jsonObject.optString("resultCode");
                             // "06", and any code other than "01", leaves the search unstarted with
                             // is_searchIng still "0".
@@ -210,13 +210,13 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
             // encoding.
             byte[] bytes = md.digest(key.getBytes());
             for (byte b : bytes) {
-                String str = Integer.toHexString(b & 0xFF);
+                String hex = Integer.toHexString(b & 0xFF);
                 // Pads single-digit values so that every byte takes exactly two characters. For
                 // example, toHexString gives "a" for 0x0A, which becomes "0a".
-                if (str.length() == 1) {
+                if (hex.length() == 1) {
                     stringBuilder.append("0");
                 }
-                stringBuilder.append(str);
+                stringBuilder.append(hex);
             }
             return stringBuilder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -501,8 +501,8 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                                     // name, address and coordinates. For example, "a;b;c" gives
                                     // three rows.
                                     String[] phoneArray = phoneStr.split(";");
-                                    for (int i1 = 0; i1 < phoneArray.length; i1++) {
-                                        String phone = phoneArray[i1];
+                                    for (int phoneIndex = 0; phoneIndex < phoneArray.length; phoneIndex++) {
+                                        String phone = phoneArray[phoneIndex];
                                         MapInfoEntity tempMapInfoEntity = new MapInfoEntity(null, null, null,
                                                 "", "", phone,
                                                 poiItem.getTitle(),
@@ -717,13 +717,13 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
         // The signature covers the user id and this request's timestamp, and the same timestamp
         // string is sent as a header. Both must come from the one value above.
         String signatrue = MD5("YOUR_SIGN_SALT" + SessionCache.getInstance().getString("appuser_id") + timestamp + "YOUR_SIGN_SALT"); //请求签名
-        ArrayList<String> arrayList = new ArrayList<>(20);
-        arrayList.add("signatrue");
-        arrayList.add(signatrue.trim());
-        arrayList.add("timestamp");
-        arrayList.add(timestamp.trim());
+        ArrayList<String> headerPairs = new ArrayList<>(20);
+        headerPairs.add("signatrue");
+        headerPairs.add(signatrue.trim());
+        headerPairs.add("timestamp");
+        headerPairs.add(timestamp.trim());
         // Names and values alternate in this array: name, value, name, value.
-        String[] headersList = arrayList.toArray(new String[0]);
+        String[] headersList = headerPairs.toArray(new String[0]);
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("keywords", keywords);
         formBodyBuilder.add("region", traversAreaCodeList.get(out_position_gd));
@@ -752,17 +752,17 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                final String str = response.body().string();
-                Log.v("GetSystemParam", LogUtils.format(str));
+                final String body = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(body));
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(body);
                     String message = jsonObject.optString("resultCode");
                     String showMessage = jsonObject.optString("message");
                     if (jsonObject.optString("resultCode").equals("06")) {
 
                     } else if (jsonObject.optString("resultCode").equals("01")) {
                         List<MapSourceActivity.WebMapData> tempArr = new ArrayList<>();
-                        tempArr.addAll(parserwebResponse(str));
+                        tempArr.addAll(parserwebResponse(body));
                         for (int j = 0; j < tempArr.size(); j++) {//直接将web数据, 转换成MapInfoEntity实体类的数据, 添加到列表中
                             MapSourceActivity.WebMapData webMapItem = tempArr.get(j);
                             String latitude = "", longitude = "";
@@ -799,8 +799,8 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                                 });
                             } else {
                                 String[] phoneArray = phoneStr.split(";");
-                                for (int i1 = 0; i1 < phoneArray.length; i1++) {
-                                    String phone = phoneArray[i1];
+                                for (int phoneIndex = 0; phoneIndex < phoneArray.length; phoneIndex++) {
+                                    String phone = phoneArray[phoneIndex];
                                     MapInfoEntity tempMapInfoEntity = new MapInfoEntity(null, null, null,
                                             "", "", phone,
                                             webMapItem.getName(),
@@ -928,8 +928,8 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
 
             @Override
             public void onResponse(okhttp3.Call call, final Response response) throws IOException {
-                final String str = response.body().string();
-                LogUtils.log("GetAreaList", LogUtils.format(str));
+                final String body = response.body().string();
+                LogUtils.log("GetAreaList", LogUtils.format(body));
             }
         });
     }

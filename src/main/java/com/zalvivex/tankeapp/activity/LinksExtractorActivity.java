@@ -334,8 +334,8 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
                     file.mkdir();
                 }
 
-                File file1 = new File(file, "lfmf.mp4");
-                fos = new FileOutputStream(file1);
+                File videoFile = new File(file, "lfmf.mp4");
+                fos = new FileOutputStream(videoFile);
                 BufferedInputStream bis = new BufferedInputStream(is);
                 // Progress is updated after every read. For example, 3072 bytes written so far shows
                 // as 3.
@@ -352,7 +352,7 @@ public class LinksExtractorActivity extends BaseActivity implements View.OnClick
                 fos.close();
                 bis.close();
                 is.close();
-                return file1;
+                return videoFile;
             } finally {
                 if (fos != null) {
                     fos.close();
