@@ -976,8 +976,6 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_ckjg:
 
-                String address = String.valueOf(address_fd.getText());
-
                 // Checks run in form order and stop at the first missing item, so only one toast
                 // shows at a time.
                 if (name_fd.getText().length() == 0) {

@@ -355,7 +355,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // Parsing only checks the body is JSON; a parse failure only hides the
                     // loading view.
-                    JSONObject jsonObject = new JSONObject(str);
+                    new JSONObject(str);
                     // View changes are posted to the main thread because this callback is not
                     // guaranteed to run on it.
                     runOnUiThread(new Runnable() {
@@ -608,7 +608,6 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
-            int length = baos.toByteArray().length;
         }
 
         // File is named by the current time to the second, in the app's private files directory.

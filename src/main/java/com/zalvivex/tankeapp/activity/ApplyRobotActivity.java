@@ -251,7 +251,6 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                             LogUtils.log("GetMessageList", LogUtils.format(result));
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
-                                String result_code =jsonObject.optString("resultCode");
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -504,7 +503,6 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
             baos.reset();
             quality -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-            int bbbbb = baos.toByteArray().length / 1024;
         }
 
         //存储 Bitmap 对象文件到本地

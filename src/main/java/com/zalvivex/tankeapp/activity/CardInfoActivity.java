@@ -575,7 +575,6 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             ima.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩option%，把压缩后的数据存放到baos中
-            int length = baos.toByteArray().length;
         }
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
@@ -627,8 +626,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             builder.add("company_logo", company_logo);
         }
         Request request = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url("https://api.cardservice.example/app/cardinfo/editCardInfo"), "POST");
-        OkHttpClient mOkHttpClient2 = mOkHttpClient;
-        mOkHttpClient2.newCall(request).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

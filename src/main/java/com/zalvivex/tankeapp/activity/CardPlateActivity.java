@@ -540,7 +540,6 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
             //这里压缩options%，把压缩后的数据存放到baos中
             bitImage.compress(Bitmap.CompressFormat.JPEG, options, baos);
             //获得压缩后的图片大小
-            int length = baos.toByteArray().length;
         }
         //存放储存的地址
         File file = null;

@@ -443,7 +443,6 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 Log.v("GetSystemParam", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     if (!jsonObject.optString("resultCode").equals("06")) {
                         if (jsonObject.optString("resultCode").equals("01")) {
                             // This field is written inside the response callback without switching
@@ -620,8 +619,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
 
         Request request = RequestBodyHelper.buildBodyRequest(arrayList_name, arrayList_value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, arrayList_name, session_id, false, null, arrayList_value, "https://service.example/app/area/getAllAreaList"), "POST");
-        OkHttpClient httpClient = mOkHttpClient;
-        Call call = httpClient.newCall(request);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -826,8 +824,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         builder.method("POST", formBuilder.build());
         builder.headers(Headers.of(namesAndValues));
         Request request = builder.build();
-        OkHttpClient client = this.mOkHttpClient;
-        Call call = client.newCall(request);
+        Call call = this.mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -854,7 +851,6 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 Log.v("GetSystemParam", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     String message = jsonObject.optString("message");
                     // "06" is logged as an expired login. It ends the map side like a failure,
                     // adding one to finish_index.
@@ -1092,9 +1088,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
 
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder, RequestBuilderHelper.addFormField(formBuilder, "districtCode", districtCode, "https://service.example/app/crawler/searchQgqy"), "POST");
-        OkHttpClient httpClient = this.mOkHttpClient;
         int i = 0;
-        Call call = httpClient.newCall(request);
+        Call call = this.mOkHttpClient.newCall(request);
         // This only builds a log line. Each form entry is written as "name = value" on its own
         // line, the final newline is dropped, and the text is URL-decoded before logging.
         if ("POST".equals(request.method())) {

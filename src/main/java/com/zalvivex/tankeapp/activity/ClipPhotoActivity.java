@@ -96,8 +96,7 @@ public class ClipPhotoActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            String path = mSaveFilePath;
-            File file = new File(path);
+            File file = new File(mSaveFilePath);
             if (file.exists()) {
                 file.delete();
             }

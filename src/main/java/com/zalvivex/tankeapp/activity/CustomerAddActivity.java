@@ -239,8 +239,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                         "https://crm.example/app/client/addClient"),
                 "POST");
 
-        OkHttpClient httpClient = mOkHttpClient;
-        Call call = httpClient.newCall(request);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
 
             @Override

@@ -83,8 +83,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                         fieldValues1, "https://crm.example/app/systemparam/contactInfo"),
                 "POST");
 
-        OkHttpClient httpClient = mOkHttpClient;
-        Call call = httpClient.newCall(request);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
 
             @Override

@@ -136,7 +136,6 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                         // hidden.
                         try {
                             JSONObject json = new JSONObject(body);
-                            String responseCode = json.optString("resultCode");
                             bg_scroll.setVisibility(View.VISIBLE);
 
                             // Code "06" shows a sure-only dialog whose button opens LoginActivity,
@@ -194,7 +193,6 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
                                 // When taxNo is empty the copy button is hidden, so the copy
                                 // action never copies the "-" placeholder.
-                                String taxNo=json.optJSONObject("data").optString("taxNo");
 
                                 if(json.optJSONObject("data").optString("taxNo").isEmpty()){
                                     tvUnifiedCode.setText("-");

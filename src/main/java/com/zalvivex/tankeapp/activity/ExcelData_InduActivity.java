@@ -130,7 +130,6 @@ public class ExcelData_InduActivity extends BaseActivity {
             }
             viewHolder.tv_textview1.setText(mDataList_.get(position).getName());
             String phone =mDataList_.get(position).getPhone();
-            String phone1 =mDataList_.get(position).getPhone();
             // getPhone() must not be null here. An empty value is shown as "-".
             if (phone.isEmpty()){
                 viewHolder.tv_textview2.setText("-");

@@ -45,8 +45,7 @@ public class HotListActivity extends BaseActivity {
         mOkHttpClient = HttpClientProvider.getClient();
         Request mRequest = RequestBuilderHelper.buildPostRequest(new FormBody.Builder().add("session_id", "").add("type", "1"),
                 new Request.Builder().url("https://api.example/app/hotVideo/getHotHubTypeList"), "POST");
-        OkHttpClient okHttpClient = mOkHttpClient;
-        okHttpClient.newCall(mRequest)
+        mOkHttpClient.newCall(mRequest)
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

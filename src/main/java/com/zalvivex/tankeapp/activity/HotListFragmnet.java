@@ -70,9 +70,8 @@ public class HotListFragmnet extends BaseFragment {
         body.add("type", "" + (position + 1));
         Request realRequest =
                 RequestBuilderHelper.buildPostRequest(body, new Request.Builder().url("https://api.example/app/hotVideo/getHotHubList"), "POST");
-        OkHttpClient httpClient = this.mOkHttpClient;
 
-        Call httpCall = httpClient.newCall(realRequest);
+        Call httpCall = this.mOkHttpClient.newCall(realRequest);
         Callback responseParser = new Callback()
 
                                       {

@@ -510,10 +510,9 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         public void onResponse(boolean isFromCache, File file, Request request, Response response) {
             llLoadingView.setVisibility(View.GONE);
             pdfVie.setVisibility(View.VISIBLE);
-            PDFView pdfView = pdfVie;
             // Swipe on, pages swipe vertically, double tap on, first page, no annotations, no
             // password, no scroll handle, antialiasing on, no spacing.
-            pdfView.fromFile(file)
+            pdfVie.fromFile(file)
                     .enableSwipe(true)
                     .swipeHorizontal(false)
                     .enableDoubletap(true)

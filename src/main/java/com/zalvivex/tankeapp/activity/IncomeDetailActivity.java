@@ -182,9 +182,8 @@ public class IncomeDetailActivity extends BaseActivity {
         FormBody.Builder body = new FormBody.Builder();
         body.add("currentPage", FormFieldHelper.addSessionToken(body, "session_id").append(currentPage).append("").toString());
         Request realRequest = RequestBuilderHelper.buildPostRequest(body, new Request.Builder().url("https://api.example/app/withdrawal/getFlowList"), "POST");
-        OkHttpClient httpClient = this.mOkHttpClient;
 
-        Call httpCall = httpClient.newCall(realRequest);
+        Call httpCall = this.mOkHttpClient.newCall(realRequest);
         Callback responseParser = new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
@@ -222,7 +221,6 @@ public class IncomeDetailActivity extends BaseActivity {
                             }
                         });
                     } else if (json.optString("resultCode") != null & json.optString("resultCode").equals("00")) {
-                        final String resultCode = json.optString("resultCode");
 
                     }
                 } catch (JSONException e) {

@@ -132,9 +132,7 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
         // refilled in place. Assigning a new list would leave the adapters showing the old one.
         this.listDatas.clear();
         this.tepArr.clear();
-        List<MapInfoEntity> list = this.listDatas;
-        MapDataEntity mapDataEntity = this.mapDataEntity;
-        list.addAll(CommonUtils.filterExportableContacts(mapDataEntity.getMapInfo(), this.is_onlyPhone == 1, this.is_notDownloaded == 1, false));
+        this.listDatas.addAll(CommonUtils.filterExportableContacts(this.mapDataEntity.getMapInfo(), this.is_onlyPhone == 1, this.is_notDownloaded == 1, false));
         List<MapInfoEntity> list2 = this.tepArr;
         // tepArr was just cleared, so adding at size() is a plain append. It ends up holding the
         // same entities as listDatas.

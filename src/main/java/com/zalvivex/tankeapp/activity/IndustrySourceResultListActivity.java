@@ -170,7 +170,6 @@ public class IndustrySourceResultListActivity extends BaseActivity implements
                     public void run() {
                         try {
                             JSONObject jsonObject = new JSONObject(body);
-                            String message = jsonObject.optString("resultCode");
                             // "06", and any code other than "01", leaves the search unstarted with
                             // is_searchIng still "0".
                             if (jsonObject.optString("resultCode").equals("06")) {

@@ -125,7 +125,6 @@ public class LoginedDeviceActivity extends BaseActivity {
                 Log.v("GetSystemParam",jsonBody);
                 try {
                     JSONObject jsonObject = new JSONObject(responseBody);
-                    String resultCode = jsonObject.optString("resultCode");
                     String code = jsonObject.optString("resultCode");
                     // The tip text changes only on "01"; any other code leaves the current text.
                     if (code.equals("01")) {
@@ -183,7 +182,6 @@ public class LoginedDeviceActivity extends BaseActivity {
                 LogUtils.log("GetMessageList", jsonBody);
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     String code = jsonObject.optString("resultCode");
                     // "06" and "00" leave the list untouched; only "01" replaces its contents.
                     if (code.equals("06")) {
@@ -402,7 +400,6 @@ public class LoginedDeviceActivity extends BaseActivity {
                         LogUtils.log("GetMessageList", jsonBody);
                         try {
                             JSONObject jsonObject = new JSONObject(body);
-                            String resultCode = jsonObject.optString("resultCode");
                             String code = jsonObject.optString("resultCode");
                             if (code.equals("06")) {
                             } else {
