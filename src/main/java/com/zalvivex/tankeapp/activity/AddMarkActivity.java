@@ -953,8 +953,8 @@ public class AddMarkActivity extends BaseActivity implements View.OnClickListene
                 MapTypeView.setVisibility(View.GONE);
                 break;
             case R.id.select_location:
-                Intent intent5 = new Intent(this, SelectMapMarkLocationActivity.class);
-                startActivityForResult(intent5, 1011);
+                Intent locationIntent = new Intent(this, SelectMapMarkLocationActivity.class);
+                startActivityForResult(locationIntent, 1011);
                 break;
 
             case R.id.SelectTypeView:

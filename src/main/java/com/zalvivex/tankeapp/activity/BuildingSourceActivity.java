@@ -1098,14 +1098,14 @@ public class BuildingSourceActivity extends BaseActivity implements View.OnClick
      */
     final void handleBuildingResponse(String string) {
         try {
-            JSONObject json1 = new JSONObject(string);
-            String resultCode = json1.optString("resultCode");
+            JSONObject json = new JSONObject(string);
+            String resultCode = json.optString("resultCode");
             if ("06".equals(resultCode)) {
                 startActivity(new Intent(BuildingSourceActivity.this, LoginActivity.class));
                 return;
             }
             if (!"01".equals(resultCode)) {
-                String message = json1.optString("message");
+                String message = json.optString("message");
                 showToast2(message.isEmpty() ? "查询失败" : message);
                 return;
             }

@@ -503,13 +503,13 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
     private void uploadFile2() {
         try {
             JSONObject o = new JSONObject(OcrUploadClient.uploadImageFile(img));
-            JSONObject o1 = o.optJSONObject("data");
-            if (o1 == null) {
+            JSONObject data = o.optJSONObject("data");
+            if (data == null) {
                 return;
             }
             // The uploaded file's URL replaces company_logo. EditCardInfo sends company_logo only
             // when it is non-empty.
-            company_logo=o1.optString("file_url");
+            company_logo=data.optString("file_url");
 
 
             // The image view may only be touched on the main thread, so the load is posted there

@@ -419,16 +419,16 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
         // The file is named with the current time in milliseconds under the app's private files
         // directory, so each capture gets its own file.
         tempFile = new File(getFilesDir().getPath(), System.currentTimeMillis() + ".png");
-        Intent ff1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // This grant lets the camera app write into the app-private file behind the content URI.
         // setFlags replaces any flags already on the intent.
-        ff1.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        cameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The authority must equal the provider authority declared for this app, package name plus
         // ".fileprovider". Otherwise getUriForFile throws IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempFile);
-        ff1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         Log.e("getPicFromCamera",uri.toString());
-        startActivityForResult(ff1, CAMERA_REQUEST_CODE);
+        startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
     }
 
     /**

@@ -95,11 +95,11 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     Log.v("getStringExtra", data.substring(0, data.length() - 1));
-                    Intent data1 = new Intent();
-                    data1.putExtra("phone", data.substring(0, data.length() - 1));
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("phone", data.substring(0, data.length() - 1));
                     // The caller receives the selected count as a string, not an int.
-                    data1.putExtra("contacts2", contacts2.size() + "");
-                    setResult(RESULT_OK, data1);
+                    resultIntent.putExtra("contacts2", contacts2.size() + "");
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                 }
 

@@ -81,8 +81,8 @@ public class DigitalHumanHomeActivity extends BaseActivity implements View.OnCli
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                JSONObject object1 = jsonObject.optJSONObject("data");
-                                String digital_time = object1.optString("digital_time");
+                                JSONObject data = jsonObject.optJSONObject("data");
+                                String digital_time = data.optString("digital_time");
                                 // optString gives "" when digital_time is absent, which clears the
                                 // label.
                                 digital_timelb.setText(digital_time);

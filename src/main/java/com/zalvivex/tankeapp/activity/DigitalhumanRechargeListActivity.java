@@ -236,9 +236,9 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
         mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder,"session_id").append(currentPage).append("").toString());
-        Request request1 = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/getRechargeList"), "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/getRechargeList"), "POST");
         final int requestPage = currentPage;
-        mOkHttpClient.newCall(request1).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
@@ -257,8 +257,8 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
                     // resultCode "06" opens the login screen, "01" means success, and any other
                     // code shows the server's message.
                     if (json.optString("resultCode").equals("06")) {//登录过期
-                        Intent intent2 = new Intent(DigitalhumanRechargeListActivity.this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(DigitalhumanRechargeListActivity.this, LoginActivity.class);
+                        startActivity(loginIntent);
                     } else if (json.optString("resultCode").equals("01")) {//请求成功
                         runOnUiThread(new Runnable() {
                             @Override

@@ -66,8 +66,8 @@ public class DrawalAccountActivity extends BaseActivity implements View.OnClickL
         }else {
             url = "https://api.example/app/user/updateAliPayAccount";
         }
-        Request request1 = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url(url), "POST");
-        mOkHttpClient.newCall(request1).enqueue(new Callback() {
+        Request request = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url(url), "POST");
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 showRequestError();

@@ -92,10 +92,10 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
             StringBuilder sb = new StringBuilder();
             RequestBody body = request.body();
             if (body instanceof FormBody) {
-                FormBody formBody2 = (FormBody) body;
-                for (int i = 0; i < formBody2.size(); ) {
+                FormBody postForm = (FormBody) body;
+                for (int i = 0; i < postForm.size(); ) {
                     StringBuilder line = new StringBuilder();
-                    JsonTextBinder.appendField(formBody2, i, line, " = ", i);
+                    JsonTextBinder.appendField(postForm, i, line, " = ", i);
                     i = RequestBuilderHelper.appendAndAdd(line, "\n", sb, i, 1);
                 }
                 sb.delete(sb.length() - 1, sb.length());

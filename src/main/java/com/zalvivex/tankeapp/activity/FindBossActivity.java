@@ -1288,46 +1288,46 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
 
                     mapDataDaoUtil.insertMapData(mapDataEntity);
 
-                    ArrayList<MapInfoEntity> mapInfoEntities1 = new ArrayList<>();
+                    ArrayList<MapInfoEntity> mapInfoEntities = new ArrayList<>();
 
 
                     for (int i = 0; i < exportList.size(); i++) {
-                        Entity item3 = exportList.get(i);
-                        MapInfoEntity building1 = new MapInfoEntity();
-                        building1.setCid(item3.getId());
-                        building1.setCompanyImage(item3.getCompanyImage());
-                        building1.setDistrictCode(item3.getDistrictCode());
-                        building1.setEntName(item3.getEntName());
-                        building1.setEntType(item3.getEntType());
-                        building1.setIndustry(item3.getIndustry());
-                        building1.setLegalPerson(item3.getLegalPerson());
-                        building1.setOpenStatus(item3.getOpenStatus());
-                        building1.setPhone(item3.getPhone());
-                        building1.setEmail("-");
-                        building1.setRegAddr(item3.getRegAddr());
-                        building1.setRegCapital(item3.getRegCapital());
-                        building1.setScope(item3.getScope());
-                        building1.setStartDate(item3.getStartDate());
-                        building1.setTelephone(item3.getTelephone());
-                        mapInfoEntities1.add(building1);
+                        Entity item = exportList.get(i);
+                        MapInfoEntity mapInfo = new MapInfoEntity();
+                        mapInfo.setCid(item.getId());
+                        mapInfo.setCompanyImage(item.getCompanyImage());
+                        mapInfo.setDistrictCode(item.getDistrictCode());
+                        mapInfo.setEntName(item.getEntName());
+                        mapInfo.setEntType(item.getEntType());
+                        mapInfo.setIndustry(item.getIndustry());
+                        mapInfo.setLegalPerson(item.getLegalPerson());
+                        mapInfo.setOpenStatus(item.getOpenStatus());
+                        mapInfo.setPhone(item.getPhone());
+                        mapInfo.setEmail("-");
+                        mapInfo.setRegAddr(item.getRegAddr());
+                        mapInfo.setRegCapital(item.getRegCapital());
+                        mapInfo.setScope(item.getScope());
+                        mapInfo.setStartDate(item.getStartDate());
+                        mapInfo.setTelephone(item.getTelephone());
+                        mapInfoEntities.add(mapInfo);
                     }
 
 
-                    List<MapDataEntity> temp1 = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
+                    List<MapDataEntity> savedRecords = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
                     // The insert above must finish first: this takes the last record returned for
                     // the user as the one just saved. Math.toIntExact throws ArithmeticException
                     // if that id is outside the int range.
-                    int lastId = Math.toIntExact(temp1.get(temp1.size() - 1).getId());
+                    int lastId = Math.toIntExact(savedRecords.get(savedRecords.size() - 1).getId());
 
 
                     // Every exported row points at the new MapDataEntity through mId, so the
                     // record and its companies can be found together later.
-                    for (int i = 0; i < mapInfoEntities1.size(); i++) {
-                        mapInfoEntities1.get(i).setmId((long) lastId);
+                    for (int i = 0; i < mapInfoEntities.size(); i++) {
+                        mapInfoEntities.get(i).setmId((long) lastId);
                     }
 
 
-                    mapInfoDaoUtil.insertMultiMapInfoEntity(mapInfoEntities1);
+                    mapInfoDaoUtil.insertMultiMapInfoEntity(mapInfoEntities);
 
                     // Sent only after both inserts, so any receiver that reloads sees the record
                     // and all of its rows.
@@ -1434,8 +1434,8 @@ public class FindBossActivity extends AppCompatActivity implements View.OnClickL
             }
 
             for (int i = 0; i < array.length(); i++) {
-                JSONObject jsonObject1 = array.optJSONObject(i);
-                MapSourceActivity.ProvinceEntity item = jsonParser.fromJson(jsonObject1.toString(), MapSourceActivity.ProvinceEntity.class);
+                JSONObject itemJson = array.optJSONObject(i);
+                MapSourceActivity.ProvinceEntity item = jsonParser.fromJson(itemJson.toString(), MapSourceActivity.ProvinceEntity.class);
                 data.add(item);
             }
 

@@ -665,9 +665,9 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
             public void progress(String key, double percent) {
                 // percent runs 0.0 to 1.0 and is scaled to the dialog's 0 to 100. For example,
                 // 0.456 gives 45.
-                int precent2 = (int) (percent * 100);
-                Log.i("qiniutest", "percent:" + precent2);
-                progressDialog.setProgress(precent2);
+                int progress = (int) (percent * 100);
+                Log.i("qiniutest", "percent:" + progress);
+                progressDialog.setProgress(progress);
             }
         }, null);
         File file = new File(videoPath);
@@ -754,10 +754,10 @@ public class FolderDetailsActivity extends BaseActivity implements View.OnClickL
 
     private void GetPictureVideoList() {
         mOkHttpClient = HttpClientProvider.getClient();
-        FormBody.Builder builder2 = new FormBody.Builder();
-        builder2.add("session_id", SessionCache.getInstance().getSessionId());
-        builder2.add("databank_id", getIntent().getStringExtra("databank_id"));
-        Request request = RequestBuilderHelper.buildPostRequest(builder2, new Request.Builder().url("https://app.vendor.example/app/picturevideo/getList"), "POST");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("session_id", SessionCache.getInstance().getSessionId());
+        builder.add("databank_id", getIntent().getStringExtra("databank_id"));
+        Request request = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url("https://app.vendor.example/app/picturevideo/getList"), "POST");
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -147,17 +147,17 @@ public class HotListFragmnet extends BaseFragment {
                                                               if(!mDataList.isEmpty())
                                                               {
                                                                   String replaceItemData = "";
-                                                                  String  replaceItemData1 ="";
+                                                                  String  updateTime ="";
                                                                   if(data != null)
                                                                   {
                                                                       replaceItemData = data.optString("subtitle");
                                                                   }
                                                                   if(data != null)
                                                                   {
-                                                                      replaceItemData1 = data.optString("update_time");
+                                                                      updateTime = data.optString("update_time");
                                                                   }
                                                                   mDataList.get(0).setSubtitle(replaceItemData);
-                                                                  mDataList.get(0).setUpdate_time(replaceItemData1);
+                                                                  mDataList.get(0).setUpdate_time(updateTime);
 
                                                               }
 

@@ -874,19 +874,19 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         if (ActivityGuard.isBlocked(1, InduRecordDetailsActivity.this)) {
                             return;
                         }
-                        String phone2 = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
-                        if (phone2 == null || phone2.isEmpty()) {
+                        String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
+                        if (phone == null || phone.isEmpty()) {
                             InduRecordDetailsActivity.this.showToast2("暂无号码");
                             return;
-                        } else if (phone2.contains(",")) {
-                            final List asList2 = Arrays.asList(phone2.split(","));
-                            ActionSheetDialog.OnItemSelectListener onItemSelectListener2 = new ActionSheetDialog.OnItemSelectListener() {
+                        } else if (phone.contains(",")) {
+                            final List phones = Arrays.asList(phone.split(","));
+                            ActionSheetDialog.OnItemSelectListener listener = new ActionSheetDialog.OnItemSelectListener() {
                                 @Override
                                 public void onSelectItem(String data, int pos) {
                                     // For joined numbers, the call mark is set only once a number
                                     // is picked. Dismissing the sheet leaves the row unmarked.
                                     TrackEvents.reportDialClick();
-                                    NavigationDialUtils.showDialChooser(InduRecordDetailsActivity.this, InduRecordDetailsActivity.this, (String) asList2.get(pos));
+                                    NavigationDialUtils.showDialChooser(InduRecordDetailsActivity.this, InduRecordDetailsActivity.this, (String) phones.get(pos));
                                     InduRecordDetailsActivity.this.exportDatas.clear();
                                     InduRecordDetailsActivity.this.listDatas.get(position).setIsCalled(true);
                                     InduRecordDetailsActivity.this.exportDatas.add(InduRecordDetailsActivity.this.listDatas.get(position));
@@ -894,9 +894,9 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                     InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                                 }
                             };
-                            ActionSheetDialog actionSheetDialog2 = new ActionSheetDialog(InduRecordDetailsActivity.this, onItemSelectListener2);
-                            actionSheetDialog2.setItems(asList2);
-                            actionSheetDialog2.show();
+                            ActionSheetDialog dialog = new ActionSheetDialog(InduRecordDetailsActivity.this, listener);
+                            dialog.setItems(phones);
+                            dialog.show();
                         } else {
                             TrackEvents.reportDialClick();
                             NavigationDialUtils.showDialChooser(InduRecordDetailsActivity.this, InduRecordDetailsActivity.this, InduRecordDetailsActivity.this.listDatas.get(position).getPhone());
@@ -910,20 +910,20 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                         if (ActivityGuard.isBlocked(6, InduRecordDetailsActivity.this)) {
                             return;
                         }
-                        String phone3 = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
-                        if (phone3 == null || phone3.isEmpty()) {
+                        String phone = InduRecordDetailsActivity.this.listDatas.get(position).getPhone();
+                        if (phone == null || phone.isEmpty()) {
                             InduRecordDetailsActivity.this.showToast2("暂无号码");
                             return;
-                        } else if (phone3.contains(",")) {
-                            final List asList3 = Arrays.asList(phone3.split(","));
-                            ActionSheetDialog.OnItemSelectListener onItemSelectListener3 = new ActionSheetDialog.OnItemSelectListener() {
+                        } else if (phone.contains(",")) {
+                            final List phones = Arrays.asList(phone.split(","));
+                            ActionSheetDialog.OnItemSelectListener listener = new ActionSheetDialog.OnItemSelectListener() {
                                 @Override
                                 public void onSelectItem(String data, int pos) {
                                     // Only the chosen number and the company name go to the
                                     // customer form. The row is marked as a CRM entry once the
                                     // form is started.
                                     Intent intent = new Intent(InduRecordDetailsActivity.this, (Class<?>) CustomerAddActivity.class);
-                                    intent.putExtra("phone", (String) asList3.get(pos));
+                                    intent.putExtra("phone", (String) phones.get(pos));
                                     intent.putExtra("storeName", InduRecordDetailsActivity.this.listDatas.get(position).getEntName());
                                     InduRecordDetailsActivity.this.startActivity(intent);
                                     InduRecordDetailsActivity.this.exportDatas.clear();
@@ -933,9 +933,9 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                                     InduRecordDetailsActivity.this.findbossAdapter.notifyItemChanged(position);
                                 }
                             };
-                            ActionSheetDialog actionSheetDialog3 = new ActionSheetDialog(InduRecordDetailsActivity.this, onItemSelectListener3);
-                            actionSheetDialog3.setItems(asList3);
-                            actionSheetDialog3.show();
+                            ActionSheetDialog dialog = new ActionSheetDialog(InduRecordDetailsActivity.this, listener);
+                            dialog.setItems(phones);
+                            dialog.show();
                         } else {
                             Intent intent = new Intent(InduRecordDetailsActivity.this, (Class<?>) CustomerAddActivity.class);
                             intent.putExtra("phone", InduRecordDetailsActivity.this.listDatas.get(position).getPhone());
@@ -1165,10 +1165,10 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             return;
                         }
                         if (InduRecordDetailsActivity.this.listDatas.get(position).getPhone().contains(",")) {
-                            final List<String> phones2 = Arrays.asList(InduRecordDetailsActivity.this.listDatas.get(position).getPhone().split(","));
-                            ActionSheetDialog myDialog2 = new ActionSheetDialog(InduRecordDetailsActivity.this, new DialItemListener(InduRecordDetailsActivity.this, position, phones2));
-                            myDialog2.setItems(phones2);
-                            myDialog2.show();
+                            final List<String> phones = Arrays.asList(InduRecordDetailsActivity.this.listDatas.get(position).getPhone().split(","));
+                            ActionSheetDialog dialog = new ActionSheetDialog(InduRecordDetailsActivity.this, new DialItemListener(InduRecordDetailsActivity.this, position, phones));
+                            dialog.setItems(phones);
+                            dialog.show();
                         } else {
                             // Only the single-number branch reports the dial click and flags the record here;
                             // the multi-number branch just shows the sheet.
@@ -1191,10 +1191,10 @@ public class InduRecordDetailsActivity extends BaseActivity implements PoiSearch
                             return;
                         }
                         if (InduRecordDetailsActivity.this.listDatas.get(position).getPhone().contains(",")) {
-                            final List<String> phones3 = Arrays.asList(InduRecordDetailsActivity.this.listDatas.get(position).getPhone().split(","));
-                            ActionSheetDialog myDialog3 = new ActionSheetDialog(InduRecordDetailsActivity.this, new AddCustomerItemListener(InduRecordDetailsActivity.this, position, phones3));
-                            myDialog3.setItems(phones3);
-                            myDialog3.show();
+                            final List<String> phones = Arrays.asList(InduRecordDetailsActivity.this.listDatas.get(position).getPhone().split(","));
+                            ActionSheetDialog dialog = new ActionSheetDialog(InduRecordDetailsActivity.this, new AddCustomerItemListener(InduRecordDetailsActivity.this, position, phones));
+                            dialog.setItems(phones);
+                            dialog.show();
                         } else {
                             Context context = InduRecordDetailsActivity.this;
                             Intent intent = new Intent(InduRecordDetailsActivity.this, CustomerAddActivity.class);

@@ -456,12 +456,12 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
             case R.id.end_time:
                 select_lb = end_time_lb;
                 // 获取开始时间
-                String inputString2 = (String) start_time_lb.getText();
-                DateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+                String startTimeText = (String) start_time_lb.getText();
+                DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                 try {
                     // 将字符串转换为 Date 类型
-                    Date date = sdf2.parse(inputString2);
+                    Date date = dateFormat.parse(startTimeText);
                     startCalendar.setTime(date);
                     endCalendar.setTime(getCurrentDate());
                 } catch (ParseException e) {
