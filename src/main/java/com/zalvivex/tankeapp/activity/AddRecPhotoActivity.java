@@ -327,7 +327,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
      * text contains the success message.
      */
     private void EditRecommend(String recommend_photos) {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder builder = new FormBody.Builder();
         Request request = RequestBuilderHelper.buildPostRequest(builder,
                 RequestBuilderHelper.addSessionAndField(builder, "session_id", "recommend_photos", recommend_photos,

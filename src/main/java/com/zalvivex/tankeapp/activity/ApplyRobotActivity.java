@@ -201,7 +201,7 @@ public class ApplyRobotActivity extends BaseActivity implements View.OnClickList
                     ToastHelper.showToast(0,"请上传营业执照");
                 } else {
                     Log.i("dev---", "onClick: 好了---");
-                    mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+                    mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
                     FormBody.Builder builder = new FormBody.Builder();
 
                     String timeDate = System.currentTimeMillis()+"";

@@ -186,7 +186,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void DeleteArticle() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formbodyBuilder = new FormBody.Builder();
         formbodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formbodyBuilder .add("article_id", getIntent().getStringExtra("article_id"));
@@ -526,7 +526,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void ShareArticle() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formbodyBuilder = new FormBody.Builder();
         formbodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formbodyBuilder .add("article_id", getIntent().getStringExtra("article_id"));

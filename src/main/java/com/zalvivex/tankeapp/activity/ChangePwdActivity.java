@@ -58,7 +58,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private void GETYZM() {
         // Every response path that runs on the UI thread hides llLoadingView with GONE, so a new
         // request path should do the same.
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(this.llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(this.llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         String phone = SessionCache.getInstance().getString("phone");
         // Computed once because the same string goes into both the send_time field and the
@@ -116,7 +116,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      * 修改密码
      */
     private void UpdatePassword() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(this.llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(this.llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         FormFieldHelper.addSessionToken(formBuilder, "session_id");
         JsonTextBinder.bind(etYzm, formBuilder, "yzm");

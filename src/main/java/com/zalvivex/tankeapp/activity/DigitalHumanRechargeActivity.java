@@ -161,7 +161,7 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
      * other code shows the server message and hides the loading view.
      */
     private void digital_human_rechargeByAlipay(String str) {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         FormFieldHelper.addSessionToken(formBuilder, "session_id");
         // The server gets the typed minutes from the field, not `buycount`. The watcher keeps the
@@ -274,7 +274,7 @@ public class DigitalHumanRechargeActivity extends BaseActivity implements View.O
      */
     private void digital_human_rechargeByWeChat(String str) {
 
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         FormFieldHelper.addSessionToken(formBuilder, "session_id");
         formBuilder.add("minutes", buycountfd.getText().toString());

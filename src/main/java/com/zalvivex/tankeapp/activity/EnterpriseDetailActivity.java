@@ -77,7 +77,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
     TextView share_count_lb,insure_lb;
 
     private void GetQgqyDetails(String id) {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         String url = "https://app.example/app/crawler/getQgqyDetailsV2";
 
 

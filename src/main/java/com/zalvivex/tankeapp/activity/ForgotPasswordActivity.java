@@ -384,7 +384,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      * 校验验证码并重置密码
      */
     private void verifyCodeAndReset(final String phone, final String code, final String password) {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         Request request = RequestBuilderHelper.buildPostRequest(new FormBody.Builder().add("phone", phone).add("yzm", code),
                 new Request.Builder().url("https://app-server.example/app/mobileMessage/checkVerificationCode"),
                 "POST");

@@ -189,7 +189,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
     private void DeletePictureVideo() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formBuilder.add("picturevideo_id", getIntent().getStringExtra("picturevideo_id"));
