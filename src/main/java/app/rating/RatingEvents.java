@@ -2,7 +2,7 @@ package app.rating;
 
 import app.login.funnel.TrackEvents;
 import app.login.funnel.TrainTracker;
-import tasks.EscherRecordCollector;
+import tasks.RelayoutTask;
 
 /** 按用户在评价弹窗里的选择上报对应的事件。 */
 public final class RatingEvents {
@@ -23,20 +23,20 @@ public final class RatingEvents {
         case 0: {
           Vendors.StoreInfo store = launched;
           String storeLabel = store == null ? "none" : store.label;
-          EscherRecordCollector.Params params = new EscherRecordCollector.Params();
+          RelayoutTask.Params params = new RelayoutTask.Params();
           params.put("b", deviceBrand);
           params.put("st", storeLabel);
           tracker.send("14", "rating_prompt_rate", params);
           break;
         }
         case 2: {
-          EscherRecordCollector.Params params = new EscherRecordCollector.Params();
+          RelayoutTask.Params params = new RelayoutTask.Params();
           params.put("b", deviceBrand);
           tracker.send("14", "rating_prompt_never", params);
           break;
         }
         default: {
-          EscherRecordCollector.Params params = new EscherRecordCollector.Params();
+          RelayoutTask.Params params = new RelayoutTask.Params();
           params.put("b", deviceBrand);
           tracker.send("14", "rating_prompt_later", params);
           break;

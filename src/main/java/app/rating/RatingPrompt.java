@@ -21,7 +21,7 @@ import display.ScreenUtils;
 
 import app.login.funnel.TrackEvents;
 import app.login.funnel.TrainTracker;
-import tasks.EscherRecordCollector;
+import tasks.RelayoutTask;
 
 import com.zalvivex.tankeapp.R;
 
@@ -257,7 +257,7 @@ public final class RatingPrompt {
         // Tracking failures must not undo a prompt that is already shown and recorded.
         try {
           TrainTracker tracker = TrackEvents.reporter;
-          EscherRecordCollector.Params params = new EscherRecordCollector.Params();
+          RelayoutTask.Params params = new RelayoutTask.Params();
           params.put("b", deviceBrand);
           tracker.send("14", "rating_prompt_shown", params);
         } catch (RuntimeException ignored) {

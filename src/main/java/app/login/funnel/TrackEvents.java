@@ -2,7 +2,7 @@ package app.login.funnel;
 
 import androidx.annotation.Nullable;
 
-import tasks.EscherRecordCollector;
+import tasks.RelayoutTask;
 
 public final class TrackEvents {
 
@@ -13,19 +13,19 @@ public final class TrackEvents {
         // Reason 0 is never sent.
         if (reason == 0) return; // 0：不打点
         String name = "blocked_".concat(BlockReason.category(reason));
-        EscherRecordCollector.Params params = new EscherRecordCollector.Params();
+        RelayoutTask.Params params = new RelayoutTask.Params();
         params.put("d", BlockReason.detail(reason));
         // Sent under module "9"; the event name is "blocked_" followed by the reason's category.
         reporter.send("9", name, params);
     }
 
     public static void reportDialClick() {
-        EscherRecordCollector.Params params = new EscherRecordCollector.Params();
+        RelayoutTask.Params params = new RelayoutTask.Params();
         reporter.send("12", "dial_click", params);
     }
 
     public static void reportMapWall(int h, int n, @Nullable String s) {
-        EscherRecordCollector.Params params = new EscherRecordCollector.Params();
+        RelayoutTask.Params params = new RelayoutTask.Params();
         // Negative counts are reported as 0.
         params.put("h", String.valueOf(Math.max(0, h)));
         params.put("n", String.valueOf(Math.max(0, n)));

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zalvivex.tankeapp.utils.UserLogReporter;
 
-import tasks.EscherRecordCollector;
+import tasks.RelayoutTask;
 
 /**
  * {@link TrackEvents} 的统一上报出口：把（模块，名，参）交给
@@ -18,7 +18,7 @@ public final class TrainTracker {
         this.sink = sink;
     }
 
-    public void send(String module, String name, EscherRecordCollector.Params params) {
+    public void send(String module, String name, RelayoutTask.Params params) {
         try {
             // A failing build() is swallowed by the outer catch, and a null result is sent as "".
             String paramString = params.build();

@@ -34,7 +34,7 @@ import app.dialog.InputDialog;
 import app.dialog.TipDialog;
 import app.dialog2.AlipayTask;
 import app.dialog2.PayDialog;
-import tasks.EscherRecordCollector;
+import tasks.RelayoutTask;
 import app.login.funnel.TrackEvents;
 import app.login.funnel.TrackSourceFilter;
 
@@ -246,7 +246,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                                     SessionCache.getInstance().putString("localCoupon_id" + SessionCache.getInstance().getString("appuser_id"), coupon_id);
                                     return;
                                 }
-                                EscherRecordCollector.Params params = new EscherRecordCollector.Params();
+                                RelayoutTask.Params params = new RelayoutTask.Params();
                                 params.put("src", TrackSourceFilter.sanitize(source));
                                 TrackEvents.reporter.send("11", "meal_page_view", params);
                                 if (mDataList.size() > 0) {
@@ -519,7 +519,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         int source;
-        EscherRecordCollector.Params params;
+        RelayoutTask.Params params;
         switch (id) {
             case R.id.view_back:
             case R.id.iv_fh:
@@ -541,7 +541,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                 }
                 // "meal" is the tile position 0–2, matching what selectedMealIndex returns.
                 source = 0;
-                params = new EscherRecordCollector.Params();
+                params = new RelayoutTask.Params();
                 params.put("src", TrackSourceFilter.sanitize(mealSource));
                 params.put("meal", String.valueOf(source));
                 TrackEvents.reporter.send("11", "meal_click", params);
@@ -555,7 +555,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 source = 1;
-                params = new EscherRecordCollector.Params();
+                params = new RelayoutTask.Params();
                 params.put("src", TrackSourceFilter.sanitize(mealSource));
                 params.put("meal", String.valueOf(source));
                 TrackEvents.reporter.send("11", "meal_click", params);
@@ -569,7 +569,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 source = 2;
-                params = new EscherRecordCollector.Params();
+                params = new RelayoutTask.Params();
                 params.put("src", TrackSourceFilter.sanitize(mealSource));
                 params.put("meal", String.valueOf(source));
                 TrackEvents.reporter.send("11", "meal_click", params);
@@ -584,7 +584,7 @@ public class BuyMemberActivity extends BaseActivity implements View.OnClickListe
                 // When no tile matches, this is -1 and the "meal" parameter is left out of the
                 // event.
                 source = selectedMealIndex();
-                params = new EscherRecordCollector.Params();
+                params = new RelayoutTask.Params();
                 params.put("src", TrackSourceFilter.sanitize(mealSource));
                 if (source >= 0 && source <= 2) {
                     params.put("meal", String.valueOf(source));

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import tasks.EscherRecordCollector;
+import tasks.RelayoutTask;
 
 public class GridViewNoScroll extends GridView {
 
-    public final EscherRecordCollector remeasureTask = new EscherRecordCollector(1, this);
+    public final RelayoutTask remeasureTask = new RelayoutTask(1, this);
 
     public GridViewNoScroll(Context context, AttributeSet attrs) {
         super(context, attrs);

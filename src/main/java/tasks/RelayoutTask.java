@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * Task posted to a view: kind 1 is the GridViewNoScroll posting itself once it is attached, so
  * that it lays all of its rows out again. Params holds the attributes of one tracking event.
  */
-public final class EscherRecordCollector implements Runnable {
+public final class RelayoutTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public EscherRecordCollector(int kind, Object target) {
+    public RelayoutTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
