@@ -3,7 +3,7 @@ package com.zalvivex.tankeapp.model
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 /**
- * Keys given to b_2 match property names; address and man default to empty.
+ * Keys given to @SerializedName match property names; address and man default to empty.
  */
 class MapModel(
     @field:SerializedName("name")

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class VideoClueItem implements Serializable {
     /**
-     * Each b_2 string repeats its field's name. The literal is separate from the name, so a rename
+     * Each @SerializedName string repeats its field's name. The literal is separate from the name, so a rename
      * must update both.
      */
     @SerializedName("videoclue_id")
