@@ -78,8 +78,6 @@ public final class CompanyDetailAdapter extends RecyclerView.Adapter {
             capitalView = root.findViewById(R.id.tv_zczb);
             startDateView = root.findViewById(R.id.tv_clsj);
 
-            TextView legalPerson2View = root.findViewById(R.id.tv_fddbr2);
-            TextView capital2View = root.findViewById(R.id.tv_zczb2);
             industryView = root.findViewById(R.id.tv_industry);
 
             dcView = root.findViewById(R.id.iv_dc2);
@@ -172,13 +170,12 @@ public final class CompanyDetailAdapter extends RecyclerView.Adapter {
 
         // A null status shows "-".
         if (map.getOpenStatus() != null) {
-            String str = map.getOpenStatus();
+            String status = map.getOpenStatus();
             // A status longer than two characters is cut to its first two, e.g. "ABCD" shows "AB".
-            if (str.length() > 2) {
-                String st = str.substring(0, 2);
-                h.openStatusView.setText(st);
+            if (status.length() > 2) {
+                h.openStatusView.setText(status.substring(0, 2));
             } else {
-                h.openStatusView.setText(str);
+                h.openStatusView.setText(status);
             }
         } else {
             h.openStatusView.setText("-");

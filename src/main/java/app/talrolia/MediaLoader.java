@@ -83,7 +83,7 @@ public final class MediaLoader
 		Uri contentUri = uri;
 		
 		// Before Android Q only entries with an existing, non-empty file are kept
-		if (Build.VERSION.SDK_INT < 29)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 		{                    
 		    if (!TextUtils.isEmpty(path)) 
 		    {
@@ -127,7 +127,7 @@ public final class MediaLoader
 
     public static ArrayList loadVideos(Context context) 
     {
-        ArrayList l = new ArrayList();
+        ArrayList list = new ArrayList();
 	// Same layout as loadImages except DURATION at index 6, which moves width and height to 7 and
 	// 8.
 	String[] columns = new String[]
@@ -175,7 +175,7 @@ public final class MediaLoader
 				Uri contentUri = uri;
 		
 				// Before Android Q only entries with an existing, non-empty file are kept
-				if (Build.VERSION.SDK_INT < 29)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 				{                    
 				    if (!TextUtils.isEmpty(path)) 
 				    {
@@ -192,7 +192,7 @@ public final class MediaLoader
 						media.duration = duration;
 						media.width = width;
 						media.height = height;
-					    l.add(media);
+					    list.add(media);
 					}
 				    }
                 }
@@ -209,14 +209,14 @@ public final class MediaLoader
 					media.duration = duration;
 					media.width = width;
 					media.height = height;
-				    l.add(media);
+				    list.add(media);
 				}
             }
         }
 
         // Same newest-first order as images, so MediaLoadTask can merge and sort them again.
-        Collections.sort(l, new MediaDateComparator());
+        Collections.sort(list, new MediaDateComparator());
 		
-        return l;
+        return list;
     }
 }

@@ -135,7 +135,7 @@ public final class ArraySetter implements BiConsumer {
 /*16 */	case 16 -> //org.openxmlformats.schemas.presentationml.x2006.main.impl.CTGroupShapeImpl
                         ((CTGroupShapeImpl)(target)).setContentPartArray(((Integer) o), ((CTRel) (o1)));
 /*17 */	case 17 -> //org.openxmlformats.schemas.presentationml.x2006.main.impl.CTTimeNodeListImpl
-                        setAnimMotion((Object) (o), (Object) (o1));
+                        setAnimMotion(o, o1);
 /*18 */	case 18 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTCellStyleXfsImpl
                         ((CTCellStyleXfsImpl)(target)).setXfArray(((Integer) o), ((CTXf) (o1)));
 /*19 */	case 19 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTDataBarImpl
@@ -145,13 +145,13 @@ public final class ArraySetter implements BiConsumer {
 /*21 */	case 21 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTRPrEltImpl
                         ((CTRPrEltImpl)(target)).setOutlineArray(((Integer) o), ((CTBooleanProperty) (o1)));
 /*22 */	case 22 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTSharedItemsImpl
-                        setSharedItem((Object) (o), (Object) (o1));
+                        setSharedItem(o, o1);
 /*23 */	case 23 -> //org.openxmlformats.schemas.spreadsheetml.x2006.main.impl.CTSstImpl
                         ((CTSstImpl)(target)).setSiArray(((Integer) o), ((CTRst) (o1)));
 /*24 */	case 24 -> //org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTCommentsImpl
                         ((CTCommentsImpl)(target)).setCommentArray(((Integer) o), ((CTComment) (o1)));
 /*25 */	case 25 -> //org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTFFDataImpl
-                        setTabIndex((Object) (o), (Object) (o1));
+                        setTabIndex(o, o1);
 /*26 */	case 26 -> //org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTNumberingImpl
                         ((CTNumberingImpl)(target)).setAbstractNumArray(((Integer) o), ((CTAbstractNum) (o1)));
 /*27 */	case 27 -> //org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTSettingsImpl
@@ -173,15 +173,15 @@ public final class ArraySetter implements BiConsumer {
      * CTString here is the spreadsheetml type from the imports; kind 27 names the wordprocessingml
      * CTString in full because the simple name is already taken.
      */
-    private final void setSharedItem(Object o, Object o1) {
-        ((CTSharedItemsImpl)target).setSArray(((Integer) o), ((CTString) (o1)));
+    private final void setSharedItem(Object index, Object value) {
+        ((CTSharedItemsImpl)target).setSArray(((Integer) index), ((CTString) (value)));
     }
 
     /**
      * The value must be a CTUnsignedDecimalNumber element, not a plain Integer.
      */
-    private final void setTabIndex(Object o, Object o1) {
-        ((CTFFDataImpl)target).setTabIndexArray(((Integer) o), ((CTUnsignedDecimalNumber) (o1)));
+    private final void setTabIndex(Object index, Object value) {
+        ((CTFFDataImpl)target).setTabIndexArray(((Integer) index), ((CTUnsignedDecimalNumber) (value)));
     }
 
 }// end of class

@@ -15,26 +15,26 @@ public final class ShapetypeBorderSetter implements BiConsumer {
     public final CTShapetypeImpl shapetype;
     public final int selector;
 
-    public ShapetypeBorderSetter(final CTShapetypeImpl shapetype, final int n) {
-        this.selector = n;
+    public ShapetypeBorderSetter(final CTShapetypeImpl shapetype, final int selector) {
+        this.selector = selector;
         this.shapetype = shapetype;
     }
 
-    private final void setBordertop(final Object o, final Object o2) {
-        this.shapetype.setBordertopArray((int)o, (CTBorder)o2);
+    private final void setBordertop(final Object index, final Object value) {
+        this.shapetype.setBordertopArray((int)index, (CTBorder)value);
     }
 
     @Override
-    public final void accept(final Object o, final Object o2) {
+    public final void accept(final Object index, final Object value) {
         switch (this.selector) {
             case 0: {
-                this.setBordertop(o, o2);
+                this.setBordertop(index, value);
                 return;
             }
             default: {
-                // o2 must be an CTAnchorLock and o an Integer. A mismatch throws before anything is
+                // value must be an CTAnchorLock and index an Integer. A mismatch throws before anything is
                 // set.
-                this.shapetype.setAnchorlockArray((int)o, (CTAnchorLock)o2);
+                this.shapetype.setAnchorlockArray((int)index, (CTAnchorLock)value);
                 return;
             }
         }

@@ -261,7 +261,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                     int hasCameraPermission = ContextCompat.checkSelfPermission(AddRecPhotoActivity.this, Manifest.permission.CAMERA);
                     if (hasCameraPermission != PackageManager.PERMISSION_GRANTED){
                         // 用户 *禁止* 权限
-                        boolean is_camera = (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA);
+                        boolean is_camera = PreferenceStore.get(Boolean.FALSE, Manifest.permission_group.CAMERA);
                         if (is_camera){
                             // 已经了「拒绝」，将不再对用户提示
                             // 提示用户开启相机权限
@@ -327,7 +327,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
      * text contains the success message.
      */
     private void EditRecommend(String recommend_photos) {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder builder = new FormBody.Builder();
         Request request = RequestBuilderHelper.buildPostRequest(builder,
                 RequestBuilderHelper.addSessionAndField(builder, "session_id", "recommend_photos", recommend_photos,
@@ -355,7 +355,7 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // Parsing only checks the body is JSON; a parse failure only hides the
                     // loading view.
-                    JSONObject jsonObject = new JSONObject(str);
+                    new JSONObject(str);
                     // View changes are posted to the main thread because this callback is not
                     // guaranteed to run on it.
                     runOnUiThread(new Runnable() {
@@ -608,7 +608,6 @@ public class AddRecPhotoActivity extends BaseActivity implements View.OnClickLis
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
-            int length = baos.toByteArray().length;
         }
 
         // File is named by the current time to the second, in the app's private files directory.

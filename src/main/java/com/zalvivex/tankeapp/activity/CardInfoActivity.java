@@ -503,13 +503,13 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
     private void uploadFile2() {
         try {
             JSONObject o = new JSONObject(OcrUploadClient.uploadImageFile(img));
-            JSONObject o1 = o.optJSONObject("data");
-            if (o1 == null) {
+            JSONObject data = o.optJSONObject("data");
+            if (data == null) {
                 return;
             }
             // The uploaded file's URL replaces company_logo. EditCardInfo sends company_logo only
             // when it is non-empty.
-            company_logo=o1.optString("file_url");
+            company_logo=data.optString("file_url");
 
 
             // The image view may only be touched on the main thread, so the load is posted there
@@ -575,7 +575,6 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             ima.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩option%，把压缩后的数据存放到baos中
-            int length = baos.toByteArray().length;
         }
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
@@ -627,8 +626,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             builder.add("company_logo", company_logo);
         }
         Request request = RequestBuilderHelper.buildPostRequest(builder, new Request.Builder().url("https://api.cardservice.example/app/cardinfo/editCardInfo"), "POST");
-        OkHttpClient mOkHttpClient2 = mOkHttpClient;
-        mOkHttpClient2.newCall(request).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -643,15 +641,15 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String str = response.body().string();
-                LogUtils.log("EditCardInfo", LogUtils.format(str));
+                final String body = response.body().string();
+                LogUtils.log("EditCardInfo", LogUtils.format(body));
                 // The response is parsed and the UI is changed only inside this runnable on the
                 // main thread.
                 CardInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(body);
                             // Result codes: "01" shows the message, broadcasts "refresh" and
                             // closes the screen. "00" hides the loading overlay and shows the
                             // message. "06" and any other code change nothing, so the overlay

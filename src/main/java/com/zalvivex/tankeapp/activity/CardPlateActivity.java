@@ -301,7 +301,7 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
                             // From API 33 the album needs READ_MEDIA_IMAGES. Below that,
                             // WRITE_EXTERNAL_STORAGE is requested instead, and the flag is stored
                             // under that key.
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // The stored flag is set only after an earlier denial. If it is
                                 // set and the permission is still missing, the settings dialog
                                 // opens instead of asking the system again.
@@ -419,16 +419,16 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
         // The file is named with the current time in milliseconds under the app's private files
         // directory, so each capture gets its own file.
         tempFile = new File(getFilesDir().getPath(), System.currentTimeMillis() + ".png");
-        Intent ff1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // This grant lets the camera app write into the app-private file behind the content URI.
         // setFlags replaces any flags already on the intent.
-        ff1.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        cameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The authority must equal the provider authority declared for this app, package name plus
         // ".fileprovider". Otherwise getUriForFile throws IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempFile);
-        ff1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         Log.e("getPicFromCamera",uri.toString());
-        startActivityForResult(ff1, CAMERA_REQUEST_CODE);
+        startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
     }
 
     /**
@@ -540,7 +540,6 @@ public class CardPlateActivity extends BaseActivity implements View.OnClickListe
             //这里压缩options%，把压缩后的数据存放到baos中
             bitImage.compress(Bitmap.CompressFormat.JPEG, options, baos);
             //获得压缩后的图片大小
-            int length = baos.toByteArray().length;
         }
         //存放储存的地址
         File file = null;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -442,7 +443,6 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 Log.v("GetSystemParam", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     if (!jsonObject.optString("resultCode").equals("06")) {
                         if (jsonObject.optString("resultCode").equals("01")) {
                             // This field is written inside the response callback without switching
@@ -467,8 +467,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         // When fine location is not granted and the stored flag is true for the location group key,
         // only the prompt is shown and no request is made. onDenied stores TRUE under
         // the same key.
-        if (ContextCompat.checkSelfPermission(ChatGptActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            if ((Boolean) PreferenceStore.get(Boolean.FALSE, "android.permission-group.LOCATION")) {
+        if (ContextCompat.checkSelfPermission(ChatGptActivity.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (PreferenceStore.get(Boolean.FALSE, "android.permission-group.LOCATION")) {
                 PermissionUtils2.showPermissionDialog(ChatGptActivity.this, "位置");
                 return;
             }
@@ -619,8 +619,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
 
         Request request = RequestBodyHelper.buildBodyRequest(arrayList_name, arrayList_value, RequestBodyHelper.addPairsToBuilder("session_id", false, null, arrayList_name, session_id, false, null, arrayList_value, "https://service.example/app/area/getAllAreaList"), "POST");
-        OkHttpClient httpClient = mOkHttpClient;
-        Call call = httpClient.newCall(request);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -825,8 +824,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
         builder.method("POST", formBuilder.build());
         builder.headers(Headers.of(namesAndValues));
         Request request = builder.build();
-        OkHttpClient client = this.mOkHttpClient;
-        Call call = client.newCall(request);
+        Call call = this.mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -853,7 +851,6 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 Log.v("GetSystemParam", LogUtils.format(body));
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     String message = jsonObject.optString("message");
                     // "06" is logged as an expired login. It ends the map side like a failure,
                     // adding one to finish_index.
@@ -1091,9 +1088,8 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
 
 
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder, RequestBuilderHelper.addFormField(formBuilder, "districtCode", districtCode, "https://service.example/app/crawler/searchQgqy"), "POST");
-        OkHttpClient httpClient = this.mOkHttpClient;
         int i = 0;
-        Call call = httpClient.newCall(request);
+        Call call = this.mOkHttpClient.newCall(request);
         // This only builds a log line. Each form entry is written as "name = value" on its own
         // line, the final newline is dropped, and the text is URL-decoded before logging.
         if ("POST".equals(request.method())) {
@@ -1778,7 +1774,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add((Entity) gson.fromJson(jsonArray.optJSONObject(i).toString(), Entity.class));
+                list.add(gson.fromJson(jsonArray.optJSONObject(i).toString(), Entity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1798,7 +1794,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add((MapSourceActivity.ProvinceEntity) gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class));
+                list.add(gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.ProvinceEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1822,7 +1818,7 @@ public class ChatGptActivity extends Activity implements View.OnClickListener, P
             return list;
         }
         for (int i = 0; i < jsonArray.length(); i++) {
-            list.add((MapSourceActivity.WebMapData) gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class));
+            list.add(gson.fromJson(jsonArray.optJSONObject(i).toString(), MapSourceActivity.WebMapData.class));
         }
         return list;
     }

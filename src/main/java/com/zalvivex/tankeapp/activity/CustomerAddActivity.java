@@ -122,7 +122,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 // When the result is not PERMISSION_GRANTED and the stored flag for WRITE_CONTACTS
                 // is true, the settings dialog is shown instead of asking again.
                 if (ContextCompat.checkSelfPermission(CustomerAddActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                    if ((Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)) {
+                    if (PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)) {
                         PermissionUtils2.showPermissionDialog(CustomerAddActivity.this, "通讯录");
                         return;
                     }
@@ -239,8 +239,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                         "https://crm.example/app/client/addClient"),
                 "POST");
 
-        OkHttpClient httpClient = mOkHttpClient;
-        Call call = httpClient.newCall(request);
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
 
             @Override
@@ -264,19 +263,19 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.log("CustomerAdd", LogUtils.format(json));
 
                 try {
-                    JSONObject jSONObject = new JSONObject(json);
-                    showToast2(jSONObject.optString("message"));
-                    jSONObject.optString("resultCode");
+                    JSONObject jsonObject = new JSONObject(json);
+                    showToast2(jsonObject.optString("message"));
+                    jsonObject.optString("resultCode");
                     // "06" sends the user to login and closes this form. A "01" result hides the
                     // overlay and closes the form on the UI thread, because the callback does not
                     // run there.
-                    if (jSONObject.optString("resultCode").equals("06")) {
+                    if (jsonObject.optString("resultCode").equals("06")) {
                         showToast2("请重新登录");
                         startActivity(new Intent(CustomerAddActivity.this, LoginActivity.class));
                         finish();
                     } else {
-                        jSONObject.optString("resultCode");
-                        if (jSONObject.optString("resultCode").equals("01")) {
+                        jsonObject.optString("resultCode");
+                        if (jsonObject.optString("resultCode").equals("01")) {
                             runOnUiThread(new Runnable() {
 
                                 @Override

@@ -298,7 +298,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                JYMakeDigitalHumanListData model = (JYMakeDigitalHumanListData) parser.fromJson(jsonArray.optJSONObject(i).toString(), JYMakeDigitalHumanListData.class);
+                JYMakeDigitalHumanListData model = parser.fromJson(jsonArray.optJSONObject(i).toString(), JYMakeDigitalHumanListData.class);
                 list.add(model);
             }
         } catch (Exception e) {
@@ -646,8 +646,8 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                     // 软键盘的发送动作可能不带按键事件
                     if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                         //处理事件
-                        String str = input_fd.getText().toString();
-                        if (str.isEmpty()) {
+                        String input = input_fd.getText().toString();
+                        if (input.isEmpty()) {
                             ToastHelper.showToast(0, "请输入关键字");
                             return true;
                         }
@@ -910,9 +910,9 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                 }
                 // The name uses the current time in milliseconds so repeated downloads do not
                 // overwrite each other.
-                File file2 = new File(file, "VIDEO" + "_" + new Date().getTime() + ".mp4"); // 新建文件
+                File videoFile = new File(file, "VIDEO" + "_" + new Date().getTime() + ".mp4"); // 新建文件
 
-                fos = new FileOutputStream(file2); // 文件输出流，为了写入到file2
+                fos = new FileOutputStream(videoFile); // 文件输出流，为了写入到videoFile
 
                 bis = new BufferedInputStream(is);
                 byte[] buffer = new byte[1024];
@@ -923,7 +923,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
                     total += len;
                     pd.setProgress(total); // 更新进度条
                 }
-                return file2;
+                return videoFile;
             } finally {
                 if (fos != null) {
                     fos.close();
@@ -1128,7 +1128,7 @@ public class DigitalHumanListActivity extends AppCompatActivity implements View.
 
                     // If the permission is missing and its stored flag is true, only the guidance
                     // dialog is shown and nothing is requested.
-                    if (ContextCompat.checkSelfPermission(DigitalHumanListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ContextCompat.checkSelfPermission(DigitalHumanListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         PermissionUtils2.showPermissionDialog(DigitalHumanListActivity.this, "存储");
                         return;
                     }

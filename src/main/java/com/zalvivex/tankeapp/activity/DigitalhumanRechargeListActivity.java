@@ -236,9 +236,9 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
         mOkHttpClient = HttpClientProvider.getClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("currentPage", FormFieldHelper.addSessionToken(formBuilder,"session_id").append(currentPage).append("").toString());
-        Request request1 = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/getRechargeList"), "POST");
+        Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://api.example/app/digital/getRechargeList"), "POST");
         final int requestPage = currentPage;
-        mOkHttpClient.newCall(request1).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("netlog", e.toString());
@@ -248,17 +248,17 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.body().string();
-                LogUtils.log("GetRechargeList", LogUtils.format(str));
+                String body = response.body().string();
+                LogUtils.log("GetRechargeList", LogUtils.format(body));
                 try {
-                    JSONObject json = new JSONObject(str);
+                    JSONObject json = new JSONObject(body);
                     String resultCode = json.optString("resultCode");
                     String message = json.optString("message");
                     // resultCode "06" opens the login screen, "01" means success, and any other
                     // code shows the server's message.
                     if (json.optString("resultCode").equals("06")) {//登录过期
-                        Intent intent2 = new Intent(DigitalhumanRechargeListActivity.this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(DigitalhumanRechargeListActivity.this, LoginActivity.class);
+                        startActivity(loginIntent);
                     } else if (json.optString("resultCode").equals("01")) {//请求成功
                         runOnUiThread(new Runnable() {
                             @Override
@@ -274,7 +274,7 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
                                 }
                                 // parserResponse never returns null. An empty body or an empty
                                 // "data" array adds nothing, and the empty view below is shown.
-                                mDataList.addAll(parserResponse(str));
+                                mDataList.addAll(parserResponse(body));
 
                                 myAdapter.setPhotos(mDataList);
                                 // 无数据时显示空视图
@@ -393,7 +393,7 @@ public class DigitalhumanRechargeListActivity extends BaseActivity {
             // 将每条记录解析出来
             for (int i = 0; i < array.length(); i++) {
                 array.optJSONObject(i).toString();
-                Entity photo = (Entity) parser.fromJson(Entity.class, array.optJSONObject(i).toString());
+                Entity photo = parser.fromJson(Entity.class, array.optJSONObject(i).toString());
                 photos.add(photo);
             }
         } catch (Exception e) {

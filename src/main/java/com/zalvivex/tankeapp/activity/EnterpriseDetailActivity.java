@@ -77,7 +77,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
     TextView share_count_lb,insure_lb;
 
     private void GetQgqyDetails(String id) {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         String url = "https://app.example/app/crawler/getQgqyDetailsV2";
 
 
@@ -92,10 +92,10 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
             StringBuilder sb = new StringBuilder();
             RequestBody body = request.body();
             if (body instanceof FormBody) {
-                FormBody formBody2 = (FormBody) body;
-                for (int i = 0; i < formBody2.size(); ) {
+                FormBody postForm = (FormBody) body;
+                for (int i = 0; i < postForm.size(); ) {
                     StringBuilder line = new StringBuilder();
-                    JsonTextBinder.appendField(formBody2, i, line, " = ", i);
+                    JsonTextBinder.appendField(postForm, i, line, " = ", i);
                     i = RequestBuilderHelper.appendAndAdd(line, "\n", sb, i, 1);
                 }
                 sb.delete(sb.length() - 1, sb.length());
@@ -122,8 +122,8 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String str2 = response.body().string();
-                LogUtils.log("GetQgqyDetails", LogUtils.format(str2));
+                final String body = response.body().string();
+                LogUtils.log("GetQgqyDetails", LogUtils.format(body));
                 runOnUiThread(new Runnable() {
                     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
                     @Override
@@ -135,8 +135,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                         // (unfilled) page. A parse failure on the next line leaves the scroll view
                         // hidden.
                         try {
-                            JSONObject json = new JSONObject(str2);
-                            String responseCode = json.optString("resultCode");
+                            JSONObject json = new JSONObject(body);
                             bg_scroll.setVisibility(View.VISIBLE);
 
                             // Code "06" shows a sure-only dialog whose button opens LoginActivity,
@@ -194,7 +193,6 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
                                 // When taxNo is empty the copy button is hidden, so the copy
                                 // action never copies the "-" placeholder.
-                                String taxNo=json.optJSONObject("data").optString("taxNo");
 
                                 if(json.optJSONObject("data").optString("taxNo").isEmpty()){
                                     tvUnifiedCode.setText("-");
@@ -299,7 +297,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
                                     // shareList is the same list the adapter holds, so adding to
                                     // it also changes the adapter's data.
-                                    shareList.addAll(parserResponse(str2));
+                                    shareList.addAll(parserResponse(body));
 
                                     if (myAdapter == null) {
                                         myAdapter = new MyAdapter(EnterpriseDetailActivity.this, shareList);
@@ -535,7 +533,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
 
                 // After an earlier denial (onDenied stores true under WRITE_CONTACTS), a missing
                 // write permission opens the permission dialog instead of asking the system again.
-                if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED&&(Boolean) PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)){
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED&&PreferenceStore.get(Boolean.FALSE, Manifest.permission.WRITE_CONTACTS)){
                     PermissionUtils2.showPermissionDialog(this, "通讯录");
                 }else{
                 int writepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS);

@@ -70,9 +70,8 @@ public class HotListFragmnet extends BaseFragment {
         body.add("type", "" + (position + 1));
         Request realRequest =
                 RequestBuilderHelper.buildPostRequest(body, new Request.Builder().url("https://api.example/app/hotVideo/getHotHubList"), "POST");
-        OkHttpClient httpClient = this.mOkHttpClient;
 
-        Call httpCall = httpClient.newCall(realRequest);
+        Call httpCall = this.mOkHttpClient.newCall(realRequest);
         Callback responseParser = new Callback()
 
                                       {
@@ -148,17 +147,17 @@ public class HotListFragmnet extends BaseFragment {
                                                               if(!mDataList.isEmpty())
                                                               {
                                                                   String replaceItemData = "";
-                                                                  String  replaceItemData1 ="";
+                                                                  String  updateTime ="";
                                                                   if(data != null)
                                                                   {
                                                                       replaceItemData = data.optString("subtitle");
                                                                   }
                                                                   if(data != null)
                                                                   {
-                                                                      replaceItemData1 = data.optString("update_time");
+                                                                      updateTime = data.optString("update_time");
                                                                   }
                                                                   mDataList.get(0).setSubtitle(replaceItemData);
-                                                                  mDataList.get(0).setUpdate_time(replaceItemData1);
+                                                                  mDataList.get(0).setUpdate_time(updateTime);
 
                                                               }
 
@@ -284,7 +283,7 @@ public class HotListFragmnet extends BaseFragment {
                 // optJSONObject returns null for an element that is not an object, and calling
                 // toString on it throws. The catch below then returns the entries bound before it.
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((Entity) binder.fromJson(jsonObject.toString(), Entity.class));
+                serviceResponses.add(binder.fromJson(jsonObject.toString(), Entity.class));
             }
         }
         catch (Exception e)

@@ -189,7 +189,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
     private void DeletePictureVideo() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         formBuilder.add("picturevideo_id", getIntent().getStringExtra("picturevideo_id"));
@@ -510,10 +510,9 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         public void onResponse(boolean isFromCache, File file, Request request, Response response) {
             llLoadingView.setVisibility(View.GONE);
             pdfVie.setVisibility(View.VISIBLE);
-            PDFView pdfView = pdfVie;
             // Swipe on, pages swipe vertically, double tap on, first page, no annotations, no
             // password, no scroll handle, antialiasing on, no spacing.
-            pdfView.fromFile(file)
+            pdfVie.fromFile(file)
                     .enableSwipe(true)
                     .swipeHorizontal(false)
                     .enableDoubletap(true)
@@ -625,7 +624,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (file == null) {
                         throw new IOException("external storage not mounted");
                     }
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         SaveUtils.saveVideoToAlbum(ImageDetailsActivity.this, file + "");
                     } else {
                         sendBroadcast(new Intent(
@@ -741,8 +740,8 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
 
                 // The file name carries the current milliseconds, so each download gets a new file,
                 // for example VIDEO_<millis>.mp4.
-                File file1 = new File(file, "VIDEO_" + new Date().getTime() + ".mp4");
-                try (FileOutputStream fos = new FileOutputStream(file1);
+                File videoFile = new File(file, "VIDEO_" + new Date().getTime() + ".mp4");
+                try (FileOutputStream fos = new FileOutputStream(videoFile);
                      BufferedInputStream bis = new BufferedInputStream(is)) {
                     byte[] buffer = new byte[1024];
                     int len;
@@ -754,7 +753,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                         pd.setProgress(total);
                     }
                 }
-                return file1;
+                return videoFile;
             } finally {
                 conn.disconnect();
             }

@@ -182,9 +182,8 @@ public class IncomeDetailActivity extends BaseActivity {
         FormBody.Builder body = new FormBody.Builder();
         body.add("currentPage", FormFieldHelper.addSessionToken(body, "session_id").append(currentPage).append("").toString());
         Request realRequest = RequestBuilderHelper.buildPostRequest(body, new Request.Builder().url("https://api.example/app/withdrawal/getFlowList"), "POST");
-        OkHttpClient httpClient = this.mOkHttpClient;
 
-        Call httpCall = httpClient.newCall(realRequest);
+        Call httpCall = this.mOkHttpClient.newCall(realRequest);
         Callback responseParser = new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
@@ -222,7 +221,6 @@ public class IncomeDetailActivity extends BaseActivity {
                             }
                         });
                     } else if (json.optString("resultCode") != null & json.optString("resultCode").equals("00")) {
-                        final String resultCode = json.optString("resultCode");
 
                     }
                 } catch (JSONException e) {
@@ -258,7 +256,7 @@ public class IncomeDetailActivity extends BaseActivity {
                 // An element that is not an object makes optJSONObject return null and toString
                 // throw. The catch then returns the entries bound before it.
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((Entity) binder.fromJson(jsonObject.toString(), Entity.class));
+                serviceResponses.add(binder.fromJson(jsonObject.toString(), Entity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,7 +284,7 @@ public class IncomeDetailActivity extends BaseActivity {
             }
             for (int i = 0; i < result.length(); i++) {
                 final JSONObject jsonObject = result.optJSONObject(i);
-                serviceResponses.add((FlowData) binder.fromJson(jsonObject.toString(), FlowData.class));
+                serviceResponses.add(binder.fromJson(jsonObject.toString(), FlowData.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

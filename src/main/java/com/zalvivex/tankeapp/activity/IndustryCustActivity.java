@@ -241,12 +241,12 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.end_time).setOnClickListener(this);
         findViewById(R.id.ll_lxkf).setOnClickListener(this);
         if (getIntent().getStringExtra("NEW") != null) {
-            ((View) findViewById(R.id.register_time)).setVisibility(View.VISIBLE);
+            findViewById(R.id.register_time).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_spjc).setVisibility(View.GONE);
             ((TextView) (findViewById(R.id.title_lb))).setText("最新企业");
             findViewById(R.id.tv_right).setVisibility(View.GONE);
         }else{
-            ((View) findViewById(R.id.register_time)).setVisibility(View.GONE);
+            findViewById(R.id.register_time).setVisibility(View.GONE);
             findViewById(R.id.ll_spjc).setVisibility(View.VISIBLE);
         }
         if (getIntent().getStringExtra("navigationItemtitle") != null){
@@ -456,12 +456,12 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
             case R.id.end_time:
                 select_lb = end_time_lb;
                 // 获取开始时间
-                String inputString2 = (String) start_time_lb.getText();
-                DateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+                String startTimeText = (String) start_time_lb.getText();
+                DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                 try {
                     // 将字符串转换为 Date 类型
-                    Date date = sdf2.parse(inputString2);
+                    Date date = dateFormat.parse(startTimeText);
                     startCalendar.setTime(date);
                     endCalendar.setTime(getCurrentDate());
                 } catch (ParseException e) {
@@ -591,7 +591,7 @@ public class IndustryCustActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (regionCall != null) {
-            ((Call) regionCall).cancel();
+            regionCall.cancel();
         }
         if (receiversRegistered) {
             unregisterReceiver(receiver1);

@@ -200,7 +200,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         "https://server.example/app/version/getNewVersion"), "POST");
 
         //请求加入调度
-        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -319,13 +318,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             for (byte b : bytes) {
                 // The & 0xFF turns the signed byte into 0..255, so byte -1 becomes "ff" instead of
                 // "ffffffff".
-                String str = Integer.toHexString(b & 0xFF);
+                String hex = Integer.toHexString(b & 0xFF);
                 // Pads single-digit values, so 0x0a becomes "0a" and each byte always adds two
                 // characters.
-                if (str.length() == 1) {
-                    str = "0" + str;
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
-                MD5 += str;
+                MD5 += hex;
             }
 
         } catch (NoSuchAlgorithmException e) {
@@ -370,13 +369,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     bw.close();
                     // Only HTTP 200 is read. Other status codes end the thread silently, and the
                     // cached industry data keeps its previous value.
-                    if (urlConnection.getResponseCode() == 200) {//连接成功
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {//连接成功
                         String result = inputStream2String(urlConnection.getInputStream());
                         LogUtils.log("CreateytdytrVideoToWords", LogUtils.format(result));
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(result);
-                            String message = jsonObject.optString("message");
                             String resultCode = jsonObject.optString("resultCode");
                             // The whole raw response is cached, and only when resultCode is "01".
                             if (resultCode.equals("01")) {
@@ -482,7 +480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // optJSONObject returns null for an entry that is not an object. The exception
                 // that follows ends the loop, and earlier items are kept.
                 JSONObject dataArray = dataArrays.optJSONObject(i);
-                PlaceholderData questionData = (PlaceholderData) jsonParser.fromJson(dataArray.toString(), PlaceholderData.class);
+                PlaceholderData questionData = jsonParser.fromJson(dataArray.toString(), PlaceholderData.class);
                 datas.add(questionData);
             }
         } catch (Exception e) {
@@ -510,7 +508,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         null, staticParamNames, sessionId, false,
                         null, staticParamValues, "https://server.example/app/lenovowords/getInputTip"), "POST");
         //请求加入调度
-        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -686,7 +683,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         formBuilder.add("login_city", city);
         //创建一个Request
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder, new Request.Builder().url("https://server.example/app/user/saveLoginAddress"), "POST");
-        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -869,7 +865,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (locationPermissionStatus != PackageManager.PERMISSION_GRANTED) {
             // Checked only while the permission is missing. A TRUE value returns after the denied
             // dialog, with no overlay and no system prompt.
-            boolean LOCATION_PERMISSION_DENIED = (Boolean) Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
+            boolean LOCATION_PERMISSION_DENIED = Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
             if (LOCATION_PERMISSION_DENIED) {
                 PermissionUtils2.showPermissionDialog(MainActivity.this, "位置");
                 return;
@@ -968,14 +964,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             JPushComplianceHelper.init(getApplicationContext());
         }
         SessionCache.getInstance().putInt(1, "check_android");
-        IntentFilter intentFilter1 = new IntentFilter("black");
-        registerReceiver(receiver1, intentFilter1);
+        IntentFilter blackFilter = new IntentFilter("black");
+        registerReceiver(receiver1, blackFilter);
         // Each flag is set right after its registration, so onDestroy unregisters only receivers
         // that were actually registered.
         receiver1Registered = true;    //注册广播
         //监听新版本消息
-        IntentFilter intentFilter12 = new IntentFilter("updateVersionBroadcast");
-        registerReceiver(updateBroadcastReceiver, intentFilter12);
+        IntentFilter updateVersionFilter = new IntentFilter("updateVersionBroadcast");
+        registerReceiver(updateBroadcastReceiver, updateVersionFilter);
         updateReceiverRegistered = true;
 
         mFragmentList = new ArrayList<Fragment>();
@@ -1240,7 +1236,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         builder.url("https://server.example/app/user/updateTime");
         Request request = RequestBuilderHelper.buildPostRequest(formBuilder, builder, "POST");
         //请求加入调度
-        OkHttpClient mOkHttpClient = this.mOkHttpClient;
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -1330,13 +1325,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Request code 1 is the scan result. Only values containing the scan-login address
             // open ScanLoginActivity, which receives the whole HmsScan object.
             if (requestCode == 1) {    //扫一扫
-                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                if (obj != null) {
+                HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
+                if (scan != null) {
                     //展示解码结果
-                    String result = obj.getOriginalValue();
+                    String result = scan.getOriginalValue();
                     if (result.contains("https://scan.example/static/app/dist/#/scanLogin")) {
                         Intent intent = new Intent(MainActivity.this, ScanLoginActivity.class);
-                        intent.putExtra("SCAN_RESULT", obj);
+                        intent.putExtra("SCAN_RESULT", scan);
                         startActivity(intent);
                     }
                 }
@@ -1359,7 +1354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             return;
         }
-        Boolean LOCATION_PERMISSION_DENIED = (Boolean) Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
+        Boolean LOCATION_PERMISSION_DENIED = Hawk.get("android.permission-group.LOCATION", Boolean.FALSE);
         if (LOCATION_PERMISSION_DENIED) {
             PermissionUtils2.showPermissionDialog(this, "位置");
             return;

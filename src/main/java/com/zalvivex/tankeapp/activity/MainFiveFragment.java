@@ -348,7 +348,6 @@ public  void hideKeyboard(){
             } else if (mDataList_.get(position).getType() == 2) {
                 holder.tvType.setText("#需求市场");
             }
-            String name = mDataList_.get(position).getName();
             // A null or empty image string hides the whole image block (holder.view).
             if (mDataList_.get(position).getImage() != null && mDataList_.get(position).getImage().length() > 0) {
                 // The value is a comma-separated list. String.split drops trailing empty entries,
@@ -943,7 +942,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity1 item = (MainFiveFragment.Entity1) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
+                MainFiveFragment.Entity1 item = mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
                 list.add(item);
             }
         } catch (Exception e) {
@@ -968,7 +967,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity1 item = (MainFiveFragment.Entity1) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
+                MainFiveFragment.Entity1 item = mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity1.class);
                 list.add(item);
             }
         } catch (Exception e) {
@@ -993,7 +992,7 @@ public  void hideKeyboard(){
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                MainFiveFragment.Entity3 item = (MainFiveFragment.Entity3) mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity3.class);
+                MainFiveFragment.Entity3 item = mParser.fromJson(jsonArray.optJSONObject(i).toString(), MainFiveFragment.Entity3.class);
                 list.add(item);
             }
         } catch (Exception e) {

@@ -212,7 +212,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         if (!TextUtils.isEmpty(categories)) {
             try {
                 JSONArray array = new JSONArray(categories);
-                applyCategories(MainHomeFragment$63.parseCategories(array), null);
+                applyCategories(HomeCategoriesCallback.parseCategories(array), null);
             } catch (JSONException e) {
                 Log.e("MainHomeFragment", "cached categories", e);
             }
@@ -436,11 +436,11 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     /**
      * The page's tools with blocked links left out, and the firm tools too for download_type "6".
      */
-    void applyTools(String pType, String str) {
-        if (TextUtils.isEmpty(str) || mView == null) {
+    void applyTools(String pType, String json) {
+        if (TextUtils.isEmpty(json) || mView == null) {
             return;
         }
-        List<HomeToolItem> tools = mParser.parseList(HomeToolItem.class, str);
+        List<HomeToolItem> tools = mParser.parseList(HomeToolItem.class, json);
         ListFilters.removeBlockedLinks(tools);
         if ("6".equals(getString(R.string.download_type))) {
             ListFilters.removeFirmTools(tools);
@@ -456,7 +456,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * 热门分类：门店分类，答复由 MainHomeFragment$63 解析。
+     * 热门分类：门店分类，答复由 HomeCategoriesCallback 解析。
      */
     private void GetCategories() {
         mOkHttpClient = HttpClientProvider.getClient();
@@ -464,7 +464,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         Request request = new Request.Builder().url("https://api.example/app/store/categories")
                 .post(builder.build())
                 .build();
-        mOkHttpClient.newCall(request).enqueue(new MainHomeFragment$63(this));
+        mOkHttpClient.newCall(request).enqueue(new HomeCategoriesCallback(this));
     }
 
     /**
@@ -598,11 +598,11 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
-    void applyFeed(ExposureTracker.ExposureKey key, String str) {
+    void applyFeed(ExposureTracker.ExposureKey key, String json) {
         if (!mTracker.isValid(key)) {
             return;
         }
-        String resultCode = resultCode(str);
+        String resultCode = resultCode(json);
         if ("06".equals(resultCode) || "03".equals(resultCode)) {
             mTracker.release(key, false);
             startActivity(new Intent(requireActivity(), LoginActivity.class));
@@ -615,17 +615,17 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         boolean firstPage = key.index == 1;
         ArrayList items;
         if (key.type == ExposureTracker.ContentType.HOT) {
-            items = mParser.parseList(HotArticle.class, str);
+            items = mParser.parseList(HotArticle.class, json);
             if (firstPage) mArticles.clear();
             mArticles.addAll(items);
             mArticleAdapter.notifyDataSetChanged();
         } else if (key.type == ExposureTracker.ContentType.CATALOGUE) {
-            items = mParser.parseList(RecommendCatalogueItem.class, str);
+            items = mParser.parseList(RecommendCatalogueItem.class, json);
             if (firstPage) mCatalogues.clear();
             mCatalogues.addAll(items);
             mCatalogueAdapter.notifyDataSetChanged();
         } else {
-            items = mParser.parseList(PopularizeItem.class, str);
+            items = mParser.parseList(PopularizeItem.class, json);
             if (firstPage) mPopularizes.clear();
             mPopularizes.addAll(items);
             mPopularizeAdapter.notifyDataSetChanged();
@@ -637,12 +637,12 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         tvLoadMore.setText(items.isEmpty() ? "没有更多了" : "加载更多");
     }
 
-    static String resultCode(String str) {
-        if (TextUtils.isEmpty(str)) {
+    static String resultCode(String json) {
+        if (TextUtils.isEmpty(json)) {
             return "";
         }
         try {
-            return new JSONObject(str).optString("resultCode");
+            return new JSONObject(json).optString("resultCode");
         } catch (JSONException e) {
             return "";
         }

@@ -261,7 +261,6 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
 
                         try {
                             JSONObject jsonObject = new JSONObject(str);
-                            String resultCode = jsonObject.optString("resultCode");
                             // Content becomes visible for any JSON reply, whatever its resultCode.
                             bg_scroll.setVisibility(View.VISIBLE);
                             // "06" means the session was taken over by a login on another device.
@@ -418,7 +417,7 @@ public class MapMarkDetailActivity extends BaseActivity implements View.OnClickL
                 if(applyInfos != null && applyInfos.length() != 0) {
                     for(int i = 0; i < applyInfos.length(); ++i) {
                         // Each array entry is converted separately into an ApplyInfoData.
-                        ApplyInfoData info = (ApplyInfoData) parser.parse(ApplyInfoData.class, applyInfos.optJSONObject(i).toString());
+                        ApplyInfoData info = parser.parse(ApplyInfoData.class, applyInfos.optJSONObject(i).toString());
                         list.add(info);
                     }
                 }

@@ -96,7 +96,7 @@ public class MapMarkRecordListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes mDataList directly, because the adapter's getItem returns
                 // null. This only works while the adapter and the activity hold the same list.
-                MapMarkRecordListActivity.MapmarkData Data = (MapMarkRecordListActivity.MapmarkData) mDataList.get(position);
+                MapMarkRecordListActivity.MapmarkData Data = mDataList.get(position);
                 startActivity(new Intent(MapMarkRecordListActivity.this, MapMarkDetailActivity.class).putExtra("mapmark_id", Data.getMapmark_id()));
             }
         });
@@ -141,13 +141,11 @@ public class MapMarkRecordListActivity extends BaseActivity {
                 LogUtils.log("GetMessageList", LogUtils.format(str));
                 try {
                     JSONObject object = new JSONObject(str);
-                    String resultCode = object.optString("resultCode");
                     // "06" opens the login screen. Any code other than "01" or "06" leaves the
                     // list and the empty view as they were.
                     if (object.optString("resultCode").equals("06")) {
                         startActivity(new Intent(MapMarkRecordListActivity.this, LoginActivity.class));
                     } else {
-                        resultCode = object.optString("resultCode");
                         if (object.optString("resultCode").equals("01")) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -195,7 +193,7 @@ public class MapMarkRecordListActivity extends BaseActivity {
                     // A non-object element gives null here. The exception from toString is caught
                     // below and ends the loop early.
                     JSONObject obj = jsonArray.optJSONObject(i);
-                    MapmarkData data = (MapmarkData) jsonParser.fromJson(obj.toString(), MapmarkData.class);
+                    MapmarkData data = jsonParser.fromJson(obj.toString(), MapmarkData.class);
                     mDataList.add(data);
                 }
             } catch (Exception e) {

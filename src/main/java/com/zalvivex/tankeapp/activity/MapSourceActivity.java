@@ -321,7 +321,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             }
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject jsonObject = arr.optJSONObject(i);
-                ProvinceEntity s = (ProvinceEntity) jsonParser.fromJson(jsonObject.toString(), ProvinceEntity.class);
+                ProvinceEntity s = jsonParser.fromJson(jsonObject.toString(), ProvinceEntity.class);
                 list.add(s);
             }
         } catch (Exception e) {
@@ -352,7 +352,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 LogUtils.log("GetAreaList", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String dataStr = obj.optString("CustomerGetList");
                     String resultCode = obj.optString("resultCode");
                     if (resultCode.equals("06")) {
                         runOnUiThread(new Runnable() {
@@ -522,7 +521,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String resultCode = obj.optString("resultCode");
                     if (!obj.optString("resultCode").equals("06")) {
                         if (obj.optString("resultCode").equals("01")) {
                             recommand_keyword = obj.optString("data");
@@ -562,7 +560,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String resultCode = obj.optString("resultCode");
                     if (!obj.optString("resultCode").equals("06")) {
                         if (obj.optString("resultCode").equals("01")) {
                             app_map_type = Objects.requireNonNull(obj.optJSONObject("data")).optString("app_map_type");
@@ -901,8 +898,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
             LogUtils.saveMapData(app_map_type, AllDatas);
 
             sendBroadcast(new Intent("update_db_data"));
-            List<MapDataEntity> id3 = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
-            Collections.reverse(id3);
+            List<MapDataEntity> savedEntities = mapDataDaoUtil.queryAllMapDataEntity(SessionCache.getInstance().getString("appuser_id"));
+            Collections.reverse(savedEntities);
 
             Intent intent = new Intent(this, MapRecordDetailsActivity.class);
             if (!(etEdittext.getText().toString().trim().isEmpty())) {
@@ -912,7 +909,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 intent.putExtra("TYPE", "短信群发");
                 finish();
             }
-            intent.putExtra("id", id3.get(0).getId());
+            intent.putExtra("id", savedEntities.get(0).getId());
 
             startActivity(intent);
             is_addGdAnnotation=0;
@@ -1122,7 +1119,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String s = obj.optString("resultCode");
                     String resultCode = obj.optString("message");
                     if (!obj.optString("resultCode").equals("06")) {
                         if (obj.optString("resultCode").equals("01")) {
@@ -1144,8 +1140,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                                 if (!tel.isEmpty()) {
                                     if (tel.contains(";")) {
                                         String[] strs = tel.split(";");
-                                        for (int s1 = 0; s1 < strs.length; s1++) {
-                                            String mobile = strs[s1];
+                                        for (int k = 0; k < strs.length; k++) {
+                                            String mobile = strs[k];
                                             MapInfoEntity mapInfoEntity = new MapInfoEntity(null, null, null, "", "", mobile, item.getName(), (item.getPname().replace("香港特别行政区", "").replace("壮族自治区", "") + item.getCityname() + item.getAdname() + item.getAddress()), "", "", "", "", "",
                                                     "", "", "", "", 1, Double.parseDouble(latitude), Double.parseDouble(longitude), true, false, false, false, false, false, false);
                                             runOnUiThread(new Runnable() {
@@ -1245,8 +1241,8 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onTick(long millisUntilFinished) { // 每隔countDownInterval毫秒回调一次onTick()方法
-                    boolean b1 = gaodeShowArr.size() < gaodeArr.size();
-                    if (b1) {
+                    boolean hasPending = gaodeShowArr.size() < gaodeArr.size();
+                    if (hasPending) {
                         if (stop) {
                             return;
                         }
@@ -1281,7 +1277,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
                             while (startIndex != -1) {
                                 int endIndex = startIndex + targetText.length();
 
-                                RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(100f / 100);//设置字号
                                 RelativeSizeSpan relativeSizeSpan1 = new RelativeSizeSpan(200f / 100);//设置字号
 // 设置文本颜色为蓝色
                                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#688fff")), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1376,7 +1371,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         JSONObject object = new JSONObject(result);
         JSONObject obj = object.optJSONObject("data");
         JSONArray arr = obj.optJSONArray("pois");
-        arr.length();
 
         if (arr.length() == 0) {
 
@@ -1384,7 +1378,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         }
         for (int i = 0; i < arr.length(); i++) {
             JSONObject jsonObject = arr.optJSONObject(i);
-            WebBTMapData s = (WebBTMapData) jsonParser.fromJson(jsonObject.toString(), WebBTMapData.class);
+            WebBTMapData s = jsonParser.fromJson(jsonObject.toString(), WebBTMapData.class);
             list.add(s);
         }
         return list;
@@ -1403,7 +1397,6 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         JSONObject object = new JSONObject(result);
         JSONObject obj = object.optJSONObject("data");
         JSONArray arr = obj.optJSONArray("pois");
-        arr.length();
 
         if (arr.length() == 0) {
 
@@ -1411,7 +1404,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
         }
         for (int i = 0; i < arr.length(); i++) {
             JSONObject jsonObject = arr.optJSONObject(i);
-            WebMapData s = (WebMapData) jsonParser.fromJson(jsonObject.toString(), WebMapData.class);
+            WebMapData s = jsonParser.fromJson(jsonObject.toString(), WebMapData.class);
             list.add(s);
         }
         return list;
@@ -1588,7 +1581,7 @@ public class MapSourceActivity  extends AppCompatActivity implements PoiSearch.O
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -37,11 +37,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.maps.CameraUpdate;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.UiSettings;
-import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -394,9 +390,9 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                                             for (int k = 0; k < areaDatas.get(i).getCityList().get(j).getAreaList().size(); k++) {
                                                 areas.add(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
 
-                                                Entity1 entity1 = new Entity1();
-                                                entity1.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
-                                                entity1.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
+                                                Entity1 areaEntity = new Entity1();
+                                                areaEntity.setName(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getArea());
+                                                areaEntity.setCode(areaDatas.get(i).getCityList().get(j).getAreaList().get(k).getCode());
 
 
                                             }
@@ -545,15 +541,15 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             // 执行哈希计算
             byte[] md = mdInst.digest();
             // 把摘要转换成十六进制的字符串形式
-            StringBuilder str = new StringBuilder();
+            StringBuilder hex = new StringBuilder();
             for (byte byte0 : md) {
                 // The byte is sign-extended to int before the shift, and the 0x0f mask removes the
                 // extra bits. For example, byte 0xAB (-85) gives "a" then "b". A 16-byte digest
                 // becomes 32 hex characters.
-                str.append(md5String[byte0 >>> 4 & 0x0f]);
-                str.append(md5String[byte0 & 0x0f]);
+                hex.append(md5String[byte0 >>> 4 & 0x0f]);
+                hex.append(md5String[byte0 & 0x0f]);
             }
-            return str.toString();
+            return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
@@ -587,28 +583,26 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LatLng latLng = new LatLng(newEntity.getLatitude(), newEntity.getLongitude());
                                 AllDatas.add(newEntity);
                                 gaodeShowArr.add(newEntity);
                                 if(!stop){
-                                    String str = "共查询到 "+AllDatas.size()+"门店";
-                                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
-                                    String str1 = ""+AllDatas.size();
+                                    String label = "共查询到 "+AllDatas.size()+"门店";
+                                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(label);
+                                    String countText = ""+AllDatas.size();
 
                                     // Bolds, enlarges and colours every occurrence of the count
                                     // digits. The rest of the text holds no digits, so there is
                                     // one match. For 12 stores the span covers characters 5 to 7
                                     // of "共查询到 12门店".
-                                    int i = str.indexOf(str1);
+                                    int i = label.indexOf(countText);
                                     while (i!= -1){
-                                        int end = i+str1.length();
+                                        int end = i+countText.length();
 
-                                        RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(1.0f);
                                         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(2.0f);
                                         stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#688fff")),i,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         stringBuilder.setSpan(sizeSpan,i,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         stringBuilder.setSpan(new StyleSpan(Typeface.BOLD), i, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//应用粗体样式
-                                        i=str.indexOf(str1,end);
+                                        i=label.indexOf(countText,end);
                                     }
 
                                     tvTotalNumber.setText(stringBuilder);
@@ -914,18 +908,17 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
     // 高德POI搜索结果回调
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the AMap success code. Any other code ends the whole search at once and saves
-        // what was collected.
-        if (rCode == 1000) {
+        // Any other code ends the whole search at once and saves what was collected.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {
                 // Responses for an older query object are ignored, so only the latest request
                 // drives the traversal.
                 if (result.getQuery().equals(query)) {
                     poiResult = result;
-                    ArrayList<PoiItem> poiItems1 = poiResult.getPois();
+                    ArrayList<PoiItem> poiItems = poiResult.getPois();
                     // An empty page advances exactly like a last page, without consulting
                     // pageCount.
-                    if (poiItems1.isEmpty()) {
+                    if (poiItems.isEmpty()) {
                         if (out_position_gd < traversAreaList.size() - 1) {
                             out_position_gd++;
                             gaodeCurrentPage = 0;
@@ -944,8 +937,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                         addGaodeAnnitation();
                         return;
                     }
-                    for (int i = 0; i < poiItems1.size(); i++) {
-                        PoiItem item = poiItems1.get(i);
+                    for (int i = 0; i < poiItems.size(); i++) {
+                        PoiItem item = poiItems.get(i);
                         // Only stores in the located or selected city are kept. Skipped stores
                         // still count toward the page, so paging is unaffected.
                         if (!item.getCityName().equals(city)) {
@@ -1028,7 +1021,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                         // the last page the next area restarts at page 0, and after the last area
                         // the next keyword restarts at area 0. With 2 keywords and 3 areas the
                         // order is k0a0, k0a1, k0a2, k1a0, k1a1, k1a2.
-                        if (gaodeCurrentPage + 1 < pageCount && !poiItems1.isEmpty()) {
+                        if (gaodeCurrentPage + 1 < pageCount && !poiItems.isEmpty()) {
                             gaodeCurrentPage++;
                             gaodeSearchFun(Keywords.get(gaodeKeywordCurrentIndex), traversAreaCodeList.get(out_position_gd),gaodeCurrentPage);
                         } else {
@@ -1084,12 +1077,12 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
     }
 
     // 解析服务器返回的POI数据
-    public List<WebMapData> parserResponse(String ss) throws JSONException {
+    public List<WebMapData> parserResponse(String json) throws JSONException {
         // Expects {"data":{"pois":[...]}}. Null or empty input returns an empty list.
         ArrayList<WebMapData> trainList = new ArrayList<>();
         Gson gson = new Gson();
-        if (!StringUtils.isEmpty(ss)) {
-            JSONObject jsonObject = new JSONObject(ss);
+        if (!StringUtils.isEmpty(json)) {
+            JSONObject jsonObject = new JSONObject(json);
 
             JSONObject arrayJsonData = jsonObject.optJSONObject("data");
             JSONArray jsonPois = arrayJsonData.optJSONArray("pois");
@@ -1102,17 +1095,17 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 JSONObject jsonTrain = jsonPois.optJSONObject(i);
 
                 WebMapData fun =
-                        (WebMapData) gson.fromJson(jsonTrain.toString(), WebMapData.class);
+                        gson.fromJson(jsonTrain.toString(), WebMapData.class);
                 trainList.add(fun);
             }
         }
         return trainList;
     }
-    public List<WebBTMapData> parserBTResponse(String ss) throws JSONException {
+    public List<WebBTMapData> parserBTResponse(String json) throws JSONException {
         ArrayList<WebBTMapData> trainList = new ArrayList<>();
         Gson gson = new Gson();
-        if (!StringUtils.isEmpty(ss)) {
-            JSONObject jsonObject = new JSONObject(ss);
+        if (!StringUtils.isEmpty(json)) {
+            JSONObject jsonObject = new JSONObject(json);
 
             JSONObject arrayJsonData = jsonObject.optJSONObject("data");
             JSONArray jsonPois = arrayJsonData.optJSONArray("pois");
@@ -1125,20 +1118,20 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 JSONObject jsonTrain = jsonPois.optJSONObject(i);
 
                 WebBTMapData fun =
-                        (WebBTMapData) gson.fromJson(jsonTrain.toString(), WebBTMapData.class);
+                        gson.fromJson(jsonTrain.toString(), WebBTMapData.class);
                 trainList.add(fun);
             }
         }
         return trainList;
     }
-    public List<Entity0> parserResponse0(String ss) {
+    public List<Entity0> parserResponse0(String json) {
         // Expects {"data":[...]}. Any exception is caught, so malformed input yields the elements
         // parsed before the failure, possibly none.
         ArrayList<Entity0> trainList = new ArrayList<>();
         Gson gson = new Gson();
-        if (!StringUtils.isEmpty(ss)) {
+        if (!StringUtils.isEmpty(json)) {
             try {
-                JSONObject jsonObject = new JSONObject(ss);
+                JSONObject jsonObject = new JSONObject(json);
                 JSONArray jsonPois = jsonObject.optJSONArray("data");
                 if (jsonPois == null || jsonPois.length() == 0) {
                     return trainList;
@@ -1147,7 +1140,7 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 for (int i = 0; i < len; i++) {
                     JSONObject jsonTrain = jsonPois.optJSONObject(i);
                     Entity0 fun =
-                            (Entity0) gson.fromJson(jsonTrain.toString(), Entity0.class);
+                            gson.fromJson(jsonTrain.toString(), Entity0.class);
                     trainList.add(fun);
                 }
             } catch (Exception e) {
@@ -1500,11 +1493,6 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
                 sb.append("****************" + "\n");
                 Log.v("定位质量报告", LogUtils.format(sb.toString()));
 
-                CameraPosition cameraPosition = new CameraPosition(
-                        new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()),
-                        15f, 0f, 0f
-                );
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
                 // A good fix fills the lists only while they are empty. A selection in the area
                 // picker later replaces both lists.
                 if (aMapLocation.getErrorCode() == 0 && traversAreaList.isEmpty()) {
@@ -1543,12 +1531,12 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             stop = true;
             tvLjcj.setText("重新查询");
             Date date = new Date();
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The region is saved as "province-city-district", for example "浙江省-杭州市-西湖区".
             MapDataEntity mapDataEntity = new MapDataEntity(etEdittext.getText().toString().trim(),
                     null,
                     SessionCache.getInstance().getString("appuser_id"),
-                    simpleDateFormat2.format(date),
+                    dateFormat.format(date),
                     province+"-"+city+"-"+district,
                     1,
                     getIntent().getStringExtra("source"),
@@ -1810,8 +1798,8 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputMethodManager1.hideSoftInputFromWindow(etEdittext.getWindowToken(), 0);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(etEdittext.getWindowToken(), 0);
             }
         }, 100);
     }
@@ -1908,10 +1896,10 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
             };
 
             // 创建选择器
-            PickerOptions options = new PickerOptions(1);
+            PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
             options.context = this;
             options.optionsSelectListener = listener;
-            options.dividerColor = - 7829368;
+            options.dividerColor = Color.GRAY;
             options.textColorCenter = Color.BLACK;
             options.lineSpacingMultiplier = 3f;
             options.isRestoreItem = true;
@@ -2000,12 +1988,12 @@ public class MapStoreCustomControllerActivity extends AppCompatActivity implemen
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

@@ -331,8 +331,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
 
     private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
-        AMapLocationClientOption.AMapLocationMode mLocationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;//设置定位模式为高精度模式
-        mOption.setLocationMode(mLocationMode);
+        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式为高精度模式
         mOption.setGpsFirst(false);//设置是否gps优先
         mOption.setHttpTimeOut(30000);//设置网络请求超时时间
         mOption.setInterval(2000);//设置定位间隔
@@ -492,32 +491,32 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                                 String[] strs = phone.split(";");
                                 for (int m = 0; m < strs.length; m++) {
                                     String pNumber = strs[m];
-                                    MapInfoEntity result0 = new MapInfoEntity();
-                                    result0.setIndustry("");
-                                    result0.setEntType("");
-                                    result0.setPhone(pNumber);
-                                    result0.setEntName(item.getTitle());
-                                    result0.setRegAddr(item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
-                                    result0.setScope("");
-                                    result0.setDistrictCode("");
-                                    result0.setRegCapital("");
-                                    result0.setLegalPerson("");
-                                    result0.setStartDate("");
-                                    result0.setTelephone("");
-                                    result0.setEmail(item.getEmail());
-                                    result0.setOpenStatus("");
-                                    result0.setCompanyImage(images);
-                                    result0.setMapType(1);
-                                    result0.setLatitude(item.getLatLonPoint().getLatitude());
-                                    result0.setLongitude(item.getLatLonPoint().getLongitude());
-                                    result0.setCheck(true);
-                                    result0.setIsCalled(false);
-                                    result0.setIsExport(false);
-                                    result0.setIsSentMsg(false);
-                                    result0.setWechat(false);
-                                    result0.setCRM(false);
-                                    result0.setNav(false);
-                                    gaodeArr.add(result0);
+                                    MapInfoEntity entity = new MapInfoEntity();
+                                    entity.setIndustry("");
+                                    entity.setEntType("");
+                                    entity.setPhone(pNumber);
+                                    entity.setEntName(item.getTitle());
+                                    entity.setRegAddr(item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
+                                    entity.setScope("");
+                                    entity.setDistrictCode("");
+                                    entity.setRegCapital("");
+                                    entity.setLegalPerson("");
+                                    entity.setStartDate("");
+                                    entity.setTelephone("");
+                                    entity.setEmail(item.getEmail());
+                                    entity.setOpenStatus("");
+                                    entity.setCompanyImage(images);
+                                    entity.setMapType(1);
+                                    entity.setLatitude(item.getLatLonPoint().getLatitude());
+                                    entity.setLongitude(item.getLatLonPoint().getLongitude());
+                                    entity.setCheck(true);
+                                    entity.setIsCalled(false);
+                                    entity.setIsExport(false);
+                                    entity.setIsSentMsg(false);
+                                    entity.setWechat(false);
+                                    entity.setCRM(false);
+                                    entity.setNav(false);
+                                    gaodeArr.add(entity);
                                     // The first row of a term asks for the drain timer.
                                     // addGaodeAnnitation does nothing while a timer already
                                     // exists.
@@ -527,32 +526,32 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                                     }
                                 }
                             } else {
-                                MapInfoEntity result0 = new MapInfoEntity();
-                                result0.setIndustry("");
-                                result0.setEntType("");
-                                result0.setPhone(phone);
-                                result0.setEntName(item.getTitle());
-                                result0.setRegAddr(item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
-                                result0.setScope("");
-                                result0.setDistrictCode("");
-                                result0.setRegCapital("");
-                                result0.setLegalPerson("");
-                                result0.setStartDate("");
-                                result0.setTelephone("");
-                                result0.setEmail(item.getEmail());
-                                result0.setOpenStatus("");
-                                result0.setCompanyImage(images);
-                                result0.setMapType(1);
-                                result0.setLatitude(item.getLatLonPoint().getLatitude());
-                                result0.setLongitude(item.getLatLonPoint().getLongitude());
-                                result0.setCheck(true);
-                                result0.setIsCalled(false);
-                                result0.setIsExport(false);
-                                result0.setIsSentMsg(false);
-                                result0.setWechat(false);
-                                result0.setCRM(false);
-                                result0.setNav(false);
-                                gaodeArr.add(result0);
+                                MapInfoEntity entity = new MapInfoEntity();
+                                entity.setIndustry("");
+                                entity.setEntType("");
+                                entity.setPhone(phone);
+                                entity.setEntName(item.getTitle());
+                                entity.setRegAddr(item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
+                                entity.setScope("");
+                                entity.setDistrictCode("");
+                                entity.setRegCapital("");
+                                entity.setLegalPerson("");
+                                entity.setStartDate("");
+                                entity.setTelephone("");
+                                entity.setEmail(item.getEmail());
+                                entity.setOpenStatus("");
+                                entity.setCompanyImage(images);
+                                entity.setMapType(1);
+                                entity.setLatitude(item.getLatLonPoint().getLatitude());
+                                entity.setLongitude(item.getLatLonPoint().getLongitude());
+                                entity.setCheck(true);
+                                entity.setIsCalled(false);
+                                entity.setIsExport(false);
+                                entity.setIsSentMsg(false);
+                                entity.setWechat(false);
+                                entity.setCRM(false);
+                                entity.setNav(false);
+                                gaodeArr.add(entity);
                                 if (is_addGaodeAnnotation == 0) {
                                     is_addGaodeAnnotation = 1;
                                     addGaodeAnnitation();
@@ -686,7 +685,6 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject jObject = new JSONObject(result);
-                    String resultCode = jObject.optString("resultCode");
                     if (!jObject.optString("resultCode").equals("06")) {
                         if (jObject.optString("resultCode").equals("01")) {
                             JSONObject data = jObject.optJSONObject("data");
@@ -828,7 +826,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                 return datas;
             }
             for (int i = 0; i < arr.length(); i++) {
-                MapSourceActivity.ProvinceEntity entity = (MapSourceActivity.ProvinceEntity) parser.fromJson(
+                MapSourceActivity.ProvinceEntity entity = parser.fromJson(
                         arr.optJSONObject(i).toString(),
                         MapSourceActivity.ProvinceEntity.class
                 );
@@ -916,7 +914,7 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                     }
                 }
             };
-            PickerOptions builder = new PickerOptions(1);
+            PickerOptions builder = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
 
             builder.context = this;
             builder.optionsSelectListener = listener;
@@ -1213,7 +1211,6 @@ public class MapStoresCategoryctivity extends AppCompatActivity implements PoiSe
                     // only add to gaodeArr, so results can arrive faster than they are listed.
                     if (AllDatas.size() < gaodeArr.size()) {
                         MapInfoEntity infoEntity = gaodeArr.get(AllDatas.size());
-                        LatLng latLng = new LatLng(infoEntity.getLatitude(), infoEntity.getLongitude());
                         AllDatas.add(infoEntity);
                         // Once stop is set, rows still move into AllDatas but the label, adapter
                         // and scroll position are left alone.

@@ -449,11 +449,11 @@ public class MyCardActivity  extends BaseActivity implements View.OnClickListene
             case R.id.tv_bcmp:
                 // Only API 28 and below need the runtime storage permission before saving. Newer
                 // versions go straight to saveCurrentCard.
-                if (android.os.Build.VERSION.SDK_INT <= 28) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
                     // The preference holds true once the user has denied this permission through
                     // the request below. After that, the dialog is shown instead of asking again,
                     // and nothing is saved on this tap.
-                    if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && PreferenceStore.get(false, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         PermissionUtils2.showPermissionDialog(MyCardActivity.this, "存储");
                         return;
                     }

@@ -370,11 +370,9 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            TextView tvPhone = holder.tvPhone;
-            tvPhone.setText(new StringBuilder("注册手机：").append(mDataList.get(position).getPhone()).toString());
+            holder.tvPhone.setText(new StringBuilder("注册手机：").append(mDataList.get(position).getPhone()).toString());
 
-            TextView tvCommendType = holder.tvCommendType;
-            tvCommendType.setText(new StringBuilder("推荐类型：").append(mDataList.get(position).getCommend_type()).toString());
+            holder.tvCommendType.setText(new StringBuilder("推荐类型：").append(mDataList.get(position).getCommend_type()).toString());
 
             holder.tvNewLoginTime.setText("最近活跃时间：" + mDataList.get(position).getNew_login_time());
 
@@ -382,8 +380,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                 holder.tvNewLoginTime.setVisibility(View.VISIBLE);
             }
 
-            TextView tvCreateTime = holder.tvCreateTime;
-            tvCreateTime.setText(new StringBuilder("注册时间：").append(mDataList.get(position).getCreate_time()).toString());
+            holder.tvCreateTime.setText(new StringBuilder("注册时间：").append(mDataList.get(position).getCreate_time()).toString());
 
             // Only 0 shows as not opened; any other value shows as opened.
             if (mDataList.get(position).getIs_vip() == 0) {
@@ -456,7 +453,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                 return list;
             }
             for (int i = 0; i < array.length(); i++) {
-                Entity entity = (Entity)
+                Entity entity =
                         parser.fromJson(array.optJSONObject(i).toString(), Entity.class);
                 list.add(entity);
             }
@@ -643,9 +640,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         Dialog dialog = pvTime1.getDialog();
         if (dialog != null) {
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, pinned to
-            // the bottom.
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+            // Full width, natural height, pinned to the bottom.
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
             // 将设置好的属性set回去
@@ -721,7 +717,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         Dialog dialog = pvTime2.getDialog();
         if (dialog != null) {
 
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             params.leftMargin = 0;
             params.rightMargin = 0;
             // 将设置好的属性set回去
@@ -760,8 +756,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
             firDate = format.parse(firDT);
             secDate = format.parse(secDT);
             lDay = differentDays(firDate, secDate);
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         return lDay;
     }

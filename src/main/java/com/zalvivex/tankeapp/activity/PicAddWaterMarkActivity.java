@@ -265,7 +265,7 @@ public class PicAddWaterMarkActivity extends AppCompatActivity implements View.O
                 return;
             }
             // From API 29 the save goes straight through with no storage permission request.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ImageSaveUtil.saveBitmapToGallery(this, waterMarkBitmap);
                 return;
             }
@@ -460,12 +460,12 @@ public class PicAddWaterMarkActivity extends AppCompatActivity implements View.O
         selectImage();
         input_fd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.i("tag---", "onTextChanged: 123----"  );
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i("tag---", "onTextChanged: 321----"  );
                 // Redraws the whole bitmap on every edit; empty text still yields a copy of the
                 // picture with nothing drawn on it.

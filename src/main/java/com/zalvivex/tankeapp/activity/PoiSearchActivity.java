@@ -258,7 +258,6 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 Log.v("GetSystemParam", LogUtils.format(responseBody));
                 try {
                     JSONObject json = new JSONObject(responseBody);
-                    String resultCode = json.optString("resultCode");
                     // Only "01" changes app_map_type, and it reads data.app_map_type.
                     // Objects.requireNonNull throws NullPointerException when data is missing, and
                     // the JSONException catch does not handle that.
@@ -323,7 +322,6 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 Log.v("GetSystemParam", LogUtils.format(responseBody));
                 try {
                     JSONObject json = new JSONObject(responseBody);
-                    String resultCode = json.optString("resultCode");
                     // The loading view is hidden as soon as the body parses as JSON, before the
                     // result code is checked.
                     runOnUiThread(new Runnable() {
@@ -398,12 +396,12 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
      * Returns the digest as lowercase hex, 32 characters for MD5. Null or empty input and a
      * missing algorithm both return "".
      */
-    public static String MD5(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String MD5(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
-            byte[] secretBytes = MessageDigest.getInstance("MD5").digest(str.getBytes());
+            byte[] secretBytes = MessageDigest.getInstance("MD5").digest(text.getBytes());
             String md5str = "";
             for (byte secretByte : secretBytes) {
                 // Masking with 0xFF turns a negative byte into 0 to 255, so -1 gives "ff" and not
@@ -444,11 +442,11 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void onPoiSearched(PoiResult result, int i) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         // The list is cleared first, so each SDK search replaces the previous results. The address
         // joins province, city, district name and snippet with no separators.
         llLoadingView.setVisibility(View.GONE);
-        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPois() == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPois() == null) {
             showToast("网络错误");
             return;
         }
@@ -475,21 +473,21 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
     }
 
     /**
@@ -650,12 +648,12 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -708,13 +706,12 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         JSONArray jsonArray = null;
         JSONObject object = new JSONObject(respond);
         jsonArray = object.optJSONArray("data");
-        int i = jsonArray.length();
         if (jsonArray.length() == 0) {
             return dataList;
         } else {
             for (int j = 0; j < jsonArray.length(); j++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(j);
-                WebMapTipsData item = (WebMapTipsData) itemParse.fromJson(jsonObject.toString(),
+                WebMapTipsData item = itemParse.fromJson(jsonObject.toString(),
                         WebMapTipsData.class);
                 dataList.add(item);
             }

@@ -89,7 +89,7 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
 
     //发布
     private void ArticleReprinted() {
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,0);
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(ll_loadingView,View.VISIBLE);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("session_id", SessionCache.getInstance().getSessionId());
         bodyBuilder.add("article_source", et_laiyuan.getText().toString());
@@ -212,7 +212,6 @@ public class ReprintedArticles2Activity extends BaseActivity implements View.OnC
         while (baos.toByteArray().length / 1024 > 500 && quality > 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality -= 10, baos);
-            int reToalLength = baos.toByteArray().length;
         }
 
         // The name is the current time to the second, 14 digits. Two calls within the same second

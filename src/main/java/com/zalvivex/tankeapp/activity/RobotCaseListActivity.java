@@ -113,12 +113,10 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     if (jsonObject.optString("resultCode").equals("06")) {
                         startActivity(new Intent(RobotCaseListActivity.this, LoginActivity.class));
                         return;
                     }
-                    resultCode = jsonObject.optString("resultCode");
                     if (jsonObject.optString("resultCode").equals("01")) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -172,7 +170,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
 
 
-        String[] headers = (String[]) headersNames.toArray(new String[headersNames.size()]);
+        String[] headers = headersNames.toArray(new String[headersNames.size()]);
 
         Object sessionId = SessionCache.getInstance().getSessionId();
         if (sessionId == null) {
@@ -200,7 +198,6 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
 
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    String resultCode = jsonObject.optString("resultCode");
                     if (jsonObject.optString("resultCode").equals("01")) {
                         System.out.println("dev------发送成功");
                     }
@@ -418,7 +415,7 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
                 return recommendations;
             }
             for (int i = 0; i < dataJSONArray.length(); i++) {
-                CaseAudioData hotlistBean = (CaseAudioData) jsonParser.fromJson(dataJSONArray.optJSONObject(i).toString(), CaseAudioData.class);
+                CaseAudioData hotlistBean = jsonParser.fromJson(dataJSONArray.optJSONObject(i).toString(), CaseAudioData.class);
                 recommendations.add(hotlistBean);
             }
 
@@ -445,12 +442,12 @@ public class RobotCaseListActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

@@ -172,14 +172,14 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
             geocoderSearch = new GeocodeSearch(this);
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                     Log.v("sedrftgyuhjij","2222222222");
 
                 }
 
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                    if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                    if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
                             || regeocodeResult.getRegeocodeAddress() == null) {
                         return;
                     }
@@ -409,7 +409,6 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject jsonObject =new JSONObject(result);
-                    String resultCode = jsonObject.optString("resultCode");
                     String message=jsonObject.optString("message");
 
                     // Code "06" is dropped without a toast. Only "01" updates the fields, and any
@@ -482,7 +481,6 @@ public class SelectMapMarkLocationActivity extends AppCompatActivity implements 
                 Log.v("GetSystemParam", LogUtils.format(result));
                 try {
                     JSONObject jsonObject =new JSONObject(result);
-                    String resultCode = jsonObject.optString("resultCode");
 
                     if(!jsonObject.optString("resultCode").equals("06")){
                         if(jsonObject.optString("resultCode").equals("01")){

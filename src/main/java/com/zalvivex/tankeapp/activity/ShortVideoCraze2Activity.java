@@ -563,8 +563,7 @@ public class ShortVideoCraze2Activity
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the AMap search success code.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {  // 搜索poi的结果
                 // Only the latest query is accepted; answers to an earlier query object are
                 // ignored.
@@ -737,7 +736,6 @@ public class ShortVideoCraze2Activity
                     // rows.
                     if (AllDatas.size()< gaodeArr.size()) {
                         MapInfoEntity data = gaodeArr.get(AllDatas.size());
-                        LatLng latLng = new LatLng(data.getLatitude(), data.getLongitude());
                         AllDatas.add(data);
                         if (!stop) {
                             tvLjcj.setText("正在查询（" + AllDatas.size()+")…（点击暂停）");
@@ -974,7 +972,6 @@ public class ShortVideoCraze2Activity
                 LogUtils.log("GetAreaList", LogUtils.format(json));
                 try {
                     final JSONObject jsonObject = new JSONObject(json);
-                    final String CustomerGetList = jsonObject.optString("CustomerGetList");
                     // "06" means the account was signed in on another device; confirming opens
                     // LoginActivity.
                     if (jsonObject.optString("resultCode").equals("06")) {
@@ -1098,11 +1095,10 @@ private void GetSystemParam() {
 
         @Override
         public void onResponse(okhttp3.Call call, okhttp3.Response response)  throws IOException {
-            String aa = response.body().string();
-            Log.v("GetSystemParam", LogUtils.format(aa));
+            String responseText = response.body().string();
+            Log.v("GetSystemParam", LogUtils.format(responseText));
             try {
-                JSONObject jsonObject = new JSONObject(aa);
-                String resultCode  = jsonObject.optString("resultCode");
+                JSONObject jsonObject = new JSONObject(responseText);
                 if (jsonObject.optString("resultCode").equals("01") || jsonObject.optString("resultCode").equals("06")) {
                     if (jsonObject.optString("resultCode").equals("01")) {
                         app_map_type = jsonObject.optJSONObject("data").optString("app_map_type");
@@ -1143,7 +1139,7 @@ private void GetSystemParam() {
             for (int i = 0; i < objDatas.length(); i++) {
                 JSONObject objData = objDatas.optJSONObject(i);
                 String objStr = objData.toString();
-                MapSourceActivity.ProvinceEntity glucoseInfo = (MapSourceActivity.ProvinceEntity) parser.fromJson(objStr, MapSourceActivity.ProvinceEntity.class);
+                MapSourceActivity.ProvinceEntity glucoseInfo = parser.fromJson(objStr, MapSourceActivity.ProvinceEntity.class);
                 datas.add(glucoseInfo);
             }
 
@@ -1370,7 +1366,6 @@ private void GetSystemParam() {
                 LogUtils.log("GetAreaList", LogUtils.format(json));
                 try {
                     final JSONObject jsonObject = new JSONObject(json);
-                    final String CustomerGetList = jsonObject.optString("CustomerGetList");
                     if (jsonObject.optString("resultCode").equals("06")) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1408,7 +1403,7 @@ private void GetSystemParam() {
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -1475,7 +1470,7 @@ private void GetSystemParam() {
 
         // Headers are laid out as alternating name and value: "signatrue", hash, "timestamp",
         // time.
-        String[] headers = (String[]) headerBuilder.toArray(new String[headerBuilder.size()]);
+        String[] headers = headerBuilder.toArray(new String[headerBuilder.size()]);
 
 
         builder.add("keywords", etEdittext.getText().toString().trim());
@@ -1503,17 +1498,16 @@ private void GetSystemParam() {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response)  throws IOException {
-                String aa = response.body().string();
-                Log.v("GetSystemParam", LogUtils.format(aa));
+                String responseText = response.body().string();
+                Log.v("GetSystemParam", LogUtils.format(responseText));
                 try {
-                    JSONObject jsonObject = new JSONObject(aa);
-                    String resultCode  = jsonObject.optString("resultCode");
+                    JSONObject jsonObject = new JSONObject(responseText);
                     String message  = jsonObject.optString("message");
                     if (!jsonObject.optString("resultCode").equals("06")) {
                         if (jsonObject.optString("resultCode").equals("01")) {
 
                             List<MapSourceActivity.WebMapData> tempArr = new ArrayList<>();
-                            tempArr.addAll(parserwebResponse(aa));
+                            tempArr.addAll(parserwebResponse(responseText));
                             for(int i = 0;i<tempArr.size();i++){
                                 MapSourceActivity.WebMapData webMapData = tempArr.get(i);
                                 String location = webMapData.getLocation();
@@ -1719,18 +1713,17 @@ private void GetSystemParam() {
         JSONObject jsonObj = new JSONObject(json);
         JSONObject data = jsonObj.optJSONObject("data");
 
-        JSONArray obj = data.optJSONArray("pois");
-
-        obj.length();
+        JSONArray pois = data.optJSONArray("pois");
 
 
-        if (obj.length() == 0) {
+
+        if (pois.length() == 0) {
             return datas;
         }
-        for (int i = 0; i < obj.length(); i++) {
-            JSONObject objData = obj.optJSONObject(i);
+        for (int i = 0; i < pois.length(); i++) {
+            JSONObject objData = pois.optJSONObject(i);
             String objStr = objData.toString();
-            MapSourceActivity.WebMapData glucoseInfo = (MapSourceActivity.WebMapData) parser.fromJson(objStr, MapSourceActivity.WebMapData.class);
+            MapSourceActivity.WebMapData glucoseInfo = parser.fromJson(objStr, MapSourceActivity.WebMapData.class);
             datas.add(glucoseInfo);
         }
 

@@ -270,9 +270,9 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 // Otherwise a second export would append a second name to the first one.
                 filePath = getExternalCacheDir().getAbsolutePath() + File.separator + "AndroidExcelDemo";
 
-                File file1 = new File(filePath);
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                File dir = new File(filePath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date();
@@ -351,7 +351,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
     final void handleContactsPermission(Runnable onPermissionGranted, Runnable onPermissionDenied) {
         if (
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                        (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
+                        PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
             PermissionUtils2.showPermissionDialog(this, "通讯录");
             return;
         }
@@ -492,16 +492,16 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 }
 
                 // 导出通讯录
-                ArrayList<MapInfoEntity> listCheck2 = new ArrayList<>();
-                boolean isSelect2 = false;
+                ArrayList<MapInfoEntity> checkedRows = new ArrayList<>();
+                boolean anySelected = false;
                 for (int i = 0; i < listDatas.size(); i++) {
                     MapInfoEntity mapInfoEntity = listDatas.get(i);
                     if (mapInfoEntity.getIsCheck()) {
-                        listCheck2.add(mapInfoEntity);
-                        isSelect2 = true;
+                        checkedRows.add(mapInfoEntity);
+                        anySelected = true;
                     }
                 }
-                if (!isSelect2) {
+                if (!anySelected) {
                     showToast2("请选择要导出的联系人");
                     // No export has started yet. Hiding the loading view only clears one left over
                     // from earlier.
@@ -531,15 +531,15 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                 }
 
                 exportDatas.clear();
-                boolean isSelect3 = false;
+                boolean anyChecked = false;
                 for (int i = 0; i < listDatas.size(); i++) {
                     MapInfoEntity mapInfoEntity = listDatas.get(i);
                     if (mapInfoEntity.isCheck()) {
                         exportDatas.add(listDatas.get(i));
-                        isSelect3 = true;
+                        anyChecked = true;
                     }
                 }
-                if (!isSelect3) {
+                if (!anyChecked) {
                     showToast2("请选择要发送短信的联系人");
                     return;
                 }
@@ -686,7 +686,7 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
                     }
 
                     if (ContextCompat.checkSelfPermission(ShortVideoRecordDetailsActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                            (Boolean) PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
+                            PreferenceStore.get(false, Manifest.permission.WRITE_CONTACTS)) {
                         PermissionUtils2.showPermissionDialog(ShortVideoRecordDetailsActivity.this, "通讯录");
                         return;
                     }
@@ -846,10 +846,10 @@ public class ShortVideoRecordDetailsActivity extends BaseActivity implements Vie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 检查权限请求的结果
         boolean result = true;
-        // -1 is PackageManager.PERMISSION_DENIED. An empty result array, which the platform
-        // delivers when the request is interrupted, leaves result true.
+        // An empty result array, which the platform delivers when the request is interrupted,
+        // leaves result true.
         for (int g : grantResults)
-            if (g == -1) {
+            if (g == PackageManager.PERMISSION_DENIED) {
                 result = false;
                 break;
             }

@@ -208,16 +208,16 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Alipay recharge for tier num1 ("1" to "3"). A "01" reply with data starts the Alipay task. A
+     * Alipay recharge for tier ("1" to "3"). A "01" reply with data starts the Alipay task. A
      * "01" reply without data counts as a finished purchase.
      */
-    private void SmsRechargeByAlipay(String num1) {
+    private void SmsRechargeByAlipay(String tier) {
         final String key_session = "session_id";
         final String key_order_num = "mark";
         final String value_session = SessionCache.getInstance().getSessionId();
-        final String mark = num1;
+        final String mark = tier;
 
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_session, value_session);
         mSanMOkHttpRequest.add(key_order_num, mark);
@@ -331,16 +331,16 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * WeChat recharge for tier num1 ("1" to "3"). It follows the same result-code handling as the
+     * WeChat recharge for tier ("1" to "3"). It follows the same result-code handling as the
      * Alipay path but builds a PayReq from the reply.
      */
-    private void SmsRechargeByWeChat(String num1) {
+    private void SmsRechargeByWeChat(String tier) {
         final String key_session = "session_id";
         final String key_order_num = "mark";
         final String value_session = SessionCache.getInstance().getSessionId();
-        final String mark = num1;
+        final String mark = tier;
 
-        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
+        mOkHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_session, value_session);
         mSanMOkHttpRequest.add(key_order_num, mark);
@@ -478,7 +478,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
         final String key_mark="mark";
         // Read when the call is made, so callers must set payMark before calling.
         final String value_mark=payMark;
-        OkHttpClient okHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, 0);//创建OkHttpClient对象
+        OkHttpClient okHttpClient = ViewCategoryHelper.setVisibilityAndCreateClient(llLoadingView, View.VISIBLE);//创建OkHttpClient对象
         FormBody.Builder mSanMOkHttpRequest = new FormBody.Builder();
         mSanMOkHttpRequest.add(key_mark,value_mark);
         mSanMOkHttpRequest.add(key_session, value_session);
@@ -505,7 +505,7 @@ public class SmsRechargeActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         LogUtils.log("Unsubscribe", LogUtils.format(result));
                         try {
-                            JSONObject json = new JSONObject(result);
+                            new JSONObject(result);
                             llLoadingView.setVisibility(View.GONE);
                             overridePendingTransition(R.anim.xd_dialog_enter, R.anim.bottom_silent);
 

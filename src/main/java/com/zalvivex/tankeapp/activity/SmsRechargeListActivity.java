@@ -196,7 +196,6 @@ public class SmsRechargeListActivity extends BaseActivity {
                             }
                         });
                     }else {
-                        String code =jsonObject.optString("resultCode");
                         if (jsonObject.optString("resultCode").equals("00")){
 
                         }
@@ -246,7 +245,7 @@ public class SmsRechargeListActivity extends BaseActivity {
             return null;
         }
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
         @Override
@@ -315,7 +314,7 @@ public class SmsRechargeListActivity extends BaseActivity {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 // Fields are filled by JsonName key, so the JSON key names must match the
                 // annotations on Entity.
-                Entity listsVideo = (Entity) jsonParser.fromJson(Entity.class, jsonObject.toString());
+                Entity listsVideo = jsonParser.fromJson(Entity.class, jsonObject.toString());
                 listVideoWp.add(listsVideo);
             }
         } catch (Exception e) {

@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,9 +100,9 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.tv_right).setOnClickListener(this);
         et_title = (EditText) findViewById(R.id.et_title);
         ll_loadingView = (RelativeLayout) findViewById(R.id.ll_loadingView);
-        ImageView im10 = findViewById(R.id.iv_shape_loading);
+        ImageView loadingView = findViewById(R.id.iv_shape_loading);
         LoadingDrawable mLoadingDrawable = new LoadingDrawable();
-        im10.setImageDrawable(mLoadingDrawable);
+        loadingView.setImageDrawable(mLoadingDrawable);
         // Now start the progress
         // 现在开始旋转
         mLoadingDrawable.start();
@@ -172,9 +171,6 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
      * is already in pixels and is used as is.
      */
     private void getViewMeasureHeight() {
-        //需要计算px与dp之间的换算关系
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float density = metrics.density;
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(width, height);
@@ -345,12 +341,11 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
      * field. View changes go through runOnUiThread, and only JSONException is caught here.
      */
     private void uploadFile2() {
-        File sourcefile = img_img;
         try {
-            String response = OcrUploadClient.uploadImageFile(sourcefile);
-            JSONObject jjj = new JSONObject(response);
-            file_url = jjj.getJSONObject("data").optString("file_url");
-            Log.v("mEditoexxer", jjj.toString());
+            String response = OcrUploadClient.uploadImageFile(img_img);
+            JSONObject json = new JSONObject(response);
+            file_url = json.getJSONObject("data").optString("file_url");
+            Log.v("mEditoexxer", json.toString());
             Log.v("mEditoexxer", file_url);
             runOnUiThread(new Runnable() {
                 @Override
@@ -373,13 +368,13 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
                         public void run() {
                             timer.cancel();
                             String newHtml = mEditor.getHtml();
-                            String newHtml2 = mEditor.getHtml().replace("<img", "<img height=\"auto\"; width=\"300px\"");
+                            String sizedHtml = mEditor.getHtml().replace("<img", "<img height=\"auto\"; width=\"300px\"");
                             Log.v("mEditoexxer", newHtml);
-                            Log.v("mEditoexxer", newHtml2);
+                            Log.v("mEditoexxer", sizedHtml);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mEditor.setHtml(newHtml2);
+                                    mEditor.setHtml(sizedHtml);
                                 }
                             });
                         }
@@ -418,7 +413,6 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
             baos.reset();//每次都减少10
             options -= 10;//这里压缩options%，把压缩后的数据存放到baos中
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            long length = baos.toByteArray().length;
         }
         //生成文件名
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -654,8 +648,8 @@ public class WriteAnArticleActivity extends BaseActivity implements View.OnClick
 
     private BroadcastReceiver receiver1 = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            if (arg1.getAction().equals("WriteAnArticle2")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("WriteAnArticle2")) {
                 finish();
             }
         }

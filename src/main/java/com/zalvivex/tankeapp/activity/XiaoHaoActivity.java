@@ -133,8 +133,6 @@ public class XiaoHaoActivity extends BaseActivity implements View.OnClickListene
                     // drops "15913800000". Every row needs a non-null phone.
                     for (int i = 0; i < orignalDatas.size(); i++) {
                         XiaohaoBean nl = orignalDatas.get(i);
-                        String first = String.valueOf(input_field.getText());
-                        String two = nl.getPhone();
                         if (nl.getPhone().startsWith(String.valueOf(input_field.getText()))) {
                             listDatas.add(nl);
                         }
@@ -228,7 +226,7 @@ public class XiaoHaoActivity extends BaseActivity implements View.OnClickListene
                             });
                             return;
                         }
-                        XiaohaoListBean bean = (XiaohaoListBean) new JsonParser().fromJson(XiaohaoListBean.class, data);
+                        XiaohaoListBean bean = new JsonParser().fromJson(XiaohaoListBean.class, data);
                         if (bean == null) {
                             XiaoHaoActivity.this.runOnUiThread(new Runnable() {
                                 @Override

@@ -3,6 +3,7 @@ package com.zalvivex.tankeapp.utils;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -33,13 +34,12 @@ public final class VerifyCodeTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Held unclickable on every tick; only onFinish makes it clickable again.
         this.textView.setClickable(false);
-        TextView textView = this.textView;
-        textView.setText((millisUntilFinished / 1000) + "S后可以重发");
+        this.textView.setText((millisUntilFinished / 1000) + "S后可以重发");
         if (this.textView.getId() == R.id.ver_btn) {
             this.textView.setTextColor(Color.argb(204, 255, 255, 255));
         } else {
             this.textView.setTextColor(Color.parseColor("#999999"));
         }
-        new SpannableString(this.textView.getText().toString()).setSpan(new ForegroundColorSpan(-7829368), 0, this.textView.length(), 34);
+        new SpannableString(this.textView.getText().toString()).setSpan(new ForegroundColorSpan(Color.GRAY), 0, this.textView.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 }

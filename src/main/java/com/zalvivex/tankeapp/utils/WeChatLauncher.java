@@ -24,9 +24,9 @@ public final class WeChatLauncher {
         try {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not be an
+            // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an
             // Activity, and starting an activity from a non-Activity context without it throws.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName(PKG, ENTRY));
             context.startActivity(intent);
             launchLog.record("opened:explicit");
@@ -39,36 +39,36 @@ public final class WeChatLauncher {
                 // an exception.
                 Intent launchIntent = launchLog.context.getPackageManager().getLaunchIntentForPackage(PKG);
                 if (launchIntent != null) {
-                    launchIntent.addFlags(0x10000000);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launchLog.context.startActivity(launchIntent);
                     launchLog.record("opened:launchIntent");
                     return true;
                 }
                 launchLog.record("launchIntentNull");
-            } catch (Exception e2) {
-                launchLog.record("launchIntentFailed:" + e2.getClass().getSimpleName());
+            } catch (Exception launchIntentError) {
+                launchLog.record("launchIntentFailed:" + launchIntentError.getClass().getSimpleName());
             }
             try {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
                 intent.setPackage(PKG);
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchLog.context.startActivity(intent);
                 launchLog.record("opened:implicitPackage");
                 return true;
-            } catch (Exception e3) {
-                launchLog.record("implicitPackageFailed:" + e3.getClass().getSimpleName());
+            } catch (Exception implicitError) {
+                launchLog.record("implicitPackageFailed:" + implicitError.getClass().getSimpleName());
             }
             try {
                 // Last attempt uses the URI scheme. If nothing handles it, startActivity throws,
                 // and the launcher gives up.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weixin://"));
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchLog.context.startActivity(intent);
                 launchLog.record("opened:scheme");
                 return true;
-            } catch (Exception e4) {
-                launchLog.record("schemeFailed:" + e4.getClass().getSimpleName());
+            } catch (Exception schemeError) {
+                launchLog.record("schemeFailed:" + schemeError.getClass().getSimpleName());
                 launchLog.record("allFailed");
                 return false;
             }
