@@ -238,8 +238,8 @@ public class IndustrialFragment2 extends Fragment implements View.OnClickListene
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        // Reset clears every selection flag but leaves is_tap as it was. The right list is pointed
-        // back at the first row's children.
+        // Reset clears every selection flag but leaves is_tap as it was. The right list keeps
+        // showing the tapped row's children, the row that position_out names.
         if (v.getId() == R.id.tv_chongzhi) {
             for (int i = 0; i < mDataList1.size(); i++) {
                 mDataList1.get(i).setIs_select("0");
@@ -251,7 +251,7 @@ public class IndustrialFragment2 extends Fragment implements View.OnClickListene
             adapter1.setPhotos(mDataList1);
             // the second list only exists once industries have been loaded
             if (adapter2 != null && !mDataList1.isEmpty()) {
-                adapter2.setPhotos(mDataList1.get(0).getTerList());
+                adapter2.setPhotos(mDataList1.get(position_out).getTerList());
             }
         } else if (v.getId() == R.id.tv_queding) {
             // Names and codes are built in the same order so that the two strings stay aligned

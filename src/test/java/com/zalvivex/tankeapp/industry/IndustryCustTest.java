@@ -131,6 +131,24 @@ public class IndustryCustTest {
         assertEquals(Collections.singletonList("北京美家装饰工程有限公司"), found(screen));
     }
 
+    /** 重置 keeps the tapped industry's branches on the right, so the one picked next is of that industry. */
+    @Test
+    public void afterResetTheTappedIndustrysBranchesArePicked() throws Exception {
+        IndustryCustActivity screen = open(null);
+        pickRegion(screen, "广东省", "广州市", "全部");
+        screen.findViewById(R.id.tv_right).performClick();
+        settle();
+        screen.findViewById(R.id.ll_industry).performClick();
+        settle();
+        ListView primaries = screen.findViewById(R.id.xListView1);
+        await(() -> rows(primaries) > 0);
+        tapRow(primaries, R.id.tv_name1, "住宿和餐饮业");
+        screen.findViewById(R.id.tv_chongzhi).performClick();
+        tapRow(screen.findViewById(R.id.xListView2), R.id.tv_name1, "餐饮业");
+        screen.findViewById(R.id.tv_queding).performClick();
+        assertEquals(Collections.singletonList("广州鲜味餐饮有限公司"), found(screen));
+    }
+
     /** 无 for 手机号码 / 固定电话 lists only the companies without that number; 有 lists them all. */
     @Test
     public void withoutANumberListsOnlyTheCompaniesThatHaveNone() throws Exception {
