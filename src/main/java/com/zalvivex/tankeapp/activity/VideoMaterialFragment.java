@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.activity;
 
 import text.StringUtils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,14 +64,16 @@ public class VideoMaterialFragment extends BaseFragment {
     int currentPage = 1;
     SmartRefreshLayout refreshlayout2;
     /**
-     * Set only through getInstance, and sent unchanged with every list request from this fragment.
+     * Set only through getInstance, which also keeps it in the arguments so that a fragment the
+     * system recreates reads it back in onCreateView. Sent unchanged with every list request.
      */
     private String materialtype_id;
 
     /**
      * Posts the session, type id and page, then merges the result into the grid on the UI thread.
-     * Only resultCode "01" reaches the UI. "06", any other code and a network failure leave the
-     * list and the refresh layout untouched; a failure only shows a toast.
+     * Only resultCode "01" changes the list. "06", any other code and a network failure leave the
+     * list untouched but still end the refresh or load-more, as does a body that is not JSON; a
+     * network failure also shows a toast.
      */
     private void GetMaterialList(String mediamaterialtype_id) {
         mOkHttpClient = HttpClientProvider.getClient();
@@ -95,6 +98,7 @@ public class VideoMaterialFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 Log.i("HttpLog", e.toString());
                 showToast("网络错误");
+                finishLoading();
             }
 
             @Override
@@ -107,11 +111,13 @@ public class VideoMaterialFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(str);
                     // 检查 resultCode 并处理
                     if (jsonObject.optString("resultCode").equals("06")) {
+                        finishLoading();
                         return;
                     }
 
-                    // Anything other than "01" ends here without touching the UI.
+                    // Anything other than "01" ends the loading without touching the list.
                     if (!jsonObject.optString("resultCode").equals("01")) {
+                        finishLoading();
                         return;
                     }
 
@@ -141,7 +147,26 @@ public class VideoMaterialFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishLoading();
                 }
+            }
+        });
+    }
+
+    /**
+     * Ends a pull-to-refresh or load-more that a request without a usable list left open, so the
+     * spinner stops and the next pull starts a new request.
+     */
+    private void finishLoading() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshlayout2.finishRefresh(false);
+                refreshlayout2.finishLoadMore(false);
             }
         });
     }
@@ -149,12 +174,16 @@ public class VideoMaterialFragment extends BaseFragment {
     public static VideoMaterialFragment getInstance(int headlinesnum, String materialtype_id) {
         VideoMaterialFragment sf = new VideoMaterialFragment();
         sf.materialtype_id = materialtype_id;
+        Bundle args = new Bundle();
+        args.putString("materialtype_id", materialtype_id);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_material, container, false);
+        materialtype_id = requireArguments().getString("materialtype_id");
         lvListView = view.findViewById(R.id.lv_listView);
         mDataList = new ArrayList<>();
         refreshlayout2 = view.findViewById(R.id.refreshlayout);

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.MaterialFragment;
 import com.zalvivex.tankeapp.activity.PictureMaterialActivity;
@@ -28,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import pulltorefresh.RefreshState;
+import stub.server.StubServer;
 
 /** Picture materials (图片素材): a tab per poster type, its grid, a poster opened in the preview; video materials. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +88,34 @@ public class MaterialsTest {
         assertEquals("https://files.example/media/videos/vm1.mp4", url);
         String clip = new String(MediaTestSupport.download(url), StandardCharsets.ISO_8859_1);
         assertTrue(clip.contains("ftyp") && clip.contains("tanke-media:vm1;"));
+    }
+
+    /** Rebuilt by the system (e.g. on rotation), the page still lists the materials of its type. */
+    @Test
+    public void aRecreatedVideoMaterialPageListsItsOwnType() throws Exception {
+        signIn("13700001402");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, VideoMaterialFragment.getInstance(0, "mt1")).commitNow();
+        host.recreate();
+        GridView grid = grid(host.get().getSupportFragmentManager().getFragments().get(0));
+        await(() -> grid.getAdapter().getCount() == 2);
+    }
+
+    /** A refresh that cannot reach the server ends, so the list can be pulled again. */
+    @Test
+    public void aVideoMaterialRefreshThatFailsEnds() throws Exception {
+        signIn("13700001402");
+        VideoMaterialFragment fragment = VideoMaterialFragment.getInstance(0, "mt1");
+        host(fragment);
+        GridView grid = grid(fragment);
+        await(() -> grid.getAdapter().getCount() == 2);
+        // The first load's own finish comes due first.
+        later(1000);
+        StubServer.stop();
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.refreshlayout);
+        refresh.notifyStateChanged(RefreshState.Refreshing);
+        refresh.mRefreshListener.onRefresh(refresh);
+        await(() -> refresh.getState() == RefreshState.None);
     }
 }
