@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -122,6 +123,8 @@ public class MainFourFragment extends BaseFragment {
                                 public void onClick(View view) {
                                     if (view.getId() == R.id.dialog_btn_sure) {
                                             DialogHelper.showLoading(getActivity(), "删除中...");
+                                            // Taken now: after the wait the fragment may have left its activity.
+                                            final Activity activity = getActivity();
 
                                             // Clearing runs off the UI thread. The 1.5 s sleep
                                             // keeps the loading dialog up before the toast, and
@@ -129,13 +132,13 @@ public class MainFourFragment extends BaseFragment {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    CustomerServiceLauncher.clearExportedContacts(getActivity());
+                                                    CustomerServiceLauncher.clearExportedContacts(activity);
                                                     try {
                                                         Thread.sleep(1500);
                                                     } catch (InterruptedException e) {
                                                         throw new RuntimeException(e);
                                                     }
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             showToast("清除成功");
@@ -253,6 +256,13 @@ public class MainFourFragment extends BaseFragment {
     };
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onCreateView, which runs again for each new view.
+        requireActivity().unregisterReceiver(receiver1);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Sends the broadcast handled by receiver1, so the list is reloaded each time the fragment
@@ -337,7 +347,9 @@ public class MainFourFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Deletion waits 150 ms on a Timer thread and then moves to the UI thread,
-                    // because the list, the adapter and the views may only be changed there.
+                    // because the list, the adapter and the views may only be changed there. The
+                    // tapped record is looked up again there, as the list can change meanwhile.
+                    final MapDataEntity item = listDatas.get(position);
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -345,12 +357,16 @@ public class MainFourFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     holder.swipeMenuLayout.quickClose();
+                                    int index = listDatas.indexOf(item);
+                                    if (index < 0) {
+                                        return;
+                                    }
                                     // The entity is read from the list and deleted from the
                                     // database before its index is removed; swapping these two
                                     // lines would delete the following record, or throw on the
                                     // last row.
-                                    mapDataDaoUtil.deleteMapDataEntity(listDatas.get(position));
-                                    listDatas.remove(position);
+                                    mapDataDaoUtil.deleteMapDataEntity(listDatas.get(index));
+                                    listDatas.remove(index);
                                     // This passes back the same list and calls
                                     // notifyDataSetChanged, so the rows are rebound and each
                                     // delete listener picks up its new position.

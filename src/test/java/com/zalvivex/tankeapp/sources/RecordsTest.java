@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvivex.tankeapp.R;
 import com.zalvivex.tankeapp.activity.BuyMemberActivity;
 import com.zalvivex.tankeapp.activity.ExcelDataActivity;
+import com.zalvivex.tankeapp.activity.MainFourFragment;
 import com.zalvivex.tankeapp.activity.MapRecordDetailsActivity;
 import com.zalvivex.tankeapp.activity.ShortVideoRecordDetailsActivity;
 import com.zalvivex.tankeapp.activity.SourceRecordActivity;
@@ -106,6 +108,36 @@ public class RecordsTest {
         settle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, new MapDataDaoUtil(RuntimeEnvironment.getApplication()).queryAllMapDataEntity(userId()).size());
+    }
+
+    @Test
+    public void onTheRecordTabADoubleTapOnDeleteRemovesOnlyThatRecord() throws Exception {
+        signIn("13900000404");
+        storeSearch("地图客源");
+        storeSearch("地图客源");
+        MainFourFragment tab = new MainFourFragment();
+        host(tab);
+        ListView list = tab.getView().findViewById(R.id.lv_listView);
+        await(() -> rows(list) == 2);
+        View delete = row(list, 0).findViewById(R.id.btnDelete);
+        delete.performClick();
+        delete.performClick();
+        Thread.sleep(500);
+        settle();
+        assertEquals(1, rows(list));
+        assertEquals(1, new MapDataDaoUtil(RuntimeEnvironment.getApplication()).queryAllMapDataEntity(userId()).size());
+    }
+
+    /** The record tab listens for record changes once, however often its view is rebuilt. */
+    @Test
+    public void theRecordTabListensOnceAfterItsViewIsRebuilt() throws Exception {
+        signIn("13900000405");
+        MainFourFragment tab = new MainFourFragment();
+        FragmentActivity shell = host(tab);
+        shell.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        shell.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction("update_db_data")).count());
     }
 
     @Test
