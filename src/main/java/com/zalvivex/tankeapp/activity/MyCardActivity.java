@@ -216,6 +216,13 @@ public class MyCardActivity  extends BaseActivity implements View.OnClickListene
         StatusBarUtils.setStatusBarMode(this, false);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate.
+        unregisterReceiver(receiver1);
+    }
+
     /**
      * Only the "refresh" action is handled. It is the only action in the filter registered in
      * onCreate.

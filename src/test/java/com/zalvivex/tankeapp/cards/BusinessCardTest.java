@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** My business card: made with a chosen style, shown, edited from where it shows and saved; the form's rules. */
@@ -104,5 +105,14 @@ public class BusinessCardTest {
         assertEquals("请输入正确的手机号", toast());
         assertFalse(info.isFinishing());
         assertTrue(call("https://api.example/app/cardinfo/getCardInfo").getJSONObject("data").length() == 0);
+    }
+
+    /** A closed card screen no longer reloads when a card is saved. */
+    @Test
+    public void aClosedCardStopsListeningForSaves() {
+        Robolectric.buildActivity(MyCardActivity.class, new Intent().putExtra("navigationItemtitle", "我的名片"))
+                .setup().pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction("refresh")).count());
     }
 }
