@@ -185,9 +185,17 @@ public class ExtensionCourseActivity extends BaseActivity {
                         "https://service.example/app/help/getCourseList"), "POST");
         mOkHttpClient.newCall(request).enqueue(new Callback() {
 
-            // A network failure leaves the list and the refresh layout unchanged.
+            // A network failure leaves the list unchanged, ends the refresh and tells the user.
             @Override
             public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshlayout1.finishRefresh(false);
+                        refreshlayout1.finishLoadMore(false);
+                        showToast("网络错误");
+                    }
+                });
             }
 
             @Override

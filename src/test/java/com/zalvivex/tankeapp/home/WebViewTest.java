@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvivex.tankeapp.R;
+import com.zalvivex.tankeapp.activity.ExtensionCourseActivity;
 import com.zalvivex.tankeapp.activity.X5WebViewActivity;
 
 import org.junit.Rule;
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import pulltorefresh.RefreshState;
+import stub.server.StubServer;
 
 /** The web view: links, tutorials found by name, and the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +81,21 @@ public class WebViewTest {
 
         assertEquals("暂无相关教程", ShadowToast.getTextOfLatestToast());
         assertEquals(null, web(activity).getLastLoadedUrl());
+    }
+
+    /** Pulling the tutorial list while the server can't be reached ends the pull and says so. */
+    @Test
+    public void aTutorialListRefreshThatFailsEndsAndSaysSo() throws Exception {
+        ExtensionCourseActivity courses = Robolectric.buildActivity(ExtensionCourseActivity.class).setup().get();
+        ListView list = courses.findViewById(R.id.lv_listView);
+        await(() -> rows(list) > 0);
+        // The first load's own finish comes due first.
+        later(1000);
+        StubServer.stop();
+        SmartRefreshLayout refresh = courses.findViewById(R.id.refreshlayout1);
+        refresh.notifyStateChanged(RefreshState.Refreshing);
+        refresh.mRefreshListener.onRefresh(refresh);
+        awaitToast("网络错误");
+        await(() -> refresh.getState() == RefreshState.None);
     }
 }
