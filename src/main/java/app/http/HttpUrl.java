@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -22,21 +21,23 @@ public final class HttpUrl {
     public final String fragment;
 
     /**
-     * The path is stored as "/a/b", and the query as an unencoded string. buildUrl parses both
+     * The path is stored as "/a/b", and the query as a string, both with each segment and value
+     * encoded, so that an encoded "/", "&" or "=" stays inside its piece. buildUrl parses both
      * again.
      */
     public HttpUrl(HttpUrlBuilder builder) {
         scheme = builder.scheme;
         host = builder.host;
         port = builder.port;
-        path = joinPath(builder.path, false);
-        query = new QueryParams(builder.query).toQueryString(false);
+        path = joinPath(builder.path, true);
+        query = new QueryParams(builder.query).toQueryString(true);
         fragment = builder.fragment;
     }
 
     /**
-     * Strips every leading and trailing slash, then splits on "/". "/a/b/" gives [a, b], "a//b"
-     * gives [a, "", b], and empty input gives [].
+     * Strips every leading and trailing slash, then splits on "/" and decodes each segment.
+     * "/a/b/" gives [a, b], "a//b" gives [a, "", b], "a%2Fb" gives ["a/b"], and empty input
+     * gives [].
      */
     public static LinkedList<String> splitPath(String path) {
         LinkedList<String> list = new LinkedList();
@@ -47,15 +48,18 @@ public final class HttpUrl {
             while (path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
-            Collections.addAll(list, path.split("/"));
+            for (String segment : path.split("/")) {
+                list.add(Uri.decode(segment));
+            }
         }
 
         return list;
     }
 
     /**
-     * Drops one "?", splits on "&", and splits each pair at its first "=". "b&d=" gives b="" and
-     * d="". In "=c" the "=" is at index 0, so "=c" is the key. Empty pieces are dropped by add2.
+     * Drops one "?", splits on "&", and splits each pair at its first "=", then decodes the
+     * value; keys stay as they are. "b&d=" gives b="" and d="", "a=x%26y" gives a="x&y". In "=c"
+     * the "=" is at index 0, so "=c" is the key. Empty pieces are dropped by add2.
      */
     public static QueryParams parseQuery(String query) {
         QueryParams.QueryParamsBuilder builder = new QueryParams.QueryParamsBuilder(0);
@@ -75,7 +79,7 @@ public final class HttpUrl {
                 if (flagPos > 0) {
                     key = param.substring(0, flagPos);
                     if (flagPos < param.length() - 1)
-                        value = param.substring(flagPos + 1);
+                        value = Uri.decode(param.substring(flagPos + 1));
                 }
 
                 builder.add2(value, key);
@@ -146,8 +150,9 @@ public final class HttpUrl {
         public final String fragment;
 
         /**
-         * URI.create throws IllegalArgumentException for a malformed URL. getPath and getQuery
-         * return decoded text, so percent escapes are decoded here.
+         * URI.create throws IllegalArgumentException for a malformed URL. The raw path and query
+         * are split first and each piece decoded after, so an encoded "/", "&" or "=" does not
+         * split it.
          */
         public HttpUrlBuilder(String url) {
             URI uri = URI.create(url);
@@ -156,8 +161,8 @@ public final class HttpUrl {
             int port = uri.getPort();
             // A missing port (-1) is stored as 80.
             this.port = port > 0 ? port : 80;
-            path = splitPath(uri.getPath());
-            QueryParams params = parseQuery(uri.getQuery());
+            path = splitPath(uri.getRawPath());
+            QueryParams params = parseQuery(uri.getRawQuery());
             LinkedHashMap p = new LinkedHashMap();
             Iterator it = params.params.entrySet().iterator();
             while (it.hasNext()) {
