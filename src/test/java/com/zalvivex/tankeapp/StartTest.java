@@ -4,10 +4,13 @@ import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -109,5 +112,15 @@ public class StartTest {
         JSONObject user = appUser();
         assertEquals(registrationId, user.getString("jiguang_id"));
         assertEquals(Build.BRAND + " " + Build.MODEL, user.getString("equipment_name"));
+    }
+
+    /** Started without a network, the main shell says so and closes rather than stay blank. */
+    @Test
+    public void offlineTheMainShellSaysSoAndCloses() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertTrue(main.isFinishing());
+        assertEquals("网络错误", toast());
     }
 }

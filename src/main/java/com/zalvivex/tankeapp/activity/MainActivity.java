@@ -916,9 +916,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On a failed launch check everything below is skipped, including sInstance, the layout
-        // and receiver registration. The registration flags stay false, so onDestroy unregisters
-        // nothing.
+        // and receiver registration, and the screen closes with a message rather than stay blank.
+        // The registration flags stay false, so onDestroy unregisters nothing.
         if (!LogUtils.isNetworkAvailable(this)) {
+            showToast("网络错误");
+            finish();
             return;
         }
 
