@@ -167,11 +167,12 @@ public class WriteAnArticle2Activity extends BaseActivity implements View.OnClic
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure is only logged, and the loading view stays visible.
+                // A network failure is logged, hides the loading view and tells the user.
                 Log.i("netlog", e.toString());
                 runOnUiThread(new Runnable() {
                     public void run() {
-
+                        ll_loadingView.setVisibility(View.GONE);
+                        showToast2("网络请求失败");
                     }
                 });
             }

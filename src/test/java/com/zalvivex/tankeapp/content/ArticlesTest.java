@@ -2,6 +2,7 @@ package com.zalvivex.tankeapp.content;
 
 import static com.zalvivex.tankeapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,19 @@ public class ArticlesTest {
         assertEquals(1, mine.length());
         assertEquals(1, mine.getJSONObject(0).getInt("type"));
         assertTrue(mine.getJSONObject(0).getString("cover_img").startsWith("https://files.example/upload/"));
+    }
+
+    @Test
+    public void aPublishThatCannotReachTheServerSaysSoAndFreesThePage() throws Exception {
+        WriteAnArticle2Activity publish = Robolectric.buildActivity(WriteAnArticle2Activity.class,
+                new Intent().putExtra("title", "标题").putExtra("content", "<p>正文</p>")
+                        .putExtra("cover_img", "https://files.example/c.png")).setup().get();
+        ((EditText) publish.findViewById(R.id.et_laiyuan)).setText("原创");
+        System.setProperty("tanke.server", "http://127.0.0.1:1");
+        publish.findViewById(R.id.tv_publish).performClick();
+        await(() -> publish.findViewById(R.id.ll_loadingView).getVisibility() == View.GONE
+                && "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isFinishing());
     }
 
     /** A picture in the app's files, as the media picker hands it back. */
