@@ -1,5 +1,7 @@
 package com.zalvivex.tankeapp.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
@@ -7,8 +9,8 @@ public class InterceptScrollView extends ScrollView {
     public int lastX;
     public int lastY;
 
-    protected InterceptScrollView() {
-        super(null);
+    public InterceptScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
