@@ -682,6 +682,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                         }
                         if (api == null) {
                             api = WXAPIFactory.createWXAPI(getActivity(), null);
+                            api.registerApp("YOUR_WECHAT_APP_ID");
                         }
                         WXWebpageObject webpage = new WXWebpageObject();
                         webpage.webpageUrl = "https://app.example/static/app/dist/#/article?appuser_id="
