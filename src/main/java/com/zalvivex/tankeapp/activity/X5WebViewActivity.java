@@ -173,7 +173,8 @@ public class X5WebViewActivity extends BaseActivity {
     }
 
     /**
-     * 使用教程：按 keywords 在教程列表里找标题相符的一篇，打开它的网址；没有就提示。
+     * 使用教程：按 keywords 在教程列表里找标题相符的一篇，打开它的网址；列表里没有标题相符的，就打开第一篇有网址的
+     * （服务端按 keywords 的别名找到的）；一篇也没有就提示。
      */
     private void GetCourse(String keywords) {
         if (TextUtils.isEmpty(tvTitle.getText())) {
@@ -202,10 +203,14 @@ public class X5WebViewActivity extends BaseActivity {
                         return;
                     }
                     JSONArray list = json.optJSONArray("data");
-                    for (int i = 0; list != null && i < list.length() && found == null; i++) {
+                    boolean titled = false;
+                    for (int i = 0; list != null && i < list.length() && !titled; i++) {
                         JSONObject course = list.optJSONObject(i);
                         if (course != null && !TextUtils.isEmpty(course.optString("url"))) {
-                            found = course.optString("url");
+                            titled = keywords.equals(course.optString("title"));
+                            if (found == null || titled) {
+                                found = course.optString("url");
+                            }
                         }
                     }
                 } catch (JSONException e) {
