@@ -237,6 +237,8 @@ public class ExtensionCourseActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that is not JSON fails the request too.
+                    onFailure(call, new IOException(e));
                 }
 
             }
